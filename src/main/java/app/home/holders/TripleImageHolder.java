@@ -1,0 +1,28 @@
+package app.home.holders;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrotia.R;
+
+/**
+ * Uses the same ids as ThreeImageHolder, so either holder can bind a layout that defines img_1..3
+ * and tv_1..3.
+ */
+public class TripleImageHolder extends RecyclerView.ViewHolder {
+    public ImageView image1, image2, image3;
+    public TextView text1, text2, text3;
+    public TripleImageHolder(@NonNull View itemView) {
+        super(itemView);
+        image2 = itemView.findViewById(R.id.img_2);
+        image1 = itemView.findViewById(R.id.img_1);
+        image3 = itemView.findViewById(R.id.img_3);
+        text1 = itemView.findViewById(R.id.tv_1);
+        text2 = itemView.findViewById(R.id.tv_2);
+        text3 = itemView.findViewById(R.id.tv_3);
+    }
+}

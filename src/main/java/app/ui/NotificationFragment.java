@@ -1,0 +1,118 @@
+package app.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AppUtils;
+
+import com.dorrotia.R;
+import com.dorrotia.pojo.HeaderData;
+import com.dorrotia.pojo.NotificationPushData;
+import com.dorrotia.pojo.OrderBasicDataAtProductLevel;
+import com.dorrotia.pojo.OrderGroupBasicData;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import app.adapter.NotificationCollapseAdapter;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import q7.NotificationHelper;
+
+import v7.DataListener;
+
+/**
+ * Lists pushed notifications and opens order details for actionable order notifications. Nothing
+ * is shown when the list is null or empty.
+ */
+public class NotificationFragment extends BaseFragment implements DataListener {
+    public View rootView;
+    public Activity activity;
+    public RecyclerView recyclerView;
+
+    public static Fragment newInstance() {
+        return new NotificationFragment();
+    }
+
+    @Override
+    public void onItemClick(int id, Object object) {
+        if (id == R.id.big_text) {
+            NotificationPushData notificationPushData = (NotificationPushData) object;
+
+            if (notificationPushData != null) {
+
+                // Only actionable notifications of type ORDER_DETAIL navigate; every other click
+                // on big_text is ignored.
+                if (notificationPushData.getActionable() &&
+                        "ORDER_DETAIL".equals(notificationPushData.getNotificationType())) {
+                    OrderBasicDataAtProductLevel order = new OrderBasicDataAtProductLevel();
+                    Map<String, String> data = null;
+                    // If the JSON fails to parse, data stays null and navigation still goes ahead
+                    // with null notification data.
+                    try {
+                        JSONObject orderLevelData = new JSONObject(notificationPushData.getNotificationDataJson());
+                        data = AppUtils.jsonToMap(orderLevelData);
+                    } catch (JSONException e) {
+
+                    }
+                    order.setNotificationData(data);
+                    OrderGroupBasicData order1 = new OrderGroupBasicData();
+
+                    order1.setNotificationData(data);
+                    eventBus.navigateTo(123, order1);
+                }
+
+            }
+        }
+
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_notification, container, false);
+        activity = getActivity();
+        initRecyclerView();
+        // Clears notifications each time the view is created, since they are now shown on this
+        // screen.
+        NotificationHelper.clearNotifications(activity);
+        return rootView;
+    }
+
+    public final void initRecyclerView() {
+        recyclerView = rootView.findViewById(R.id.rec_notification);
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+    }
+
+    public List<NotificationPushData> notifications;
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        HeaderData header = new HeaderData(false, " Notification", false,false, true, false,true);
+        eventBus.sendEvent(501, header);
+        eventBus.sendEvent(999, true);
+        eventBus.sendEvent(5002, 178);
+
+        if (notifications != null && notifications.size() > 0) {
+            // Collections.reverse works in place, so every resume flips the order again. For
+            // example, [a,b,c] becomes [c,b,a] on the first resume and [a,b,c] on the second.
+            Collections.reverse(notifications);
+            NotificationCollapseAdapter adapter = new NotificationCollapseAdapter(activity, notifications,this);
+            recyclerView.setAdapter(adapter);
+        }
+
+    }
+
+
+}

@@ -1,0 +1,75 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import app.util.AppUtils;
+
+import com.dorrotia.R;
+import com.dorrotia.pojo.HeaderData;
+
+/**
+ * Use the {@link ProductAddedFragment#newInstance} factory method to
+ * create an instance of this fragment.
+ */
+public class ProductAddedFragment extends BaseFragment {
+
+     public TextView addedProductText;
+     /**
+      * Static field: newInstance writes it, so all instances show the title from the last call.
+      */
+     public static String productTitles;
+
+
+    public ProductAddedFragment() {
+        // Required empty public constructor
+    }
+
+    /**
+     * navigator is checked because this runs 2 seconds after onResume, when the fragment may no
+     * longer be attached.
+     */
+    private void notifyNextScreen(){
+        if(navigator != null) {
+            navigator.dispatch(12, 202);
+        }
+    }
+
+    public static Fragment newInstance(String productTitle) {
+        productTitles=productTitle;
+        return new ProductAddedFragment();
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View view = inflater.inflate(R.layout.fragment_product_added_to_combo, container, false);
+        addedProductText = (TextView) view.findViewById(R.id.tv_product_added);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        navigator.dispatch(501, new HeaderData(false, "", false, false,false,false,true));
+        navigator.dispatch(999, false);
+        navigator.dispatch(5002, 212);
+        AppUtils.setTextOrHide(addedProductText, "Your Product \u201c "+ productTitles + " \u201d \nAdded to combo successfully");
+        try {
+            Handler handler = new Handler();
+            // Each resume posts a new 2000 ms callback and none is removed. Resuming twice within
+            // that window dispatches 12 twice.
+            handler.postDelayed(this::notifyNextScreen, 2000);
+        }  catch (Exception e){}
+    }
+
+
+}
