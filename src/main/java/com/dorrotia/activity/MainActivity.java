@@ -86,7 +86,7 @@ import com.dorrotia.pojo.ZoomImage;
 import com.razorpay.PaymentResultListener;
 import com.webengage.sdk.android.WebEngage;
 
-import j7.BaseActivity;
+import app.base.BaseActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -97,13 +97,15 @@ import app.config.AppPreferences;
 import app.config.AppSession;
 
 import app.ui.AboutUsFragment;
+import app.ui.AddressFragment;
+import app.ui.EditBankAccountFragment2;
+import app.ui.ExchangeOrderFragment;
+import app.ui.ExchangeSubmitFragment;
 import app.ui.AddAddressFragment;
 import app.ui.AddBankAccountFragment;
 import app.ui.AddReviewFragment;
 import app.ui.AddReviewFragment2;
-import app.ui.AddressFormFragment;
 import app.ui.AppLaunchFragment;
-import app.ui.BankAccountFragment;
 import app.ui.BankConfirmFragment;
 import app.ui.CancelOrReturnFragment;
 import app.ui.CancelOrderFragment;
@@ -131,13 +133,11 @@ import app.ui.HelpAndSupportFragment;
 import app.ui.HomeFragment;
 import app.ui.ImageFullScreenFragment;
 import app.ui.LoginFragment;
-import app.ui.MultiOrderResponseFragment;
 import app.ui.MyOrdersFragment;
 import app.ui.NotificationFragment;
 import app.ui.OnboardingFragment;
 import app.ui.OrderDetailFragment;
 import app.ui.OrderGroupCancelSubmitFragment;
-import app.ui.OrderItemFragment;
 import app.ui.OrderSuccessFragment;
 import app.ui.OtpFragment;
 import app.ui.PaymentFragment;
@@ -173,20 +173,21 @@ import app.ui.WalletFragment4;
 import app.ui.WebViewFragment;
 import app.ui.WishlistFragment;
 
-import t4.AppInitializer;
+import app.startup.AppInitializer;
 
-import v7.ViewEventListener;
+import app.listener.EventBus;
+import app.listener.ViewEventListener;
 
-import w0.CashfreeCheckoutManager;
+import app.payment.CashfreeCheckoutManager;
 
-import w7.AppLogger;
+import app.log.AppLogger;
 
 /**
  * This single activity hosts every screen in R.id.fragment_main, keyed by integer ids. It routes
  * network responses, Razorpay and Cashfree payment results, broadcasts and fragment events to the
  * one fragment listener registered through event 20002.
  */
-public class MainActivity extends BaseActivity implements v7.EventBus, NavigationView.OnNavigationItemSelectedListener, PaymentResultListener, EventListener, ViewEventListener, View.OnClickListener, CFCheckoutResponseCallback {
+public class MainActivity extends BaseActivity implements EventBus, NavigationView.OnNavigationItemSelectedListener, PaymentResultListener, EventListener, ViewEventListener, View.OnClickListener, CFCheckoutResponseCallback {
 
     public TextView headerText, cartCountText;
     public RelativeLayout cartBadgeLayout;
@@ -325,11 +326,11 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
 
             case 140:
                 AddressData addressData = (AddressData) dataModel;
-                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.left_enter, R.anim.right_out, R.anim.right_enter, R.anim.left_out).replace(R.id.fragment_main, AddressFormFragment.newInstance(addressData), fragmentTag).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.left_enter, R.anim.right_out, R.anim.right_enter, R.anim.left_out).replace(R.id.fragment_main, AddressFragment.newInstance(addressData), fragmentTag).commitAllowingStateLoss();
                 break;
 
             case 141:
-                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, SafetyAndPoliciesFragment.newInstance(), fragmentTag).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, SelectAddressFragment2.newInstance(), fragmentTag).commitAllowingStateLoss();
                 break;
 
             case 142:
@@ -345,7 +346,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
                 break;
 
             case 152:
-                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, SelectAddressFragment2.newInstance(), fragmentTag).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, SafetyAndPoliciesFragment.newInstance(), fragmentTag).commitAllowingStateLoss();
                 break;
 
             case 153:
@@ -376,7 +377,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
                 OrderDataAtProductLevel orderItemData = (OrderDataAtProductLevel) dataModel;
                 // Only this branch uses commit(), which throws IllegalStateException if it runs
                 // after the activity state has been saved.
-                fragmentManager.beginTransaction().addToBackStack(fragmentTag).replace(R.id.fragment_main, OrderItemFragment.newInstance(orderItemData), fragmentTag).commit();
+                fragmentManager.beginTransaction().addToBackStack(fragmentTag).replace(R.id.fragment_main, ExchangeOrderFragment.newInstance(orderItemData), fragmentTag).commit();
                 break;
 
             case 178:
@@ -449,7 +450,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
 
             case 205:
                 ReturnSubmitData submitData = (ReturnSubmitData) dataModel;
-                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, ReturnSubmitFragment.newInstance(submitData), fragmentTag).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, ReturnSubmitFragment2.newInstance(submitData), fragmentTag).commitAllowingStateLoss();
                 break;
 
             case 206:
@@ -526,17 +527,17 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
 
             case 222:
                 OrderGroupDetailData orderGroupData = (OrderGroupDetailData) dataModel;
-                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, ReturnOrderFragment.newInstance(orderGroupData), fragmentTag).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, CancelOrderFragment.newInstance(orderGroupData), fragmentTag).commitAllowingStateLoss();
                 break;
 
             case 223:
                 OrderGroupDetailData groupDetailsData = (OrderGroupDetailData) dataModel;
-                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, CancelOrderFragment.newInstance(groupDetailsData), fragmentTag).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, ReturnOrderFragment.newInstance(groupDetailsData), fragmentTag).commitAllowingStateLoss();
                 break;
 
             case 224:
                 ReturnSubmitData returnSubmitData = (ReturnSubmitData) dataModel;
-                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, ReturnSubmitFragment2.newInstance(returnSubmitData), fragmentTag).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, ReturnSubmitFragment.newInstance(returnSubmitData), fragmentTag).commitAllowingStateLoss();
                 break;
 
             case 225:
@@ -561,7 +562,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
 
             case 230:
                 BankAccountData bankAccountData3 = (BankAccountData) dataModel;
-                fragmentManager.beginTransaction().addToBackStack(fragmentTag).replace(R.id.fragment_main, BankAccountFragment.newInstance(bankAccountData3), fragmentTag).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().addToBackStack(fragmentTag).replace(R.id.fragment_main, EditBankAccountFragment2.newInstance(bankAccountData3), fragmentTag).commitAllowingStateLoss();
                 break;
 
             case 231:
@@ -578,7 +579,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
 
             case 233:
                 PaymentMultiOrderResponse multiOrderResponse = (PaymentMultiOrderResponse) dataModel;
-                fragmentManager.beginTransaction().addToBackStack(fragmentTag).replace(R.id.fragment_main, MultiOrderResponseFragment.newInstance(multiOrderResponse), fragmentTag).commitAllowingStateLoss();
+                fragmentManager.beginTransaction().addToBackStack(fragmentTag).replace(R.id.fragment_main, ExchangeSubmitFragment.newInstance(multiOrderResponse), fragmentTag).commitAllowingStateLoss();
                 break;
 
             case 234:
@@ -1103,7 +1104,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
                 break;
 
             case 5020:
-                com.google.android.play.core.appupdate.b_2 appUpdateManager = (com.google.android.play.core.appupdate.b_2) data;
+                com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager = (com.google.android.play.core.appupdate.AppUpdateManager) data;
 
                 // LENGTH_INDEFINITE keeps the snackbar up until it is acted on or dismissed.
                 // Anchoring it to the bottom bar keeps it above the tabs.
@@ -1123,8 +1124,8 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
         }
     }
 
-    public static void onUpdateRestartClicked(com.google.android.play.core.appupdate.b_2 appUpdateManager, View view) {
-        appUpdateManager.a();
+    public static void onUpdateRestartClicked(com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager, View view) {
+        appUpdateManager.completeUpdate();
     }
 
     /**
@@ -1170,7 +1171,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
     @Override
     public void onPaymentVerify(String orderID) {
         if (orderID != null) {
-            DialogUtils.showProgress(this, false);
+            DialogUtils.showDefaultProgress(this, false);
             RequestObject requestObject = new RequestObject(84, orderID, this);
             TransportManager.getInstance().passData(requestObject);
         }
@@ -1257,7 +1258,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
         // The background event is logged only when AppUtils.isAppInForeground reports false, not
         // on every pause of this activity.
         if (!AppUtils.isAppInForeground(this)) {
-            logEvent(new EventData("R_App_in_background", null));
+            trackEvent(new EventData("R_App_in_background", null));
         }
 
     }
@@ -1265,7 +1266,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
     @Override
     public void onDestroy() {
         super.onDestroy();
-        logEvent(new EventData("R_App_Exit", null, null));
+        trackEvent(new EventData("R_App_Exit", null, null));
         // Events are flushed after the exit event is logged, so that event is included in the
         // flush.
         flushEvents();
@@ -1301,7 +1302,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
                         if (userData != null) {
                             attributeMapped.put("session_created_time", userData.getSessionStartTimeInMillis());
                         }
-                        logEvent(new EventData("user_session_update_data", attributeMapped, null));
+                        trackEvent(new EventData("user_session_update_data", attributeMapped, null));
 
 
                     }
@@ -1374,7 +1375,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
                             attributes.put("is_new_user", false);
                             attributes.put("is_re_installation", isReinstall);
                             attributes.put("ab_testing_flag", appLaunchData1.isAbTestingFlag());
-                            logEvent(new EventData("user_session_start_data", attributes, null));
+                            trackEvent(new EventData("user_session_start_data", attributes, null));
                             // Clearing this flag means the next connectivity broadcast is reported
                             // as offline and sets the flag again. See onBroadcastReceived.
                             isFirstLaunch = false;
@@ -1516,9 +1517,9 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
                 HashMap<String, Object> attributesMapped = new HashMap<>();
                 attributesMapped.put("SOURCE", reqType.getApiName());
 
-                logEvent(new EventData("R_API_FAILURE", attributesMapped, null));
+                trackEvent(new EventData("R_API_FAILURE", attributesMapped, null));
 
-                logEvent(new EventData("user_session_update_data", attributes, null));
+                trackEvent(new EventData("user_session_update_data", attributes, null));
 
 
             }
@@ -1542,7 +1543,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
 
                     HashMap<String, Object> attributesMapp = new HashMap<>();
                     attributesMapp.put("SOURCE", "getMerchandisedAppLaunchData");
-                    logEvent(new EventData("R_API_FAILURE", attributesMapp, null));
+                    trackEvent(new EventData("R_API_FAILURE", attributesMapp, null));
 
                     UserData userData = AppPreferences.getInstance(this).getUserData();
                     if (userData != null) {
@@ -1561,7 +1562,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
 
                     HashMap<String, Object> attributes1 = new HashMap<>();
                     attributes1.put("SOURCE", "placeOrder");
-                    logEvent(new EventData("R_API_FAILURE", attributes1, null));
+                    trackEvent(new EventData("R_API_FAILURE", attributes1, null));
                     if (errorDatadata != null &&
                             !TextUtils.isEmpty(errorDatadata.getDisplayableMessage())) {
                         // The toast is skipped only when getMessage equals this exact text. The
@@ -1787,9 +1788,9 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
 
                         rMarketingEventAttributes.put("ICON_URL", notificationPushData.getProductImages().get(0));
                     }
-                    logEvent(new EventData("R_NOTIFICATION_OPEN", rMarketingEventAttributes, null));
+                    trackEvent(new EventData("R_NOTIFICATION_OPEN", rMarketingEventAttributes, null));
 
-                    logEvent(new EventData("R_APP_OPEN", pushNotificationClickEventAttributes, null));
+                    trackEvent(new EventData("R_APP_OPEN", pushNotificationClickEventAttributes, null));
                     // Only an actionable push requests launch data, as request 64. The landing is
                     // then chosen in onSuccessResponse case 64. When that response has no landing
                     // data, handleNotificationLanding uses the notificationPushData stored above.
@@ -1961,7 +1962,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
             case "HOME":
                 HashMap<String, Object> rHomePatch = new HashMap<>();
                 rHomePatch.put("SOURCE", "NOTIFICATION");
-                logEvent(new EventData("R_HOMEPAGE_LANDING", rHomePatch, null));
+                trackEvent(new EventData("R_HOMEPAGE_LANDING", rHomePatch, null));
                 goToHome();
                 break;
 
@@ -2151,7 +2152,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
         HashMap<String, Object> rbottomMenuAttribute = new HashMap<>();
         rbottomMenuAttribute.put("MENUNAME", source);
 
-        logEvent(new EventData("R_BOTTOM_MENU_CLICK", rbottomMenuAttribute, null));
+        trackEvent(new EventData("R_BOTTOM_MENU_CLICK", rbottomMenuAttribute, null));
     }
 
     public final void bindViews() {
@@ -2231,7 +2232,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
         if (listingId != null)
             lisingIdLong = Long.valueOf(listingId);
 
-        logEvent(new EventData("R_SHARE_CLICK", rshareAttribute, lisingIdLong));
+        trackEvent(new EventData("R_SHARE_CLICK", rshareAttribute, lisingIdLong));
     }
 
     @Override
@@ -2262,7 +2263,7 @@ public class MainActivity extends BaseActivity implements v7.EventBus, Navigatio
 
                 HashMap<String, Object> gotoCartClickAttributes = new HashMap<>();
                 gotoCartClickAttributes.put("SOURCE", "HOME_SCREEN");
-                logEvent(new EventData("R_GO_TO_CART", gotoCartClickAttributes, null));
+                trackEvent(new EventData("R_GO_TO_CART", gotoCartClickAttributes, null));
                 AppSession.getInstance().setCartValueModifiedMessage(null);
                 navigateToFragment(111, null);
 
