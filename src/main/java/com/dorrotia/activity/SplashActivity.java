@@ -65,7 +65,7 @@ import app.config.AppSession;
 
 import app.image.ImageRequestManager;
 
-import app.startup.StartupInitializer;
+import app.startup.AppInitializer;
 
 public class SplashActivity extends BaseActivity implements EventListener {
 
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity implements EventListener {
             // do nothing
         }
         setContentView(R.layout.activity_splash_screen);
-        StartupInitializer.initialize(this);
+        AppInitializer.initialize(this);
         forceUpdateDialog = new BottomSheetDialog(this);
         View dialogLayout = getLayoutInflater().inflate(R.layout.bottom_dialog_force_update, null);
         forceUpdateDialog.setCancelable(false);
@@ -765,7 +765,7 @@ public class SplashActivity extends BaseActivity implements EventListener {
 
     private void retryLaunchRequest(View v) {
         if (AppUtils.isNetworkConnected(SplashActivity.this)) {
-            final RequestObject reqJSON = new RequestObject(64, null,
+            final RequestObject reqJSON = new RequestObject(64, new InviteCodeRequest(),
                     SplashActivity.this, "getMerchandisedAppLaunchData");
             TransportManager.getInstance(SplashActivity.this).passData(reqJSON);
         } else {
