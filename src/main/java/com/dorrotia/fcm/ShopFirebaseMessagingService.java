@@ -51,16 +51,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import scheduling.Schedulers;
+import rx.schedulers.Schedulers;
 
-import reactive.Observable;
-import reactive.Observer;
+import rx.Observable;
+import rx.Observer;
 
-import androidscheduling.AndroidSchedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
-import logging.AppLogger;
+import app.log.AppLogger;
 
-import startup.AppInitializer;
+import app.startup.AppInitializer;
 
 public class ShopFirebaseMessagingService extends FirebaseMessagingService {
     public NotificationPushData pushData;
