@@ -1,0 +1,9 @@
+package com.dorrotia.pojo;
+
+public class AllWishlistRequest {
+    private int offset;
+
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+}

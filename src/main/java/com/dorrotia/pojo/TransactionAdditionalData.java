@@ -1,0 +1,5 @@
+package com.dorrotia.pojo;
+
+/** Carried in responses; no field of it is read by the app. */
+public class TransactionAdditionalData {
+}
