@@ -15,7 +15,7 @@ import java.util.Map;
 
 import app.json.JsonSerializer;
 
-import types.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 import converter.EventConverters;
 
@@ -118,7 +118,7 @@ public class EventData {
     // Rebuilds the map from the stored JSON, for rows loaded from the table where eventDataMap is
     // null. Edits to the result do not change eventDataMapJson.
     public Map<String, Object> getEventDataMapForNonApi(){
-        Type type = new TypeReference<HashMap<String,Object>>(){}.getType();
+        Type type = new TypeToken<HashMap<String,Object>>(){}.getType();
         return (Map<String, Object>) new JsonSerializer().fromJson(this.eventDataMapJson,type);
     }
 
