@@ -131,6 +131,10 @@ public class AppPreferences {
         return preferences.getString("KEY_USABLE_MONEY_DESC", null);
     }
 
+    public String getSessionConfig() {
+        return preferences.getString("KEY_SESSION_CONFIG", null);
+    }
+
     public String getEventUrl() {
         return preferences.getString("KEY_EVENT_URL", null);
     }

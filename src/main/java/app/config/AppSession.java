@@ -1,6 +1,7 @@
 package app.config;
 
 import com.dorrotia.pojo.AddressData;
+import com.dorrotia.pojo.AllWishlistResponse;
 import com.dorrotia.pojo.CartCheckoutResponseData;
 import com.dorrotia.pojo.CartRequestData;
 import com.dorrotia.pojo.ExperienceDisplayData;
@@ -122,6 +123,13 @@ public class AppSession {
      * not refresh it.
      */
     public ArrayList<String> eventNamesToBeDisabled;
+    /** The cart as sent to checkout (its address and delivery type follow the address picked). */
+    public CartCheckoutResponseData checkoutData;
+    public AllWishlistResponse wishlistCache;
+    public Object loginPopupData;
+    public String sessionConfig;
+    /** When set, the home order-status row shows no delivery location, reward or main layout. */
+    public boolean orderExtrasHidden;
 
     public InviteSuccessPopupData getInviteSuccessPopupData() {
         return inviteSuccessPopupData;
@@ -584,5 +592,29 @@ public class AppSession {
 
     public void setRequestData(Map<String, String> requestData) {
         this.requestData = requestData;
+    }
+
+    public CartCheckoutResponseData getCheckoutData() {
+        return checkoutData;
+    }
+
+    public void setCheckoutData(CartCheckoutResponseData checkoutData) {
+        this.checkoutData = checkoutData;
+    }
+
+    public void setWishlistCache(AllWishlistResponse wishlistCache) {
+        this.wishlistCache = wishlistCache;
+    }
+
+    public void setLoginPopupData(Object loginPopupData) {
+        this.loginPopupData = loginPopupData;
+    }
+
+    public void setSessionConfig(String sessionConfig) {
+        this.sessionConfig = sessionConfig;
+    }
+
+    public boolean isOrderExtrasHidden() {
+        return orderExtrasHidden;
     }
 }
