@@ -69,7 +69,7 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
     }
 
     private void onItemClicked(TransactionHistory transactionHistory, View v) {
-        listener.onDataSelected(R.id.ll_earning_history, transactionHistory);
+        listener.onItemAction(R.id.ll_earning_history, transactionHistory);
     }
 
     public void setTransactions(List<TransactionHistory> transactionHistoryList) {

@@ -129,7 +129,7 @@ public class AddBankAccountFragment extends BaseFragment implements EventListene
                 data.setBeneficiaryName(beneficiaryEdit.getText().toString());
                 data.setIfscCode(ifscEdit.getText().toString());
                 // The validated details go to the next fragment instead of being submitted here.
-                EventBus.openFragment(210, data);
+                eventBus.navigateToFragment(210, data);
             }
         } else if (v.getId() == R.id.tv_ok
                 || v.getId() == R.id.iv_close_bank_success) {
@@ -154,18 +154,18 @@ public class AddBankAccountFragment extends BaseFragment implements EventListene
     public void onFailureResponse(RequestObject reqType, Object response) {
 
         DialogUtils.dismissProgress();
-        handleError((ErrorData) response);
+        showError((ErrorData) response);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.notifyObservers(20002, this);
-        EventBus.notifyObservers(501,
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(501,
                 new HeaderData(false, "Add Bank Details",
                         false, false, true, false, true));
-        EventBus.notifyObservers(5002, 207);
-        EventBus.notifyObservers(999, Boolean.FALSE);
+        eventBus.handleEvent(5002, 207);
+        eventBus.handleEvent(999, Boolean.FALSE);
     }
 
     @Override

@@ -38,7 +38,7 @@ import java.util.Map;
 
 import app.config.AppSession;
 import app.json.JsonSerializer;
-import app.logging.AppLogger;
+import app.log.AppLogger;
 
 public class AppLaunchFragment extends BaseFragment implements EventListener {
 
@@ -56,10 +56,10 @@ public class AppLaunchFragment extends BaseFragment implements EventListener {
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.sendEvent(501, new HeaderData(false, "", false, false, false, false, true));
-        EventBus.sendEvent(999, false);
-        EventBus.sendEvent(5002, 211);
-        EventBus.sendEvent(20002, this);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false, false, false, true));
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(5002, 211);
+        eventBus.handleEvent(20002, this);
 
         // The listener is attached again on every resume. Each tap sends a fresh launch request,
         // type 1356.
@@ -105,7 +105,7 @@ public class AppLaunchFragment extends BaseFragment implements EventListener {
         AppPreferences.getInstance(activity).setUserData(userData);
         // The token is rebuilt after lastAccessTime is set, so it includes that field.
         TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), activity);
-        EventBus.sendEvent(11, null);
+        eventBus.handleEvent(11, null);
     }
 
     @Override

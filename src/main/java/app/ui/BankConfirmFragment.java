@@ -109,7 +109,7 @@ public class BankConfirmFragment extends BaseFragment implements EventListener, 
             case R.id.ll_confirm_bank_account:
                 // The event is sent before the request, whatever its outcome.
                 EventData eData = new EventData("R_TRANSFER_MONEY_WALLET_TO_BANK_ACCOUNT", null);
-                sendEvent(eData);
+                trackEvent(eData);
 
                 DialogUtils.showDefaultProgress(hostActivity, false);
                 // Type 53 must match the check in onSuccessResponse.
@@ -146,7 +146,7 @@ public class BankConfirmFragment extends BaseFragment implements EventListener, 
     @Override
     public void onFailureResponse(RequestObject request, Object response) {
         DialogUtils.dismissProgress();
-        handleError((ErrorData) response);
+        showError((ErrorData) response);
     }
 
     @Override
@@ -157,11 +157,11 @@ public class BankConfirmFragment extends BaseFragment implements EventListener, 
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.post(20002, this);
-        eventBus.post(501,
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(501,
                 new HeaderData(false, "", false, false, true, false, true));
-        eventBus.post(5002, 210);
-        eventBus.post(999, false);
+        eventBus.handleEvent(5002, 210);
+        eventBus.handleEvent(999, false);
         // Refreshed on every resume from the static bankAccount.
         showBankDetails();
     }

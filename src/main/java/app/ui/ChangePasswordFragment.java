@@ -105,19 +105,19 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     public void onFailureResponse(RequestObject requestObject, Object o) {
         DialogUtils.dismissProgress();
         ErrorData errorData = (ErrorData) o;
-        handleError(errorData);
+        showError(errorData);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.post(501, new HeaderData(false,
+        eventBus.handleEvent(501, new HeaderData(false,
                 getString(R.string.change),
                 false, false, true,
                 false, true));
-        EventBus.post(5002, 127);
-        EventBus.post(20002, this);
-        EventBus.post(999, false);
+        eventBus.handleEvent(5002, 127);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
     }
 
     @Override

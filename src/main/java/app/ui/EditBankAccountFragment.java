@@ -68,10 +68,10 @@ public class EditBankAccountFragment extends BaseFragment implements EventListen
     @Override
     public void onResume() {
         super.onResume();
-        callback.sendEvent(20002, this);
-        callback.sendEvent(501, new HeaderData(false, "Edit Bank Account Details ", false, false, true, false, true));
-        callback.sendEvent(5002, 209);
-        callback.sendEvent(999, false);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(501, new HeaderData(false, "Edit Bank Account Details ", false, false, true, false, true));
+        eventBus.handleEvent(5002, 209);
+        eventBus.handleEvent(999, false);
         // This runs on every resume, so edits typed before a pause are overwritten with the values
         // of bankAccount.
         fillFields();
@@ -152,7 +152,7 @@ public class EditBankAccountFragment extends BaseFragment implements EventListen
         // The cast is unchecked, so any failure object other than ErrorData throws
         // ClassCastException.
         ErrorData errorData = (ErrorData) object;
-        handleError(errorData);
+        showError(errorData);
     }
 
     @Override
@@ -190,7 +190,7 @@ public class EditBankAccountFragment extends BaseFragment implements EventListen
                     bankAccountData.setBankName(bankNameField.getText().toString());
                     bankAccountData.setBeneficiaryName(beneficiaryNameField.getText().toString());
                     bankAccountData.setIfscCode(ifscCodeField.getText().toString());
-                    logEvent(new EventData("R_TRANSFER_MONEY_WALLET_TO_BANK_ACCOUNT", null));
+                    trackEvent(new EventData("R_TRANSFER_MONEY_WALLET_TO_BANK_ACCOUNT", null));
                     DialogUtils.showDefaultProgress(activity, false);
                     RequestObject requestObject = new RequestObject(55, bankAccountData, activity, "editAccountAndTransfer");
                     TransportManager.getInstance().passData(requestObject);

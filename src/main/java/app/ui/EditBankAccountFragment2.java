@@ -201,7 +201,7 @@ public class EditBankAccountFragment2 extends BaseFragment implements EventListe
     @Override
     public void onFailureResponse(RequestObject req, Object error) {
         DialogUtils.dismissProgress();
-        showToastErrorData((ErrorData) error);
+        showError((ErrorData) error);
     }
 
     @Override
@@ -212,10 +212,10 @@ public class EditBankAccountFragment2 extends BaseFragment implements EventListe
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.sendEvent(20002,this);
-        EventBus.sendEvent(501, new HeaderData(false, "Edit Bank Account Details  ", false, false, true, false, true));
-        EventBus.sendEvent(5002, 230);
-        EventBus.sendEvent(999,false);
+        eventBus.handleEvent(20002,this);
+        eventBus.handleEvent(501, new HeaderData(false, "Edit Bank Account Details  ", false, false, true, false, true));
+        eventBus.handleEvent(5002, 230);
+        eventBus.handleEvent(999,false);
         // Runs on every resume, so coming back to this screen resets all fields to the stored
         // account's values and drops unsaved edits.
         populateFields();

@@ -42,7 +42,7 @@ import app.util.AppUtils;
 import app.config.AppPreferences;
 import app.config.AppSession;
 import app.json.JsonSerializer;
-import app.state.ActionStatus;
+import app.constants.ActionStatus;
 import app.listener.DataListener;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -130,7 +130,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         activity = getActivity();
         // onResume posts this too, so the fragment goes out under event 20002 both when the view
         // is created and whenever it returns to the front.
-        EventBus.postEvent(20002, this);
+        eventBus.handleEvent(20002, this);
         initViews();
         nameEditText.setOnClickListener(this);
         nameEditText.setOnEditorActionListener((v, actionId, event) -> onEditorAction(v, actionId, event));
@@ -216,7 +216,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                 showImagePickerDialog();
                 break;
             case R.id.changePassword:
-                EventBus.navigateTo(127, null);
+                eventBus.navigateToFragment(127, null);
                 break;
             case R.id.save:
                 saveProfile();
@@ -429,7 +429,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         RequestObject requestObject = new RequestObject(57, "", (Activity) activity,"autoVerifyMobileNo");
                         TransportManager.getInstance().passData(requestObject);
                     } else {
-                        EventBus.navigateTo(118, passingObject);
+                        eventBus.navigateToFragment(118, passingObject);
                     }
                 }
                 break;
@@ -452,7 +452,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         if (userSessionData.getUserSwitchData() != null) {
                             UserSwitchData userSwitchData = userSessionData.getUserSwitchData();
                             if (userSwitchData.getCartCount() != null) {
-                                EventBus.postEvent(5017, userSwitchData.getCartCount());
+                                eventBus.handleEvent(5017, userSwitchData.getCartCount());
                             }
                             if (userSwitchData.getSharingData() != null) {
                                 AppSession.getInstance().setSharingData(userSwitchData.getSharingData());
@@ -463,11 +463,11 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         // passingObject's fragment id is 125 when case 11 ran earlier on this
                         // instance.
                         if (125 == passingObject.getFragmentId()) {
-                            EventBus.navigateTo(125, null);
+                            eventBus.navigateToFragment(125, null);
                         } else {
                             if (currentUserData != null && currentUserData.getisVerified()) {
                                 TransportManager.getInstance().setToken(new JsonSerializer().toJson(currentUserData), activity);
-                                EventBus.postEvent(11, null);
+                                eventBus.handleEvent(11, null);
                             } else {
                                 DialogUtils.showToastMessage(activity, getString(R.string.otp_is_wrong));
                             }
@@ -491,10 +491,10 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         super.onResume();
         // Event 5002 carries 125 as this screen's id; ImageFullScreenFragment posts 135 the same
         // way.
-        EventBus.postEvent(501, new HeaderData(false, "Edit Profile", false, false, true, false, true));
-        EventBus.postEvent(5002, 125);
-        EventBus.postEvent(20002, this);
-        EventBus.postEvent(999, false);
+        eventBus.handleEvent(501, new HeaderData(false, "Edit Profile", false, false, true, false, true));
+        eventBus.handleEvent(5002, 125);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
         // Re-enabled on every resume, after the email watcher set up in onCreateView may have
         // disabled it.
         saveButton.setAlpha(1);
@@ -502,7 +502,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void onItemEvent(int eventId, Object data) {
+    public void onItemAction(int eventId, Object data) {
         if (eventId == R.id.imageView1) {
             if (uploadDialog != null)
                 uploadDialog.dismiss();

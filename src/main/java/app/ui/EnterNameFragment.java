@@ -19,7 +19,7 @@ import app.util.AppUtils;
 import app.util.CodeParser;
 import app.util.DialogUtils;
 import app.util.ValueChecks;
-import app.json.JsonConverter;
+import app.json.JsonSerializer;
 import app.config.AppPreferences;
 import app.config.AppSession;
 
@@ -143,10 +143,10 @@ public class EnterNameFragment extends BaseFragment implements EventListener {
     @Override
     public void onResume() {
         super.onResume();
-        navigator.dispatch(5002, 184);
-        navigator.dispatch(501, new HeaderData(false, "", false, false,false,false,false));
-        navigator.dispatch(20002, this);
-        navigator.dispatch(999, false);
+        eventBus.handleEvent(5002, 184);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false,false,false,false));
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
         if(AppPreferences.getInstance(activity).isCodeEnteringStripShown())
             referralCodeField.setVisibility(View.VISIBLE);
         else
@@ -177,7 +177,7 @@ public class EnterNameFragment extends BaseFragment implements EventListener {
                     // The updated user is saved and also serialized as the transport token, as
                     // validateAndSubmit does before sending.
                     AppPreferences.getInstance(activity).setUserData(userDataUpdated);
-                    JsonConverter converter = new JsonConverter();
+                    JsonSerializer converter = new JsonSerializer();
                     String serialized = converter.toJson(userDataUpdated);
                     TransportManager.getInstance().setToken(serialized, activity);
                     //Link click from landing url
@@ -205,18 +205,18 @@ public class EnterNameFragment extends BaseFragment implements EventListener {
                                 allProductData.setProductDetailFlowType("NORMAL_FLOW");
                                 // Dispatch 11 is sent before the screen is opened, the same order
                                 // handleNotificationPush uses.
-                                navigator.dispatch(11, null);
-                                navigator.openScreen(106, allProductData);
+                                eventBus.handleEvent(11, null);
+                                eventBus.navigateToFragment(106, allProductData);
                             }catch(NumberFormatException e){
                                 DialogUtils.showToastMessage(activity,activity.getString(R.string.Something_went_wrong));
                             }
                         } else if (redirectionData.getNotificationPushData() != null) {
                             handleNotificationPush(redirectionData.getNotificationPushData());
                         } else {
-                            navigator.dispatch(11, null);
+                            eventBus.handleEvent(11, null);
                         }
                     }
-                    else navigator.dispatch(11, null);
+                    else eventBus.handleEvent(11, null);
                 }
             }
         }
@@ -228,50 +228,50 @@ public class EnterNameFragment extends BaseFragment implements EventListener {
     public final void handleNotificationPush(NotificationPushData notificationPushData) {
         // Every type dispatches 11 first, then opens a screen chosen by type. Unknown types open
         // 101, and a null type throws NullPointerException from the string switch.
-        navigator.dispatch(11, null);
+        eventBus.handleEvent(11, null);
         switch (notificationPushData.getNotificationType()) {
             case "WISHLIST_LANDING" :
-                navigator.openScreen(142, null);
+                eventBus.navigateToFragment(142, null);
                 break;
             case "BUYER_LISTING" :
                 AllProductData allProductData = new AllProductData();
                 allProductData.setListingType("PRODUCT_LIST");
                 allProductData.setTitle(AppUtils.urlDecode(notificationPushData.getSmallText()));
                 allProductData.setNotificationData(notificationPushData.getNotificationData());
-                navigator.openScreen(103, allProductData);
+                eventBus.navigateToFragment(103, allProductData);
                 break;
             case "BUYER_PRODUCT_LANDING" :
                 AllProductData productDetailData = new AllProductData();
                 productDetailData.setNotificationData(notificationPushData.getNotificationData());
                 productDetailData.setListingType("LISTING_TYPE_PRODUCT_DETAIL");
                 productDetailData.setProductDetailFlowType("NORMAL_FLOW");
-                navigator.openScreen(106, productDetailData);
+                eventBus.navigateToFragment(106, productDetailData);
                 break;
             case "WALLET_LANDING" :
-                navigator.openScreen(206, null);
+                eventBus.navigateToFragment(206, null);
                 break;
             case "REWARDS_LANDING" :
-                navigator.openScreen(179, null);
+                eventBus.navigateToFragment(179, null);
                 break;
 
             case "ORDER_DETAIL" :
                 OrderGroupBasicData orderGroupBasicData = new OrderGroupBasicData();
                 orderGroupBasicData.setNotificationData(notificationPushData.getNotificationData());
-                navigator.openScreen(123, orderGroupBasicData);
+                eventBus.navigateToFragment(123, orderGroupBasicData);
                 break;
 
             case "GROUP_ORDER_DETAIL" :
                 OrderGroupBasicData orderBasicData = new OrderGroupBasicData();
                 orderBasicData.setNotificationData(notificationPushData.getNotificationData());
-                navigator.openScreen(221, orderBasicData);
+                eventBus.navigateToFragment(221, orderBasicData);
                 break;
 
             case "HOME" :
                 HashMap<String, Object> dataMap = new HashMap<>();
                 dataMap.put("SOURCE", "NOTIFICATION");
-                logEvent(new EventData("R_HOMEPAGE_LANDING", dataMap, null));
+                trackEvent(new EventData("R_HOMEPAGE_LANDING", dataMap, null));
                 // For "HOME" no screen is opened. After logging, 11 is dispatched a second time.
-                navigator.dispatch(11, null);
+                eventBus.handleEvent(11, null);
                 break;
 
                 case "APP_UPDATE" :
@@ -280,11 +280,11 @@ public class EnterNameFragment extends BaseFragment implements EventListener {
                 case "CART_LANDING":
                     // The cart message is cleared before the cart screen opens.
                     AppSession.getInstance().setCartValueModifiedMessage(null);
-                    navigator.openScreen(111,null);
+                    eventBus.navigateToFragment(111,null);
                     break;
 
             default:
-                navigator.openScreen(101, null);
+                eventBus.navigateToFragment(101, null);
                 break;
 
         }
@@ -317,7 +317,7 @@ public class EnterNameFragment extends BaseFragment implements EventListener {
             }
             // The untrimmed text is stored as the name.
             userData.setName(nameField.getText().toString());
-            JsonConverter converter = new JsonConverter();
+            JsonSerializer converter = new JsonSerializer();
             String serialized = converter.toJson(userData);
             // The token is refreshed with the local edits before the request is sent.
             TransportManager.getInstance().setToken(serialized, activity);

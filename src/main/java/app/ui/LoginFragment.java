@@ -119,20 +119,20 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
      * Unknown types open fragment 101.
      */
     public final void handleNotificationRedirection(NotificationPushData notificationPushData) {
-        eventBus.sendEvent(11, null);
+        eventBus.handleEvent(11, null);
         String notificationType = notificationPushData.getNotificationType();
         switch (notificationType) {
             case "HOME":
                 HashMap<String, Object> eventDataHashMap = new HashMap<>();
                 eventDataHashMap.put("SOURCE", "NOTIFICATION");
-                logEvent(new EventData("R_HOMEPAGE_LANDING",
+                trackEvent(new EventData("R_HOMEPAGE_LANDING",
                         eventDataHashMap, null));
-                eventBus.sendEvent(11, null);
+                eventBus.handleEvent(11, null);
                 break;
 
             case "CART_LANDING":
                 AppSession.getInstance().setCartValueModifiedMessage(null);
-                eventBus.startFragment(111, null);
+                eventBus.navigateToFragment(111, null);
                 break;
 
             case "APP_UPDATE":
@@ -142,13 +142,13 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
             case "ORDER_DETAIL":
                 OrderGroupBasicData orderDataForNotification = new OrderGroupBasicData();
                 orderDataForNotification.setNotificationData(notificationPushData.getNotificationData());
-                eventBus.startFragment(123, orderDataForNotification);
+                eventBus.navigateToFragment(123, orderDataForNotification);
                 break;
 
             case "GROUP_ORDER_DETAIL":
                 OrderGroupBasicData groupData = new OrderGroupBasicData();
                 groupData.setNotificationData(notificationPushData.getNotificationData());
-                eventBus.startFragment(221, groupData);
+                eventBus.navigateToFragment(221, groupData);
                 break;
 
             case "BUYER_PRODUCT_LANDING":
@@ -156,7 +156,7 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
                 allProductDataForNotification.setNotificationData(notificationPushData.getNotificationData());
                 allProductDataForNotification.setListingType("LISTING_TYPE_PRODUCT_DETAIL");
                 allProductDataForNotification.setProductDetailFlowType("NORMAL_FLOW");
-                eventBus.startFragment(106, allProductDataForNotification);
+                eventBus.navigateToFragment(106, allProductDataForNotification);
                 break;
 
             case "BUYER_LISTING":
@@ -164,25 +164,25 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
                 allProductData.setListingType("PRODUCT_LIST");
                 // The small text is passed through AppUtils.decode before becoming the listing
                 // title.
-                allProductData.setTitle(AppUtils.decode(notificationPushData.getSmallText()));
+                allProductData.setTitle(AppUtils.urlDecode(notificationPushData.getSmallText()));
                 allProductData.setNotificationData(notificationPushData.getNotificationData());
-                eventBus.startFragment(103, allProductData);
+                eventBus.navigateToFragment(103, allProductData);
                 break;
 
             case "WISHLIST_LANDING":
-                eventBus.startFragment(142, null);
+                eventBus.navigateToFragment(142, null);
                 break;
 
             case "REWARDS_LANDING":
-                eventBus.startFragment(179, null);
+                eventBus.navigateToFragment(179, null);
                 break;
 
             case "WALLET_LANDING":
-                eventBus.startFragment(206, null);
+                eventBus.navigateToFragment(206, null);
                 break;
 
             default:
-                eventBus.startFragment(101, null);
+                eventBus.navigateToFragment(101, null);
                 break;
         }
     }
@@ -232,13 +232,13 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
                 // the URL.
                 if (safetyAndPoliciesData != null && safetyAndPoliciesData.getTermsofUseURL() != null) {
                     SafetyData data = new SafetyData("Terms of Use", safetyAndPoliciesData.getTermsofUseURL());
-                    eventBus.startFragment(134, data);
+                    eventBus.navigateToFragment(134, data);
                 }
                 break;
             case R.id.tv_privacy_policy:
                 if (safetyAndPoliciesData != null && safetyAndPoliciesData.getPrivacyPolicyURL() != null) {
                     SafetyData data = new SafetyData("Privacy Policy", safetyAndPoliciesData.getPrivacyPolicyURL());
-                    eventBus.startFragment(134, data);
+                    eventBus.navigateToFragment(134, data);
                 }
                 break;
         }
@@ -308,7 +308,7 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
                                 TransportManager.getInstance().passData(requestObject);
                             } else if (errorData1.getMessage().equalsIgnoreCase("USER_SIGNIN_BLOCKED")) {
                                 //blocked user dialog
-                                prepareForDialog();
+                                DialogUtils.dismissProgress();
                                 AppUtils.setTextOrHide(dialogDetailsText, errorData1.getDisplayableMessage());
                                 // Exceptions from show() are swallowed here, so a dialog that
                                 // cannot be attached to its window is silently skipped.
@@ -330,7 +330,7 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
                             // match above.
                             if (errorData1.getMessage().equalsIgnoreCase("USER_SIGNIN_BLOCKED")) {
                                 AppUtils.setTextOrHide(dialogDetailsText, errorData1.getDisplayableMessage());
-                                prepareForDialog();
+                                DialogUtils.dismissProgress();
                                 blockedDialog.show();
                             } else {
                                 showErrorDialog(errorData1);
@@ -352,10 +352,10 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.sendEvent(5002, 168);
-        eventBus.sendEvent(501, new HeaderData(false, "Login/signup", false, false, false, false, false));
-        eventBus.sendEvent(20002, this);
-        eventBus.sendEvent(999, false);
+        eventBus.handleEvent(5002, 168);
+        eventBus.handleEvent(501, new HeaderData(false, "Login/signup", false, false, false, false, false));
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
         loadSafetyAndPolicies();
         // A redirection number of 12 characters always loses its first two characters, whatever
         // they are. The literal text "null" is treated as no number.
@@ -558,7 +558,7 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
                         if (sessionData.getUserSwitchData() != null) {
                             UserSwitchData userSwitchData = sessionData.getUserSwitchData();
                             if (userSwitchData.getCartCount() != null) {
-                                this.eventBus.sendEvent(5017, userSwitchData.getCartCount());
+                                this.eventBus.handleEvent(5017, userSwitchData.getCartCount());
                             }
                             if (userSwitchData.getSharingData() != null) {
                                 AppSession.getInstance().setSharingData(userSwitchData.getSharingData());
@@ -591,24 +591,24 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
                                 TransportManager.getInstance().passData(requestObject);
                             } else {
                                 if (cartCheckoutResponseData.getAddressId() != null) {
-                                    this.eventBus.sendEvent(12, 111);
-                                    this.eventBus.startFragment(109, cartCheckoutResponseData);
+                                    this.eventBus.handleEvent(12, 111);
+                                    this.eventBus.navigateToFragment(109, cartCheckoutResponseData);
                                 } else {
                                     SelectAddressForAll selectAddressForAll = new SelectAddressForAll();
                                     selectAddressForAll.setCartCheckoutResponseData(cartCheckoutResponseData);
-                                    this.eventBus.sendEvent(12, 111);
+                                    this.eventBus.handleEvent(12, 111);
                                     AppSession.getInstance().setCartCheckoutDataNull(true);
-                                    this.eventBus.startFragment(187, selectAddressForAll);
+                                    this.eventBus.navigateToFragment(187, selectAddressForAll);
                                 }
                             }
                         } else if (pendingPassingObject.getFragmentId() == 106) {
-                            this.eventBus.sendEvent(11, null);
-                            this.eventBus.startFragment(106, pendingPassingObject.getData());
+                            this.eventBus.handleEvent(11, null);
+                            this.eventBus.navigateToFragment(106, pendingPassingObject.getData());
                         } else if (pendingPassingObject.getFragmentId() != 0 && pendingPassingObject.getData() != null) {
-                            this.eventBus.sendEvent(11, null);
-                            this.eventBus.startFragment(pendingPassingObject.getFragmentId(), pendingPassingObject.getData());
+                            this.eventBus.handleEvent(11, null);
+                            this.eventBus.navigateToFragment(pendingPassingObject.getFragmentId(), pendingPassingObject.getData());
                         } else if (pendingPassingObject.getFragmentId() != 0) {
-                            this.eventBus.startFragment(pendingPassingObject.getFragmentId(), null);
+                            this.eventBus.navigateToFragment(pendingPassingObject.getFragmentId(), null);
                         } else {
                             // This is reached only when no pending fragment was set (id 0). An
                             // unverified user gets the wrong-OTP toast.
@@ -616,7 +616,7 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
                                 //set token
                                 String jsonString1 = new JsonSerializer().toJson(userData);
                                 TransportManager.getInstance().setToken(jsonString1, activity);
-                                this.eventBus.sendEvent(11, null);
+                                this.eventBus.handleEvent(11, null);
                             } else {
                                 DialogUtils.showToastMessage(activity, getString(R.string.otp_is_wrong));
                             }
@@ -795,7 +795,7 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
 
                             HashMap<String, Object> eventDataHashMap = new HashMap<>();
                             eventDataHashMap.put("SOURCE", "CODE_ENTERING_SCREEN");
-                            logEvent(new EventData("R_VERIFY_OTP_REQUEST",
+                            trackEvent(new EventData("R_VERIFY_OTP_REQUEST",
                                     eventDataHashMap, null));
                         } else if (redirectionData.getCartCheckoutResponseData() != null) {
                             CartCheckoutResponseData cartData = redirectionData.getCartCheckoutResponseData();
@@ -819,7 +819,7 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
 
                             HashMap<String, Object> eventDataHashMap = new HashMap<>();
                             eventDataHashMap.put("SOURCE", "CODE_ENTERING_SCREEN");
-                            logEvent(new EventData("R_VERIFY_OTP_REQUEST",
+                            trackEvent(new EventData("R_VERIFY_OTP_REQUEST",
                                     eventDataHashMap, null));
                         }
 
@@ -832,7 +832,7 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
                             TransportManager.getInstance().passData(requestObject);
                         } else {
                             if (this.eventBus != null) {
-                                this.eventBus.startFragment(118, pendingPassingObject);
+                                this.eventBus.navigateToFragment(118, pendingPassingObject);
                             }
                         }
                     }
@@ -846,15 +846,15 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
                     // selection (187) opens with the checkout data.
                     if (cartCheckoutResponseData.getAddressDataList() != null && cartCheckoutResponseData.getAddressDataList().size() > 0) {
                         AppSession.getInstance().setCartCheckoutDataNull(true);
-                        this.eventBus.sendEvent(12, 111);
+                        this.eventBus.handleEvent(12, 111);
                     } else {
                         SelectAddressForAll selectAddressForAll = new SelectAddressForAll();
                         selectAddressForAll.setCartCheckoutResponseData(cartCheckoutResponseData);
 
                         AppSession.getInstance().setCartCheckoutDataNull(true);
                         if (this.eventBus != null) {
-                            this.eventBus.sendEvent(12, 111);
-                            this.eventBus.startFragment(187, selectAddressForAll);
+                            this.eventBus.handleEvent(12, 111);
+                            this.eventBus.navigateToFragment(187, selectAddressForAll);
                         } else {
                             DialogUtils.showToastMessage(activity, "Something went wrong");
                         }

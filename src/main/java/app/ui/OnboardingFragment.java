@@ -69,8 +69,8 @@ public class OnboardingFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.main_animation_layout, container, false);
         bindViews();
-        callback.sendEvent(999, false);
-        callback.sendEvent(501, new HeaderData(false, "", true, true, false, false, false));
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(501, new HeaderData(false, "", true, true, false, false, false));
         // This must follow bindViews, because setupPager uses the indicator, layouts and text view
         // found there.
         setupPager(viewPager);
@@ -80,11 +80,12 @@ public class OnboardingFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        callback.sendEvent(5002, 155);
+        eventBus.handleEvent(5002, 155);
     }
 
     public void bindViews() {
         dotsIndicator = rootView.findViewById(R.id.dots_indicator_latest);
+        viewPager = rootView.findViewById(R.id.vp_onboarding);
         startButton = rootView.findViewById(R.id.get_started);
         bottomLayout = rootView.findViewById(R.id.linear_bottom_anim);
         nextText = rootView.findViewById(R.id.tv_next);
@@ -105,23 +106,23 @@ public class OnboardingFragment extends BaseFragment {
     private void handleStartClick(View view) {
         // Logged-out users are redirected with redirectionData before any of its product or
         // notification routing applies.
-        if (!AppPreferences.getInstance(context).getUserData().getIsLoggedIn()) {
-            callback.redirect(168, redirectionData);
+        if (!AppPreferences.getInstance(activity).getUserData().getIsLoggedIn()) {
+            eventBus.navigateToFragment(168, redirectionData);
         } else if (redirectionData != null) {
             if (redirectionData.getProductId() != null) {
                 AllProductData data = new AllProductData();
                 data.setListingId(Long.valueOf(redirectionData.getProductId()));
                 data.setListingType("LISTING_TYPE_PRODUCT_DETAIL");
                 data.setProductDetailFlowType("NORMAL_FLOW");
-                callback.sendEvent(11, null);
-                callback.redirect(106, data);
+                eventBus.handleEvent(11, null);
+                eventBus.navigateToFragment(106, data);
             } else if (redirectionData.getNotificationPushData() != null) {
                 handleNotification(redirectionData.getNotificationPushData());
             } else {
-                callback.sendEvent(11, null);
+                eventBus.handleEvent(11, null);
             }
         } else {
-            callback.sendEvent(11, null);
+            eventBus.handleEvent(11, null);
         }
     }
 
@@ -168,31 +169,31 @@ public class OnboardingFragment extends BaseFragment {
     public final void handleNotification(NotificationPushData redirectionData) {
         // This is sent before the switch, so every notification type gets event 11. The HOME case
         // sends it once more after logging.
-        callback.sendEvent(11, null);
+        eventBus.handleEvent(11, null);
         // A switch on a null String throws NullPointerException. Unknown types fall through to the
         // default redirect.
         switch (redirectionData.getNotificationType()) {
             case "HOME":
                 HashMap<String, Object> eventData = new HashMap<>();
                 eventData.put("SOURCE", "NOTIFICATION");
-                logEvent(new EventData("R_HOMEPAGE_LANDING", eventData, null));
-                callback.sendEvent(11, null);
+                trackEvent(new EventData("R_HOMEPAGE_LANDING", eventData, null));
+                eventBus.handleEvent(11, null);
                 break;
             case "GROUP_ORDER_DETAIL":
                 OrderGroupBasicData gData = new OrderGroupBasicData();
                 gData.setNotificationData(redirectionData.getNotificationData());
-                callback.redirect(221, gData);
+                eventBus.navigateToFragment(221, gData);
                 break;
             case "ORDER_DETAIL":
                 OrderGroupBasicData data = new OrderGroupBasicData();
                 data.setNotificationData(redirectionData.getNotificationData());
-                callback.redirect(123, data);
+                eventBus.navigateToFragment(123, data);
                 break;
             case "WALLET_LANDING":
-                callback.redirect(206, null);
+                eventBus.navigateToFragment(206, null);
                 break;
             case "WISHLIST_LANDING":
-                callback.redirect(142, null);
+                eventBus.navigateToFragment(142, null);
                 break;
             case "BUYER_LISTING":
                 AllProductData prodData = new AllProductData();
@@ -200,26 +201,26 @@ public class OnboardingFragment extends BaseFragment {
                 // The small text is URL-decoded before it becomes the listing title.
                 prodData.setTitle(AppUtils.urlDecode(redirectionData.getSmallText()));
                 prodData.setNotificationData(redirectionData.getNotificationData());
-                callback.redirect(103, prodData);
+                eventBus.navigateToFragment(103, prodData);
                 break;
             case "REWARDS_LANDING":
-                callback.redirect(179, null);
+                eventBus.navigateToFragment(179, null);
                 break;
             case "CART_LANDING":
-                callback.redirect(111, null);
+                eventBus.navigateToFragment(111, null);
                 break;
             case "BUYER_PRODUCT_LANDING":
                 AllProductData pData = new AllProductData();
                 pData.setNotificationData(redirectionData.getNotificationData());
                 pData.setListingType("LISTING_TYPE_PRODUCT_DETAIL");
                 pData.setProductDetailFlowType("NORMAL_FLOW");
-                callback.redirect(106, pData);
+                eventBus.navigateToFragment(106, pData);
                 break;
             case "APP_UPDATE":
-                AppUtils.openPlayStoreListing(context);
+                AppUtils.openPlayStoreListing(activity);
                 break;
             default:
-                callback.redirect(101, null);
+                eventBus.navigateToFragment(101, null);
         }
     }
 

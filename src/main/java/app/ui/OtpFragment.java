@@ -116,7 +116,7 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
             userData.setDeviceOs(DeviceInfo.getOsVersion());
         }
 
-        TransportManager.getInstance().setToken(new JsonSerializer().serialize(userData), activity);
+        TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), activity);
 
         this.container.setOnClickListener(this::onContainerClick);
         changeText.setOnClickListener(this::onBackClick);
@@ -139,7 +139,7 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
         } else {
             userData.setMobileNumber("91" + passingData.getMobileNo());
         }
-        TransportManager.getInstance().setToken(new JsonSerializer().serialize(userData), activity);
+        TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), activity);
         submitting = false;
         trackEvent(new EventData("R_RESEND_OTP", null));
         RequestObject requestObject = new RequestObject(1, null, activity, "resendOTP");
@@ -191,14 +191,14 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
             case R.id.tv_term_of_use:
                 if (safetyAndPolicies != null && safetyAndPolicies.getTermsofUseURL() != null) {
                     SafetyData safetyData = new SafetyData("Terms of Use", safetyAndPolicies.getTermsofUseURL());
-                    eventBus.navigateTo(134, safetyData);
+                    eventBus.navigateToFragment(134, safetyData);
                 }
                 break;
 
             case R.id.tv_privacy_policy:
                 if (safetyAndPolicies != null && safetyAndPolicies.getPrivacyPolicyURL() != null) {
                     SafetyData safetyData = new SafetyData("Privacy Policy", safetyAndPolicies.getPrivacyPolicyURL());
-                    eventBus.navigateTo(134, safetyData);
+                    eventBus.navigateToFragment(134, safetyData);
                 }
                 break;
         }
@@ -225,7 +225,7 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
                         AppSession.getInstance().setExperienceDisplayData(null);
                         UserData userData = userSessionData.getUserData();
                         AppPreferences.getInstance(activity).setUserData(userData);
-                        TransportManager.getInstance().setToken(new JsonSerializer().serialize(userData), activity);
+                        TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), activity);
 
                         if (userSessionData.getSharingData() != null) {
                             AppSession.getInstance().setSharingData(userSessionData.getSharingData());
@@ -239,7 +239,7 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
                             UserSwitchData userSwitchData = userSessionData.getUserSwitchData();
                             if (userSwitchData.getCartCount() != null) {
                                 if (eventBus != null)
-                                    eventBus.sendEvent(5017, userSwitchData.getCartCount());
+                                    eventBus.handleEvent(5017, userSwitchData.getCartCount());
                             }
                             if (userSwitchData.getSharingData() != null) {
                                 AppSession.getInstance().setSharingData(userSwitchData.getSharingData());
@@ -248,7 +248,7 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
                         if (userSessionData.getJwtToken() != null) {
                             TransportManager.getInstance().setJwtToken(userSessionData.getJwtToken());
                         }
-                        TransportManager.getInstance().setToken(new JsonSerializer().serialize(userData), activity);
+                        TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), activity);
                         try {
                             User user = WebEngage.get().user();
                             user.login(String.valueOf(userData.getUserId()));
@@ -287,37 +287,37 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
                                     TransportManager.getInstance().passData(requestObject);
                                 } else {
                                     if (cartCheckoutResponseData.getAddressId() != null) {
-                                        eventBus.sendEvent(12, 111);
+                                        eventBus.handleEvent(12, 111);
                                         AppSession.getInstance().setShouldStopProgressBarInPaymentScreen(true);
-                                        eventBus.navigateTo(109, cartCheckoutResponseData);
+                                        eventBus.navigateToFragment(109, cartCheckoutResponseData);
                                     } else {
                                         SelectAddressForAll selectAddressForAll = new SelectAddressForAll();
                                         selectAddressForAll.setCartCheckoutResponseData(cartCheckoutResponseData);
-                                        eventBus.sendEvent(12, 111);
+                                        eventBus.handleEvent(12, 111);
                                         AppSession.getInstance().setCartCheckoutDataNull(true);
-                                        eventBus.navigateTo(187, selectAddressForAll);
+                                        eventBus.navigateToFragment(187, selectAddressForAll);
                                     }
                                 }
                             }
                         } else if (passingData.getFragmentId() == 106) {
-                            eventBus.sendEvent(11, null);
-                            eventBus.navigateTo(106, passingData.getData());
+                            eventBus.handleEvent(11, null);
+                            eventBus.navigateToFragment(106, passingData.getData());
                         } else if (101 == passingData.getFragmentId()) {
-                            TransportManager.getInstance().setToken(new JsonSerializer().serialize(userData), activity);
+                            TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), activity);
                             if (eventBus != null) {
-                                eventBus.sendEvent(11, null);
+                                eventBus.handleEvent(11, null);
                             }
                         } else if (passingData.getFragmentId() != 0 && passingData.getData() != null) {
-                            eventBus.sendEvent(11, null);
-                            eventBus.navigateTo(passingData.getFragmentId(), passingData.getData());
+                            eventBus.handleEvent(11, null);
+                            eventBus.navigateToFragment(passingData.getFragmentId(), passingData.getData());
                         } else if (passingData.getFragmentId() != 0) {
                             if (eventBus != null) {
-                                eventBus.sendEvent(11, null);
-                                eventBus.navigateTo(passingData.getFragmentId(), null);
+                                eventBus.handleEvent(11, null);
+                                eventBus.navigateToFragment(passingData.getFragmentId(), null);
                             }
                         } else if (userData != null && userData.getisVerified()) {
-                            TransportManager.getInstance().setToken(new JsonSerializer().serialize(userData), activity);
-                            eventBus.sendEvent(11, null);
+                            TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), activity);
+                            eventBus.handleEvent(11, null);
                         } else {
                             if (activity != null)
                                 DialogUtils.showToastMessage(activity, getString(R.string.otp_is_wrong));
@@ -368,7 +368,7 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
                                 } catch (Exception e) {
                                     // ignored
                                 }
-                                AppPreferences.getInstance(activity).setMenuData(decryptedMenuData);
+                                AppPreferences.getInstance(activity).setEncryptionKey(decryptedMenuData);
                             }
                         }
                     }
@@ -398,18 +398,18 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
                             // ignored
                         }
                     }
-                    TransportManager.getInstance().setToken(new JsonSerializer().serialize(launchUserData), activity);
+                    TransportManager.getInstance().setToken(new JsonSerializer().toJson(launchUserData), activity);
                     if (appLaunchData.getAppConfiguration() != null && appLaunchData.getAppConfiguration().getConfigurationData() != null) {
                         Map<String, String> configurationData = appLaunchData.getAppConfiguration().getConfigurationData();
-                        AppSession.getInstance().setConfigurationData(configurationData);
+                        AppSession.getInstance().setAppConfiguration(configurationData);
                         if (configurationData.containsKey("eventBaseURL")) {
-                            AppPreferences.getInstance(activity).setEventBaseUrl(configurationData.get("eventBaseURL"));
+                            AppPreferences.getInstance(activity).setEventUrl(configurationData.get("eventBaseURL"));
                         }
                         if (configurationData.containsKey("SIDE_MENU_SHARE_BANNER")) {
-                            AppPreferences.getInstance(activity).setSideMenuShareBanner(configurationData.get("SIDE_MENU_SHARE_BANNER"));
+                            AppPreferences.getInstance(activity).setSideMenuBanner(configurationData.get("SIDE_MENU_SHARE_BANNER"));
                         }
                         if (configurationData.containsKey("SHOW_ENTER_CODE_STRIPE")) {
-                            AppPreferences.getInstance(activity).setShowEnterCodeStripe(configurationData.get("SHOW_ENTER_CODE_STRIPE"));
+                            AppPreferences.getInstance(activity).setShowCodeEnteringStrip(configurationData.get("SHOW_ENTER_CODE_STRIPE"));
                         }
                         if (configurationData.containsKey("payment_failure_technical_error")) {
                             AppPreferences.getInstance(activity).setPaymentFailureTechnicalError(configurationData.get("payment_failure_technical_error"));
@@ -426,12 +426,12 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
                     }
                     AppPreferences.getInstance(activity).setCartCount(appLaunchData.getCartCount());
                     if (launchData.getRequestDataForHomePageExperience() != null) {
-                        AppSession.getInstance().setRequestDataForHomePageExperience(launchData.getRequestDataForHomePageExperience());
+                        AppSession.getInstance().setRequestData(launchData.getRequestDataForHomePageExperience());
                     }
                     if (launchData.getDisplaySizeMapping() != null) {
                         SizeMappingData sizeMappingData = new SizeMappingData();
                         sizeMappingData.setDisplaySizeMapping(launchData.getDisplaySizeMapping());
-                        AppPreferences.getInstance(activity).setSizeMappingData(sizeMappingData);
+                        AppPreferences.getInstance(activity).setDisplaySizeMapping(sizeMappingData);
                     }
                     submitOtp();
                 }
@@ -443,13 +443,13 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
                     CartCheckoutResponseData cartCheckoutResponseData = (CartCheckoutResponseData) result.getData();
                     if (cartCheckoutResponseData.getAddressDataList() != null && cartCheckoutResponseData.getAddressDataList().size() > 0) {
                         AppSession.getInstance().setCartCheckoutDataNull(true);
-                        eventBus.sendEvent(12, 111);
+                        eventBus.handleEvent(12, 111);
                     } else {
                         SelectAddressForAll selectAddressForAll = new SelectAddressForAll();
                         selectAddressForAll.setCartCheckoutResponseData(cartCheckoutResponseData);
-                        eventBus.sendEvent(12, 111);
+                        eventBus.handleEvent(12, 111);
                         AppSession.getInstance().setCartCheckoutDataNull(true);
-                        eventBus.navigateTo(187, selectAddressForAll);
+                        eventBus.navigateToFragment(187, selectAddressForAll);
                     }
                 }
                 break;
@@ -464,22 +464,22 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
                     selectAddressForAll.setComboFlow(true);
                     if (passingData.getUserRedirectionData() != null) {
                         if(passingData.getUserRedirectionData().isComboProductFlow()){
-                            eventBus.sendEvent(12, 220);
+                            eventBus.handleEvent(12, 220);
                         }
                         else{
-                            eventBus.sendEvent(12, 202);
+                            eventBus.handleEvent(12, 202);
                         }
                     }
                     else{
-                        eventBus.sendEvent(12, 202);
+                        eventBus.handleEvent(12, 202);
                     }
                     if(cartCheckoutResponseData.getAddressDataList() != null && cartCheckoutResponseData.getAddressDataList().size()>0){
                         cartCheckoutResponseData.setComboRequest(true);
-                        eventBus.navigateTo(229, cartCheckoutResponseData);
+                        eventBus.navigateToFragment(229, cartCheckoutResponseData);
                     }
                     else{
                         cartCheckoutResponseData.setComboRequest(true);
-                        eventBus.navigateTo(187, selectAddressForAll);
+                        eventBus.navigateToFragment(187, selectAddressForAll);
                     }
                 }
                 break;
@@ -488,14 +488,14 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
     }
 
     public final void handleNotificationRedirect(NotificationPushData data) {
-        eventBus.sendEvent(11, null);
+        eventBus.handleEvent(11, null);
         switch (data.getNotificationType()) {
             case "BUYER_LISTING":
                 AllProductData productData = new AllProductData();
                 productData.setListingType("PRODUCT_LIST");
                 productData.setTitle(AppUtils.urlDecode(data.getSmallText()));
                 productData.setNotificationData(data.getNotificationData());
-                eventBus.navigateTo(103, productData);
+                eventBus.navigateToFragment(103, productData);
 
                 break;
 
@@ -504,21 +504,21 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
                 allProductData.setNotificationData(data.getNotificationData());
                 allProductData.setListingType("LISTING_TYPE_PRODUCT_DETAIL");
                 allProductData.setProductDetailFlowType("NORMAL_FLOW");
-                eventBus.navigateTo(106, allProductData);
+                eventBus.navigateToFragment(106, allProductData);
                 break;
 
 
             case "CART_LANDING":
                 AppSession.getInstance().setCartValueModifiedMessage(null);
-                eventBus.navigateTo(111, null);
+                eventBus.navigateToFragment(111, null);
                 break;
 
             case "WISHLIST_LANDING":
-                eventBus.navigateTo(142, null);
+                eventBus.navigateToFragment(142, null);
                 break;
 
            case "WALLET_LANDING":
-                eventBus.navigateTo(206, null);
+                eventBus.navigateToFragment(206, null);
                 break;
 
             case "APP_UPDATE":
@@ -528,28 +528,28 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
             case "ORDER_DETAIL":
                 OrderGroupBasicData orderBasicData = new OrderGroupBasicData();
                 orderBasicData.setNotificationData(data.getNotificationData());
-                eventBus.navigateTo(123, orderBasicData);
+                eventBus.navigateToFragment(123, orderBasicData);
                 break;
 
             case "GROUP_ORDER_DETAIL":
                 OrderGroupBasicData orderGroupBasicData = new OrderGroupBasicData();
                 orderGroupBasicData.setNotificationData(data.getNotificationData());
-                eventBus.navigateTo(221, orderGroupBasicData);
+                eventBus.navigateToFragment(221, orderGroupBasicData);
                 break;
 
             case "REWARDS_LANDING":
-                eventBus.navigateTo(179, null);
+                eventBus.navigateToFragment(179, null);
                 break;
 
             case "HOME":
                 HashMap<String,Object> map = new HashMap<>();
                 map.put("SOURCE","NOTIFICATION");
                 trackEvent( new EventData("R_HOMEPAGE_LANDING",map,null));
-                eventBus.sendEvent(11, null);
+                eventBus.handleEvent(11, null);
                 break;
 
             default:
-                eventBus.navigateTo(101, null);
+                eventBus.navigateToFragment(101, null);
                 break;
 
         }
@@ -741,29 +741,29 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
                             TransportManager.getInstance().passData(requestObject);
 
                         } else if (errorData.getMessage().equalsIgnoreCase("USER_SIGNIN_BLOCKED")) {
-                            dismissLoader();
+                            DialogUtils.dismissProgress();
                             AppUtils.setTextOrHide(dialogDetailsText, errorData.getDisplayableMessage());
                             errorDialog.show();
                         } else {
                             trackEvent(new EventData("R_OTP_FAILURE", null));
-                            handleError(errorData);
+                            showError(errorData);
                         }
                     } else {
                         trackEvent(new EventData("R_OTP_FAILURE", null));
-                        handleError(errorData);
+                        showError(errorData);
                     }
                 } else {
                     // Already retried
                     if (errorData.getMessage() != null) {
                         if (errorData.getMessage().equalsIgnoreCase("USER_SIGNIN_BLOCKED")) {
                             AppUtils.setTextOrHide(dialogDetailsText, errorData.getDisplayableMessage());
-                            dismissLoader();
+                            DialogUtils.dismissProgress();
                             errorDialog.show();
                         } else {
-                            handleError(errorData);
+                            showError(errorData);
                         }
                     } else {
-                        handleError(errorData);
+                        showError(errorData);
                     }
                 }
                 break;
@@ -776,10 +776,10 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
     public void onResume() {
         super.onResume();
         if (eventBus != null) {
-            eventBus.sendEvent(999, Boolean.FALSE);
-            eventBus.sendEvent(5002, 118);
-            eventBus.sendEvent(501, new HeaderData(false, "Login/signup", false, false, false, false, false));
-            eventBus.sendEvent(20002, this);
+            eventBus.handleEvent(999, Boolean.FALSE);
+            eventBus.handleEvent(5002, 118);
+            eventBus.handleEvent(501, new HeaderData(false, "Login/signup", false, false, false, false, false));
+            eventBus.handleEvent(20002, this);
 
         }
         fetchSafetyPolicies();

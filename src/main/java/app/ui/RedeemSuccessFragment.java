@@ -45,8 +45,8 @@ public class RedeemSuccessFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_continue_to_rapidwallet) {
-            EventBus.sendEvent(11, null);
-            EventBus.navigateTo(206, null);
+            eventBus.handleEvent(11, null);
+            eventBus.navigateToFragment(206, null);
         }
     }
 
@@ -62,9 +62,9 @@ public class RedeemSuccessFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.sendEvent(501, new HeaderData(false, "", false, false, false, false, true));
-        EventBus.sendEvent(5002, 235);
-        EventBus.sendEvent(999, false);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false, false, false, true));
+        eventBus.handleEvent(5002, 235);
+        eventBus.handleEvent(999, false);
         // The texts are reapplied on every resume, so they always show the response most recently
         // passed to newInstance.
         AppUtils.setTextOrHide(successTextView, redeemResponse.getHeader());

@@ -23,8 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.TransactionHistoryAdapter;
 import app.config.AppPreferences;
 import app.config.AppSession;
-import listener.DataListener;
-import transform.MaskTransformation;
+import app.listener.DataListener;
+import app.text.MaskTransformation;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 
@@ -95,23 +95,23 @@ public class RewardsFragment extends BaseFragment implements EventListener, View
     public TransactionHistoryAdapter historyAdapter;
 
     @Override
-    public void onEvent(int eventData, Object eventObject) {
+    public void onItemAction(int eventData, Object eventObject) {
     }
 
     private void onSearchClicked(View view) {
         trackEvent(new EventData("R_SEARCH_ICON_CLICK", null, null));
-        EventBus.navigate(124, null);
+        eventBus.navigateToFragment(124, null);
     }
 
     private void onWishlistClicked(View view) {
         if (AppPreferences.getInstance(activity).getUserData().getisVerified()) {
-            EventBus.navigate(142, null);
+            eventBus.navigateToFragment(142, null);
         } else {
             // Same redirect pattern as shareReferral, here carrying 142, the value a verified user
             // navigates to directly.
             UserRedirectionData userRedirectionData = new UserRedirectionData();
             userRedirectionData.setFragmentName(142);
-            EventBus.navigate(168, userRedirectionData);
+            eventBus.navigateToFragment(168, userRedirectionData);
         }
     }
 
@@ -200,11 +200,11 @@ public class RewardsFragment extends BaseFragment implements EventListener, View
         super.onResume();
 
         // This registers the fragment as listener 20002 on each resume.
-        EventBus.update(20002, this);
-        EventBus.update(999, true);
-        EventBus.update(5002, 179);
-        EventBus.update(2003, R.id.action_refer);
-        EventBus.update(501, new HeaderData(false, "", true, false, false, false, true));
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, true);
+        eventBus.handleEvent(5002, 179);
+        eventBus.handleEvent(2003, R.id.action_refer);
+        eventBus.handleEvent(501, new HeaderData(false, "", true, false, false, false, true));
 
         if (AppSession.getInstance().getRcCountForAppShare() != null) {
             AppUtils.setTextOrHide(earnCoinText, "Earn " + AppSession.getInstance().getRcCountForAppShare());
@@ -241,7 +241,7 @@ public class RewardsFragment extends BaseFragment implements EventListener, View
                     RedeemResponseData redeemResponseData = (RedeemResponseData) result.getData();
                     if (redeemResponseData != null) {
                         withdrawDialog.cancel();
-                        EventBus.navigate(235, redeemResponseData);
+                        eventBus.navigateToFragment(235, redeemResponseData);
                     }
                 }
                 break;
@@ -313,7 +313,7 @@ public class RewardsFragment extends BaseFragment implements EventListener, View
     @Override
     public void onFailureResponse(RequestObject reqType, Object error) {
         DialogUtils.dismissProgress();
-        handleError((ErrorData) error);
+        showError((ErrorData) error);
     }
 
     @Override
@@ -324,10 +324,10 @@ public class RewardsFragment extends BaseFragment implements EventListener, View
             if (isConnected) {
                 // The snackbar is static on BaseFragment, so dismissing and nulling it here clears
                 // it for every fragment that shares it.
-                Snackbar internetSnackBar = BaseFragment.internetSnackbar;
+                Snackbar internetSnackBar = BaseFragment.snackbar;
                 if (internetSnackBar != null && internetSnackBar.isShown()) {
-                    BaseFragment.internetSnackbar.dismiss();
-                    BaseFragment.internetSnackbar = null;
+                    BaseFragment.snackbar.dismiss();
+                    BaseFragment.snackbar = null;
                 }
             }
         }
@@ -521,7 +521,7 @@ public class RewardsFragment extends BaseFragment implements EventListener, View
             // with 5002.
             UserRedirectionData userRedirectionData = new UserRedirectionData();
             userRedirectionData.setFragmentName(179);
-            EventBus.navigate(168, userRedirectionData);
+            eventBus.navigateToFragment(168, userRedirectionData);
         }
 
     }

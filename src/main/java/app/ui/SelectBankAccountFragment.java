@@ -103,14 +103,14 @@ public class SelectBankAccountFragment extends BaseFragment implements EventList
             case R.id.tv_submit:
             case R.id.ll_confirm_bank_account:
                 DialogUtils.showDefaultProgress(activity,false);
-                logEvent(new EventData("R_TRANSFER_MONEY_WALLET_TO_BANK_ACCOUNT",null));
+                trackEvent(new EventData("R_TRANSFER_MONEY_WALLET_TO_BANK_ACCOUNT",null));
                 RequestObject request = new RequestObject(54, bankAccount, activity, "transfer");
                 TransportManager.getInstance().passData(request);
                 break;
             case R.id.ll_edit_bank_Account:
                 // Editing opens screen 209 with the same account object. onResume redraws the
                 // details on return.
-                EventBus.openScreen(209, bankAccount);
+                eventBus.navigateToFragment(209, bankAccount);
                 break;
 
         }
@@ -141,10 +141,10 @@ public class SelectBankAccountFragment extends BaseFragment implements EventList
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.sendData(20002,this);
-        EventBus.sendData(501,new HeaderData(false,"Select Bank Account ",false,false,true,false,true));
-        EventBus.sendData(5002,208);
-        EventBus.sendData(999, Boolean.FALSE);
+        eventBus.handleEvent(20002,this);
+        eventBus.handleEvent(501,new HeaderData(false,"Select Bank Account ",false,false,true,false,true));
+        eventBus.handleEvent(5002,208);
+        eventBus.handleEvent(999, Boolean.FALSE);
         // Read on every resume, so the details follow the current static account.
         showBankDetails();
     }

@@ -95,6 +95,8 @@ public class WalletFragment4 extends BaseFragment implements EventListener, View
         walletAmountText = (TextView) rootView.findViewById(R.id.tv_wallet_amount);
         bottomMessageText = (TextView) rootView.findViewById(R.id.tv_wallet_bottom_message);
         availableBalanceText = (TextView) rootView.findViewById(R.id.tv_wallet_available_balance);
+        rootView.findViewById(R.id.tv_transfer_to_bank).setOnClickListener(this);
+        rootView.findViewById(R.id.tv_edit_bank_account).setOnClickListener(this);
 
     }
 
@@ -120,10 +122,10 @@ public class WalletFragment4 extends BaseFragment implements EventListener, View
     @Override
     public void onResume() {
         super.onResume();
-        EventDispatcher.postEvent(999, false);
-        EventDispatcher.postEvent(501, new HeaderData(false,"RapidWallet",false,false,true,false,false));
-        EventDispatcher.postEvent(5002, 206);
-        EventDispatcher.postEvent(20002, this);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(501, new HeaderData(false,"RapidWallet",false,false,true,false,false));
+        eventBus.handleEvent(5002, 206);
+        eventBus.handleEvent(20002, this);
         // The fetch repeats on every resume, so the balance refreshes whenever the screen returns.
         fetchWalletData();
 
@@ -206,7 +208,7 @@ public class WalletFragment4 extends BaseFragment implements EventListener, View
                     BankAccountData bankAccountData = (BankAccountData) result.getData();
                     // The account is forwarded only when the server returned an account id.
                     if (bankAccountData.getAccountId() != null) {
-                        EventDispatcher.notifyListeners(230, bankAccountData);
+                        eventBus.navigateToFragment(230, bankAccountData);
                     }
                 }
             } break;
@@ -218,10 +220,10 @@ public class WalletFragment4 extends BaseFragment implements EventListener, View
                     // A present account id sends 208 with the data. Otherwise 207 is sent with no
                     // payload.
                     if(bankAccountData.getAccountId()!=null) {
-                        EventDispatcher.notifyListeners(208, bankAccountData);
+                        eventBus.navigateToFragment(208, bankAccountData);
                     }
                     else {
-                        EventDispatcher.notifyListeners(207,null);
+                        eventBus.navigateToFragment(207,null);
                     }
                 }
             }
@@ -282,6 +284,7 @@ public class WalletFragment4 extends BaseFragment implements EventListener, View
             walletData.getTotalAmount();
             if (walletData.getHasAccountDetails() != null) {
                 walletData.getHasAccountDetails().booleanValue();
+                rootView.findViewById(R.id.tv_edit_bank_account).setVisibility(walletData.getHasAccountDetails() ? View.VISIBLE : View.GONE);
             }
 
         }
@@ -299,6 +302,14 @@ public class WalletFragment4 extends BaseFragment implements EventListener, View
             allMoneyAdapter = new WalletFragment();
              pagerAdapter.addFragment(allMoneyAdapter, "All");
                    }
+        if (inMoneyAdapter == null) {
+            inMoneyAdapter = new WalletFragment2();
+            pagerAdapter.addFragment(inMoneyAdapter, "In");
+        }
+        if (outMoneyAdapter == null) {
+            outMoneyAdapter = new WalletFragment3();
+            pagerAdapter.addFragment(outMoneyAdapter, "Out");
+        }
 
 
 
@@ -347,6 +358,10 @@ public class WalletFragment4 extends BaseFragment implements EventListener, View
 
     @Override
     public void onClick(View view) {
+        // The stored account decides the next screen: response 52 opens 208 or 207, 1188 opens 230.
+        int requestType = view.getId() == R.id.tv_edit_bank_account ? 1188 : 52;
+        DialogUtils.showDefaultProgress(activity, true);
+        TransportManager.getInstance().passData(new RequestObject(requestType, null, activity, "getAccountData"));
     }
 
     /**
