@@ -91,7 +91,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 holder.getPlusMinusText().setVisibility(View.VISIBLE);
                 // Passing this adapter routes subcategory clicks through onAction to the outer
                 // listener.
-                SubcategoryAdapter subcategoryAdapter = new SubcategoryAdapter(context, unitDetailsAppVO.getUnitDataList(), containerData, this);
+                CategoryAdapter2 subcategoryAdapter = new CategoryAdapter2(context, unitDetailsAppVO.getUnitDataList(), containerData, this);
                 holder.getSubcategoryList().setAdapter(subcategoryAdapter);
             }else {
                 holder.getPlusMinusText().setVisibility(View.GONE);
@@ -123,13 +123,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     }
 
     private void onCategoryClick(UnitData unitData,View view){
-        listener.onAction(R.id.tv_subcategory, unitData);
+        listener.onItemAction(R.id.tv_subcategory, unitData);
     }
 
     @Override
-    public void onAction(int viewId, Object data) {
+    public void onItemAction(int viewId, Object data) {
         // Nested subcategory clicks bubble up through this adapter to the listener.
-        listener.onAction(viewId, data);
+        listener.onItemAction(viewId, data);
     }
 
     @Override

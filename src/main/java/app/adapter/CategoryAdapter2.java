@@ -16,7 +16,7 @@ import com.dorrotia.pojo.UnitData;
 import java.util.List;
 
 import app.util.AppUtils;
-import listener.DataListener;
+import app.listener.DataListener;
 
 /**
  * One clickable title per UnitData. The clicked item is passed to the listener.
@@ -63,7 +63,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
     private void onCategoryClicked(UnitData unitData, View view) {
 
         // R.id.tv_subcategory serves as the event key the listener switches on.
-        listener.onData(R.id.tv_subcategory, unitData);
+        listener.onItemAction(R.id.tv_subcategory, unitData);
 
 
     }

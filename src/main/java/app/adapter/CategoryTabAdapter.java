@@ -30,7 +30,7 @@ public class CategoryTabAdapter extends RecyclerView.Adapter<CategoryTabAdapter.
 	/**
 	 * -1 means no tab has been chosen yet.
 	 */
-	private         int          selectedPosition = -1;
+	public          int          selectedPosition = -1;
 
 	public CategoryTabAdapter(Context context, List<TabData> tabDataList, String preSelectedSubCategory, DataListener listener) {
 		this.context = context;
@@ -82,7 +82,7 @@ public class CategoryTabAdapter extends RecyclerView.Adapter<CategoryTabAdapter.
 	private void onTabClick(int pos, TabData data, View view) {
 		this.selectedPosition = pos;
 		preSelectedSubCategory = null;
-		listener.onAction(R.id.linerarLayout, data);
+		listener.onItemAction(R.id.linerarLayout, data);
 	}
 
 	@Override

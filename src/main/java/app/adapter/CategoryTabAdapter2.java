@@ -17,7 +17,7 @@ import com.dorrotia.pojo.UnitData;
 
 import java.util.List;
 
-import listener.DataListener;
+import app.listener.DataListener;
 import app.util.AppUtils;
 
 /**
@@ -32,7 +32,7 @@ public class CategoryTabAdapter2 extends RecyclerView.Adapter<CategoryTabAdapter
     /**
      * -1 means no position is selected.
      */
-    private int selectedPosition = -1;
+    public int selectedPosition = -1;
 
     private String selectedSubCategory;
 
@@ -134,7 +134,7 @@ public class CategoryTabAdapter2 extends RecyclerView.Adapter<CategoryTabAdapter
     private void onUnitClicked(final int position, final UnitData unitData, final View view) {
         selectedPosition = position;
         selectedSubCategory = null;
-        listener.onAction(R.id.linerarLayout, unitData);
+        listener.onItemAction(R.id.linerarLayout, unitData);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

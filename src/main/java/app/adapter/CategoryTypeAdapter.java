@@ -129,6 +129,6 @@ public class CategoryTypeAdapter extends RecyclerView.Adapter<CategoryTypeAdapte
         preSelectedValue = null;
         data.setSelected(pos);
         // The container id is passed as the source of the click.
-        listener.onItemClick(R.id.linerarLayout, data);
+        listener.onItemAction(R.id.linerarLayout, data);
     }
 }

@@ -124,7 +124,7 @@ public class FlashSaleProductAdapter extends RecyclerView.Adapter<FlashSaleProdu
 
     private void onProductClick(ProductBasicData product, View v) {
         // Reports the whole product under R.id.warehouse_product_data.
-        listener.onData(R.id.warehouse_product_data, product);
+        listener.onItemAction(R.id.warehouse_product_data, product);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class FutureSaleAdapter extends RecyclerView.Adapter<FutureSaleAdapter.Sa
     private void onSaleClick(int position, SaleEventData data, View view) {
         selectedPosition = position;
         selectedValue = null;
-        clickListener.onDataReceived(R.id.tv_future_sale, data);
+        clickListener.onItemAction(R.id.tv_future_sale, data);
         notifyDataSetChanged();
     }
 

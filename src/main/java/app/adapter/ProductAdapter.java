@@ -179,7 +179,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
 
     private void onProductClicked(int position, ProductBasicData productData, View view) {
         selectedPosition = position;
-        listener.onAction(R.id.warehouse_product_data, productData);
+        listener.onItemAction(R.id.warehouse_product_data, productData);
     }
 
     /**
@@ -189,7 +189,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
         WishlistProductListingSelectionData tabData = new WishlistProductListingSelectionData();
         tabData.setProductBasicData(productData);
         tabData.setPosition(position);
-        listener.onAction(R.id.iv_wishlist, tabData);
+        listener.onItemAction(R.id.iv_wishlist, tabData);
     }
 
     /**

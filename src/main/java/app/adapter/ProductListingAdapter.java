@@ -23,7 +23,7 @@ import com.dorrotia.pojo.QualityTag;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.callback.DataListener;
+import app.listener.DataListener;
 
 /**
  * Binds ProductBasicData rows. layoutType picks which price, deal and tag blocks show. Clicks go
@@ -126,10 +126,10 @@ public class ProductListingAdapter extends RecyclerView.Adapter<ProductListingAd
     }
     private void onProductClick(int position, ProductBasicData data, View view ) {
         selectedPosition = position;
-        listener.onDataSelected(R.id.warehouse_product_data,data );
+        listener.onItemAction(R.id.warehouse_product_data,data );
     }
     private void onShareClick(ProductBasicData data, View view ) {
-        listener.onDataSelected(R.id.ll_share,data );
+        listener.onItemAction(R.id.ll_share,data );
     }
     @NonNull
     @Override

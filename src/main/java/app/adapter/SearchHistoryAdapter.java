@@ -52,7 +52,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
     }
 
     private void onSuggestionClick(String suggestion, View view) {
-        clickListener.onDataReceived(R.id.tv_rowSearchSuggestion, suggestion);
+        clickListener.onItemAction(R.id.tv_rowSearchSuggestion, suggestion);
     }
 
     public static class SearchViewHolder extends RecyclerView.ViewHolder {

@@ -54,7 +54,7 @@ public class SearchSuggestionAdapter extends RecyclerView.Adapter<SearchSuggesti
     }
 
     private void onSuggestionClick(String suggestionText, View v) {
-        listener.onData(R.id.tv_rowSearchSuggestion, suggestionText);
+        listener.onItemAction(R.id.tv_rowSearchSuggestion, suggestionText);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class SearchSuggestionAdapter2 extends RecyclerView.Adapter<SearchSuggest
 
     private void onSuggestionClicked(String data, View view) {
         // The suggestion text is passed on, keyed by the row's text view id.
-        listener.onItemSelected(R.id.tv_rowSearchSuggestion, data);
+        listener.onItemAction(R.id.tv_rowSearchSuggestion, data);
     }
 
     @Override

@@ -96,6 +96,6 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortViewHolder
      * Reports the option text, not its position.
      */
     private void onSortClick(String sortOption, View v) {
-        listener.onData(R.id.txt_sort, sortOption);
+        listener.onItemAction(R.id.txt_sort, sortOption);
     }
 }

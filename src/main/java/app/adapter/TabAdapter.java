@@ -111,7 +111,7 @@ public class TabAdapter extends RecyclerView.Adapter<TabAdapter.TabViewHolder> {
 
         // The listener receives R.id.linerarLayout as the action id, along with the tapped
         // TabData.
-        listener.onAction(R.id.linerarLayout, tabData);
+        listener.onItemAction(R.id.linerarLayout, tabData);
     }
 
     public void updateTabs(List<TabData> updatedTabs) {

@@ -38,7 +38,7 @@ import app.adapter.CategoryAdapter;
 
 import app.config.AppPreferences;
 
-import v7.DataListener;
+import app.listener.DataListener;
 
 /**
  * Category screen with two top-level containers, left and right, each with its own sub-list. It
@@ -96,12 +96,12 @@ public class CategoriesFragment extends BaseFragment implements DataListener
         // adapter notifies a change.
         Objects.requireNonNull(leftAnimator);
         ((SimpleItemAnimator) leftAnimator).setSupportsChangeAnimations(false);
-        leftList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        leftList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         rightList = rootView.findViewById(R.id.rv_right);
         RecyclerView.ItemAnimator rightAnimator = rightList.getItemAnimator();
         Objects.requireNonNull(rightAnimator);
         ((SimpleItemAnimator) rightAnimator).setSupportsChangeAnimations(false);
-        rightList.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
+        rightList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
 
         rightText = rootView.findViewById(R.id.tv_right);
         leftText = rootView.findViewById(R.id.tv_left);
@@ -115,23 +115,23 @@ public class CategoriesFragment extends BaseFragment implements DataListener
 
     private void onSearchClick(View view)
     {
-        logEvent(new EventData("R_SEARCH_ICON_CLICK",null,null));
+        trackEvent(new EventData("R_SEARCH_ICON_CLICK",null,null));
         // Logs the event before navigating, so it is recorded even if the opened screen replaces
         // this one.
-        eventBus.openFragment(124, null);
+        eventBus.navigateToFragment(124, null);
     }
 
     private void onWishlistClick(View view)
     {
         // Unverified users get screen 168 instead, with 142 carried in UserRedirectionData.
         // Assumes getUserData() is non-null.
-        if(AppPreferences.getInstance(context).getUserData().getisVerified())
-            eventBus.openFragment(142, null);
+        if(AppPreferences.getInstance(activity).getUserData().getisVerified())
+            eventBus.navigateToFragment(142, null);
         else
         {
             UserRedirectionData userRedirectionData=new UserRedirectionData();
             userRedirectionData.setFragmentName(142);
-            eventBus.openFragment(168,userRedirectionData);
+            eventBus.navigateToFragment(168,userRedirectionData);
         }
     }
 
@@ -141,17 +141,17 @@ public class CategoriesFragment extends BaseFragment implements DataListener
         super.onResume();
         // Sent on every resume, so header and navigation state are reasserted each time the user
         // returns from another screen.
-        eventBus.sendEvent(501, new HeaderData(true, "", true, false
+        eventBus.handleEvent(501, new HeaderData(true, "", true, false
                 , false, false, true, true));
-        eventBus.sendEvent(5002, 219);
-        eventBus.sendEvent(999, true);
-        eventBus.sendEvent(2003, R.id.action_categories);
+        eventBus.handleEvent(5002, 219);
+        eventBus.handleEvent(999, true);
+        eventBus.handleEvent(2003, R.id.action_categories);
 
         // Menu data is reread from preferences on each resume. If it is null or empty, nothing is
         // bound and the lists keep whatever adapters they already had.
-        if(AppPreferences.getInstance(context).getCategoryMenuData()!=null)
+        if(AppPreferences.getInstance(activity).getCategoryMenuData()!=null)
         {
-            CategoryMenuData categoryMenuData = AppPreferences.getInstance(context).getCategoryMenuData();
+            CategoryMenuData categoryMenuData = AppPreferences.getInstance(activity).getCategoryMenuData();
             if (categoryMenuData.getContainerAppVOs() != null && categoryMenuData.getContainerAppVOs().size() > 0)
             {
                 List<ContainerAppVO> containers = categoryMenuData.getContainerAppVOs();
@@ -173,7 +173,7 @@ public class CategoriesFragment extends BaseFragment implements DataListener
                     {
                         // An adapter is only set for a non-empty unit list. An empty list leaves
                         // any earlier adapter in place.
-                        CategoryAdapter categoryAdapter = new CategoryAdapter(context, unitDetailsAppVO.getUnitDataList(),
+                        CategoryAdapter categoryAdapter = new CategoryAdapter(activity, unitDetailsAppVO.getUnitDataList(),
                                 containerAppVO, this);
                         leftList.setAdapter(categoryAdapter);
                     }
@@ -195,7 +195,7 @@ public class CategoriesFragment extends BaseFragment implements DataListener
                         UnitDetailsAppVO unitDetailsAppVO1 = rightContainerAppVO.getUnitDetailsAppVO();
                         if (unitDetailsAppVO1.getUnitDataList() != null && unitDetailsAppVO1.getUnitDataList().size() > 0)
                         {
-                            CategoryAdapter categoryAdapter = new CategoryAdapter(context, unitDetailsAppVO1.getUnitDataList(),
+                            CategoryAdapter categoryAdapter = new CategoryAdapter(activity, unitDetailsAppVO1.getUnitDataList(),
                                     containerAppVO, this);
                             rightList.setAdapter(categoryAdapter);
                         }
@@ -368,7 +368,7 @@ public class CategoriesFragment extends BaseFragment implements DataListener
     }
 
     @Override
-    public void onItemClick(int position, Object item)
+    public void onItemAction(int position, Object item)
     {
         // The adapter passes the tapped view's id in position. Only subcategory taps are handled
         // and all other ids are ignored. item must be a UnitData or the cast throws.
@@ -399,9 +399,9 @@ public class CategoriesFragment extends BaseFragment implements DataListener
                         mapData.put("containerName",containerAppVO.getContainerName());
                 }
             }
-            logEvent(new EventData("R_CONTAINER_UNIT_CLICK",mapData,null));
+            trackEvent(new EventData("R_CONTAINER_UNIT_CLICK",mapData,null));
             // The same map is logged under two event names.
-            logEvent(new EventData("R_CONTAINER_CLICK",mapData,null));
+            trackEvent(new EventData("R_CONTAINER_CLICK",mapData,null));
 
             DynamicRequestData dynamicRequestData=new DynamicRequestData();
             AllProductData allProductData=new AllProductData();
@@ -416,7 +416,7 @@ public class CategoriesFragment extends BaseFragment implements DataListener
             // REWARDS_DETAILS passes nothing.
             if("PRODUCT_LIST".equalsIgnoreCase(unitData.getLandingType()))
             {
-                eventBus.openFragment(103, allProductData);
+                eventBus.navigateToFragment(103, allProductData);
             }
             else if("EXPERIENCE".equalsIgnoreCase(unitData.getLandingType()))
             {
@@ -424,15 +424,15 @@ public class CategoriesFragment extends BaseFragment implements DataListener
                 experienceFragmentData.setRequestData(unitData.getUnitData());
                 experienceFragmentData.setExperienceType("OTHERS");
                 experienceFragmentData.setContainerEngagementData(containerEngagementData);
-                eventBus.openFragment(217, experienceFragmentData);
+                eventBus.navigateToFragment(217, experienceFragmentData);
             }
             else if("REWARDS_DETAILS".equalsIgnoreCase(unitData.getLandingType()))
             {
-                eventBus.openFragment(179, null);
+                eventBus.navigateToFragment(179, null);
             }
             else if("PRODUCT_DETAIL".equalsIgnoreCase(unitData.getLandingType()))
             {
-                eventBus.openFragment(106, allProductData);
+                eventBus.navigateToFragment(106, allProductData);
             }
 
         }

@@ -12,11 +12,11 @@ import app.adapter.FilterValueAdapter;
 
 /**
  * Click listener holding the screen, dialog, adapters and filter state, and forwarding each click
- * with the clicked view to FilterScreen.onFilterClick. The arrays are shared by reference, so
+ * with the clicked view to ProductListingFragment2.dispatchApplyFilters. The arrays are shared by reference, so
  * changes made through them are visible to whoever created this listener.
  */
 public final class FilterClickListener implements View.OnClickListener {
-    public final FilterScreen filterScreen;
+    public final ProductListingFragment2 filterScreen;
     public final BottomSheetDialog dialog;
     public final ColorAdapter colorAdapter;
     public final FilterValueAdapter filterValueAdapter;
@@ -24,7 +24,7 @@ public final class FilterClickListener implements View.OnClickListener {
     public final FilterOptionItemData[] selectedOptions;
     public final EnrichedFilterSearchRequestData[] searchRequests;
 
-    public FilterClickListener(FilterScreen filterScreen, BottomSheetDialog bottomSheetDialog, ColorAdapter colorAdapter, FilterValueAdapter filterValueAdapter, EnrichedFilterData filterData, FilterOptionItemData[] selectedOptions, EnrichedFilterSearchRequestData[] searchRequests) {
+    public FilterClickListener(ProductListingFragment2 filterScreen, BottomSheetDialog bottomSheetDialog, ColorAdapter colorAdapter, FilterValueAdapter filterValueAdapter, EnrichedFilterData filterData, FilterOptionItemData[] selectedOptions, EnrichedFilterSearchRequestData[] searchRequests) {
         this.filterScreen = filterScreen;
         this.dialog = bottomSheetDialog;
         this.colorAdapter = colorAdapter;
@@ -36,6 +36,6 @@ public final class FilterClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FilterScreen.onFilterClick(this.filterScreen, this.dialog, this.colorAdapter, this.filterValueAdapter, this.filterData, this.selectedOptions, this.searchRequests, view);
+        ProductListingFragment2.dispatchApplyFilters(this.filterScreen, this.dialog, this.colorAdapter, this.filterValueAdapter, this.filterData, this.selectedOptions, this.searchRequests, view);
     }
 }

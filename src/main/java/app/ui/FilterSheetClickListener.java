@@ -11,7 +11,7 @@ import app.adapter.ColorAdapter;
 import app.adapter.FilterValueAdapter;
 
 /**
- * Forwards a filter-sheet click to {@code PrepaidProductListingFragment.applyFilterFrom(...)}.
+ * Forwards a filter-sheet click to {@code PrepaidProductListingFragment.onFilterApplyClicked(...)}.
  */
 public final class FilterSheetClickListener implements View.OnClickListener {
     /**
@@ -29,9 +29,9 @@ public final class FilterSheetClickListener implements View.OnClickListener {
     public FilterSheetClickListener(PrepaidProductListingFragment owner, BottomSheetDialog sheet, ColorAdapter optionHandler, FilterValueAdapter itemHandler, EnrichedFilterData filterData, FilterOptionItemData[] optionItems, EnrichedFilterSearchRequestData[] searchRequests) { this.owner = owner; this.sheet = sheet; this.optionHandler = optionHandler; this.itemHandler = itemHandler; this.filterData = filterData; this.optionItems = optionItems; this.searchRequests = searchRequests; }
 
     /**
-     * The clicked view is passed last, so applyFilterFrom can tell which control fired.
+     * The clicked view is passed last, so onFilterApplyClicked can tell which control fired.
      */
     @Override public final void onClick(View view) {
-        PrepaidProductListingFragment.applyFilterFrom(owner, sheet, optionHandler, itemHandler, filterData, optionItems, searchRequests, view);
+        PrepaidProductListingFragment.onFilterApplyClicked(owner, sheet, optionHandler, itemHandler, filterData, optionItems, searchRequests, view);
     }
 }

@@ -61,7 +61,7 @@ import app.adapter.FutureSaleAdapter;
 import app.config.AppPreferences;
 import app.config.AppSession;
 
-import v7.DataListener;
+import app.listener.DataListener;
 
 /**
  * Flash sale listing screen: banner and countdown to the sale start or end, category tabs, a paged
@@ -132,7 +132,7 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
         // initViews builds the dialog with activity and looks up views in rootView, so both are
         // set first.
         initViews();
-        eventBus.sendEvent(20002, this);
+        eventBus.handleEvent(20002, this);
         // setListingData must be called before the view is created; without listing data no view
         // is returned and no scroll listener is attached.
         if (listingData == null) {
@@ -188,7 +188,7 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
                 } else {
                     // Scrolling up or with no vertical movement hides the end-of-list text; the
                     // progress bar stays only while a page is loading.
-                    shimmerLayout.d();
+                    shimmerLayout.stopShimmer();
                     if (!loadingMore) {
                         progressBar.setVisibility(View.GONE);
                     }
@@ -218,7 +218,7 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
                     // No scroll event is sent before the first product adapter exists.
                     if (productAdapter != null) {
                         for (int i = firstVisibleItem; i < lastVisibleItemPosition; i++) {
-                            productScrollList.add(productAdapter.getProductId(i));
+                            productScrollList.add(productAdapter.getProductArticleId2(i));
                         }
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("PRODUCT_SCROLL_IDS", productScrollList);
@@ -237,7 +237,7 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
 
     private void onExpiredHomeClicked(View v) {
         expiredDialog.cancel();
-        eventBus.sendEvent(11, null);
+        eventBus.handleEvent(11, null);
     }
 
     public final void initViews() {
@@ -313,13 +313,13 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
         // The title of a tab picked by the user takes precedence; otherwise listingData must be
         // non-null for its title.
         if(selectedTabTitle != null) {
-            eventBus.sendEvent(501, new HeaderData(false, selectedTabTitle, true, true, false, false, false));
+            eventBus.handleEvent(501, new HeaderData(false, selectedTabTitle, true, true, false, false, false));
         } else {
-            eventBus.sendEvent(501, new HeaderData(false, listingData.getTitle(), true, true, false, false, false));
+            eventBus.handleEvent(501, new HeaderData(false, listingData.getTitle(), true, true, false, false, false));
         }
-        eventBus.sendEvent(5002, 218);
-        eventBus.sendEvent(20002, this);
-        eventBus.sendEvent(999, Boolean.FALSE);
+        eventBus.handleEvent(5002, 218);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, Boolean.FALSE);
         AppPreferences preferences = AppPreferences.getInstance(activity);
         AppSession.getInstance().setSharingInfoDone(preferences.isSharingExperienceDone());
         // Runs on every resume, so cached data is rebound and the countdown restarted after
@@ -356,7 +356,7 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
      * item.
      */
     @Override
-    public void onItemSelected(int id, Object data) {
+    public void onItemAction(int id, Object data) {
         switch (id) {
             case R.id.tv_future_sale:
                 SaleEventData eventData = (SaleEventData) data;
@@ -381,7 +381,7 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
                 // instead of appending to the old tab's products.
                 loadingMore = false;
                 productRecyclerView.setVisibility(View.GONE);
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 shimmerLayout.setVisibility(View.VISIBLE);
                 TabData tabData = (TabData) data;
                 selectedTab = tabData;
@@ -449,7 +449,7 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
                     }
                     EventData eventData1 = new EventData("R_PRODUCT_CLICK", productClickParams, productData.getListingId());
                     trackEvent(eventData1);
-                    eventBus.sendNavigationEvent(106, productData);
+                    eventBus.navigateToFragment(106, productData);
                 }
                 break;
         }
@@ -473,7 +473,7 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
                     browseRequest.setNotificationData(listingData.getNotificationData());
                 }
                 productAdapter = null;
-                shimmerLayout.c();
+                shimmerLayout.startShimmer();
                 progressBar.setVisibility(View.VISIBLE);
                 FlashSaleRequestData requestData = new FlashSaleRequestData();
                 MerchandisedProductBrowseRequest browseRequest1 = new MerchandisedProductBrowseRequest();
@@ -727,10 +727,10 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
         // stops the progress indicators; error must be an ErrorData.
         loadingMore = false;
         progressBar.setVisibility(View.GONE);
-        shimmerLayout.d();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         DialogUtils.dismissProgress();
-        handleError((ErrorData) error);
+        showError((ErrorData) error);
     }
 
     /**
@@ -925,7 +925,7 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
                 browseRequest.setNotificationData(listingData.getNotificationData());
             }
             productAdapter = null;
-            shimmerLayout.c();
+            shimmerLayout.startShimmer();
             progressBar.setVisibility(View.VISIBLE);
             FlashSaleRequestData requestData = new FlashSaleRequestData();
             MerchandisedProductBrowseRequest browseRequest1 = new MerchandisedProductBrowseRequest();
@@ -1259,7 +1259,7 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
      */
     public final void showProducts(ArrayList<ProductBasicData> productDataList, boolean isProductListExist) {
         if (productDataList != null && productDataList.size() > 0) {
-            shimmerLayout.d();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             productRecyclerView.setVisibility(View.VISIBLE);
             noProductText.setVisibility(View.GONE);
@@ -1290,7 +1290,7 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
                 loadingMore = false;
                 productRecyclerView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                shimmerLayout.d();
+                shimmerLayout.stopShimmer();
                 shimmerLayout.setVisibility(View.GONE);
                 noProductLayout.setVisibility(View.VISIBLE);
                 noProductText.setVisibility(View.GONE);

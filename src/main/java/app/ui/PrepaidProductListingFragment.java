@@ -352,7 +352,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                 if (landingData != null && landingData.getMediaType() != null) {
                     appBar.setVisibility(View.VISIBLE);
                     if ("JSON".equalsIgnoreCase(landingData.getMediaType()) && landingData.getMediaUrl() != null) {
-                        if (!mediaAnimationView.o()) {
+                        if (!mediaAnimationView.isAnimating()) {
                             mediaAnimationView.setAnimationFromUrl(landingData.getMediaUrl());
                         }
                         gifBanner.setVisibility(View.GONE);
@@ -474,7 +474,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
         TransportManager.getInstance().passData(requestObject);
     }
 
-    public void setProductData(AllProductData productDetailData) {
+    public void setListingData(AllProductData productDetailData) {
         productData = productDetailData;
     }
 
@@ -665,7 +665,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                 UserRedirectionData userRedirectionData = new UserRedirectionData();
                 userRedirectionData.setData(productData);
                 userRedirectionData.setFragmentName(103);
-                eventBus.openScreen(168, userRedirectionData);
+                eventBus.navigateToFragment(168, userRedirectionData);
             } else if (i == R.id.linerarLayout) {
                 isLoadingMore = false;
                 productRecycler.setVisibility(View.GONE);
@@ -674,8 +674,8 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                 loadingLayout.setVisibility(View.GONE);
                 UnitData unitData = (UnitData) obj;
                 selectedUnitTitle = unitData.getTitle();
-                eventBus.sendData(501, new HeaderData(false, selectedUnitTitle, true, true, true, true, true));
-                DialogUtils.showProgress(activity, false);
+                eventBus.handleEvent(501, new HeaderData(false, selectedUnitTitle, true, true, true, true, true));
+                DialogUtils.showDefaultProgress(activity, false);
                 productList = null;
                 browseRequest.setOffset(0);
                 browseRequest.setProductIndex(0);
@@ -693,7 +693,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                 browseRequest.setSortBy(sortBy);
                 browseRequest.setOffset(0);
                 browseRequest.setProductIndex(0);
-                DialogUtils.showProgress(activity, false);
+                DialogUtils.showDefaultProgress(activity, false);
                 productList = null;
                 productAdapter = null;
                 sortDialog.cancel();
@@ -765,7 +765,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                 trackEvent(new EventData("R_PRODUCT_CLICK", clickEventMap, detailData.getListingId()));
                 detailData.setContainerEngagementData(engagementData);
                 detailData.setProductBasicData(clickedProduct);
-                eventBus.openScreen(106, detailData);
+                eventBus.navigateToFragment(106, detailData);
             }
         } else {
             RefinePoJo lRefinePojo = (RefinePoJo) obj;
@@ -805,7 +805,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
         sortByLayout.setOnClickListener(this);
         // Registration with the event bus happens even when there is no productData. In that case
         // no view is returned.
-        eventBus.sendData(20002, this);
+        eventBus.handleEvent(20002, this);
         if (productData == null) {
             return null;
         }
@@ -936,7 +936,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                     loadMore(PrepaidProductListingFragment.this);
                     return;
                 }
-                shimmerContainer.d();
+                shimmerContainer.stopShimmer();
                 getMediaAnimationView(PrepaidProductListingFragment.this).setVisibility(View.GONE);
                 getLoadingLayout(PrepaidProductListingFragment.this).setVisibility(View.GONE);
                 if (!isLoadingMore) {
@@ -954,7 +954,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
     public void onFailureResponse(RequestObject requestObject, Object obj) {
         isLoadingMore = false;
         progressBar.setVisibility(View.GONE);
-        shimmerContainer.d();
+        shimmerContainer.stopShimmer();
         shimmerContainer.setVisibility(View.GONE);
         loadingAnimation.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);
@@ -980,13 +980,13 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
         // The header shows the chosen unit's title when a tab was picked, and otherwise
         // productData's title. productData must be set before resume.
         if (selectedUnitTitle != null) {
-            eventBus.sendData(501, new HeaderData(false, selectedUnitTitle, true, true, true, true, true));
+            eventBus.handleEvent(501, new HeaderData(false, selectedUnitTitle, true, true, true, true, true));
         } else {
-            eventBus.sendData(501, new HeaderData(false, productData.getTitle(), true, true, true, true, true));
+            eventBus.handleEvent(501, new HeaderData(false, productData.getTitle(), true, true, true, true, true));
         }
-        eventBus.sendData(5002, 242);
-        eventBus.sendData(20002, this);
-        eventBus.sendData(999, false);
+        eventBus.handleEvent(5002, 242);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
         AppSession.getInstance().setSharingInfoDone(AppPreferences.getInstance(activity).isSharingExperienceDone());
         // The info text's visibility is set after refreshData, from the flag kept across pages.
         refreshData();
@@ -1089,7 +1089,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                         if (landingData2 != null && landingData2.getMediaType() != null) {
                             appBar.setVisibility(View.VISIBLE);
                             if ("JSON".equalsIgnoreCase(landingData2.getMediaType()) && landingData2.getMediaUrl() != null) {
-                                if (!mediaAnimationView.o()) {
+                                if (!mediaAnimationView.isAnimating()) {
                                     mediaAnimationView.setAnimationFromUrl(landingData2.getMediaUrl());
                                     gifBanner.setVisibility(View.GONE);
                                 }
@@ -1187,7 +1187,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                     productData.setTitle(loadMoreData3.getPageTitle());
                     EventBus b1 = eventBus;
                     if (null != b1) {
-                        b1.sendData(501, new HeaderData(false, loadMoreData3.getPageTitle(), true, true, true, true, true));
+                        b1.handleEvent(501, new HeaderData(false, loadMoreData3.getPageTitle(), true, true, true, true, true));
                     }
                 }
                 break;
@@ -1202,10 +1202,10 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
     @Override
     public void passData(int i, Object obj) {
         if (i == 5007 && ((Boolean) obj).booleanValue()) {
-            Snackbar snackbar = activeSnackbar;
+            Snackbar snackbar = BaseFragment.snackbar;
             if (snackbar != null && snackbar.isShown()) {
-                activeSnackbar.dismiss();
-                activeSnackbar = null;
+                BaseFragment.snackbar.dismiss();
+                BaseFragment.snackbar = null;
             }
             refreshData();
         }
@@ -1257,7 +1257,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                 isLoadingMore = false;
                 productRecycler.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                shimmerContainer.d();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
                 loadingAnimation.setVisibility(View.GONE);
                 loadingLayout.setVisibility(View.GONE);
@@ -1275,7 +1275,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
             }
             return;
         }
-        shimmerContainer.d();
+        shimmerContainer.stopShimmer();
         shimmerContainer.setVisibility(View.GONE);
         loadingAnimation.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import listener.DataListener;
+import app.listener.DataListener;
 
 public class ProductListingFragment extends BaseFragment implements EventListener, DataListener, View.OnClickListener {
     public Activity activity;
@@ -192,7 +192,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
             }
 
             productAdapter=null;
-            shimmerContainer.c();
+            shimmerContainer.startShimmer();
             progressBar.setVisibility(View.VISIBLE);
             RequestObject requestObject = new RequestObject(2, browseRequest, getActivity(), "getAllProductsWithType");
             TransportManager.getInstance().passData(requestObject);
@@ -204,7 +204,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
             // attached adapter.
             productRecyclerView.setAdapter((RecyclerView.Adapter) productAdapter);
             if(productAdapter!=null){
-                productRecyclerView.scrollToPosition(productAdapter.scrollPosition);
+                productRecyclerView.scrollToPosition(productAdapter.selectedPosition);
             }
         }
     }
@@ -216,7 +216,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
         initViews();
         refineLayout.setOnClickListener(ProductListingFragment.this);
         sortLayout.setOnClickListener(ProductListingFragment.this);
-        eventBus.dispatch(20002, this);
+        eventBus.handleEvent(20002, this);
         // setListingData must be called before the view is created. Otherwise no view is returned
         // and no scroll listener is attached.
         if(listingData==null){
@@ -292,9 +292,9 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                         }
 
                         if(product!=null) {
-                            logEvent(new EventData("R_PRODUCT_SCROLL", map, product.getProductArticleId()));
+                            trackEvent(new EventData("R_PRODUCT_SCROLL", map, product.getProductArticleId()));
                         }else{
-                            logEvent(new EventData("R_PRODUCT_SCROLL", map, null));
+                            trackEvent(new EventData("R_PRODUCT_SCROLL", map, null));
                         }
                     }
                 }
@@ -329,7 +329,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                         loadMoreIfNeeded(ProductListingFragment.this);
                     }
                 }else{
-                    getShimmerContainer(ProductListingFragment.this).d();
+                    getShimmerContainer(ProductListingFragment.this).stopShimmer();
                     getProgressBar(ProductListingFragment.this).setVisibility(View.GONE);
                 }
             }
@@ -369,12 +369,12 @@ public class ProductListingFragment extends BaseFragment implements EventListene
     }
 
     @Override
-    public void onItemSelected(int id, Object obj) {
+    public void onItemAction(int id, Object obj) {
         switch (id) {
             case R.id.linerarLayout:
                 loadingMore=false;
                 productRecyclerView.setVisibility(View.GONE);
-                shimmerContainer.c();
+                shimmerContainer.startShimmer();
                 shimmerContainer.setVisibility(View.VISIBLE);
                 // A selected entry filters by its id, isSelected() of -1 sends 0L, and an entry
                 // with no id sends null.
@@ -382,7 +382,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                 subCategoryDisplayText=data.getDisplayText();
                 Long pid = data.getId();
 
-                eventBus.dispatch(501,new HeaderData(false,subCategoryDisplayText,true,true,true,false,true));
+                eventBus.handleEvent(501,new HeaderData(false,subCategoryDisplayText,true,true,true,false,true));
 
                 // Choosing a subcategory replaces the filter with an empty FilterSearchData, so
                 // colors, subcategory types and price range from the filter dialog are dropped.
@@ -399,7 +399,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                 HashMap<String, Object> stringObjectHashMap = new HashMap<>();
                 stringObjectHashMap.put("SUBCATEGORY_BY", data.getDisplayText());
                 stringObjectHashMap.put("SUBCATEGORY_ID", data.getId());
-                logEvent(new EventData("R_LIST_FILTERING", stringObjectHashMap, null));
+                trackEvent(new EventData("R_LIST_FILTERING", stringObjectHashMap, null));
                 RequestObject requestObject = new RequestObject(2, browseRequest, getActivity(), "getAllProductsWithType");
                 TransportManager.getInstance().passData(requestObject);
                 break;
@@ -459,9 +459,9 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                     map.put("productSubCategoryType", productBasicData.getProductSubCategoryType());
                 }
                 allProductData.setContainerEngagementData(data1);
-                logEvent(new EventData("R_PRODUCT_CLICK", map, allProductData.getListingId()));
+                trackEvent(new EventData("R_PRODUCT_CLICK", map, allProductData.getListingId()));
 
-                eventBus.navigate(181, allProductData);
+                eventBus.navigateToFragment(181, allProductData);
                 break;
             // sortDialog is set by showSortDialog, whose SortAdapter delivers this selection, so
             // it is non-null here.
@@ -480,7 +480,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
 
                 map = new HashMap<>();
                 map.put("SORT_BY", selectedSortBy);
-                logEvent(new EventData("R_LIST_FILTERING", map, null));
+                trackEvent(new EventData("R_LIST_FILTERING", map, null));
                 requestObject = new RequestObject(2, browseRequest, getActivity(), "getAllProductsWithType");
                 TransportManager.getInstance().passData(requestObject);
                 // Resetting productList and productAdapter before each type-2 request makes
@@ -541,7 +541,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                 subCategoryAdapter.setItems(subCategoryTypes);
             }
             subCategoryRecyclerView.setAdapter(subCategoryAdapter);
-            subCategoryRecyclerView.scrollToPosition(subCategoryAdapter.selectedPosition);
+            subCategoryRecyclerView.scrollToPosition(subCategoryAdapter.selectedIndex);
 
         }
     }
@@ -552,7 +552,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
      */
     public final void showProducts(ArrayList<ProductBasicData> productDataList) {
         if (productDataList != null && productDataList.size() > 0) {
-            shimmerContainer.d();
+            shimmerContainer.stopShimmer();
             shimmerContainer.setVisibility(View.GONE);
             productRecyclerView.setVisibility(View.VISIBLE);
             noProductLayout.setVisibility(View.GONE);
@@ -579,7 +579,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                 loadingMore=false;
                 productRecyclerView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                shimmerContainer.d();
+                shimmerContainer.stopShimmer();
                 shimmerContainer.setVisibility(View.GONE);
                 noProductLayout.setVisibility(View.VISIBLE);
             }else{
@@ -675,7 +675,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
             if (filterData.getMinPrice() != null && filterData.getMaxPrice() != null) {
                 Integer minPrice = filterData.getMinPrice();
                 Integer maxPrice = filterData.getMaxPrice();
-                priceRangeBar.p(minPrice, maxPrice);
+                priceRangeBar.setRangeValues(minPrice, maxPrice);
                 if(data1!=null&&data1.getMinPrice()!=null &&data1.getMaxPrice()!=null){
                     priceRangeBar.setSelectedMinValue(data1.getMinPrice());
                     priceRangeBar.setSelectedMaxValue(data1.getMaxPrice());
@@ -703,7 +703,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
      * Resets the dialog state only. No request is sent until Apply is pressed.
      */
     private void clearFilters(FilterSearchData[] filterData1, ArrayList<FilterAdapterMultipleData> subcategories, List<ColorData> colours, FilterValueAdapter filterValueAdapter, ColorAdapter colorAdapter, View view) {
-        priceRangeBar.l();
+        priceRangeBar.resetSelectedValues();
         filterData1[0] = new FilterSearchData();
 
         for (FilterAdapterMultipleData data : subcategories) {
@@ -803,13 +803,13 @@ public class ProductListingFragment extends BaseFragment implements EventListene
     public void onResume() {
         super.onResume();
         if(subCategoryDisplayText!=null){
-            eventBus.dispatch(501,new HeaderData(false,subCategoryDisplayText,true,true,true,false,true));
+            eventBus.handleEvent(501,new HeaderData(false,subCategoryDisplayText,true,true,true,false,true));
         }else {
-            eventBus.dispatch(501, new HeaderData(false, listingData.getTitle(), true, true, true, false, true));
+            eventBus.handleEvent(501, new HeaderData(false, listingData.getTitle(), true, true, true, false, true));
         }
-        eventBus.dispatch(5002,201);
-        eventBus.dispatch(20002,this);
-        eventBus.dispatch(999, false);
+        eventBus.handleEvent(5002,201);
+        eventBus.handleEvent(20002,this);
+        eventBus.handleEvent(999, false);
         reloadListing();
         if(bannerUrl!=null){
             loadBanner(bannerUrl);
@@ -881,7 +881,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
         // Clearing loadingMore lets the next scroll retry the failed page.
         loadingMore=false;
         progressBar.setVisibility(View.GONE);
-        shimmerContainer.d();
+        shimmerContainer.stopShimmer();
         shimmerContainer.setVisibility(View.GONE);
         DialogUtils.dismissProgress();
         showError((ErrorData) o);

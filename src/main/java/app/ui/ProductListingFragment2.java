@@ -227,8 +227,8 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
                 // A page title from the server replaces the listing title and the header text.
                 if (loadMoreProductResults.getPageTitle() != null) {
                     listingData.setTitle(loadMoreProductResults.getPageTitle());
-                    if (communicator != null) {
-                        communicator.broadcast(501, new HeaderData(false, loadMoreProductResults.getPageTitle(), true,
+                    if (eventBus != null) {
+                        eventBus.handleEvent(501, new HeaderData(false, loadMoreProductResults.getPageTitle(), true,
                                 true, true, true, true));
                     }
                 }
@@ -288,12 +288,12 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
     public void onFailureResponse(RequestObject reqType, Object data) {
         loadingMore = false;
         progressBar.setVisibility(View.GONE);
-        shimmerLayout.d();
+        shimmerLayout.stopShimmer();
         shimmerLayout.setVisibility(View.GONE);
         loadingAnimation.setVisibility(View.GONE);
         annimantionContainer.setVisibility(View.GONE);
         DialogUtils.dismissProgress();
-        handleError((ErrorData) data);
+        showError((ErrorData) data);
     }
 
     @Override
@@ -322,7 +322,7 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
         sortLayout.setOnClickListener(this);
         // Registration happens before the listingData check. Without listingData the fragment
         // returns no view, so setListingData must be called before it is shown.
-        communicator.broadcast(20002, this);
+        eventBus.handleEvent(20002, this);
         if (listingData == null) {
             return null;
         }
@@ -372,7 +372,7 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
                         getNoProductText(ProductListingFragment2.this).setVisibility(View.GONE);
                     }
                 } else {
-                    shimmerLayout.d();
+                    shimmerLayout.stopShimmer();
                     getLoadingAnimation((ProductListingFragment2) ProductListingFragment2.this).setVisibility(View.GONE);
                     getLoadingFrame((ProductListingFragment2) ProductListingFragment2.this).setVisibility(View.GONE);
                     if (!loadingMore) {
@@ -491,7 +491,7 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
      */
     public final void displayProducts(ArrayList<ProductBasicData> products) {
         if (products != null && products.size() > 0) {
-            shimmerLayout.d();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             loadingAnimation.setVisibility(View.GONE);
             annimantionContainer.setVisibility(View.GONE);
@@ -519,7 +519,7 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
             loadingMore = false;
             productRecycler.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
-            shimmerLayout.d();
+            shimmerLayout.stopShimmer();
             shimmerLayout.setVisibility(View.GONE);
             loadingAnimation.setVisibility(View.GONE);
             annimantionContainer.setVisibility(View.GONE);
@@ -1016,7 +1016,7 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
     }
 
     @Override
-    public void onItemEvent(int action, Object data) {
+    public void onItemAction(int action, Object data) {
 
         switch (action) {
             // A tab change drops filters and sort, restarts paging and clears filterApplied, so
@@ -1029,7 +1029,7 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
                 annimantionContainer.setVisibility(View.GONE);
                 TabData tabData = (TabData) data;
                 tabTitle = tabData.getTitle();
-                communicator.broadcast(501, new HeaderData(false, tabTitle, true,
+                eventBus.handleEvent(501, new HeaderData(false, tabTitle, true,
                         true, true, true, true));
                 DialogUtils.showDefaultProgressCancelable(activity, false);
                 productList = null;
@@ -1141,7 +1141,7 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
 
                 listData.setContainerEngagementData(containerEngagementData);
                 listData.setProductBasicData(productData);
-                communicator.navigate(106, listData);
+                eventBus.navigateToFragment(106, listData);
                 break;
             case R.id.iv_wishlist:
                 AppPreferences preferences = AppPreferences.getInstance(activity);
@@ -1165,7 +1165,7 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
                     UserRedirectionData userRedirectionData = new UserRedirectionData();
                     userRedirectionData.setData(listingData);
                     userRedirectionData.setFragmentName(103);
-                    communicator.navigate(168, userRedirectionData);
+                    eventBus.navigateToFragment(168, userRedirectionData);
                 }
                 break;
             // Java matches cases by value, so cases 1 and 2 below are still reached even though
@@ -1229,15 +1229,15 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
     public void onResume() {
         super.onResume();
         if (tabTitle != null) {
-            communicator.broadcast(501, new HeaderData(false, tabTitle, true,
+            eventBus.handleEvent(501, new HeaderData(false, tabTitle, true,
                     true, true, true, true));
         } else {
-            communicator.broadcast(501, new HeaderData(false, listingData.getTitle(), true,
+            eventBus.handleEvent(501, new HeaderData(false, listingData.getTitle(), true,
                     true, true, true, true));
         }
-        communicator.broadcast(5002, 103);
-        communicator.broadcast(20002, this);
-        communicator.broadcast(999, Boolean.FALSE);
+        eventBus.handleEvent(5002, 103);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, Boolean.FALSE);
         AppSession.getInstance().setSharingInfoDone(AppPreferences.getInstance(activity).isSharingExperienceDone());
         refreshListing();
         // Reapplied after refreshListing, which can hide the end-of-list text.

@@ -134,7 +134,7 @@ public class SearchFragment extends BaseFragment implements EventListener, View.
     }
 
     @Override
-    public void onItemSelected(int requestType, Object listItem) {
+    public void onItemAction(int requestType, Object listItem) {
         // Cached main-page results are cleared before any selection is handled, including
         // selections that match no case.
         AppSession.getInstance().setMainPageProductResults(null);
@@ -252,10 +252,10 @@ public class SearchFragment extends BaseFragment implements EventListener, View.
     @Override
     public void onResume() {
         super.onResume();
-        eventDispatcher.sendData(501, new HeaderData(false, "", false, false, false, false, false));
-        eventDispatcher.sendData(20002, this);
-        eventDispatcher.sendData(5002, 124);
-        eventDispatcher.sendData(999, false);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false, false, false, false));
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(5002, 124);
+        eventBus.handleEvent(999, false);
         // Repeats on every resume, so history and popular are refetched whenever the screen
         // returns.
         scheduleResumeRequest();
@@ -276,7 +276,7 @@ public class SearchFragment extends BaseFragment implements EventListener, View.
                 // The logged event holds the keyword and the list size, e.g. "shoe" with 7
                 // suggestions gives suggestion_count 7.
                 suggestionData.put("suggestion_count", searchSuggestionData.getSearchSuggestionList().size());
-                logEvent(new EventData("search_data", suggestionData, null));
+                trackEvent(new EventData("search_data", suggestionData, null));
             }
         } else if (reqType.getReqType() == 79) {
             if (data.getCode() == 200) {
@@ -311,7 +311,7 @@ public class SearchFragment extends BaseFragment implements EventListener, View.
         ContainerEngagementData myEngagementData = new ContainerEngagementData();
         myEngagementData.setSourceId(suggest);
         myEngagementData.setSourceType("search");
-        eventDispatcher.openFragment(103, listingModel);
+        eventBus.navigateToFragment(103, listingModel);
 
     }
 
