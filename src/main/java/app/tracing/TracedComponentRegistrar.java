@@ -2,36 +2,37 @@ package app.tracing;
 
 import androidx.annotation.NonNull;
 
+import androidx.tracing.Trace;
+
+import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentRegistrar;
+import com.google.firebase.components.ComponentRegistrarProcessor;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.tracing.c_2;
-import y4.j_2;
-
 /**
- * Returns every registered component in the same order, wrapping only those whose i() is non-null;
+ * Returns every registered component in the same order, wrapping only those whose getName() is non-null;
  * the rest are passed through unchanged.
  */
-public class TracedComponentRegistrar implements j_2 {
+public class TracedComponentRegistrar implements ComponentRegistrarProcessor {
     @Override
     @NonNull
-    public List<y4.c_2<?>> a(@NonNull ComponentRegistrar componentRegistrar) {
-        List<y4.c_2<?>> tracedComponents = new ArrayList<>();
+    public List<Component<?>> processRegistrar(@NonNull ComponentRegistrar componentRegistrar) {
+        List<Component<?>> tracedComponents = new ArrayList<>();
 
-        for (y4.c_2<?> component : componentRegistrar.getComponents()) {
-            y4.c_2<?> newComponent;
+        for (Component<?> component : componentRegistrar.getComponents()) {
+            Component<?> newComponent;
 
-            String name = component.i();
+            String name = component.getName();
             if (name != null) {
                 // wrap the factory so creating the component runs inside a named trace
-                newComponent = component.t((container) -> {
+                newComponent = ((Component<Object>) component).withFactory((container) -> {
                     try {
-                        c_2.b(name);
-                        return component.h().a(container);
+                        Trace.beginSection(name);
+                        return component.getFactory().create(container);
                     } finally {
-                        c_2.a();
+                        Trace.endSection();
                     }
                 });
             } else {

@@ -1,72 +1,76 @@
 package barcode.pdf417;
 
-import c7.d_2;
-import c7.e_2;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.Writer;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.Dimensions;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import app.grid.core.a_2;
-import app.grid.core.c_2;
-import app.grid.core.g_2;
-import app.grid.core.h_2;
-
-import w6.b_2;
-
 /**
- * This object renders a PDF417 code as a {@link b_2}.
+ * This object renders a PDF417 code as a {@link BitMatrix}.
  */
-public final class Pdf417Writer implements g_2 {
+public final class Pdf417Writer implements Writer {
   @Override
-  public b_2 a(String contents,
-               a_2 format,
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
+
+  @Override
+  public BitMatrix encode(String contents,
+               BarcodeFormat format,
                int width,
                int height,
-               Map<c_2,?> hints) throws h_2 {
+               Map<EncodeHintType,?> hints) throws WriterException {
 
-    if (format != a_2.PDF_417) {
+    if (format != BarcodeFormat.PDF_417) {
       throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
     }
 
-    e_2 encoder = new e_2();
+    PDF417 encoder = new PDF417();
     // default quiet zone and error correction level
     int margin = 30;
     int errorCorrectionLevel = 2;
     if (hints != null) {
-      if (hints.containsKey(c_2.PDF417_COMPACT)) {
-        encoder.h(Boolean.valueOf(hints.get(c_2.PDF417_COMPACT).toString()));
+      if (hints.containsKey(EncodeHintType.PDF417_COMPACT)) {
+        encoder.setCompact(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString()));
       }
-      if (hints.containsKey(c_2.PDF417_COMPACTION)) {
-        encoder.i(c7.c_2.valueOf(hints.get(c_2.PDF417_COMPACTION).toString()));
+      if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
+        encoder.setCompaction(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
       }
-      if (hints.containsKey(c_2.PDF417_DIMENSIONS)) {
-        d_2 dimensions = (d_2) hints.get(c_2.PDF417_DIMENSIONS);
-        encoder.j(dimensions.a(), dimensions.c(),
-            dimensions.b(), dimensions.d());
+      if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
+        Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
+        encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(),
+            dimensions.getMaxRows(), dimensions.getMinRows());
       }
-      if (hints.containsKey(c_2.MARGIN)) {
-        margin = Integer.parseInt(hints.get(c_2.MARGIN).toString());
+      if (hints.containsKey(EncodeHintType.MARGIN)) {
+        margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
       }
-      if (hints.containsKey(c_2.ERROR_CORRECTION)) {
-        errorCorrectionLevel = Integer.parseInt(hints.get(c_2.ERROR_CORRECTION).toString());
+      if (hints.containsKey(EncodeHintType.ERROR_CORRECTION)) {
+        errorCorrectionLevel = Integer.parseInt(hints.get(EncodeHintType.ERROR_CORRECTION).toString());
       }
-      if (hints.containsKey(c_2.CHARACTER_SET)) {
-        Charset encoding = Charset.forName(hints.get(c_2.CHARACTER_SET).toString());
-        encoder.k(encoding);
+      if (hints.containsKey(EncodeHintType.CHARACTER_SET)) {
+        Charset encoding = Charset.forName(hints.get(EncodeHintType.CHARACTER_SET).toString());
+        encoder.setEncoding(encoding);
       }
     }
     return encodeData(encoder, contents, errorCorrectionLevel, width, height, margin);
   }
 
-  public static b_2 encodeData(e_2 encoder,
+  public static BitMatrix encodeData(PDF417 encoder,
                                String contents,
                                int errorCorrectionLevel,
                                int width,
                                int height,
-                               int margin) throws h_2 {
-    encoder.e(contents, errorCorrectionLevel);
+                               int margin) throws WriterException {
+    encoder.generateBarcodeLogic(contents, errorCorrectionLevel);
 
-    byte[][] originalScale = encoder.f().b(1, 4);
+    byte[][] originalScale = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
     boolean rotated = false;
     if ((height > width) ^ (originalScale[0].length < originalScale.length)) {
       originalScale = rotateArray(originalScale);
@@ -79,7 +83,7 @@ public final class Pdf417Writer implements g_2 {
 
     if (scale > 1) {
       byte[][] scaledMatrix =
-          encoder.f().b(scale, scale * 4);
+          encoder.getBarcodeMatrix().getScaledMatrix(scale, scale * 4);
       if (rotated) {
         scaledMatrix = rotateArray(scaledMatrix);
       }
@@ -90,25 +94,25 @@ public final class Pdf417Writer implements g_2 {
 
   /**
    * Takes an array that contains 1 byte per pixel (0 for white pixel, 1 for black pixel)
-   * and converts it to a monochrome {@link b_2}.
+   * and converts it to a monochrome {@link BitMatrix}.
    *
    * @param pdf417Matrix The input image, represented as an array of bytes.
    * @param margin The margin added on every side.
-   * @return The black and white image, represented as a {@link b_2}.
+   * @return The black and white image, represented as a {@link BitMatrix}.
    */
-  public static b_2 buildBitMatrix(byte[][] pdf417Matrix, int margin) {
+  public static BitMatrix buildBitMatrix(byte[][] pdf417Matrix, int margin) {
     int sourceHeight = pdf417Matrix.length;
     int sourceWidth = pdf417Matrix[0].length;
     int scaledWidth = sourceWidth + (margin * 2);
     int scaledHeight = sourceHeight + (margin * 2);
 
-    b_2 matrix = new b_2(scaledWidth, scaledHeight);
+    BitMatrix matrix = new BitMatrix(scaledWidth, scaledHeight);
 
     // clear the matrix
-    matrix.c();
+    matrix.clear();
 
     // start at the last row above the bottom margin
-    int y = matrix.f() - margin - 1;
+    int y = matrix.getHeight() - margin - 1;
 
     // process each line of the input byte array
     for (int i = 0; i < pdf417Matrix.length; i++) {
@@ -118,7 +122,7 @@ public final class Pdf417Writer implements g_2 {
         // set the matching bit for a black pixel
         int color = line[x];
         if (color == 1) {
-          matrix.h(x + margin, y);
+          matrix.set(x + margin, y);
         }
       }
       y--;
