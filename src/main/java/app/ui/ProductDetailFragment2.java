@@ -520,6 +520,8 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
      */
     private static final int LOCATION_PERMISSION_REQUEST_CODE = 125;
     public View rootView;
+    public TextView cartSizeText, quantityCountText, changeOtpText;
+    public LinearLayout linearLayout_wallet;
     public TextView deliveryEtaLabel;
     public LinearLayout reviewLayout;
     public TextView addressView;
@@ -1166,7 +1168,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
     }
 
     public static int accessDotsCount(ProductDetailFragment2 fragment) {
-        return fragment.dotsCount;
+        return fragment.dotCount;
     }
 
     public static TextView accessSellingPriceText(ProductDetailFragment2 fragment) {
@@ -1590,12 +1592,12 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 	 * field, and the earlier dialogs are no longer referenced from here.
 	 */
 	public final void initViews() {
-		this.linearLayoutTopRatedTag = rootView.findViewById(R.id.ll_top_rated_tag);
+		this.topRatedLayout = this.linearLayoutTopRatedTag = rootView.findViewById(R.id.ll_top_rated_tag);
 		this.discountPriceText = rootView.findViewById(R.id.tv_discount_price);
 		this.topRatedText = rootView.findViewById(R.id.tv_top_rated);
-		this.linearLayoutBestSellerTag = rootView.findViewById(R.id.ll_best_seller_tag);
+		this.bestSellerLayout = this.linearLayoutBestSellerTag = rootView.findViewById(R.id.ll_best_seller_tag);
 		this.bestSellerTagText = rootView.findViewById(R.id.tv_best_seller_tag);
-		this.prepaidDiscountPriceText = rootView.findViewById(R.id.tv_prepaid_discount_price);
+		this.payableAmountText = this.prepaidDiscountPriceText = rootView.findViewById(R.id.tv_prepaid_discount_price);
 		this.extraOffText = rootView.findViewById(R.id.tv_extra_off);
 		this.couponLayout = rootView.findViewById(R.id.ll_coupan_layout);
 		LinearLayout wishlistLayout;
@@ -1630,9 +1632,9 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 		// must stay distinct from one another.
 		this.dialogProceedText.setOnClickListener(this);
         this.codConfirmationDialog.setContentView(codConfirmationDialogView);
-        this.linearlayout_prepaid_discount = rootView.findViewById(R.id.ll_prepaid_discount);
+        this.prepaidDiscountLayout = this.linearlayout_prepaid_discount = rootView.findViewById(R.id.ll_prepaid_discount);
         this.prepaidDiscountText = rootView.findViewById(R.id.tv_prepaid_discount);
-        this.linearlayout_prepaid_discount_get_it = rootView.findViewById(R.id.ll_prepaid_discount_get_it);
+        this.prepaidBannerLayout = this.linearlayout_prepaid_discount_get_it = rootView.findViewById(R.id.ll_prepaid_discount_get_it);
 		this.appBar = rootView.findViewById(R.id.appBar);
 		this.backLayout = rootView.findViewById(R.id.fl_back);
 		// Both the back frame here and the side menu icon below lead back out of this page,
@@ -1657,14 +1659,14 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
         this.embellishLayout = rootView.findViewById(R.id.cv_review);
         this.buyNowDialog = new BottomSheetDialog( activity3, R.style.BottomSheetDialogThemeWhiteWrapContent);
         final View buyNowDialogView = activity3.getLayoutInflater().inflate(R.layout.bottomdialog_buy_now, null);
-        this.linearLayout = buyNowDialogView.findViewById(R.id.ll_remaining_cash);
+        this.codDetailsLayout = this.linearLayout = buyNowDialogView.findViewById(R.id.ll_remaining_cash);
         this.buyNowScrollView = buyNowDialogView.findViewById(R.id.ns_buy_now);
         this.remainingCashText = buyNowDialogView.findViewById(R.id.tv_remaining_cash);
         this.extraFeeView = buyNowDialogView.findViewById(R.id.tv_total_strike_amount);
         // The 16 is Paint.STRIKE_THRU_TEXT_FLAG. OR-ing it in keeps whatever paint flags the view
         // already has and adds strike-through. For example, flags of 1 (anti-alias) become 17.
         this.extraFeeView.setPaintFlags(this.extraFeeView.getPaintFlags() | 16);
-        this.extraFeeContainer = buyNowDialogView.findViewById(R.id.ll_cod_confirmation);
+        this.codConfirmationLayout = this.extraFeeContainer = buyNowDialogView.findViewById(R.id.ll_cod_confirmation);
         this.codFeeText = buyNowDialogView.findViewById(R.id.tv_cod_confirmation_fee);
         this.codFeeText.setOnClickListener(this);
         this.prepaidDiscountMessageText = buyNowDialogView.findViewById(R.id.tv_prepaid_discount_message);
@@ -1679,27 +1681,27 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
     	buyNowDialogView.findViewById(R.id.cv_buy_now_close).setOnClickListener(v -> onBuyNowDialogCloseClick(v));
         this.cartAdditionalText = buyNowDialogView.findViewById(R.id.tv_cart_additional);
 		this.descriptionText = buyNowDialogView.findViewById(R.id.tv_cart_additional_regular);
-        this.cartSizeText = buyNowDialogView.findViewById(R.id.tv_cart_size);
-        this.quantityCountText = buyNowDialogView.findViewById(R.id.tv_cart_qty);
+        this.otpMessage = this.cartSizeText = buyNowDialogView.findViewById(R.id.tv_cart_size);
+        this.locationLabel = this.quantityCountText = buyNowDialogView.findViewById(R.id.tv_cart_qty);
         this.codAmountDetailsText = buyNowDialogView.findViewById(R.id.tv_cod_amount_details);
         this.payableLabelText = buyNowDialogView.findViewById(R.id.tv_payable_label);
-        this.deliveryEtaLabel = buyNowDialogView.findViewById(R.id.tv_expected_delivery_date);
+        this.addressCountLabel = this.deliveryEtaLabel = buyNowDialogView.findViewById(R.id.tv_expected_delivery_date);
         this.addressTypeIcon = buyNowDialogView.findViewById(R.id.iv_address_type);
         this.addressView = buyNowDialogView.findViewById(R.id.tv_displayble_address);
         this.linearLayout_online_payment = buyNowDialogView.findViewById(R.id.ll_online_payment);
         this.linearLayout_online_payment.setOnClickListener(this);
         this.linearLayout_cod_payment = buyNowDialogView.findViewById(R.id.ll_cod_payment);
         this.linearLayout_cod_payment.setOnClickListener(this);
-        this.linearLayout_wallet = buyNowDialogView.findViewById(R.id.ll_wallet);
+        this.walletLayout2 = this.linearLayout_wallet = buyNowDialogView.findViewById(R.id.ll_wallet);
         this.linearLayout_wallet.setOnClickListener(this);
-        this.rb_cod_payment = buyNowDialogView.findViewById(R.id.rb_cod_payment);
-        this.rb_online_payment = buyNowDialogView.findViewById(R.id.rb_online_payment);
-        this.rb_wallet = buyNowDialogView.findViewById(R.id.rb_wallet);
-        this.buyNowText = buyNowDialogView.findViewById(R.id.tv_proceed_to_buy);
+        this.codPaymentRadio = this.rb_cod_payment = buyNowDialogView.findViewById(R.id.rb_cod_payment);
+        this.onlinePaymentRadio = this.codRadio = this.onlineRadio = this.rb_online_payment = buyNowDialogView.findViewById(R.id.rb_online_payment);
+        this.walletRadio = this.rb_wallet = buyNowDialogView.findViewById(R.id.rb_wallet);
+        this.priceLabel = this.buyNowText = buyNowDialogView.findViewById(R.id.tv_proceed_to_buy);
         this.amountText = buyNowDialogView.findViewById(R.id.tv_cart_total_bottom);
         this.walletCheckBox = buyNowDialogView.findViewById(R.id.cb_wallet);
         this.payWithWalletText = buyNowDialogView.findViewById(R.id.tv_pay_with_wallet);
-        this.walletMoneyUsedText = buyNowDialogView.findViewById(R.id.tv_wallet_money_used);
+        this.cartTotalText = this.walletMoneyUsedText = buyNowDialogView.findViewById(R.id.tv_wallet_money_used);
     	this.addressLayout = buyNowDialogView.findViewById(R.id.ll_address_layout);
         this.addressLayout.setOnClickListener(this);
         this.buyNowText.setOnClickListener(this);
@@ -1708,7 +1710,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
         buyNowDialog.setContentView(buyNowDialogView);
         addressDialog = new BottomSheetDialog( activity3, R.style.BottomSheetDialogThemeWhiteWrapContent);
         View buyNowSelectedAddressDialog = activity3.getLayoutInflater().inflate(R.layout.bottomdialog_select_address_buy_now, null);
-        this.addressRecycler = buyNowSelectedAddressDialog.findViewById(R.id.rv_select_address);
+        this.addressRecyclerView = this.addressRecycler = buyNowSelectedAddressDialog.findViewById(R.id.rv_select_address);
         this.addressRecycler.setLayoutManager(new LinearLayoutManager(activity3, RecyclerView.VERTICAL, false));
         this.deliverHereText = buyNowSelectedAddressDialog.findViewById(R.id.tv_deliver_here);
         this.deliverHereText.setOnClickListener(this);
@@ -1765,8 +1767,8 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
         this.cityEditText = addAddressDialogView.findViewById(R.id.et_city);
         this.addressErrorText = addAddressDialogView.findViewById(R.id.tv_error_text);
         this.stateInput = addAddressDialogView.findViewById(R.id.et_state);
-        this.addressLine1Input = addAddressDialogView.findViewById(R.id.et_address1);
-        this.addressLine2Input = addAddressDialogView.findViewById(R.id.et_address2);
+        this.fifthInputField = addAddressDialogView.findViewById(R.id.et_address1);
+        this.address2EditText = addAddressDialogView.findViewById(R.id.et_address2);
         this.homeLayout = addAddressDialogView.findViewById(R.id.ll_home);
         this.homeLayout.setOnClickListener(this);
         this.addAddressScrollView = addAddressDialogView.findViewById(R.id.ns_add_address);
@@ -1797,8 +1799,8 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
         this.cityInput = editAddressDialogView.findViewById(R.id.et_edit_city);
         this.editErrorText = editAddressDialogView.findViewById(R.id.tv_error_text_edit);
         this.editStateEditText = editAddressDialogView.findViewById(R.id.et_edit_state);
-        this.editAddressLine1Input = editAddressDialogView.findViewById(R.id.et_edit_address1);
-        this.editAddressLine2Input = editAddressDialogView.findViewById(R.id.et_edit_address2);
+        this.addressLine1Input = this.editAddressLine1Input = editAddressDialogView.findViewById(R.id.et_edit_address1);
+        this.addressLine2Input = this.editAddressLine2Input = editAddressDialogView.findViewById(R.id.et_edit_address2);
         this.editHomeLayout = editAddressDialogView.findViewById(R.id.ll_edit_home);
         this.editHomeLayout.setOnClickListener(this);
         this.editAddressScrollView = editAddressDialogView.findViewById(R.id.ns_edit_address);
@@ -1812,7 +1814,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
         this.editOtherText = editAddressDialogView.findViewById(R.id.tv_edit_other);
         this.editAddressText = editAddressDialogView.findViewById(R.id.tv_edit_address);
         this.editAddressText.setOnClickListener(this);
-        this.editOfficeLayout = editAddressDialogView.findViewById(R.id.ll_edit_office);
+        this.walletLayout = this.editOfficeLayout = editAddressDialogView.findViewById(R.id.ll_edit_office);
         this.editOfficeLayout.setOnClickListener(this);
         this.editOtherLayout = editAddressDialogView.findViewById(R.id.ll_edit_other);
         this.editOtherLayout.setOnClickListener(this);
@@ -1827,7 +1829,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 		// The three customer photo thumbnails and the "more photos" card each get the shared click
 		// listener. onClick separates them by their ids, iv_review_1 to iv_review_3 and
 		// cv_plus_review_images.
-		this.customerPhotoOne = rootView.findViewById(R.id.iv_review_1);
+		this.backImage = this.customerPhotoOne = rootView.findViewById(R.id.iv_review_1);
 		this.customerPhotoOne.setOnClickListener(this);
 
 		this.customerPhotoTwo = rootView.findViewById(R.id.iv_review_2);
@@ -1837,19 +1839,19 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 		this.customerPhotoThree.setOnClickListener(this);
 		this.descriptionRecycler = rootView.findViewById(R.id.rv_product_desc);
 		this.descriptionRecycler.setLayoutManager(new LinearLayoutManager(activity3, RecyclerView.VERTICAL, false));
-		this.productDescTitleText = rootView.findViewById(R.id.tv_product_desc_title);
+		this.cardTextView = this.productDescTitleText = rootView.findViewById(R.id.tv_product_desc_title);
 		this.productDescDetailText = rootView.findViewById(R.id.tv_product_desc_detail);
 		this.morePhotosCountText = rootView.findViewById(R.id.tv_review_plus_count);
-		this.productDescCard = rootView.findViewById(R.id.cv_product_desc);
+		this.colorCard = this.productDescCard = rootView.findViewById(R.id.cv_product_desc);
 		this.deliveryDaysLayout = rootView.findViewById(R.id.ll_delivery_days);
 		this.ratingLayout = rootView.findViewById(R.id.ll_rating);
 		this.ratingLayout.setOnClickListener(this);
 		this.reviewCountText = rootView.findViewById(R.id.tv_review_count);
 		rootView.findViewById(R.id.iv_share).setOnClickListener(this);
-		this.tagText = rootView.findViewById(R.id.tag_text);
+		this.additionalTagText = this.tagText = rootView.findViewById(R.id.tag_text);
 		this.ratingText = rootView.findViewById(R.id.tv_rating);
 		this.bigRatingText = rootView.findViewById(R.id.tv_rating_big);
-		this.numberOfReviewsText = rootView.findViewById(R.id.tv_number_of_reviews);
+		this.deliveryLabel = this.numberOfReviewsText = rootView.findViewById(R.id.tv_number_of_reviews);
 		this.premiumTagLayout = rootView.findViewById(R.id.ll_quality_tag);
 		this.additionalTagLayout = rootView.findViewById(R.id.ll_additional_tag);
 		this.additionalTagText2 = rootView.findViewById(R.id.tv_additional_tag);
@@ -1859,7 +1861,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 		this.minText = rootView.findViewById(R.id.tv_min);
 		this.secondsText = rootView.findViewById(R.id.tv_second);
 		this.flashSaleLayout = rootView.findViewById(R.id.rl_flash_sale);
-		this.selectYourSizeText = rootView.findViewById(R.id.tv_select_your_size);
+		this.sizeInfoText = this.selectYourSizeText = rootView.findViewById(R.id.tv_select_your_size);
 		this.reviewLayout = rootView.findViewById(R.id.layoutReview);
 		View shareEarnWishListLayout = rootView.findViewById(R.id.ll_share);
 		this.reviewsSeeAllButton = rootView.findViewById(R.id.viewallreview);
@@ -1874,7 +1876,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 		this.cartBadgeText = rootView.findViewById(R.id.cart_count);
 		this.recommendedProductsText = rootView.findViewById(R.id.txt_recommended_products);
 		this.pinCodeText = rootView.findViewById(R.id.tv_pincode);
-		this.offText = rootView.findViewById(R.id.off_text);
+		this.flashSaleLabel = this.offText = rootView.findViewById(R.id.off_text);
 		sideMenuIcon.setOnClickListener(v -> onToolbarBackClick(v));
 		ImageView logoImageView = rootView.findViewById(R.id.logo);
 		// This page's toolbar hides the logo and the header title and shows the search icon
@@ -1915,12 +1917,12 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 			}
 		}
 		this.shareEarnCoinText = rootView.findViewById(R.id.shareearncoin);
-		this.productNameText = rootView.findViewById(R.id.tv_product_name);
-		this.productPriceText = rootView.findViewById(R.id.product_price);
+		this.productTextView = this.productNameText = rootView.findViewById(R.id.tv_product_name);
+		this.buyerPriceText = this.productPriceText = rootView.findViewById(R.id.product_price);
 		this.buttonText = rootView.findViewById(R.id.tv_button);
-		this.actionLayout = rootView.findViewById(R.id.ll_bottom_button);
+		this.actionLayout2 = this.actionLayout = rootView.findViewById(R.id.ll_bottom_button);
 		this.reviewRecycler = rootView.findViewById(R.id.rv_review);
-		this.similarRecycler = rootView.findViewById(R.id.rv_similar_product);
+		this.imageRecycler = this.similarRecycler = rootView.findViewById(R.id.rv_similar_product);
         this.sizeChartLink = rootView.findViewById(R.id.txt_sizechart);
 		// setHasFixedSize(true) tells RecyclerView that adapter changes never change the
 		// recycler's own size. This holds only while its height does not depend on how many
@@ -1942,7 +1944,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
         this.changeText.setText("CHECK");
     	this.rootLayout = rootView.findViewById(R.id.rl_bottom);
 		this.contentLayout = rootView.findViewById(R.id.ll_main_layout);
-		this.colorRecycler = rootView.findViewById(R.id.rv_color);
+		this.colorRecyclerView = this.otherColorRecycler = this.colorRecycler = rootView.findViewById(R.id.rv_color);
 		LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity3, RecyclerView.HORIZONTAL, false);
 		this.colorRecycler.setLayoutManager(linearLayoutManager2);
 		this.sizeRecycler = rootView.findViewById(R.id.rv_size);
@@ -1973,15 +1975,15 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 		pincodeDialog.setContentView(view2);
 		pincodeDialog.setCancelable(true);
 		pincodeDialog.cancel();
-		this.codHintText = view2.findViewById(R.id.tv_pincode_error);
-		this.pincodeErrorCard = view2.findViewById(R.id.cv_pin_code_error);
+		this.pinCodeErrorText = this.codHintText = view2.findViewById(R.id.tv_pincode_error);
+		this.pinCodeErrorCard = this.pincodeErrorCard = view2.findViewById(R.id.cv_pin_code_error);
 
-		this.pinCodeInput = view2.findViewById(R.id.et_shipping_pincode);
+		this.pinCodeDialogInput = this.pinCodeInput = view2.findViewById(R.id.et_shipping_pincode);
 		view2.findViewById(R.id.cv_close).setOnClickListener(v -> onPincodeDialogCloseClick(v));
 		// As with the other pincode and mobile fields, only the way the digits are shown changes.
 		// The value read back from the field is what was typed.
 		this.pinCodeInput.setTransformationMethod(new MaskTransformation());
-		this.checkText = view2.findViewById(R.id.tv_check);
+		this.checkPinCodeText = this.addToCartText = this.checkText = view2.findViewById(R.id.tv_check);
 		// The size chart is a plain Dialog with its own style, not a bottom sheet. It can be
 		// cancelled with back or an outside touch as well as with its close card.
 		sizeChartDialog = new Dialog(activity3, R.style.Button_Dialog_new);
@@ -3181,7 +3183,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        aboutProductView = inflater.inflate(R.layout.fragment_product_details_latest, container, false);
+        rootView = productView = aboutProductView = inflater.inflate(R.layout.fragment_product_details_latest, container, false);
         activity3 = getActivity();
         initViews();
         startSmsRetrieval();
@@ -4855,7 +4857,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 
                 // buttons
                 if (data.getButtonWithUpperLayout() != null) {
-                    buttonWithUpperLayout = data.getButtonWithUpperLayout();
+                    cartButtonData = buttonWithUpperLayout = data.getButtonWithUpperLayout();
                     actionLayout.setVisibility(View.VISIBLE);
                     if (buttonWithUpperLayout.getButtonText() != null) {
                         buttonText.setText(buttonWithUpperLayout.getButtonText());
@@ -5824,7 +5826,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
                 isResumed = true;
                 // The tapped image's position is remembered in imagePosition, and imageClickCount
                 // counts zoom opens.
-                imagePosition = image2.getPosition();
+                currentImagePosition = imagePosition = image2.getPosition();
                 activityCallbacks.navigateToFragment(135, image2);
                 break;
             case R.id.ll_detail_link_layout:
