@@ -518,7 +518,7 @@ public class AddReviewFragment extends BaseFragment implements EventListener, Vi
      * imageBytes, or remove throws.
      */
     @Override
-    public void onRemoveItem(int id, Object obj){
+    public void onItemAction(int id, Object obj){
         if (id == R.id.imagereview){
             AddReviewRemove imageItem = (AddReviewRemove) obj;
             Bitmap selectedImage = imageItem.getSelectedImage();
@@ -647,7 +647,7 @@ public class AddReviewFragment extends BaseFragment implements EventListener, Vi
                 data.put("RATING", (double) ratingBar.getRating());
                 data.put("REVIEW_HEADLINE", AppUtils.urlEncode(reviewHeadline.getText().toString()));
                 data.put("REVIEW_TEXT", AppUtils.urlEncode(reviewText.getText().toString()));
-                sendEvent(new EventData("R_ADD_REVIEW", data, existingReview.getProductId()));
+                trackEvent(new EventData("R_ADD_REVIEW", data, existingReview.getProductId()));
                 // Request type 18 is the case handled in onSuccessResponse. The progress shown
                 // above is dismissed in both response callbacks.
                 RequestObject request = new RequestObject(18, review, activity, "addReviewV2");
@@ -676,7 +676,7 @@ public class AddReviewFragment extends BaseFragment implements EventListener, Vi
                 AppPreferences.getInstance(activity).setPlayStoreCheckDone(true);
                 HashMap<String, Object> data1 = new HashMap<>();
                 data1.put("SOURCE", "ADD_REVIEW_SCREEN");
-                sendEvent(new EventData("R_PLAYSTORE_REVIEW_CLICK", data1, null));
+                trackEvent(new EventData("R_PLAYSTORE_REVIEW_CLICK", data1, null));
                 AppUtils.openPlayStoreListing(activity);
                 break;
             }
@@ -712,16 +712,16 @@ public class AddReviewFragment extends BaseFragment implements EventListener, Vi
     public void onFailureResponse(RequestObject requestType, Object errorObject) {
         DialogUtils.dismissProgress();
         ErrorData error = (ErrorData) errorObject;
-        handleError(error);
+        showError(error);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.post(501, new HeaderData(false, "Add Review", false, false, true, false, true));
-        eventBus.post(20002, this);
-        eventBus.post(999, false);
-        eventBus.post(5002, 241);
+        eventBus.handleEvent(501, new HeaderData(false, "Add Review", false, false, true, false, true));
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(5002, 241);
         // Attached here rather than in initViews, so the setRating call in fillFromExistingReview
         // does not trigger it.
         ratingBar.setOnRatingBarChangeListener(this::onRatingChanged);

@@ -528,7 +528,7 @@ public class AddReviewFragment2 extends BaseFragment implements EventListener, V
                     String text = AppUtils.urlEncode(reviewDescription.getText().toString());
                     reviewMap.put("REVIEW_HEADLINE", headlin);
                     reviewMap.put("REVIEW_TEXT", text);
-                    logEvent(new EventData("R_ADD_REVIEW", reviewMap, pendingReview.getProductId()));
+                    trackEvent(new EventData("R_ADD_REVIEW", reviewMap, pendingReview.getProductId()));
                     // Request type 18 must match the check in onSuccessResponse. Any other type is
                     // ignored there, and the progress dialog stays up.
                     RequestObject reqObj = new RequestObject(18, newReview, activity, "addReviewV2");
@@ -541,7 +541,7 @@ public class AddReviewFragment2 extends BaseFragment implements EventListener, V
                 AppPreferences.getInstance(activity).setPlayStoreCheckDone(true);
                 HashMap<String, Object> reviewMap = new HashMap<>();
                 reviewMap.put("SOURCE", "ADD_REVIEW_SCREEN");
-                logEvent(new EventData("R_PLAYSTORE_REVIEW_CLICK", reviewMap, null));
+                trackEvent(new EventData("R_PLAYSTORE_REVIEW_CLICK", reviewMap, null));
                 AppUtils.openPlayStoreListing(activity);
                 break;
             }
@@ -635,10 +635,10 @@ public class AddReviewFragment2 extends BaseFragment implements EventListener, V
     @Override
     public void onResume() {
         super.onResume();
-        fragmentCallback.sendData(501, new HeaderData(false, "Add Review", false, false, true, false,true));
-        fragmentCallback.sendData(20002, this);
-        fragmentCallback.sendData(999, false);
-        fragmentCallback.sendData(5002, 138);
+        eventBus.handleEvent(501, new HeaderData(false, "Add Review", false, false, true, false,true));
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(5002, 138);
         // Attached in onResume, after initViews has set the initial rating, so restoring the
         // rating does not trigger it.
         ratingBar.setOnRatingBarChangeListener((ratingBar, rating, fromUser) -> {
@@ -699,7 +699,7 @@ public class AddReviewFragment2 extends BaseFragment implements EventListener, V
     }
 
     @Override
-    public void onImageRemoved(int viewId, Object additionalData) {
+    public void onItemAction(int viewId, Object additionalData) {
         if(viewId == R.id.imagereview){
             AddReviewRemove removeobj = (AddReviewRemove)additionalData;
             Bitmap removedItem = removeobj.getSelectedImage();

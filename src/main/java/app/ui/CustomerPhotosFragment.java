@@ -66,7 +66,7 @@ public class CustomerPhotosFragment extends BaseFragment implements EventListene
     }
 
     @Override
-    public void onItemClick(int position, Object data)
+    public void onItemAction(int position, Object data)
     {
         // The position argument carries the clicked view's id; data then holds the index of the
         // tapped photo.
@@ -78,7 +78,7 @@ public class CustomerPhotosFragment extends BaseFragment implements EventListene
             zoomImage.setImageList((ArrayList<String>) photoUrls);
             zoomImage.setPosition(photoPosition);
 
-            eventBus.postEvent(193, zoomImage);
+            eventBus.navigateToFragment(193, zoomImage);
         }
     }
 
@@ -131,7 +131,7 @@ public class CustomerPhotosFragment extends BaseFragment implements EventListene
                     if (nextOffset != 0)
                         data.setOffset(nextOffset);
 
-                    RequestObject requestObject = new RequestObject(78, data, context, "getCustomerPhotosData");
+                    RequestObject requestObject = new RequestObject(78, data, activity, "getCustomerPhotosData");
                     TransportManager.getInstance().passData(requestObject);
                 }
             }
@@ -153,10 +153,10 @@ public class CustomerPhotosFragment extends BaseFragment implements EventListene
     {
         super.onResume();
 
-        eventBus.sendEvent(501, new HeaderData(false, "Images by customers", false, false, true, false, true));
-        eventBus.sendEvent(20002, this);
-        eventBus.sendEvent(999, false);
-        eventBus.sendEvent(5002, 231);
+        eventBus.handleEvent(501, new HeaderData(false, "Images by customers", false, false, true, false, true));
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(5002, 231);
 
         loadPhotos();
     }
@@ -247,8 +247,8 @@ public class CustomerPhotosFragment extends BaseFragment implements EventListene
             data.setOffset(0);
             data.setProductId(productId);
 
-            DialogUtils.showDefaultProgressCancelable(context, true);
-            RequestObject requestObject = new RequestObject(78, data, context, "getCustomerPhotosData");
+            DialogUtils.showDefaultProgressCancelable(activity, true);
+            RequestObject requestObject = new RequestObject(78, data, activity, "getCustomerPhotosData");
             TransportManager.getInstance().passData(requestObject);
         }
         else photoList.setAdapter(photoAdapter);
@@ -258,7 +258,7 @@ public class CustomerPhotosFragment extends BaseFragment implements EventListene
     {
         photoList = (RecyclerView) rootView.findViewById(R.id.rv_customer_photos);
 
-        layoutManager = new GridLayoutManager(context, 3);
+        layoutManager = new GridLayoutManager(activity, 3);
         photoList.setLayoutManager(layoutManager);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
     }
@@ -273,7 +273,7 @@ public class CustomerPhotosFragment extends BaseFragment implements EventListene
             // existing one.
             if (photoAdapter == null)
             {
-                photoAdapter = new CustomerPhotosAdapter(context, photoUrls, this);
+                photoAdapter = new CustomerPhotosAdapter(activity, photoUrls, this);
                 photoList.setAdapter(photoAdapter);
             }
             else photoAdapter.setPhotos(photoUrls);

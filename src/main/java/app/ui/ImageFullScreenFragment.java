@@ -122,9 +122,9 @@ public class ImageFullScreenFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.postEvent(501, new HeaderData(true, "", false, false, false, false,false));
-        EventBus.postEvent(999, false);
+        eventBus.handleEvent(501, new HeaderData(true, "", false, false, false, false,false));
+        eventBus.handleEvent(999, false);
         // Posts 135 as this screen's id, the same way EditProfileFragment posts 125.
-        EventBus.postEvent(5002, 135);
+        eventBus.handleEvent(5002, 135);
     }
 }

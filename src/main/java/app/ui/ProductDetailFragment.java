@@ -116,7 +116,7 @@ import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.webengage.sdk.android.User;
 import com.webengage.sdk.android.WebEngage;
 
-import analytics.AnalyticsClient;
+import app.analytics.AnalyticsClient;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -141,10 +141,10 @@ import app.config.AppSession;
 
 import org.json.JSONObject;
 
-import widget.MaskTransformation;
+import app.text.MaskTransformation;
 
-import listener.DataListener;
-import listener.ViewEventListener;
+import app.listener.DataListener;
+import app.listener.ViewEventListener;
 
 public class ProductDetailFragment extends BaseFragment implements EventListener, ViewEventListener,
                                                                   DataListener, View.OnClickListener
@@ -531,7 +531,7 @@ private void onRemoveCartCancel(View v)
                pendingProductResponse = null;
                 AppSession.getInstance().setCartValueModifiedMessage(null);
                 navigating = true;
-                callback.launchFragment(111, null);
+                eventBus.navigateToFragment(111, null);
             } else if ("BUY_ALONE".equalsIgnoreCase(buttonData.getType()))
             {
 
@@ -620,7 +620,7 @@ private void onRemoveCartCancel(View v)
                     userRedirectionData.setData(productDetail);
 
                     navigating = true;
-                    callback.launchFragment(168, userRedirectionData);
+                    eventBus.navigateToFragment(168, userRedirectionData);
                 }
             } else if ("GRAB_SHARE".equalsIgnoreCase(buttonData.getType()))
             {
@@ -1318,10 +1318,10 @@ private void onRemoveCartCancel(View v)
         super.onResume();
         // Tells the host this screen's id (181) and hands it this fragment on every resume, since
         // another screen may have changed both.
-        callback.sendData(501, new HeaderData(false, "", false, true,false, false,false));
-        callback.sendData(5002, 181);
-        callback.sendData(20002, this);
-        callback.sendData(999, Boolean.FALSE);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, true,false, false,false));
+        eventBus.handleEvent(5002, 181);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, Boolean.FALSE);
         // Cleared on every resume, so the next pause is timed unless another navigation sets the
         // flag again.
         navigating = false;
@@ -1507,16 +1507,16 @@ private void onRemoveCartCancel(View v)
                    AppSession.getInstance().setCartData(cartCheckoutResponseData);
                    // Sends the host the number of cart items, or 0 when the list is absent, before
                    // opening the cart screen.
-                   callback.sendData(5017,cartCheckoutResponseData.getProductSizeQuantityInputBasicDetailDataList()!=null?cartCheckoutResponseData.getProductSizeQuantityInputBasicDetailDataList().size():0);
+                   eventBus.handleEvent(5017,cartCheckoutResponseData.getProductSizeQuantityInputBasicDetailDataList()!=null?cartCheckoutResponseData.getProductSizeQuantityInputBasicDetailDataList().size():0);
                    AppSession.getInstance().setCartValueModifiedMessage(null);
                    navigating = true;
-                   callback.launchFragment(111,cartCheckoutResponseData);
+                   eventBus.navigateToFragment(111,cartCheckoutResponseData);
                }
                break;
            case 45:
                DialogUtils.dismissProgress();
                navigating = true;
-               callback.launchFragment(160, "TRANSACTION_FAILURE");
+               eventBus.navigateToFragment(160, "TRANSACTION_FAILURE");
                break;
            case 50:
                DialogUtils.dismissProgress();
@@ -1793,7 +1793,7 @@ private void onRemoveCartCancel(View v)
                        navigating = true;
                        // orderPlaced is set before leaving, so a later cancel of the payment sheet
                        // does not reopen the address picker.
-                       callback.launchFragment(115, paymentMultiOrderResponse);
+                       eventBus.navigateToFragment(115, paymentMultiOrderResponse);
                    }
                }
                else
@@ -1805,7 +1805,7 @@ private void onRemoveCartCancel(View v)
                    trackEvent(new EventData("R_ORDER_PLACE_RESPONSE", hashMap,null));
 
                    navigating = true;
-                   callback.launchFragment(160, "TRANSACTION_UNSUCCESSFUL");
+                   eventBus.navigateToFragment(160, "TRANSACTION_UNSUCCESSFUL");
                }
 
                break;
@@ -2072,7 +2072,7 @@ private void onRemoveCartCancel(View v)
     }
 
     @Override
-    public void onItemClick(int viewId, Object data)
+    public void onItemAction(int viewId, Object data)
     {
         switch (viewId)
         {
@@ -2100,7 +2100,7 @@ private void onRemoveCartCancel(View v)
                 navigating =true;
                 // Opens another instance of this screen (181) for the reviewed product, keeping
                 // the current flow type.
-                callback.launchFragment(181, productListingData);
+                eventBus.navigateToFragment(181, productListingData);
                 break;
             case R.id.size_layout:
             // Sizes come from two places: the size rows set selectedSize, and the size circle sets
@@ -2159,25 +2159,25 @@ private void onRemoveCartCancel(View v)
 
                 trackEvent(new EventData("R_PRODUCT_CLICK",hm,productBasicData.getProductArticleId()));
                 navigating = true;
-                callback.launchFragment(181,listingData);
+                eventBus.navigateToFragment(181,listingData);
 
                 break;
             case R.id.ll_detail_link_layout:
                 SafetyData safetyData=(SafetyData)data;
                 navigating = true;
-                callback.launchFragment(134,safetyData);
+                eventBus.navigateToFragment(134,safetyData);
                 break;
             case R.id.img_product:
                 ZoomImage zoomImage= (ZoomImage) data;
                 navigating = true;
                 // Counted for the number_of_images_clicked field of the engagement event.
                 imageClickCount++;
-                callback.launchFragment(135,zoomImage);
+                eventBus.navigateToFragment(135,zoomImage);
                 break;
             case R.id.image:
                 zoomImage=(ZoomImage)data;
                 navigating = true;
-                callback.launchFragment(193,zoomImage);
+                eventBus.navigateToFragment(193,zoomImage);
                 break;
             case R.id.editaddresslayout:
                 selectedAddress = null;
@@ -2362,7 +2362,7 @@ private void onRemoveCartCancel(View v)
                 }
 
                     navigating =true;
-                    callback.launchFragment(136, productDetail);
+                    eventBus.navigateToFragment(136, productDetail);
 
                 break;
             case R.id.rateUsButton:
@@ -2371,14 +2371,14 @@ private void onRemoveCartCancel(View v)
                 navigating = true;
                 if (productResponse!= null && productResponse.getProductData().getReviewRatingDetails()!= null && productResponse.getProductData().getReviewRatingDetails().getUserReviewData()!=null)
                 {
-                    callback.launchFragment(138, productResponse.getProductData().getReviewRatingDetails().getUserReviewData());
+                    eventBus.navigateToFragment(138, productResponse.getProductData().getReviewRatingDetails().getUserReviewData());
 
                 }
                 else
                 {
                     ReviewData newReviewData = new ReviewData();
                     newReviewData.setProductId(productDetail.getListingId());
-                    callback.launchFragment(138, newReviewData);
+                    eventBus.navigateToFragment(138, newReviewData);
                 }
                 break;
 
@@ -2386,7 +2386,7 @@ private void onRemoveCartCancel(View v)
                 scrollView.scrollTo(0, reviewLayout.getBottom());
                 break;
             case R.id.cv_plus_review_images:
-                callback.launchFragment(231, productDetail.getListingId());
+                eventBus.navigateToFragment(231, productDetail.getListingId());
                 break;
             case R.id.iv_review_1:
             {
@@ -2394,7 +2394,7 @@ private void onRemoveCartCancel(View v)
                 navigating = true;
                 zoomImage.setImageList((ArrayList<String>) customerPhotoUrls);
                 zoomImage.setPosition(0);
-                callback.launchFragment(193, zoomImage);
+                eventBus.navigateToFragment(193, zoomImage);
                 break;
             }
             case R.id.iv_review_2:
@@ -2403,7 +2403,7 @@ private void onRemoveCartCancel(View v)
                 navigating = true;
                 zoomImage.setImageList((ArrayList<String>) customerPhotoUrls);
                 zoomImage.setPosition(1);
-                callback.launchFragment(193, zoomImage);
+                eventBus.navigateToFragment(193, zoomImage);
                 break;
             }
             case R.id.iv_review_3:
@@ -2412,7 +2412,7 @@ private void onRemoveCartCancel(View v)
                 navigating = true;
                 zoomImage.setImageList((ArrayList<String>) customerPhotoUrls);
                 zoomImage.setPosition(2);
-                callback.launchFragment(193, zoomImage);
+                eventBus.navigateToFragment(193, zoomImage);
                 break;
             }
             case R.id.ll_pincode_layout:
@@ -3010,9 +3010,9 @@ private void onRemoveCartCancel(View v)
             {
                 boolean isInternetAvailable = (Boolean) data;
                 if(isInternetAvailable){
-                    if(BaseFragment.internetSnackbar !=null && BaseFragment.internetSnackbar.isShown()){
-                        BaseFragment.internetSnackbar.dismiss();
-                        BaseFragment.internetSnackbar = null;
+                    if(BaseFragment.snackbar !=null && BaseFragment.snackbar.isShown()){
+                        BaseFragment.snackbar.dismiss();
+                        BaseFragment.snackbar = null;
                     }
                     loadProductDetails();
                 }
@@ -3162,16 +3162,16 @@ private void onRemoveCartCancel(View v)
     }
 
     @Override
-    public void onMessage(String type, Object data)
+    public void onBroadcastReceived(String type, Object data)
     {
         // Any message only hands this fragment to the host again under 20002, as onResume does.
-        callback.sendData(20002,this);
+        eventBus.handleEvent(20002,this);
     }
 
     /**
      * Must be called before the screen is shown; without it loadProductDetails draws nothing.
      */
-    public void setProductDetail(AllProductData productDetail)
+    public void setListingData(AllProductData productDetail)
     {
         this.productDetail = productDetail;
     }
@@ -3259,7 +3259,7 @@ private void onRemoveCartCancel(View v)
             userRedirectionData.setFragmentName(181);
             userRedirectionData.setData(productDetail);
             navigating = true;
-            callback.launchFragment(168, userRedirectionData);
+            eventBus.navigateToFragment(168, userRedirectionData);
         }
     }
     /**

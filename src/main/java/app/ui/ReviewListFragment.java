@@ -32,7 +32,7 @@ import java.util.List;
  * Paged list of top reviews for one product. It is its own click listener for the adapter and its
  * own network callback.
  */
-public class ReviewListFragment extends BaseFragment2 implements EventListener, DataListener {
+public class ReviewListFragment extends BaseFragment implements EventListener, DataListener {
     public ProgressBar progressBar;
     public RecyclerView reviewList;
     public ReviewAdapter adapter;
@@ -56,11 +56,11 @@ public class ReviewListFragment extends BaseFragment2 implements EventListener, 
      * product icon. A mismatch fails the cast.
      */
     @Override
-    public void onItemClick(int viewId, Object object) {
+    public void onItemAction(int viewId, Object object) {
         switch (viewId) {
             case R.id.image:
                 ZoomImage zoomImage = (ZoomImage) object;
-                EventDispatcher.openScreen(193, zoomImage);
+                eventBus.navigateToFragment(193, zoomImage);
                 break;
             case R.id.img_product_icon:
                 ReviewData reviewData = (ReviewData) object;
@@ -71,7 +71,7 @@ public class ReviewListFragment extends BaseFragment2 implements EventListener, 
                 data.setListingType("LISTING_TYPE_PRODUCT_DETAIL");
                 data.setTitle("");
                 data.setProductDetailFlowType("NORMAL_FLOW");
-                EventDispatcher.openScreen(106, data);
+                eventBus.navigateToFragment(106, data);
                 break;
         }
     }
@@ -88,7 +88,7 @@ public class ReviewListFragment extends BaseFragment2 implements EventListener, 
             if (adapter == null) {
                 progressBar.setVisibility(View.GONE);
                 reviewList.setLayoutManager(layoutManager);
-                adapter = new ReviewAdapter(context, reviewData, this);
+                adapter = new ReviewAdapter(activity, reviewData, this);
                 reviewList.setAdapter(adapter);
             }else{
                 progressBar.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class ReviewListFragment extends BaseFragment2 implements EventListener, 
                 DialogUtils.dismissProgress();
                 if (result.getCode() == 200) {
                     ReviewData reviewData = (ReviewData) result.getData();
-                    RequestObject obj = new RequestObject(22,reviewData.getProductId(), context, "getAllReviews");
+                    RequestObject obj = new RequestObject(22,reviewData.getProductId(), activity, "getAllReviews");
                     TransportManager.getInstance().passData(obj);
 
                 }
@@ -134,7 +134,7 @@ public class ReviewListFragment extends BaseFragment2 implements EventListener, 
         // The failure object is expected to be ErrorData.
         DialogUtils.dismissProgress();
         ErrorData errorData = (ErrorData) object;
-        handleError(errorData);
+        showError(errorData);
     }
 
     @Override
@@ -197,7 +197,7 @@ public class ReviewListFragment extends BaseFragment2 implements EventListener, 
                 request.setProductId(productId);
                 request.setReviewType("top_review");
                 progressBar.setVisibility(View.VISIBLE);
-                RequestObject response = new RequestObject(371,request, context, "getAllReviews");
+                RequestObject response = new RequestObject(371,request, activity, "getAllReviews");
                 TransportManager.getInstance().passData(response);
             }
         });

@@ -78,7 +78,7 @@ public class ReviewListFragment2 extends BaseFragment implements EventListener, 
     }
 
     @Override
-    public void onItemClick(int i, Object o) {
+    public void onItemAction(int i, Object o) {
         if (i == R.id.linearlayout) {
             ReviewData data = (ReviewData) o;
             showEditDialog(activity, data);
@@ -90,7 +90,7 @@ public class ReviewListFragment2 extends BaseFragment implements EventListener, 
         if(v.getId()==R.id.cv_plus_review_images){
             switch (v.getId()){
                 case R.id.cv_plus_review_images :
-                    EventBus.navigate(231, product.getListingId());
+                    eventBus.navigateToFragment(231, product.getListingId());
                     break;
             }
 
@@ -111,20 +111,20 @@ public class ReviewListFragment2 extends BaseFragment implements EventListener, 
     public void onFailureResponse(RequestObject requestObject, Object o) {
         DialogUtils.dismissProgress();
         ErrorData errorData = (ErrorData) o;
-        handleError(errorData);
+        showError(errorData);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.post(501, new HeaderData(false,
+        eventBus.handleEvent(501, new HeaderData(false,
                 getString(R.string.Review_ratings),
                 false, false,
                 true,
                 false, true));
-        EventBus.post(20002, this);
-        EventBus.post(999, false);
-        EventBus.post(5002, 136);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(5002, 136);
         sortSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
@@ -316,20 +316,20 @@ public class ReviewListFragment2 extends BaseFragment implements EventListener, 
 
     private void openReviewEditor(ReviewResultData reviewData, View view) {
         if (reviewData.getUserReviewData() != null) {
-            EventBus.navigate(138, reviewData.getUserReviewData());
+            eventBus.navigateToFragment(138, reviewData.getUserReviewData());
         } else {
             ReviewData data = new ReviewData();
             data.setProductId(product.getListingId());
-            EventBus.navigate(138, data);
+            eventBus.navigateToFragment(138, data);
         }
     }
     private void openReviewEditorRecent(ReviewResultData reviewData, View view) {
         if (reviewData.getUserReviewData() != null) {
-            EventBus.navigate(138, reviewData.getUserReviewData());
+            eventBus.navigateToFragment(138, reviewData.getUserReviewData());
         } else {
             ReviewData data = new ReviewData();
             data.setProductId(product.getListingId());
-            EventBus.navigate(138, data);
+            eventBus.navigateToFragment(138, data);
         }
     }
 

@@ -42,11 +42,11 @@ public class TopReviewFragment extends BaseFragment implements EventListener, Da
     public boolean loadingMore = false;
 
     @Override
-    public void onItemSelected(int requestType, Object listItem) {
+    public void onItemAction(int requestType, Object listItem) {
         switch (requestType) {
             case R.id.image: {
                 ZoomImage zoomImage = (ZoomImage) listItem;
-                eventDispatcher.openFragment(193, zoomImage);
+                eventBus.navigateToFragment(193, zoomImage);
             }
             break;
             case R.id.img_product_icon: {
@@ -56,7 +56,7 @@ public class TopReviewFragment extends BaseFragment implements EventListener, Da
                 productListingModel.setListingType("LISTING_TYPE_PRODUCT_DETAIL");
                 productListingModel.setTitle("");
                 productListingModel.setProductDetailFlowType("NORMAL_FLOW");
-                eventDispatcher.openFragment(106, productListingModel);
+                eventBus.navigateToFragment(106, productListingModel);
             }
             break;
         }
@@ -73,7 +73,7 @@ public class TopReviewFragment extends BaseFragment implements EventListener, Da
             if (reviewAdapter == null) {
                 progressBar.setVisibility(View.GONE);
                 rvReviews.setLayoutManager(layoutManager);
-                reviewAdapter = new ReviewAdapter(context, reviewDataList, this);
+                reviewAdapter = new ReviewAdapter(activity, reviewDataList, this);
                 rvReviews.setAdapter(reviewAdapter);
             } else {
                 progressBar.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class TopReviewFragment extends BaseFragment implements EventListener, Da
                 reviewRequest.setProductId(productId);
                 reviewRequest.setReviewType("recent_review");
                 progressBar.setVisibility(View.VISIBLE);
-                RequestObject requestObject = new RequestObject(372, reviewRequest, context, "getAllReviews");
+                RequestObject requestObject = new RequestObject(372, reviewRequest, activity, "getAllReviews");
                 TransportManager.getInstance().passData(requestObject);
             }
         });
@@ -163,7 +163,7 @@ public class TopReviewFragment extends BaseFragment implements EventListener, Da
                     ReviewData reviewData = (ReviewData) result.getData();
                     // After a type 23 success, all reviews for that product are requested again as
                     // type 22.
-                    RequestObject requestObject = new RequestObject(22, reviewData.getProductId(), context, "getAllReviews");
+                    RequestObject requestObject = new RequestObject(22, reviewData.getProductId(), activity, "getAllReviews");
                     TransportManager.getInstance().passData(requestObject);
                 }
             }
