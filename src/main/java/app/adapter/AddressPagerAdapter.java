@@ -105,7 +105,7 @@ public class AddressPagerAdapter extends PagerAdapter{
         if (address.getIsDefault()){
             select_address.setChecked(true);
             select_linear.setBackground(context.getResources().getDrawable(R.drawable.round_layout));
-            listener.onDataSelected(R.id.addreessname,address);
+            listener.onItemAction(R.id.addreessname,address);
         }else {
             address.setIsDefault(false);
             select_address.setChecked(false);
@@ -156,7 +156,7 @@ public class AddressPagerAdapter extends PagerAdapter{
      * Editing only reports the address. It does not change which address is the default.
      */
     private void onEditClicked(AddressData address, View v) {
-        listener.onDataSelected(R.id.editaddresslayout,address);
+        listener.onItemAction(R.id.editaddresslayout,address);
     }
 
     @Override

@@ -44,12 +44,12 @@ public class CustomerPhotosAdapter extends RecyclerView.Adapter<CustomerPhotosAd
 
     private void onPhotoClick(int photoPosition, View view) {
         // The data is the bind-time position, boxed as an Integer, not the URL.
-        listener.onItemClick(R.id.iv_customer_photo, photoPosition);
+        listener.onItemAction(R.id.iv_customer_photo, photoPosition);
     }
 
     @Override
     public void onItemClick(int viewId, Object data) {
-        listener.onItemClick(viewId, data);
+        listener.onItemAction(viewId, data);
     }
 
     @Override

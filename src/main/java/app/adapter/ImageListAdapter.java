@@ -64,7 +64,7 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
         // ClassCastException on the first tap.
         data.setImageList((ArrayList) imageUrls);
         data.setPosition(position);
-        clickListener.onDataReceived(R.id.image, data);
+        clickListener.onItemAction(R.id.image, data);
     }
 
     public static class ImageViewHolder extends RecyclerView.ViewHolder {

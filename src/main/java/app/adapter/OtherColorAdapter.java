@@ -17,7 +17,7 @@ import com.dorrotia.pojo.OtherColorProductData;
 
 import java.util.ArrayList;
 
-import listener.DataListener;
+import app.listener.DataListener;
 import app.util.AppUtils;
 
 /**
@@ -75,7 +75,7 @@ public class OtherColorAdapter extends RecyclerView.Adapter<OtherColorAdapter.Vi
 
     private void onColorClicked(final ColorPriceData colorData, final View view) {
         // Forwards the whole entry. Clicking does not change any highlight in this adapter.
-        listener.onAction(R.id.view, colorData);
+        listener.onItemAction(R.id.view, colorData);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {

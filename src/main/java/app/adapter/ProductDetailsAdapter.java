@@ -132,7 +132,7 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<ProductDetailsAd
     }
 
     private void onDetailLinkClick(SafetyData data, View v) {
-        listener.onData(R.id.ll_detail_link_layout, data);
+        listener.onItemAction(R.id.ll_detail_link_layout, data);
     }
 
     @Override

@@ -92,7 +92,7 @@ public class ProductImagePagerAdapter extends PagerAdapter {
         // Throws ClassCastException unless the constructor received an ArrayList.
         zoomImage.setImageList((ArrayList<String>) imageUrls);
         zoomImage.setPosition(position);
-        listener.onAction(R.id.img_product, zoomImage);
+        listener.onItemAction(R.id.img_product, zoomImage);
     }
 
 }

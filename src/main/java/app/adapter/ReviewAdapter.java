@@ -130,7 +130,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
     }
 
     private void onProductIconClick(ReviewData review, View v) {
-        listener.onData(R.id.img_product_icon, review);
+        listener.onItemAction(R.id.img_product_icon, review);
     }
 
     /**
@@ -141,7 +141,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
     public void onData(int viewId, Object dataModel) {
         if (viewId == R.id.image) {
             ZoomImage zoomImage = (ZoomImage) dataModel;
-            listener.onData(R.id.image, zoomImage);
+            listener.onItemAction(R.id.image, zoomImage);
         }
     }
 

@@ -15,7 +15,7 @@ import com.dorrotia.pojo.AddReviewRemove;
 import java.util.ArrayList;
 
 import app.util.AppUtils;
-import listener.DataListener;
+import app.listener.DataListener;
 
 /**
  * Shows review image URLs, one per row, with an optional remove cross. A removal is only reported
@@ -80,7 +80,7 @@ this.mActivity=mActivity;
         addReviewRemove.setSelectedImageUrl(imageUrls.get(position));
 
 
-        listener.onData(R.id.reviewCount, addReviewRemove);
+        listener.onItemAction(R.id.reviewCount, addReviewRemove);
 
 
         notifyDataSetChanged();

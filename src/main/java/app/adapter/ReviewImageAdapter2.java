@@ -14,7 +14,7 @@ import com.dorrotia.pojo.AddReviewRemove;
 
 import java.util.ArrayList;
 
-import app.callback.DataListener;
+import app.listener.DataListener;
 
 /**
  * Shows the review bitmaps, one per row, each with an optional remove cross. Removal is only
@@ -55,7 +55,7 @@ public class ReviewImageAdapter2 extends RecyclerView.Adapter<ReviewImageAdapter
             AddReviewRemove obj = new AddReviewRemove();
             obj.setPosition(position);
             obj.setSelectedImage(images.get(position));
-                listener.onDataSelected(R.id.imagereview,obj );
+                listener.onItemAction(R.id.imagereview,obj );
                 notifyDataSetChanged();
 
 

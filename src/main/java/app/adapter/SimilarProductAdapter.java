@@ -174,7 +174,7 @@ public class SimilarProductAdapter extends RecyclerView.Adapter<SimilarProductVi
 
     private void onProductClick(int position, ProductBasicData data, View v) {
         selectedPosition = position;
-        listener.onAction(R.id.warehouse_product_data, data);
+        listener.onItemAction(R.id.warehouse_product_data, data);
     }
 
     /**
@@ -184,6 +184,6 @@ public class SimilarProductAdapter extends RecyclerView.Adapter<SimilarProductVi
         WishlistProductListingSelectionData wishlistData = new WishlistProductListingSelectionData();
         wishlistData.setProductBasicData(data);
         wishlistData.setPosition(position);
-        listener.onAction(R.id.iv_wishlist, wishlistData);
+        listener.onItemAction(R.id.iv_wishlist, wishlistData);
     }
 }

@@ -93,7 +93,7 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeViewHolder
                     holder.circle.setBackgroundResource(R.drawable.revamp_size_selected);
                     holder.sizeText.setTextColor(Color.parseColor("#ffffff"));}
                 // Report the preselected size to the listener while binding
-                listener.onDataSelected(R.id.iv_size_circle,size);
+                listener.onItemAction(R.id.iv_size_circle,size);
             }
             else {
                 if(size.length()>3){
@@ -123,12 +123,12 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeViewHolder
                 selectedPosition = position;
                 selectedSize = null;
                 notifyDataSetChanged();
-                listener.onDataSelected(R.id.size_layout,size);
+                listener.onItemAction(R.id.size_layout,size);
             }else {
                 selectedPosition = position;
                 selectedSize = null;
                 notifyDataSetChanged();
-                listener.onDataSelected(R.id.size_layout,size);
+                listener.onItemAction(R.id.size_layout,size);
             }
 
     }

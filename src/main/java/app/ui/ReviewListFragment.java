@@ -117,7 +117,9 @@ public class ReviewListFragment extends BaseFragment implements EventListener, D
                 DialogUtils.dismissProgress();
                 if (result.getCode() == 200) {
                     ReviewData reviewData = (ReviewData) result.getData();
-                    RequestObject obj = new RequestObject(22,reviewData.getProductId(), activity, "getAllReviews");
+                    ReviewRequest reviewRequest22 = new ReviewRequest();
+                    reviewRequest22.setProductId(reviewData.getProductId());
+                    RequestObject obj = new RequestObject(22,reviewRequest22, activity, "getAllReviews");
                     TransportManager.getInstance().passData(obj);
 
                 }
