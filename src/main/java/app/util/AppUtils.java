@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.annotation.IdRes;
 
 import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -50,8 +51,6 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import share.ShareDialogHelper;
 
 public class AppUtils {
 
@@ -388,15 +387,13 @@ public class AppUtils {
 
         // A null sharingData does nothing.
         if (sharingData != null) {
-            ShareDialogHelper shareDialogHelper = new ShareDialogHelper(activity);
+            ShareDialog shareDialogHelper = new ShareDialog(activity);
             ShareLinkContent shareLinkContent = new ShareLinkContent.Builder()
-                    .t("DorroTia")
-                    .s("DorroTia")
-                    .h(Uri.parse(sharingData.getSharingURL()))
-                    .u(sharingData.getSharingText())
+                    .setContentUrl(Uri.parse(sharingData.getSharingURL()))
+                    .setQuote(sharingData.getSharingText())
                     .build();
 
-            shareDialogHelper.show(shareLinkContent, ShareDialogHelper.ShareDialogMode.AUTOMATIC);
+            shareDialogHelper.show(shareLinkContent, ShareDialog.Mode.AUTOMATIC);
         }
     }
 

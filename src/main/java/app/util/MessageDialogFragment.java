@@ -97,7 +97,9 @@ public class MessageDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        return inflater.inflate(R.layout.dialog_single_button, container, false);
+        // No view of its own: DialogFragment would set it as the dialog's content, replacing the
+        // one built in onCreateDialog.
+        return null;
     }
 
 }

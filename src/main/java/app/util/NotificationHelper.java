@@ -1,11 +1,13 @@
 package app.util;
 
 import android.app.PendingIntent;
+import android.content.Context;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.dorrotia.R;
 import com.dorrotia.pojo.NotificationPushData;
@@ -46,6 +48,11 @@ public class NotificationHelper {
                 }
             }
         }
+    }
+
+    /** Removes all of the app's notifications from the status bar. */
+    public static void clearNotifications(Context context) {
+        NotificationManagerCompat.from(context).cancelAll();
     }
 
     public static int getSmallIcon() {

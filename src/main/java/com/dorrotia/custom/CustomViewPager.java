@@ -6,15 +6,13 @@ import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.i.h.b_2;
-
 /**
  * ViewPager that can restrict swiping to a given direction.
  */
 public class CustomViewPager extends ViewPager {
 
     public float touchStartX;
-    public b_2 allowedSwipeDirection = b_2.all;
+    public SwipeDirection allowedSwipeDirection = SwipeDirection.all;
 
     public CustomViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,15 +20,15 @@ public class CustomViewPager extends ViewPager {
 
 
     /**
-     * Decides whether one touch event may reach the pager. b_2.all passes every event. b_2.none
+     * Decides whether one touch event may reach the pager. SwipeDirection.all passes every event. SwipeDirection.none
      * refuses every event, ACTION_DOWN included, so no drag ever starts.
      */
     public final boolean isSwipeAllowed(MotionEvent event) {
-        if (allowedSwipeDirection == b_2.all) {
+        if (allowedSwipeDirection == SwipeDirection.all) {
             return true;
         }
 
-        if (allowedSwipeDirection == b_2.none) {
+        if (allowedSwipeDirection == SwipeDirection.none) {
             return false;
         }
 
@@ -44,11 +42,11 @@ public class CustomViewPager extends ViewPager {
             try {
                 float diffX = event.getX() - touchStartX;
 
-                // Start 100 and now 160 gives diffX 60, which is refused under b_2.right. Under
-                // b_2.left a negative diffX is refused. Other actions, such as ACTION_UP, pass.
-                if (diffX > 0.0f && allowedSwipeDirection == b_2.right) {
+                // Start 100 and now 160 gives diffX 60, which is refused under SwipeDirection.right. Under
+                // SwipeDirection.left a negative diffX is refused. Other actions, such as ACTION_UP, pass.
+                if (diffX > 0.0f && allowedSwipeDirection == SwipeDirection.right) {
                     return false;
-                } else if (diffX < 0.0f && allowedSwipeDirection == b_2.left) {
+                } else if (diffX < 0.0f && allowedSwipeDirection == SwipeDirection.left) {
                     return false;
                 }
             } catch (Exception ex) {
@@ -78,7 +76,7 @@ public class CustomViewPager extends ViewPager {
     }
 
 
-    public void setAllowedSwipeDirection(b_2 direction) {
+    public void setAllowedSwipeDirection(SwipeDirection direction) {
 
         allowedSwipeDirection = direction;
     }

@@ -18,7 +18,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.dorrotia.R;
 
 import filters.InputFilterFactory;
-import res.Styleables;
 
 /**
  * Frame wrapping a TextInputLayout, its EditText and an error TextView inflated from one layout;
@@ -60,10 +59,9 @@ public class FloatingInputLayout extends FrameLayout {
         editText = (EditText) view.findViewById(R.id.input_view);
         errorText = (TextView) view.findViewById(R.id.err_text);
 
-        // The numeric indices follow the attribute order in Styleables.FloatingInputLayout: 2 is
-        // the hint, 0 the id.
-        TypedArray arr = getContext().obtainStyledAttributes(attrs, Styleables.FloatingInputLayout);
-        String inputHint = arr.getString(2);
+        // R.styleable.FloatingInputLayout: the hint and the id for the inner EditText.
+        TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.FloatingInputLayout);
+        String inputHint = arr.getString(R.styleable.FloatingInputLayout_inputHint);
         if (inputHint != null) {
             inputLayout.setHint(inputHint);
         }
@@ -71,7 +69,7 @@ public class FloatingInputLayout extends FrameLayout {
         // The declared id goes to the inner EditText, not this frame, so findViewById with it
         // returns the EditText. Otherwise a generated id keeps its saved state apart from that of
         // other instances.
-        int id = arr.getResourceId(0, -1);
+        int id = arr.getResourceId(R.styleable.FloatingInputLayout_inputViewId, -1);
         if (id != -1) {
             editText.setId(id);
         } else {

@@ -29,8 +29,6 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.dorrotia.R;
 
-import res.Styleables;
-
 /**
  * Row of pinLength BoxViews mirroring one hidden EditText. Children 0..pinLength-1 are the boxes
  * and child pinLength is the EditText; layout and selection code rely on that order.
@@ -65,41 +63,41 @@ public class PinEntryView extends ViewGroup {
     public PinEntryView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        // Indices follow Styleables.PinEntryView. Defaults are 4 characters, numeric input, 50x30
+        // Attributes of R.styleable.PinEntryView. Defaults are 4 characters, numeric input, 50x30
         // dp boxes, 20 dp spacing, 15 dp text and a 3 dp underline; at density 2.0 a box is 100 px
         // wide.
-        TypedArray arr = getContext().obtainStyledAttributes(attrs, Styleables.PinEntryView);
-        pinLength = arr.getInt(11, 4);
-        inputType = arr.getInt(13, InputType.TYPE_CLASS_NUMBER);
-        selectionMode = arr.getInt(1, 0);
+        TypedArray arr = getContext().obtainStyledAttributes(attrs, R.styleable.PinEntryView);
+        pinLength = arr.getInt(R.styleable.PinEntryView_pinLength, 4);
+        inputType = arr.getInt(R.styleable.PinEntryView_pinInputType, InputType.TYPE_CLASS_NUMBER);
+        selectionMode = arr.getInt(R.styleable.PinEntryView_pinSelectionMode, 0);
 
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-        boxWidth = arr.getDimensionPixelSize(9
+        boxWidth = arr.getDimensionPixelSize(R.styleable.PinEntryView_pinBoxWidth
                 , (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50, displayMetrics));
-        boxHeight = arr.getDimensionPixelSize(5
+        boxHeight = arr.getDimensionPixelSize(R.styleable.PinEntryView_pinBoxHeight
                 , (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, displayMetrics));
-        boxSpacing = arr.getDimensionPixelSize(6
+        boxSpacing = arr.getDimensionPixelSize(R.styleable.PinEntryView_pinBoxSpacing
                 , (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, displayMetrics));
-        textSize = arr.getDimensionPixelSize(8
+        textSize = arr.getDimensionPixelSize(R.styleable.PinEntryView_pinTextSize
                 , (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15, displayMetrics));
-        underlineHeight = arr.getDimensionPixelSize(2
+        underlineHeight = arr.getDimensionPixelSize(R.styleable.PinEntryView_pinUnderlineHeight
                 , (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, displayMetrics));
-        boxPadding = arr.getDimensionPixelSize(4, 0);
+        boxPadding = arr.getDimensionPixelSize(R.styleable.PinEntryView_pinBoxPadding, 0);
 
         // Theme fallbacks: an attribute that resolves to a resource is read through getColor,
         // otherwise its raw data is the colour.
         Resources.Theme theme = getContext().getTheme();
         TypedValue bgValue = new TypedValue();
         theme.resolveAttribute(android.R.attr.windowBackground, bgValue, true);
-        backgroundResId = arr.getResourceId(3, bgValue.resourceId);
+        backgroundResId = arr.getResourceId(R.styleable.PinEntryView_pinBackground, bgValue.resourceId);
         TypedValue textValue = new TypedValue();
         theme.resolveAttribute(android.R.attr.textColorPrimary, textValue, true);
-        textColor = arr.getColor(7, textValue.resourceId > 0 ? getResources().getColor(textValue.resourceId) : textValue.data);
+        textColor = arr.getColor(R.styleable.PinEntryView_pinTextColor, textValue.resourceId > 0 ? getResources().getColor(textValue.resourceId) : textValue.data);
         TypedValue accentValue = new TypedValue();
         theme.resolveAttribute(R.attr.colorAccent, accentValue, true);
-        accentColor = arr.getColor(12, (accentValue.resourceId > 0 ? getResources().getColor(accentValue.resourceId) : accentValue.data));
+        accentColor = arr.getColor(R.styleable.PinEntryView_pinAccentColor, (accentValue.resourceId > 0 ? getResources().getColor(accentValue.resourceId) : accentValue.data));
 
-        String mask = arr.getString(10);
+        String mask = arr.getString(R.styleable.PinEntryView_pinMask);
         if (mask != null) {
             maskCharacter = mask;
         }

@@ -1,0 +1,11 @@
+/*
+ * STAND-IN for the Cashfree payment SDK (no registry serves it): only the members the app calls.
+ * A payment never succeeds here: doPayment ends in the failure callback. See stubs/sdk/README.md.
+ */
+package com.cashfree.pg.core.api.exception;
+
+public class CFException extends Exception {
+    public CFException(String message) {
+        super(message);
+    }
+}
