@@ -36,7 +36,7 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     private void onBannerClicked(UnitData data, View view) {
         // Passes the whole unit, keyed by component_unit, so the listener can act on its data.
-        listener.onItemSelected(R.id.component_unit, data);
+        listener.onItemAction(R.id.component_unit, data);
     }
 
     @Override

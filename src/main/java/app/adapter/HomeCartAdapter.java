@@ -64,7 +64,7 @@ public class HomeCartAdapter extends RecyclerView.Adapter<HomeCartAdapter.CartUn
         if (productSizeQuantityInputBasicDetailData.getTrackingData() != null) {
             productBasicData.setTrackingData(productSizeQuantityInputBasicDetailData.getTrackingData());
         }
-        listener.onItemClick(R.id.iv_product_image, productBasicData);
+        listener.onItemAction(R.id.iv_product_image, productBasicData);
     }
 
     @Override

@@ -23,6 +23,7 @@ import androidx.viewpager2.widget.CompositePageTransformer;
 import androidx.viewpager2.widget.MarginPageTransformer;
 
 import app.config.AppSession;
+import app.image.ImageRequestManager;
 import app.home.holders.BackgroundContainerViewHolder;
 import app.home.holders.BackgroundRecyclerHolder;
 import app.home.holders.BannerOnlyHolder;
@@ -586,7 +587,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                             } else if (additionalDataForRPDList.containsKey("GIF")) {
                                                 AdditionalRpdData additionalRpdData1 = additionalDataForRPDList.get("GIF");
                                                 if (additionalRpdData1 != null && additionalRpdData1.getValue() != null && !additionalRpdData1.getValue().equalsIgnoreCase("")) {
-                                                    t.c_2.u(context).l().s0(additionalRpdData1.getValue()).o0(fullHolder.ivFullGif);
+                                                    ImageRequestManager.with(context).asGif().load(additionalRpdData1.getValue()).into(fullHolder.ivFullGif);
                                                     // Only the GIF view stays visible; a GIF gets no
                                                     // play button.
                                                     fullHolder.ivPlayGif.setVisibility(View.GONE);
@@ -665,7 +666,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                             FullVideoGifViewHolder fullHolder = (FullVideoGifViewHolder) holder;
                                             AdditionalRpdData additionalRpdData1 = additionalDataForRPDList.get("GIF");
                                             if (additionalRpdData1 != null && additionalRpdData1.getValue() != null && !additionalRpdData1.getValue().equalsIgnoreCase("")) {
-                                                t.c_2.u(context).l().s0(additionalRpdData1.getValue()).o0(fullHolder.ivFullGif);
+                                                ImageRequestManager.with(context).asGif().load(additionalRpdData1.getValue()).into(fullHolder.ivFullGif);
                                                 fullHolder.ivPlayGif.setVisibility(View.GONE);
                                                 fullHolder.ivFullGif.setVisibility(View.VISIBLE);
                                                 fullHolder.lavFullLottie.setVisibility(View.GONE);
@@ -833,7 +834,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                             } else if (additionalDataForRPDList.containsKey("GIF")) {
                                                 AdditionalRpdData additionalRpdData1 = additionalDataForRPDList.get("GIF");
                                                 if (additionalRpdData1 != null && additionalRpdData1.getValue() != null && !additionalRpdData1.getValue().equalsIgnoreCase("")) {
-                                                    t.c_2.u(context).l().s0(additionalRpdData1.getValue()).o0(gifVideoHolder.ivGif);
+                                                    ImageRequestManager.with(context).asGif().load(additionalRpdData1.getValue()).into(gifVideoHolder.ivGif);
                                                     gifVideoHolder.ivPlayGifVideo.setVisibility(View.GONE);
                                                     gifVideoHolder.ivGif.setVisibility(View.VISIBLE);
                                                     gifVideoHolder.lavGif.setVisibility(View.GONE);
@@ -887,7 +888,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                         } else if (additionalDataForRPDList.containsKey("GIF")) {
                                             AdditionalRpdData additionalRpdData = additionalDataForRPDList.get("GIF");
                                             if (additionalRpdData != null && additionalRpdData.getValue() != null && !additionalRpdData.getValue().equalsIgnoreCase("")) {
-                                                t.c_2.u(context).l().s0(additionalRpdData.getValue()).o0(gifVideoHolder.ivGif);
+                                                ImageRequestManager.with(context).asGif().load(additionalRpdData.getValue()).into(gifVideoHolder.ivGif);
                                                 gifVideoHolder.ivPlayGifVideo.setVisibility(View.GONE);
                                                 gifVideoHolder.ivGif.setVisibility(View.VISIBLE);
                                                 gifVideoHolder.lavGif.setVisibility(View.GONE);
@@ -1241,136 +1242,136 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                             if (productBasicData.getPrepaidDiscountPrice() != null) {
                                 if (productBasicData.getPrepaidDiscountPrice().intValue() > 0) {
                                     if (productBasicData.getIsPrepaidDiscountVisible()) {
-                                        pHolder.rlPrepaidDiscountHelper.setVisibility(View.VISIBLE);
-                                        AppUtils.setTextOrHide(pHolder.tvPrepaidDiscount, AppUtils.formatRupeeWithSpace(String.valueOf(productBasicData.getPrepaidDiscountPrice())));
+                                        pHolder.prepaidDiscountLayout.setVisibility(View.VISIBLE);
+                                        AppUtils.setTextOrHide(pHolder.prepaidDiscountPrice, AppUtils.formatRupeeWithSpace(String.valueOf(productBasicData.getPrepaidDiscountPrice())));
                                     } else {
-                                        pHolder.rlPrepaidDiscountHelper.setVisibility(View.GONE);
+                                        pHolder.prepaidDiscountLayout.setVisibility(View.GONE);
                                     }
                                 } else {
-                                    pHolder.rlPrepaidDiscountHelper.setVisibility(View.GONE);
+                                    pHolder.prepaidDiscountLayout.setVisibility(View.GONE);
                                 }
                             } else {
-                                pHolder.rlPrepaidDiscountHelper.setVisibility(View.GONE);
+                                pHolder.prepaidDiscountLayout.setVisibility(View.GONE);
                             }
 
-                            AppUtils.loadProductImage(context, productBasicData.getIcon(), pHolder.ivProduct);
-                            pHolder.tvProdName.setText(productBasicData.getProductText());
+                            AppUtils.loadProductImage(context, productBasicData.getIcon(), pHolder.image);
+                            pHolder.productTitle.setText(productBasicData.getProductText());
                             // A zero discount hides the label instead of showing "0%". Example: 25
                             // shows "25%".
                             if (productBasicData.getDiscountPercent() != null) {
                                 if (productBasicData.getDiscountPercent().intValue() != 0) {
-                                    pHolder.tvSaleParcentage.setVisibility(View.VISIBLE);
-                                    AppUtils.setTextOrHide(pHolder.tvSaleParcentage, productBasicData.getDiscountPercent() + "%");
+                                    pHolder.discountText.setVisibility(View.VISIBLE);
+                                    AppUtils.setTextOrHide(pHolder.discountText, productBasicData.getDiscountPercent() + "%");
                                 } else
-                                    pHolder.tvSaleParcentage.setVisibility(View.GONE);
+                                    pHolder.discountText.setVisibility(View.GONE);
                             } else
-                                pHolder.tvSaleParcentage.setVisibility(View.GONE);
+                                pHolder.discountText.setVisibility(View.GONE);
                             // This buyer price may be overwritten below when a flash-sale price
                             // applies.
-                            pHolder.tvPrice.setText(context.getString(R.string.rupees_value, String.valueOf(productBasicData.getBuyerPrice())));
-                            pHolder.tvPriceRs.setText(context.getString(R.string.rupees_value, String.valueOf(productBasicData.getMrp())));
+                            pHolder.price.setText(context.getString(R.string.rupees_value, String.valueOf(productBasicData.getBuyerPrice())));
+                            pHolder.marketPrice.setText(context.getString(R.string.rupees_value, String.valueOf(productBasicData.getMrp())));
                             // OR-ing keeps the existing paint flags and adds strike-through;
                             // repeating it on a reused holder changes nothing.
-                            pHolder.tvPriceRs.setPaintFlags(pHolder.tvPriceRs.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+                            pHolder.marketPrice.setPaintFlags(pHolder.marketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                             if (productBasicData.getQualityTag() != null) {
                                 QualityTag qualityTag = productBasicData.getQualityTag();
                                 // For a known tag type exactly one quality badge is visible; any
                                 // other or missing tag hides all three.
                                 if ("PREMIUM".equalsIgnoreCase(qualityTag.getTagType())) {
-                                    pHolder.rlQualityPremium.setVisibility(View.VISIBLE);
-                                    AppUtils.setTextOrHide(pHolder.tvPremium, qualityTag.getTagText());
-                                    pHolder.rlQualityBestSeller.setVisibility(View.GONE);
-                                    pHolder.rlQualityTopRated.setVisibility(View.GONE);
+                                    pHolder.premiumLayout.setVisibility(View.VISIBLE);
+                                    AppUtils.setTextOrHide(pHolder.premiumText, qualityTag.getTagText());
+                                    pHolder.bestSellerLayout.setVisibility(View.GONE);
+                                    pHolder.topRatedLayout.setVisibility(View.GONE);
                                 } else if ("BEST_SELLER".equalsIgnoreCase(qualityTag.getTagType())) {
-                                    pHolder.rlQualityBestSeller.setVisibility(View.VISIBLE);
-                                    AppUtils.setTextOrHide(pHolder.tvBestSeller, qualityTag.getTagText());
-                                    pHolder.rlQualityPremium.setVisibility(View.GONE);
-                                    pHolder.rlQualityTopRated.setVisibility(View.GONE);
+                                    pHolder.bestSellerLayout.setVisibility(View.VISIBLE);
+                                    AppUtils.setTextOrHide(pHolder.bestSellerText, qualityTag.getTagText());
+                                    pHolder.premiumLayout.setVisibility(View.GONE);
+                                    pHolder.topRatedLayout.setVisibility(View.GONE);
                                 } else if ("TOP_RATED".equalsIgnoreCase(qualityTag.getTagType())) {
-                                    pHolder.rlQualityBestSeller.setVisibility(View.GONE);
-                                    AppUtils.setTextOrHide(pHolder.tvTopRated, qualityTag.getTagText());
-                                    pHolder.rlQualityPremium.setVisibility(View.GONE);
-                                    pHolder.rlQualityTopRated.setVisibility(View.VISIBLE);
+                                    pHolder.bestSellerLayout.setVisibility(View.GONE);
+                                    AppUtils.setTextOrHide(pHolder.topRatedText, qualityTag.getTagText());
+                                    pHolder.premiumLayout.setVisibility(View.GONE);
+                                    pHolder.topRatedLayout.setVisibility(View.VISIBLE);
                                 } else {
-                                    pHolder.rlQualityTopRated.setVisibility(View.GONE);
-                                    pHolder.rlQualityPremium.setVisibility(View.GONE);
-                                    pHolder.rlQualityBestSeller.setVisibility(View.GONE);
+                                    pHolder.topRatedLayout.setVisibility(View.GONE);
+                                    pHolder.premiumLayout.setVisibility(View.GONE);
+                                    pHolder.bestSellerLayout.setVisibility(View.GONE);
                                 }
                             } else {
-                                pHolder.rlQualityTopRated.setVisibility(View.GONE);
-                                pHolder.rlQualityPremium.setVisibility(View.GONE);
-                                pHolder.rlQualityBestSeller.setVisibility(View.GONE);
+                                pHolder.topRatedLayout.setVisibility(View.GONE);
+                                pHolder.premiumLayout.setVisibility(View.GONE);
+                                pHolder.bestSellerLayout.setVisibility(View.GONE);
                             }
                             if (productBasicData.getIsWishlisted()) {
-                                pHolder.ivWishList.setImageResource(R.drawable.product_list_wishlist_filled);
+                                pHolder.wishlistIcon.setImageResource(R.drawable.product_list_wishlist_filled);
                             } else {
-                                pHolder.ivWishList.setImageResource(R.drawable.product_list_wishlist_empty);
+                                pHolder.wishlistIcon.setImageResource(R.drawable.product_list_wishlist_empty);
                             }
                             // Under a flash sale with a price, the flash price replaces the buyer
                             // price and the premium badge is hidden even if the tag asked for it.
                             // Without a flash price, the buyer price is written again.
                             if (productBasicData.getIsFlashSaleApplicable()) {
-                                if (!ValueChecks.isNullOrEmpty(productBasicData.getFlashSalePrice())) {
-                                    pHolder.rlFlashSelMain.setVisibility(View.VISIBLE);
-                                    pHolder.rlQualityPremium.setVisibility(View.GONE);
-                                    pHolder.tvPrice.setText(context.getString(R.string.rupees_value, String.valueOf(productBasicData.getFlashSalePrice())));
+                                if (!ValueChecks.isEmpty(productBasicData.getFlashSalePrice())) {
+                                    pHolder.flashSaleLayout.setVisibility(View.VISIBLE);
+                                    pHolder.premiumLayout.setVisibility(View.GONE);
+                                    pHolder.price.setText(context.getString(R.string.rupees_value, String.valueOf(productBasicData.getFlashSalePrice())));
                                 } else {
-                                    pHolder.tvPrice.setText(context.getString(R.string.rupees_value, String.valueOf(productBasicData.getBuyerPrice())));
+                                    pHolder.price.setText(context.getString(R.string.rupees_value, String.valueOf(productBasicData.getBuyerPrice())));
                                 }
                             } else {
-                                pHolder.rlFlashSelMain.setVisibility(View.GONE);
+                                pHolder.flashSaleLayout.setVisibility(View.GONE);
                             }
                             // A rating of 0 shows no rating. Any other value shows the capsule and
                             // hides the warehouse title set earlier, so the rating takes that spot
                             // over the additional info.
                             if (productBasicData.getRatingStar() == 0) {
-                                pHolder.tvReviewRating.setVisibility(View.GONE);
+                                pHolder.ratingText.setVisibility(View.GONE);
                                 pHolder.llCapsuleRating.setVisibility(View.GONE);
                             } else {
                                 pHolder.llCapsuleRating.setVisibility(View.VISIBLE);
-                                pHolder.tvReviewRating.setVisibility(View.VISIBLE);
+                                pHolder.ratingText.setVisibility(View.VISIBLE);
                                 pHolder.tvTitleWarehouse.setVisibility(View.GONE);
-                                AppUtils.setTextOrHide(pHolder.tvReviewRating, String.valueOf(productBasicData.getRatingStar()));
+                                AppUtils.setTextOrHide(pHolder.ratingText, String.valueOf(productBasicData.getRatingStar()));
                             }
-                            pHolder.rl_layout_productView.setOnClickListener(view -> onProductClick(productBasicData, view));
+                            pHolder.productLayout.setOnClickListener(view -> onProductClick(productBasicData, view));
                             // The adapter position captured at bind time travels with the wishlist
                             // action, so the caller can refresh this row through
                             // refreshProductItem.
-                            pHolder.ivWishList.setOnClickListener(view -> onWishlistClick(productBasicData, position, view));
+                            pHolder.wishlistIcon.setOnClickListener(view -> onWishlistClick(productBasicData, position, view));
                         }
                     } else if ("USER_BROWSING_HISTORY".equalsIgnoreCase(containerAppVO.getContainerType())) {
                         // With a subtitle, the title moves to tv_about_us and tvTitle is hidden;
                         // without one, only tvTitle shows.
                         ViewMoreHolder mHolder = (ViewMoreHolder) holder;
                         if (containerAppVO.getSubTitle() != null) {
-                            AppUtils.setTextOrHide(mHolder.tv_desc, containerAppVO.getSubTitle());
-                            AppUtils.setTextOrHide(mHolder.tv_about_us, containerAppVO.getTitle());
-                            mHolder.tvTitle.setVisibility(View.GONE);
-                            mHolder.tv_about_us.setVisibility(View.VISIBLE);
+                            AppUtils.setTextOrHide(mHolder.subtitle, containerAppVO.getSubTitle());
+                            AppUtils.setTextOrHide(mHolder.titleNotItalic, containerAppVO.getTitle());
+                            mHolder.title.setVisibility(View.GONE);
+                            mHolder.titleNotItalic.setVisibility(View.VISIBLE);
                         } else {
-                            mHolder.tv_about_us.setVisibility(View.GONE);
-                            mHolder.tv_desc.setVisibility(View.GONE);
-                            mHolder.tvTitle.setVisibility(View.VISIBLE);
-                            AppUtils.setTextOrHide(mHolder.tvTitle, containerAppVO.getTitle());
+                            mHolder.titleNotItalic.setVisibility(View.GONE);
+                            mHolder.subtitle.setVisibility(View.GONE);
+                            mHolder.title.setVisibility(View.VISIBLE);
+                            AppUtils.setTextOrHide(mHolder.title, containerAppVO.getTitle());
                         }
 
                         // With no layout detail, the view-more button keeps whatever visibility it
                         // already had.
                         if (containerAppVO.getLayoutDetailVO() != null) {
                             if (containerAppVO.getLayoutDetailVO().isHasViewMore()) {
-                                mHolder.tv_view_more.setVisibility(View.VISIBLE);
-                                mHolder.tv_view_more.setOnClickListener(view -> onHomeComponentClick(containerAppVO, view));
+                                mHolder.viewMoreCard.setVisibility(View.VISIBLE);
+                                mHolder.viewMoreCard.setOnClickListener(view -> onHomeComponentClick(containerAppVO, view));
                             } else {
-                                mHolder.tv_view_more.setVisibility(View.GONE);
+                                mHolder.viewMoreCard.setVisibility(View.GONE);
                             }
                         }
                         if (containerAppVO.getUnitDetailsAppVO() != null) {
                             UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                             if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                 List<UnitData> unitDataList = unitDetailsAppVO.getUnitDataList();
-                                UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 2002, mHolder.recyclerView, this);
-                                mHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                                mHolder.recyclerView.setAdapter(unitAdapter);
+                                UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 2002, mHolder.recycler, this);
+                                mHolder.recycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                                mHolder.recycler.setAdapter(unitAdapter);
                                 if (nestedAdapters != null) {
                                     nestedAdapters.add(unitAdapter);
                                 }
@@ -1385,12 +1386,12 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                         if (containerAppVO.getContainerExtra() != null) {
                             ContainerExtra containerExtra = containerAppVO.getContainerExtra();
                             if (containerExtra.getContainerCartCheckoutResponseData() != null) {
-                                cartHolder.cartMainLayout.setVisibility(View.VISIBLE);
+                                cartHolder.mainLayout.setVisibility(View.VISIBLE);
                                 ContainerCartCheckoutResponseData responseData = containerExtra.getContainerCartCheckoutResponseData();
 
-                                AppUtils.setTextOrHide(cartHolder.tv_cart_text, responseData.getButtonText());
-                                AppUtils.setTextOrHide(cartHolder.tv_cart_text_desc, responseData.getInfoText());
-                                AppUtils.setTextOrHide(cartHolder.tv_cart_text_title, responseData.getHeaderText());
+                                AppUtils.setTextOrHide(cartHolder.buttonText, responseData.getButtonText());
+                                AppUtils.setTextOrHide(cartHolder.infoText, responseData.getInfoText());
+                                AppUtils.setTextOrHide(cartHolder.titleText, responseData.getHeaderText());
 
                                 // Until the cart page has been visited, the server's cart data for
                                 // this container is copied into the session. After that the
@@ -1403,30 +1404,30 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                 CartCheckoutResponseData cartCheckoutResponseData = AppSession.getInstance().getCartDataForContainer();
 
                                 if (cartCheckoutResponseData != null) {
-                                    cartHolder.cartMainLayout.setVisibility(View.VISIBLE);
-                                    cartHolder.tv_cart_products.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                                    cartHolder.mainLayout.setVisibility(View.VISIBLE);
+                                    cartHolder.cartRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                                     // An empty product list hides the whole cart block, even
                                     // though its texts were set above.
                                     if (cartCheckoutResponseData.getProductSizeQuantityInputBasicDetailDataList() != null && cartCheckoutResponseData.getProductSizeQuantityInputBasicDetailDataList().size() > 0) {
                                         HomeCartAdapter cartAdapter = new HomeCartAdapter(context, cartCheckoutResponseData.getProductSizeQuantityInputBasicDetailDataList(), this);
-                                        cartHolder.tv_cart_products.setAdapter(cartAdapter);
-                                        cartHolder.cartMainLayout.setVisibility(View.VISIBLE);
+                                        cartHolder.cartRecycler.setAdapter(cartAdapter);
+                                        cartHolder.mainLayout.setVisibility(View.VISIBLE);
                                     } else {
-                                        cartHolder.cartMainLayout.setVisibility(View.GONE);
+                                        cartHolder.mainLayout.setVisibility(View.GONE);
                                     }
 
 
                                     // The click sends the session copy of the cart, which is the
                                     // same data shown in the row.
-                                    cartHolder.rlCartLinkMain.setOnClickListener(view -> onCartCheckoutClick(cartCheckoutResponseData, view));
+                                    cartHolder.checkoutLayout.setOnClickListener(view -> onCartCheckoutClick(cartCheckoutResponseData, view));
                                 } else {
-                                    cartHolder.cartMainLayout.setVisibility(View.GONE);
+                                    cartHolder.mainLayout.setVisibility(View.GONE);
                                 }
                             } else {
-                                cartHolder.cartMainLayout.setVisibility(View.GONE);
+                                cartHolder.mainLayout.setVisibility(View.GONE);
                             }
                         } else {
-                            cartHolder.cartMainLayout.setVisibility(View.GONE);
+                            cartHolder.mainLayout.setVisibility(View.GONE);
                         }
                     }
 
@@ -1437,14 +1438,14 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                         if (containerAppVO.getContainerExtra() != null) {
                             ContainerExtra containerExtra = containerAppVO.getContainerExtra();
                             if (containerExtra.getContainerOrderStatus() != null) {
-                                orderStatusHolder.cardView.setVisibility(View.VISIBLE);
+                                orderStatusHolder.mainLayout.setVisibility(View.VISIBLE);
                                 ContainerOrderStatus containerOrderStatus = containerExtra.getContainerOrderStatus();
 
 
-                                AppUtils.setTextOrHide(orderStatusHolder.tv_header, containerOrderStatus.getHeader());
-                                AppUtils.setTextOrHide(orderStatusHolder.tv_infoText, containerOrderStatus.getInfoText());
-                                AppUtils.setTextOrHide(orderStatusHolder.tv_bigText, containerOrderStatus.getBigText());
-                                AppUtils.setTextOrHide(orderStatusHolder.tv_sharing_otp, containerOrderStatus.getDeliveryOtpText());
+                                AppUtils.setTextOrHide(orderStatusHolder.titleText, containerOrderStatus.getHeader());
+                                AppUtils.setTextOrHide(orderStatusHolder.detailsText, containerOrderStatus.getInfoText());
+                                AppUtils.setTextOrHide(orderStatusHolder.orderStatus, containerOrderStatus.getBigText());
+                                AppUtils.setTextOrHide(orderStatusHolder.otpText, containerOrderStatus.getDeliveryOtpText());
 
                                 // When the session marks order extras as hidden, the delivery
                                 // location, reward and main layout are all hidden whatever the
@@ -1452,11 +1453,11 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                 if (!AppSession.getInstance().isOrderExtrasHidden()) {
 
                                     if (containerOrderStatus.getAddressData() != null) {
-                                        orderStatusHolder.llDeliveryLocation.setVisibility(View.VISIBLE);
-                                        orderStatusHolder.llDeliveryLocation.setOnClickListener(view -> onDeliveryLocationClick(containerOrderStatus, view));
+                                        orderStatusHolder.shareDeliveryLayout.setVisibility(View.VISIBLE);
+                                        orderStatusHolder.shareDeliveryLayout.setOnClickListener(view -> onDeliveryLocationClick(containerOrderStatus, view));
                                     } else {
-                                        orderStatusHolder.mainLayout.setVisibility(View.GONE);
-                                        orderStatusHolder.llDeliveryLocation.setVisibility(View.GONE);
+                                        orderStatusHolder.locationLayout.setVisibility(View.GONE);
+                                        orderStatusHolder.shareDeliveryLayout.setVisibility(View.GONE);
                                     }
 
                                     // Reward text appears only for a positive coin count. Example:
@@ -1464,23 +1465,23 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                     // views.
                                     if (containerOrderStatus.getCoinCount() != null && containerOrderStatus.getCoinCount().intValue() > 0) {
                                         String value = "Earn " + containerOrderStatus.getCoinCount() + " RewardCoins";
-                                        AppUtils.setTextOrHide(orderStatusHolder.tvRewardText, value);
+                                        AppUtils.setTextOrHide(orderStatusHolder.rapidCoin, value);
                                     } else {
                                         orderStatusHolder.rewardLayout.setVisibility(View.GONE);
-                                        orderStatusHolder.tvRewardText.setVisibility(View.GONE);
-                                        orderStatusHolder.redIndicateImage.setVisibility(View.GONE);
+                                        orderStatusHolder.rapidCoin.setVisibility(View.GONE);
+                                        orderStatusHolder.coinIcon.setVisibility(View.GONE);
 
                                     }
 
                                 } else {
                                     orderStatusHolder.rewardLayout.setVisibility(View.GONE);
-                                    orderStatusHolder.tvRewardText.setVisibility(View.GONE);
-                                    orderStatusHolder.redIndicateImage.setVisibility(View.GONE);
-                                    orderStatusHolder.mainLayout.setVisibility(View.GONE);
-                                    orderStatusHolder.llDeliveryLocation.setVisibility(View.GONE);
+                                    orderStatusHolder.rapidCoin.setVisibility(View.GONE);
+                                    orderStatusHolder.coinIcon.setVisibility(View.GONE);
+                                    orderStatusHolder.locationLayout.setVisibility(View.GONE);
+                                    orderStatusHolder.shareDeliveryLayout.setVisibility(View.GONE);
                                 }
 
-                                AppUtils.setTextOrHide(orderStatusHolder.tv_hyperLink, containerOrderStatus.getHyperLinkText());
+                                AppUtils.setTextOrHide(orderStatusHolder.hyperLink, containerOrderStatus.getHyperLinkText());
                                 if (containerOrderStatus.getOrderProgressBarData() != null) {
                                     OrderProgressBarData orderProgressBarData = containerOrderStatus.getOrderProgressBarData();
                                     // Max is set before progress because ProgressBar clamps
@@ -1492,12 +1493,12 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                 } else {
                                     orderStatusHolder.progressBar.setVisibility(View.GONE);
                                 }
-                                orderStatusHolder.tv_hyperLink.setOnClickListener(view -> onOrderStatusClick(containerOrderStatus, view));
+                                orderStatusHolder.hyperLink.setOnClickListener(view -> onOrderStatusClick(containerOrderStatus, view));
                             } else {
-                                orderStatusHolder.cardView.setVisibility(View.GONE);
+                                orderStatusHolder.mainLayout.setVisibility(View.GONE);
                             }
                         } else {
-                            orderStatusHolder.cardView.setVisibility(View.GONE);
+                            orderStatusHolder.mainLayout.setVisibility(View.GONE);
                         }
                     } else if ("VIDEO".equalsIgnoreCase(containerAppVO.getContainerType()) && !videoLoaded) {
                         YoutubeShimmerHolder mHolder = (YoutubeShimmerHolder) holder;
@@ -1505,14 +1506,14 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                             mHolder.webView.getSettings().setJavaScriptEnabled(true);
                             // The shimmer placeholder shows, and the web view stays hidden, until
                             // onPageFinished swaps them.
-                            mHolder.shimmerWebView.setVisibility(View.VISIBLE);
-                            mHolder.shimmerWebView.c();
+                            mHolder.shimmerContainer.setVisibility(View.VISIBLE);
+                            mHolder.shimmerContainer.startShimmer();
                             mHolder.webView.setVisibility(View.GONE);
                             mHolder.webView.setWebViewClient(new WebViewClient() {
                                 @Override
                                 public void onPageFinished(WebView view, String url) {
-                                    mHolder.shimmerWebView.d();
-                                    mHolder.shimmerWebView.setVisibility(View.GONE);
+                                    mHolder.shimmerContainer.stopShimmer();
+                                    mHolder.shimmerContainer.setVisibility(View.GONE);
                                     mHolder.webView.setVisibility(View.VISIBLE);
                                 }
                             });
@@ -1537,7 +1538,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                         if ("PREPAID_DISCOUNT_LISTING".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             ProductLottieHolder prepaidDisocuntHolder = (ProductLottieHolder) holder;
 
-                            if (!prepaidDisocuntHolder.animationView.o()) {
+                            if (!prepaidDisocuntHolder.animationView.isAnimating()) {
                                 prepaidDisocuntHolder.animationView.setAnimationFromUrl(containerAppVO.getMediaUrl());
                             }
 
@@ -1562,8 +1563,8 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                             // transformer stay with this row.
                             ViewPagerBannerHolder viewPagerBannerHolder = (ViewPagerBannerHolder) holder;
                             viewPagerBannerHolder.setIsRecyclable(false);
-                            AppUtils.setTextOrHide(viewPagerBannerHolder.tv_title, containerAppVO.getTitle());
-                            AppUtils.setTextOrHide(viewPagerBannerHolder.tv_desc, containerAppVO.getSubTitle());
+                            AppUtils.setTextOrHide(viewPagerBannerHolder.title, containerAppVO.getTitle());
+                            AppUtils.setTextOrHide(viewPagerBannerHolder.subtitle, containerAppVO.getSubTitle());
                             if (containerAppVO.getLayoutDetailVO() != null) {
                                 if (layoutDetailVO.isHasViewMore()) {
                                     if (containerAppVO.getAdditionalDataMap() != null) {
@@ -1572,15 +1573,15 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                         // without it is not found. The same holds for "image1:"
                                         // elsewhere.
                                         if (data.containsKey("buttontext:")) {
-                                            AppUtils.setTextOrHide(viewPagerBannerHolder.tv_view_all, data.get("buttontext:"));
+                                            AppUtils.setTextOrHide(viewPagerBannerHolder.viewMoreText, data.get("buttontext:"));
                                         }
                                     }
-                                    viewPagerBannerHolder.tv_view_more.setVisibility(View.VISIBLE);
+                                    viewPagerBannerHolder.viewMoreCard.setVisibility(View.VISIBLE);
                                 } else {
-                                    viewPagerBannerHolder.tv_view_more.setVisibility(View.GONE);
+                                    viewPagerBannerHolder.viewMoreCard.setVisibility(View.GONE);
                                 }
                             } else {
-                                viewPagerBannerHolder.tv_view_more.setVisibility(View.GONE);
+                                viewPagerBannerHolder.viewMoreCard.setVisibility(View.GONE);
                             }
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
@@ -1588,29 +1589,29 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                     if (containerAppVO.getLayoutDetailVO() != null) {
                                         LayoutDetailVO layoutDetailVO2 = containerAppVO.getLayoutDetailVO();
                                         if (layoutDetailVO2.getBgImage() != null) {
-                                            AppUtils.loadImage2(context, layoutDetailVO2.getBgImage(), viewPagerBannerHolder.ivBannerImage);
+                                            AppUtils.loadImage2(context, layoutDetailVO2.getBgImage(), viewPagerBannerHolder.background);
                                         } else {
-                                            viewPagerBannerHolder.ivBannerImage.setVisibility(View.GONE);
+                                            viewPagerBannerHolder.background.setVisibility(View.GONE);
                                         }
                                     } else {
-                                        viewPagerBannerHolder.ivBannerImage.setVisibility(View.GONE);
+                                        viewPagerBannerHolder.background.setVisibility(View.GONE);
                                     }
                                     // Unlike the list layouts, no recycler is passed to this
                                     // adapter.
                                     UnitAdapter pagerAdapter = new UnitAdapter(context, containerAppVO, unitDetailsAppVO.getUnitDataList(), 2004, null, this);
-                                    viewPagerBannerHolder.viewPager.setClipChildren(false);
+                                    viewPagerBannerHolder.bannerPager.setClipChildren(false);
                                     // Three pages on each side stay laid out, so the neighbours
                                     // that peek in are already drawn.
-                                    viewPagerBannerHolder.viewPager.setOffscreenPageLimit(3);
+                                    viewPagerBannerHolder.bannerPager.setOffscreenPageLimit(3);
                                     // 180 px side padding with clipToPadding turned off lets the
                                     // previous and next cards show inside the padding.
-                                    viewPagerBannerHolder.viewPager.setPadding(180, 0, 180, 0);
-                                    viewPagerBannerHolder.viewPager.setClipToPadding(false);
-                                    viewPagerBannerHolder.viewPager.setAdapter(pagerAdapter);
+                                    viewPagerBannerHolder.bannerPager.setPadding(180, 0, 180, 0);
+                                    viewPagerBannerHolder.bannerPager.setClipToPadding(false);
+                                    viewPagerBannerHolder.bannerPager.setAdapter(pagerAdapter);
 
                                     // Each bind moves one card forward with animation, so a fresh
                                     // pager opens on index 1 rather than on the first card.
-                                    viewPagerBannerHolder.viewPager.setCurrentItem(viewPagerBannerHolder.viewPager.getCurrentItem() + 1, true);
+                                    viewPagerBannerHolder.bannerPager.setCurrentItem(viewPagerBannerHolder.bannerPager.getCurrentItem() + 1, true);
 
                                     CompositePageTransformer pageTransformer = new CompositePageTransformer();
                                     pageTransformer.addTransformer(new MarginPageTransformer(20));
@@ -1621,13 +1622,13 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                         float scale = 0.8f + (1 - Math.abs(position1)) * 0.2f;
                                         view.setScaleY(scale);
                                     });
-                                    viewPagerBannerHolder.viewPager.setPageTransformer(pageTransformer);
+                                    viewPagerBannerHolder.bannerPager.setPageTransformer(pageTransformer);
                                     // An array so the anonymous listener can keep the last x
                                     // between events. It starts at 0, so the first event is
                                     // compared against the left edge.
                                     final float[] foldX = {0};
                                     // Forwards touches on the surrounding layout to the pager, shifted by a fixed offset in the swipe direction
-                                    viewPagerBannerHolder.llViewPager.setOnTouchListener(new View.OnTouchListener() {
+                                    viewPagerBannerHolder.scrollView.setOnTouchListener(new View.OnTouchListener() {
                                         public int leftOffset = -300;
                                         public int rightOffset = 300;
 
@@ -1644,7 +1645,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                             }
                                             foldX[0] = x;
 
-                                            viewPagerBannerHolder.viewPager.dispatchTouchEvent(motionEvent);
+                                            viewPagerBannerHolder.bannerPager.dispatchTouchEvent(motionEvent);
                                             // Returns false so the surrounding layout does not
                                             // claim the gesture; the pager has already received
                                             // the event.
@@ -1654,7 +1655,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
 
                                 }
                             }
-                            viewPagerBannerHolder.tv_view_more.setOnClickListener(view -> onRevampCardsClick(containerAppVO, view));
+                            viewPagerBannerHolder.viewMoreCard.setOnClickListener(view -> onRevampCardsClick(containerAppVO, view));
                         }
 
 
@@ -1755,62 +1756,62 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                 if (containerAppVO.getLayoutDetailVO() != null) {
                                     LayoutDetailVO layoutDetailVO2 = containerAppVO.getLayoutDetailVO();
-                                    AppUtils.loadImage2(context, layoutDetailVO2.getBgImage(), megaSaleHolder.ivMegaSaleBackground);
+                                    AppUtils.loadImage2(context, layoutDetailVO2.getBgImage(), megaSaleHolder.background);
                                 }
                                 if (containerAppVO.getAdditionalDataMap() != null) {
                                     Map<String, String> additionalDataMap = containerAppVO.getAdditionalDataMap();
                                     if (additionalDataMap.containsKey("image1:")) {
-                                        AppUtils.loadImage2(context, additionalDataMap.get("image1:"), megaSaleHolder.ivMegaSaleTitle);
+                                        AppUtils.loadImage2(context, additionalDataMap.get("image1:"), megaSaleHolder.titleImage);
                                     }
                                 }
                                 if (unitDetailsAppVO.getUnitDataList() != null) {
-                                    megaSaleHolder.megaSaleRecyclerview.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                                    megaSaleHolder.megaSaleRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                                     MegaSaleAdapter megaSaleAdapter = new MegaSaleAdapter(context, unitDetailsAppVO.getUnitDataList(), this, containerAppVO);
-                                    megaSaleHolder.megaSaleRecyclerview.setAdapter(megaSaleAdapter);
+                                    megaSaleHolder.megaSaleRecycler.setAdapter(megaSaleAdapter);
                                     // 20 px left and 100 px right padding with clipToPadding
                                     // turned off lets the first and last cards scroll clear of the
                                     // edges while items still draw into the padding.
-                                    megaSaleHolder.megaSaleRecyclerview.setPadding(20, 0, 100, 0);
-                                    megaSaleHolder.megaSaleRecyclerview.setClipToPadding(false);
+                                    megaSaleHolder.megaSaleRecycler.setPadding(20, 0, 100, 0);
+                                    megaSaleHolder.megaSaleRecycler.setClipToPadding(false);
                                 }
                             }
                         } else if ("REVAMP_TOP_PICKS_PRODUCTS".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             BackgroundRecyclerHolder viewHolder = (BackgroundRecyclerHolder) holder;
                             viewHolder.setIsRecyclable(false);
-                            AppUtils.setTextOrHide(viewHolder.tv_title_home, containerAppVO.getTitle());
-                            AppUtils.setTextOrHide(viewHolder.tv_desc_home, containerAppVO.getSubTitle());
+                            AppUtils.setTextOrHide(viewHolder.title, containerAppVO.getTitle());
+                            AppUtils.setTextOrHide(viewHolder.subtitle, containerAppVO.getSubTitle());
 
                             if (containerAppVO.getLayoutDetailVO() != null) {
                                 if (containerAppVO.getLayoutDetailVO().isHasViewMore()) {
-                                    viewHolder.tv_view_more_home.setVisibility(View.VISIBLE);
+                                    viewHolder.viewMoreCard.setVisibility(View.VISIBLE);
                                     if (containerAppVO.getAdditionalDataMap() != null) {
                                         Map<String, String> data = containerAppVO.getAdditionalDataMap();
                                         if (data.containsKey("buttontext:")) {
-                                            AppUtils.setTextOrHide(viewHolder.tv_view_all_home, data.get("buttontext:"));
+                                            AppUtils.setTextOrHide(viewHolder.viewMoreText, data.get("buttontext:"));
                                         }
                                     }
-                                    viewHolder.tv_view_more_home.setOnClickListener(view -> onTopPicksMoreClick(containerAppVO, view));
+                                    viewHolder.viewMoreCard.setOnClickListener(view -> onTopPicksMoreClick(containerAppVO, view));
                                 } else {
-                                    viewHolder.tv_view_more_home.setVisibility(View.GONE);
+                                    viewHolder.viewMoreCard.setVisibility(View.GONE);
                                 }
                             } else {
-                                viewHolder.tv_view_more_home.setVisibility(View.GONE);
+                                viewHolder.viewMoreCard.setVisibility(View.GONE);
                             }
                             if (containerAppVO.getAdditionalDataMap() != null) {
                                 Map<String, String> data = containerAppVO.getAdditionalDataMap();
                                 // The value is passed as returned by get, so a missing "image1:"
                                 // key hands null to loadImage2.
-                                AppUtils.loadImage2(context, data.get("image1:"), viewHolder.iv_right_side_home);
+                                AppUtils.loadImage2(context, data.get("image1:"), viewHolder.icon);
                             }
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 if (containerAppVO.getLayoutDetailVO() != null) {
                                     LayoutDetailVO layoutDetailVO2 = containerAppVO.getLayoutDetailVO();
-                                    AppUtils.loadImage2(context, layoutDetailVO2.getBgImage(), viewHolder.iv_background_home);
+                                    AppUtils.loadImage2(context, layoutDetailVO2.getBgImage(), viewHolder.background);
                                     UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                     if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
-                                        UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDetailsAppVO.getUnitDataList(), 2003, viewHolder.horizontalRv, this);
-                                        viewHolder.horizontalRv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                                        viewHolder.horizontalRv.setAdapter(unitAdapter);
+                                        UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDetailsAppVO.getUnitDataList(), 2003, viewHolder.container, this);
+                                        viewHolder.container.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                                        viewHolder.container.setAdapter(unitAdapter);
                                         if (nestedAdapters != null) {
                                             nestedAdapters.add(unitAdapter);
                                         }
@@ -1830,53 +1831,53 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                     List<UnitData> dataList = unitDetailsAppVO.getUnitDataList();
                                     UnitAdapter adapter = null;
                                     if ("REVAMP_HORIZONTAL_SQUARE_ROUNDED_BORDER_UNITS".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
-                                        viewHolder.recyclerView.setVisibility(View.VISIBLE);
-                                        viewHolder.recyclerProduct.setVisibility(View.GONE);
-                                        adapter = new UnitAdapter(context, containerAppVO, dataList, 2000, viewHolder.recyclerProduct, this);
-                                        viewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                                        viewHolder.horizontalRecycler.setVisibility(View.VISIBLE);
+                                        viewHolder.horizontalMarginRecycler.setVisibility(View.GONE);
+                                        adapter = new UnitAdapter(context, containerAppVO, dataList, 2000, viewHolder.horizontalMarginRecycler, this);
+                                        viewHolder.horizontalRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                                         if (containerAppVO.getTitle() != null) {
-                                            AppUtils.setTextOrHide(viewHolder.tvTitle, containerAppVO.getTitle());
+                                            AppUtils.setTextOrHide(viewHolder.title, containerAppVO.getTitle());
                                         } else {
-                                            viewHolder.tvTitle.setVisibility(View.GONE);
+                                            viewHolder.title.setVisibility(View.GONE);
                                         }
-                                        viewHolder.ivProductImage.setVisibility(View.GONE);
-                                        viewHolder.linearTitle.setVisibility(View.GONE);
+                                        viewHolder.tagIcon.setVisibility(View.GONE);
+                                        viewHolder.titleWithSubtitleLayout.setVisibility(View.GONE);
                                     } else {
-                                        viewHolder.recyclerView.setVisibility(View.GONE);
-                                        viewHolder.recyclerProduct.setVisibility(View.VISIBLE);
-                                        viewHolder.linearTitle.setVisibility(View.VISIBLE);
-                                        viewHolder.tvTitle.setVisibility(View.GONE);
+                                        viewHolder.horizontalRecycler.setVisibility(View.GONE);
+                                        viewHolder.horizontalMarginRecycler.setVisibility(View.VISIBLE);
+                                        viewHolder.titleWithSubtitleLayout.setVisibility(View.VISIBLE);
+                                        viewHolder.title.setVisibility(View.GONE);
                                         if (containerAppVO.getTitle() != null) {
-                                            AppUtils.setTextOrHide(viewHolder.tvBottomTitle, containerAppVO.getTitle());
+                                            AppUtils.setTextOrHide(viewHolder.secondaryTitle, containerAppVO.getTitle());
                                         } else {
-                                            viewHolder.tvBottomTitle.setVisibility(View.GONE);
+                                            viewHolder.secondaryTitle.setVisibility(View.GONE);
                                         }
                                         if (containerAppVO.getSubTitle() != null) {
-                                            AppUtils.setTextOrHide(viewHolder.tvBottomSubTitle, containerAppVO.getSubTitle());
+                                            AppUtils.setTextOrHide(viewHolder.subtitle, containerAppVO.getSubTitle());
                                         } else {
-                                            viewHolder.tvBottomSubTitle.setVisibility(View.GONE);
+                                            viewHolder.subtitle.setVisibility(View.GONE);
                                         }
                                         if (containerAppVO.getAdditionalDataMap() != null) {
                                             Map<String, String> data = containerAppVO.getAdditionalDataMap();
                                             if (data.containsKey("image1:")) {
-                                                viewHolder.ivProductImage.setVisibility(View.VISIBLE);
-                                                AppUtils.loadImage2(context, data.get("image1:"), viewHolder.ivProductImage);
+                                                viewHolder.tagIcon.setVisibility(View.VISIBLE);
+                                                AppUtils.loadImage2(context, data.get("image1:"), viewHolder.tagIcon);
                                             } else {
-                                                viewHolder.ivProductImage.setVisibility(View.GONE);
+                                                viewHolder.tagIcon.setVisibility(View.GONE);
                                             }
                                         } else {
-                                            viewHolder.ivProductImage.setVisibility(View.GONE);
+                                            viewHolder.tagIcon.setVisibility(View.GONE);
                                         }
 
-                                        viewHolder.recyclerProduct.setLayoutManager(new GridLayoutManager(context, 2));
+                                        viewHolder.horizontalMarginRecycler.setLayoutManager(new GridLayoutManager(context, 2));
 
-                                        adapter = new UnitAdapter(context, containerAppVO, dataList, 2001, viewHolder.recyclerProduct, this);
+                                        adapter = new UnitAdapter(context, containerAppVO, dataList, 2001, viewHolder.horizontalMarginRecycler, this);
 
                                     }
                                     // The adapter is attached to both lists; the list made visible
                                     // above is the one the user sees.
-                                    viewHolder.recyclerView.setAdapter(adapter);
-                                    viewHolder.recyclerProduct.setAdapter(adapter);
+                                    viewHolder.horizontalRecycler.setAdapter(adapter);
+                                    viewHolder.horizontalMarginRecycler.setAdapter(adapter);
                                     if (nestedAdapters != null) {
                                         nestedAdapters.add(adapter);
                                     }
@@ -1885,37 +1886,37 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                         } else if ("REVAMP_HORIZONTAL_PRODUCT_SCROLL_2".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             ViewMoreHolder mHolder = (ViewMoreHolder) holder;
                             if (containerAppVO.getSubTitle() != null) {
-                                AppUtils.setTextOrHide(mHolder.tv_desc, containerAppVO.getSubTitle());
-                                AppUtils.setTextOrHide(mHolder.tv_about_us, containerAppVO.getTitle());
-                                mHolder.tvTitle.setVisibility(View.GONE);
-                                mHolder.tv_about_us.setVisibility(View.VISIBLE);
+                                AppUtils.setTextOrHide(mHolder.subtitle, containerAppVO.getSubTitle());
+                                AppUtils.setTextOrHide(mHolder.titleNotItalic, containerAppVO.getTitle());
+                                mHolder.title.setVisibility(View.GONE);
+                                mHolder.titleNotItalic.setVisibility(View.VISIBLE);
                             } else {
-                                mHolder.tv_about_us.setVisibility(View.GONE);
-                                mHolder.tv_desc.setVisibility(View.GONE);
-                                mHolder.tvTitle.setVisibility(View.VISIBLE);
-                                AppUtils.setTextOrHide(mHolder.tvTitle, containerAppVO.getTitle());
+                                mHolder.titleNotItalic.setVisibility(View.GONE);
+                                mHolder.subtitle.setVisibility(View.GONE);
+                                mHolder.title.setVisibility(View.VISIBLE);
+                                AppUtils.setTextOrHide(mHolder.title, containerAppVO.getTitle());
                             }
                             if (containerAppVO.getLayoutDetailVO() != null) {
                                 if (containerAppVO.getLayoutDetailVO().isHasViewMore()) {
                                     if (containerAppVO.getAdditionalDataMap() != null) {
                                         Map<String, String> data = containerAppVO.getAdditionalDataMap();
                                         if (data.containsKey("buttontext:")) {
-                                            AppUtils.setTextOrHide(mHolder.tvViewBestCombo, data.get("buttontext:"));
+                                            AppUtils.setTextOrHide(mHolder.viewMoreText, data.get("buttontext:"));
                                         }
                                     }
-                                    mHolder.tv_view_more.setVisibility(View.VISIBLE);
-                                    mHolder.tv_view_more.setOnClickListener(view -> onHorizontalScrollViewAllClick(containerAppVO, view));
+                                    mHolder.viewMoreCard.setVisibility(View.VISIBLE);
+                                    mHolder.viewMoreCard.setOnClickListener(view -> onHorizontalScrollViewAllClick(containerAppVO, view));
                                 } else {
-                                    mHolder.tv_view_more.setVisibility(View.GONE);
+                                    mHolder.viewMoreCard.setVisibility(View.GONE);
                                 }
                             }
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                 if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                     List<UnitData> unitDataList = unitDetailsAppVO.getUnitDataList();
-                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 2002, mHolder.recyclerView, this);
-                                    mHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                                    mHolder.recyclerView.setAdapter(unitAdapter);
+                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 2002, mHolder.recycler, this);
+                                    mHolder.recycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                                    mHolder.recycler.setAdapter(unitAdapter);
                                     if (nestedAdapters != null) {
                                         nestedAdapters.add(unitAdapter);
                                     }
@@ -1924,37 +1925,37 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                         } else if ("REVAMP_COMBO_HOME".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             ViewMoreHolder mHolder = (ViewMoreHolder) holder;
                             if (containerAppVO.getSubTitle() != null) {
-                                AppUtils.setTextOrHide(mHolder.tv_desc, containerAppVO.getSubTitle());
-                                AppUtils.setTextOrHide(mHolder.tvTitle, containerAppVO.getTitle());
-                                mHolder.tvTitle.setVisibility(View.VISIBLE);
-                                mHolder.tv_about_us.setVisibility(View.GONE);
+                                AppUtils.setTextOrHide(mHolder.subtitle, containerAppVO.getSubTitle());
+                                AppUtils.setTextOrHide(mHolder.title, containerAppVO.getTitle());
+                                mHolder.title.setVisibility(View.VISIBLE);
+                                mHolder.titleNotItalic.setVisibility(View.GONE);
                             } else {
-                                mHolder.tv_about_us.setVisibility(View.GONE);
-                                mHolder.tv_desc.setVisibility(View.GONE);
-                                mHolder.tvTitle.setVisibility(View.VISIBLE);
-                                AppUtils.setTextOrHide(mHolder.tvTitle, containerAppVO.getTitle());
+                                mHolder.titleNotItalic.setVisibility(View.GONE);
+                                mHolder.subtitle.setVisibility(View.GONE);
+                                mHolder.title.setVisibility(View.VISIBLE);
+                                AppUtils.setTextOrHide(mHolder.title, containerAppVO.getTitle());
                             }
                             if (containerAppVO.getLayoutDetailVO() != null) {
                                 if (containerAppVO.getLayoutDetailVO().isHasViewMore()) {
                                     if (containerAppVO.getAdditionalDataMap() != null) {
                                         Map<String, String> data = containerAppVO.getAdditionalDataMap();
                                         if (data.containsKey("buttontext:")) {
-                                            AppUtils.setTextOrHide(mHolder.tvViewBestCombo, data.get("buttontext:"));
+                                            AppUtils.setTextOrHide(mHolder.viewMoreText, data.get("buttontext:"));
                                         }
                                     }
-                                    mHolder.tv_view_more.setVisibility(View.VISIBLE);
-                                    mHolder.tv_view_more.setOnClickListener(view -> onHomeViewAllClick(containerAppVO, view));
+                                    mHolder.viewMoreCard.setVisibility(View.VISIBLE);
+                                    mHolder.viewMoreCard.setOnClickListener(view -> onHomeViewAllClick(containerAppVO, view));
                                 } else {
-                                    mHolder.tv_view_more.setVisibility(View.GONE);
+                                    mHolder.viewMoreCard.setVisibility(View.GONE);
                                 }
                             }
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                 if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                     List<UnitData> unitDataList = unitDetailsAppVO.getUnitDataList();
-                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 2005, mHolder.recyclerView, this);
-                                    mHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
-                                    mHolder.recyclerView.setAdapter(unitAdapter);
+                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 2005, mHolder.recycler, this);
+                                    mHolder.recycler.setLayoutManager(new GridLayoutManager(context, 2));
+                                    mHolder.recycler.setAdapter(unitAdapter);
                                     if (nestedAdapters != null) {
                                         nestedAdapters.add(unitAdapter);
                                     }
@@ -1971,8 +1972,8 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                 if (unitDetailsAppVO.getUnitDataList() != null) {
                                     List<UnitData> unitDataList = unitDetailsAppVO.getUnitDataList();
                                     BannerPagerAdapter bannerPagerAdapter = new BannerPagerAdapter(context, unitDataList, this);
-                                    mHolder.pagerLayoutRecyclerview.setAdapter(bannerPagerAdapter);
-                                    mHolder.tabDots.setViewPager(mHolder.pagerLayoutRecyclerview);
+                                    mHolder.bannerPager.setAdapter(bannerPagerAdapter);
+                                    mHolder.dotsIndicator.setViewPager(mHolder.bannerPager);
                                     final int[] currentPage = {0};
                                     // currentPage wraps to 0 when it reaches numPages - 1, which
                                     // equals the unit count, so pages 0 to count-1 repeat.
@@ -1985,7 +1986,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                             currentPage[0] = 0;
                                         }
                                         try {
-                                            mHolder.pagerLayoutRecyclerview.setCurrentItem(currentPage[0]++, true);
+                                            mHolder.bannerPager.setCurrentItem(currentPage[0]++, true);
                                         } catch (Exception e) {
                                         }
                                     };
@@ -2007,13 +2008,13 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                             RecyclerContainerHolder mHolder = (RecyclerContainerHolder) holder;
                             // Two-column grid shared by the image and the video 2x2 types; both
                             // use the same holder and the same adapter arguments.
-                            mHolder.recyclerViewContainer.setLayoutManager(new GridLayoutManager(context, 2));
+                            mHolder.container.setLayoutManager(new GridLayoutManager(context, 2));
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                 if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                     List<UnitData> unitDataList = unitDetailsAppVO.getUnitDataList();
-                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 208, mHolder.recyclerViewContainer, this);
-                                    mHolder.recyclerViewContainer.setAdapter(unitAdapter);
+                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 208, mHolder.container, this);
+                                    mHolder.container.setAdapter(unitAdapter);
                                     if (nestedAdapters != null) {
                                         nestedAdapters.add(unitAdapter);
                                     }
@@ -2025,30 +2026,30 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                             holder1.rootView.setOnClickListener(view -> onBorderBannerTapped(containerAppVO, view));
                         } else if ("NEW_ARRIVAL_TRENDING_TOP_BANNER".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             PromoBannerHolder mHolder = (PromoBannerHolder) holder;
-                            AppUtils.loadImage2(context, containerAppVO.getMediaUrl(), mHolder.ivBackground);
+                            AppUtils.loadImage2(context, containerAppVO.getMediaUrl(), mHolder.banner);
                             if (containerAppVO.getAdditionalDataMap() != null) {
                                 Map<String, String> data = containerAppVO.getAdditionalDataMap();
                                 if (data.containsKey("imageButtonText")) {
-                                    AppUtils.setTextOrHide(mHolder.tv_shope_now, data.get("imageButtonText"));
+                                    AppUtils.setTextOrHide(mHolder.buttonText, data.get("imageButtonText"));
                                 } else {
-                                    mHolder.tv_shope_now.setVisibility(View.GONE);
+                                    mHolder.buttonText.setVisibility(View.GONE);
                                 }
                                 if (data.containsKey("promoSmallText")) {
-                                    AppUtils.setTextOrHide(mHolder.tvTitleSmall, data.get("promoSmallText"));
+                                    AppUtils.setTextOrHide(mHolder.promoSmall, data.get("promoSmallText"));
                                 } else {
-                                    mHolder.tvTitleSmall.setVisibility(View.GONE);
+                                    mHolder.promoSmall.setVisibility(View.GONE);
                                 }
                                 if (data.containsKey("promoBigText")) {
-                                    AppUtils.setTextOrHide(mHolder.tvTitle, data.get("promoBigText"));
+                                    AppUtils.setTextOrHide(mHolder.promoBig, data.get("promoBigText"));
                                 } else {
-                                    mHolder.tvTitle.setVisibility(View.GONE);
+                                    mHolder.promoBig.setVisibility(View.GONE);
                                 }
                             } else {
-                                mHolder.tv_shope_now.setVisibility(View.GONE);
-                                mHolder.tvTitle.setVisibility(View.GONE);
-                                mHolder.tvTitleSmall.setVisibility(View.GONE);
+                                mHolder.buttonText.setVisibility(View.GONE);
+                                mHolder.promoBig.setVisibility(View.GONE);
+                                mHolder.promoSmall.setVisibility(View.GONE);
                             }
-                            mHolder.ll_new_arrival.setOnClickListener(view -> onNewArrivalClick(containerAppVO, view));
+                            mHolder.rootView.setOnClickListener(view -> onNewArrivalClick(containerAppVO, view));
                         } else if ("ANIMATED_HORIZONTAL_BANNER".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             LottieHolder mHolder = (LottieHolder) holder;
                             mHolder.animationView.setAnimationFromUrl(containerAppVO.getMediaUrl());
@@ -2059,10 +2060,10 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                             BannerTitleHolder bannerOnlyHolder = (BannerTitleHolder) holder;
                             AppUtils.loadImage2(context, containerAppVO.getMediaUrl(), bannerOnlyHolder.banner);
                             if (containerAppVO.getTitle() != null) {
-                                AppUtils.setTextOrHide(bannerOnlyHolder.tvTitle, containerAppVO.getTitle());
+                                AppUtils.setTextOrHide(bannerOnlyHolder.secondaryTitle, containerAppVO.getTitle());
                             }
                             if (containerAppVO.getSubTitle() != null) {
-                                AppUtils.setTextOrHide(bannerOnlyHolder.tvTitle2, containerAppVO.getSubTitle());
+                                AppUtils.setTextOrHide(bannerOnlyHolder.subtitle, containerAppVO.getSubTitle());
                             }
                             // The title-with-subtitle block is visible only when both texts are
                             // present; each text is still set on its own above.
@@ -2075,32 +2076,32 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                         } else if ("PRODUCT_HORIZONTAL_SCROLL_2.5".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             ViewMoreHolder mHolder = (ViewMoreHolder) holder;
                             if (containerAppVO.getSubTitle() != null) {
-                                AppUtils.setTextOrHide(mHolder.tv_desc, containerAppVO.getSubTitle());
-                                AppUtils.setTextOrHide(mHolder.tv_about_us, containerAppVO.getTitle());
-                                mHolder.tvTitle.setVisibility(View.GONE);
-                                mHolder.tv_about_us.setVisibility(View.VISIBLE);
+                                AppUtils.setTextOrHide(mHolder.subtitle, containerAppVO.getSubTitle());
+                                AppUtils.setTextOrHide(mHolder.titleNotItalic, containerAppVO.getTitle());
+                                mHolder.title.setVisibility(View.GONE);
+                                mHolder.titleNotItalic.setVisibility(View.VISIBLE);
                             } else {
-                                mHolder.tv_about_us.setVisibility(View.GONE);
-                                mHolder.tv_desc.setVisibility(View.GONE);
-                                mHolder.tvTitle.setVisibility(View.VISIBLE);
-                                AppUtils.setTextOrHide(mHolder.tvTitle, containerAppVO.getTitle());
+                                mHolder.titleNotItalic.setVisibility(View.GONE);
+                                mHolder.subtitle.setVisibility(View.GONE);
+                                mHolder.title.setVisibility(View.VISIBLE);
+                                AppUtils.setTextOrHide(mHolder.title, containerAppVO.getTitle());
                             }
 
                             if (containerAppVO.getLayoutDetailVO() != null) {
                                 if (containerAppVO.getLayoutDetailVO().isHasViewMore()) {
-                                    mHolder.tv_view_more.setVisibility(View.VISIBLE);
-                                    mHolder.tv_view_more.setOnClickListener(view -> onProductScrollViewAllClick(containerAppVO, view));
+                                    mHolder.viewMoreCard.setVisibility(View.VISIBLE);
+                                    mHolder.viewMoreCard.setOnClickListener(view -> onProductScrollViewAllClick(containerAppVO, view));
                                 } else {
-                                    mHolder.tv_view_more.setVisibility(View.GONE);
+                                    mHolder.viewMoreCard.setVisibility(View.GONE);
                                 }
                             }
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                 if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                     List<UnitData> unitDataList = unitDetailsAppVO.getUnitDataList();
-                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 2002, mHolder.recyclerView, this);
-                                    mHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
-                                    mHolder.recyclerView.setAdapter(unitAdapter);
+                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 2002, mHolder.recycler, this);
+                                    mHolder.recycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                                    mHolder.recycler.setAdapter(unitAdapter);
                                     if (nestedAdapters != null) {
                                         nestedAdapters.add(unitAdapter);
                                     }
@@ -2108,13 +2109,13 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                             }
                         } else if ("3X1_HORIZONTAL".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             RecyclerContainerHolder recyclerContainerHolder = (RecyclerContainerHolder) holder;
-                            recyclerContainerHolder.recyclerViewContainer.setLayoutManager(new GridLayoutManager(context, 3));
+                            recyclerContainerHolder.container.setLayoutManager(new GridLayoutManager(context, 3));
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                 if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                     List<UnitData> unitDataList = unitDetailsAppVO.getUnitDataList();
-                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 203, recyclerContainerHolder.recyclerViewContainer, this);
-                                    recyclerContainerHolder.recyclerViewContainer.setAdapter(unitAdapter);
+                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 203, recyclerContainerHolder.container, this);
+                                    recyclerContainerHolder.container.setAdapter(unitAdapter);
                                     if (nestedAdapters != null) {
                                         nestedAdapters.add(unitAdapter);
                                     }
@@ -2122,29 +2123,29 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                             }
                         } else if ("PRODUCT_HORIZONTAL_SCROLL_3.5".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             TitledRecyclerHolder mHolder = (TitledRecyclerHolder) holder;
-                            mHolder.recyclerViewContainer.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                            mHolder.container.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                 if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                     List<UnitData> unitDataList = unitDetailsAppVO.getUnitDataList();
-                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 300, mHolder.recyclerViewContainer, this);
-                                    mHolder.recyclerViewContainer.setAdapter(unitAdapter);
+                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 300, mHolder.container, this);
+                                    mHolder.container.setAdapter(unitAdapter);
                                     if (nestedAdapters != null) {
                                         nestedAdapters.add(unitAdapter);
                                     }
                                 }
                             }
-                            AppUtils.setTextOrHide(mHolder.textview_title, containerAppVO.getTitle());
+                            AppUtils.setTextOrHide(mHolder.title, containerAppVO.getTitle());
 
                         } else if ("BANNER_HORIZONTAL_SCROLL_2.5".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             RecyclerContainerHolder recyclerContainerHolder = (RecyclerContainerHolder) holder;
-                            recyclerContainerHolder.recyclerViewContainer.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                            recyclerContainerHolder.container.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                 if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                     List<UnitData> unitDataList = unitDetailsAppVO.getUnitDataList();
-                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 204, recyclerContainerHolder.recyclerViewContainer, this);
-                                    recyclerContainerHolder.recyclerViewContainer.setAdapter(unitAdapter);
+                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 204, recyclerContainerHolder.container, this);
+                                    recyclerContainerHolder.container.setAdapter(unitAdapter);
                                     if (nestedAdapters != null) {
                                         nestedAdapters.add(unitAdapter);
                                     }
@@ -2153,28 +2154,28 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
 
                         } else if ("CIRCULAR_HORIZONTAL_NAVIGATION_UNITS".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             UnitRecyclerHolder mHolder = (UnitRecyclerHolder) holder;
-                            mHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
+                            mHolder.unitRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                             // Falls back to the fixed default colour when the colour is missing,
                             // empty or cannot be parsed.
                             if (layoutDetailVO.getBgColor() != null && !layoutDetailVO.getBgColor().equalsIgnoreCase("")) {
                                 try {
                                     int color = Color.parseColor(layoutDetailVO.getBgColor());
-                                    mHolder.mainBackground.setBackgroundColor(color);
+                                    mHolder.backgroundLayout.setBackgroundColor(color);
                                 } catch (Exception e) {
                                     int color = Color.parseColor("#F4F5F7");
-                                    mHolder.mainBackground.setBackgroundColor(color);
+                                    mHolder.backgroundLayout.setBackgroundColor(color);
                                 }
 
                             } else {
                                 int color = Color.parseColor("#F4F5F7");
-                                mHolder.mainBackground.setBackgroundColor(color);
+                                mHolder.backgroundLayout.setBackgroundColor(color);
                             }
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                 if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                     List<UnitData> unitDataList = unitDetailsAppVO.getUnitDataList();
-                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 1, mHolder.recyclerView, this);
-                                    mHolder.recyclerView.setAdapter(unitAdapter);
+                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 1, mHolder.unitRecycler, this);
+                                    mHolder.unitRecycler.setAdapter(unitAdapter);
                                     if (nestedAdapters != null) {
                                         nestedAdapters.add(unitAdapter);
                                     }
@@ -2182,26 +2183,26 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                             }
                         } else if ("FOUR_BY_FOUR_GRID_MATRIX".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             UnitRecyclerHolder mHolder = (UnitRecyclerHolder) holder;
-                            mHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
+                            mHolder.unitRecycler.setLayoutManager(new GridLayoutManager(context, 4));
                             if (layoutDetailVO.getBgColor() != null && !layoutDetailVO.getBgColor().equalsIgnoreCase("")) {
                                 try {
                                     int color = Color.parseColor(layoutDetailVO.getBgColor());
-                                    mHolder.mainBackground.setBackgroundColor(color);
+                                    mHolder.backgroundLayout.setBackgroundColor(color);
 
                                 } catch (Exception e) {
                                     int color = Color.parseColor("#F4F5F7");
-                                    mHolder.mainBackground.setBackgroundColor(color);
+                                    mHolder.backgroundLayout.setBackgroundColor(color);
                                 }
                             } else {
                                 int color = Color.parseColor("#F4F5F7");
-                                mHolder.mainBackground.setBackgroundColor(color);
+                                mHolder.backgroundLayout.setBackgroundColor(color);
                             }
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                 if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                     List<UnitData> unitDataList = unitDetailsAppVO.getUnitDataList();
-                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 13, mHolder.recyclerView, this);
-                                    mHolder.recyclerView.setAdapter(unitAdapter);
+                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 13, mHolder.unitRecycler, this);
+                                    mHolder.unitRecycler.setAdapter(unitAdapter);
                                     if (nestedAdapters != null) {
                                         nestedAdapters.add(unitAdapter);
                                     }
@@ -2210,26 +2211,26 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                         } else if ("CIRCULAR_3X2_STORE_UNITS".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             BgImageUnitHolder mHolder = (BgImageUnitHolder) holder;
                             mHolder.setIsRecyclable(false);
-                            mHolder.recyclerViewContainer.setLayoutManager(new GridLayoutManager(context, 3));
-                            AppUtils.setTextOrHide(mHolder.tvheading, containerAppVO.getTitle());
+                            mHolder.bgImageRecycler.setLayoutManager(new GridLayoutManager(context, 3));
+                            AppUtils.setTextOrHide(mHolder.title, containerAppVO.getTitle());
                             if (containerAppVO.getTitleTextColor() != null) {
                                 try {
                                     int color = Color.parseColor(containerAppVO.getTitleTextColor());
-                                    mHolder.tvheading.setTextColor(color);
+                                    mHolder.title.setTextColor(color);
                                 } catch (Exception e) {
 
                                 }
                             }
                             if (containerAppVO.getIsClickable()) {
-                                mHolder.llBackgroundImage.setOnClickListener(view -> onCircularBorderClick(containerAppVO, view));
+                                mHolder.background.setOnClickListener(view -> onCircularBorderClick(containerAppVO, view));
                             }
-                            AppUtils.loadImage2(context, layoutDetailVO.getBgImage(), mHolder.llBackgroundImage);
+                            AppUtils.loadImage2(context, layoutDetailVO.getBgImage(), mHolder.background);
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                 if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                     List<UnitData> unitDataList = unitDetailsAppVO.getUnitDataList();
-                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 100, mHolder.recyclerViewContainer, this);
-                                    mHolder.recyclerViewContainer.setAdapter(unitAdapter);
+                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 100, mHolder.bgImageRecycler, this);
+                                    mHolder.bgImageRecycler.setAdapter(unitAdapter);
                                     if (nestedAdapters != null) {
                                         nestedAdapters.add(unitAdapter);
                                     }
@@ -2307,14 +2308,14 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                         } else if ("BRAND_SHOWCASE_LAYOUT".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             ImageUnitHolder mHolder = (ImageUnitHolder) holder;
                             mHolder.setIsRecyclable(false);
-                            AppUtils.setTextOrHide(mHolder.tv_title, containerAppVO.getTitle());
-                            AppUtils.loadImage2(context, layoutDetailVO.getBgImage(), mHolder.iv_background_image);
-                            mHolder.recyclerViewContainer.setLayoutManager(new GridLayoutManager(context, 2));
+                            AppUtils.setTextOrHide(mHolder.title, containerAppVO.getTitle());
+                            AppUtils.loadImage2(context, layoutDetailVO.getBgImage(), mHolder.background);
+                            mHolder.recycler.setLayoutManager(new GridLayoutManager(context, 2));
 
                             if (containerAppVO.getTitleTextColor() != null) {
                                 try {
                                     int color = Color.parseColor(containerAppVO.getTitleTextColor());
-                                    mHolder.tv_title.setTextColor(color);
+                                    mHolder.title.setTextColor(color);
                                 } catch (Exception e) {
 
                                 }
@@ -2324,8 +2325,8 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                 if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                     List<UnitData> unitDataList = unitDetailsAppVO.getUnitDataList();
-                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 101, mHolder.recyclerViewContainer, this);
-                                    mHolder.recyclerViewContainer.setAdapter(unitAdapter);
+                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 101, mHolder.recycler, this);
+                                    mHolder.recycler.setAdapter(unitAdapter);
                                     if (nestedAdapters != null) {
                                         nestedAdapters.add(unitAdapter);
                                     }
@@ -2338,39 +2339,39 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                             if (layoutDetailVO.getBgColor() != null) {
                                 try {
                                     int color = Color.parseColor(layoutDetailVO.getBgColor());
-                                    mHolder.mainBackground.setBackgroundColor(color);
+                                    mHolder.background.setBackgroundColor(color);
                                 } catch (Exception e) {
 
                                 }
                             }
-                            AppUtils.setTextOrHide(mHolder.tvTitle, containerAppVO.getTitle());
+                            AppUtils.setTextOrHide(mHolder.title, containerAppVO.getTitle());
                             if (containerAppVO.getTitleTextColor() != null) {
                                 try {
                                     int color = Color.parseColor(containerAppVO.getTitleTextColor());
-                                    mHolder.tvTitle.setTextColor(color);
+                                    mHolder.title.setTextColor(color);
                                 } catch (Exception e) {
 
                                 }
                             }
-                            mHolder.recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
+                            mHolder.trendsRecycler.setLayoutManager(new GridLayoutManager(context, 2));
                             if (containerAppVO.getAdditionalDataMap() != null) {
                                 Map<String, String> data = containerAppVO.getAdditionalDataMap();
                                 if (data.containsKey("text1")) {
-                                    AppUtils.setTextOrHide(mHolder.tvOption1, data.get("text1"));
+                                    AppUtils.setTextOrHide(mHolder.text1, data.get("text1"));
                                 }
                                 if (data.containsKey("text2")) {
-                                    AppUtils.setTextOrHide(mHolder.tvOption2, data.get("text2"));
+                                    AppUtils.setTextOrHide(mHolder.text2, data.get("text2"));
                                 }
                                 if (data.containsKey("text3")) {
-                                    AppUtils.setTextOrHide(mHolder.tvOption3, data.get("text3"));
+                                    AppUtils.setTextOrHide(mHolder.text3, data.get("text3"));
                                 }
                             }
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                 if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                     List<UnitData> unitDataList = unitDetailsAppVO.getUnitDataList();
-                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 102, mHolder.recyclerView, this);
-                                    mHolder.recyclerView.setAdapter(unitAdapter);
+                                    UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDataList, 102, mHolder.trendsRecycler, this);
+                                    mHolder.trendsRecycler.setAdapter(unitAdapter);
                                     nestedAdapters.add(unitAdapter);
                                 }
                             }
@@ -2380,19 +2381,19 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                             if (containerAppVO.getAdditionalDataMap() != null) {
                                 Map<String, String> data = containerAppVO.getAdditionalDataMap();
                                 if (data.containsKey("text1")) {
-                                    AppUtils.setTextOrHide(mHolder.tvTrends, data.get("text1"));
+                                    AppUtils.setTextOrHide(mHolder.text1, data.get("text1"));
                                 }
                                 if (data.containsKey("text2")) {
-                                    AppUtils.setTextOrHide(mHolder.tvLifestyle, data.get("text2"));
+                                    AppUtils.setTextOrHide(mHolder.text2, data.get("text2"));
                                 }
                                 if (data.containsKey("text3")) {
-                                    AppUtils.setTextOrHide(mHolder.tvShoeStyle, data.get("text3"));
+                                    AppUtils.setTextOrHide(mHolder.text3, data.get("text3"));
                                 }
                             }
                             if (containerAppVO.getIsClickable()) {
-                                mHolder.tvTrends.setOnClickListener(view -> onSunshineClick(containerAppVO, view));
-                                mHolder.tvLifestyle.setOnClickListener(view -> onTrendsItemClick(containerAppVO, view));
-                                mHolder.tvShoeStyle.setOnClickListener(view -> onTrendsAltClick(containerAppVO, view));
+                                mHolder.text1.setOnClickListener(view -> onSunshineClick(containerAppVO, view));
+                                mHolder.text2.setOnClickListener(view -> onTrendsItemClick(containerAppVO, view));
+                                mHolder.text3.setOnClickListener(view -> onTrendsAltClick(containerAppVO, view));
                             }
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
@@ -2402,13 +2403,13 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                     // three units. The click handlers read indexes 0, 1 and 2 and
                                     // rely on this check.
                                     if (unitDataList != null && unitDataList.size() >= 3) {
-                                        AppUtils.loadImage2(context, unitDataList.get(0).getIconURL(), mHolder.imageSmall);
-                                        AppUtils.loadImage2(context, unitDataList.get(1).getIconURL(), mHolder.imageBig);
-                                        AppUtils.loadImage2(context, unitDataList.get(2).getIconURL(), mHolder.imageMedium);
+                                        AppUtils.loadImage2(context, unitDataList.get(0).getIconURL(), mHolder.image1);
+                                        AppUtils.loadImage2(context, unitDataList.get(1).getIconURL(), mHolder.image2);
+                                        AppUtils.loadImage2(context, unitDataList.get(2).getIconURL(), mHolder.image3);
 
-                                        mHolder.imageSmall.setOnClickListener(view -> onFirstCardUnitClick(unitDataList, view));
-                                        mHolder.imageBig.setOnClickListener(view -> onSecondCardUnitClick(unitDataList, view));
-                                        mHolder.imageMedium.setOnClickListener(view -> onThirdCardUnitClick(unitDataList, view));
+                                        mHolder.image1.setOnClickListener(view -> onFirstCardUnitClick(unitDataList, view));
+                                        mHolder.image2.setOnClickListener(view -> onSecondCardUnitClick(unitDataList, view));
+                                        mHolder.image3.setOnClickListener(view -> onThirdCardUnitClick(unitDataList, view));
                                     }
                                 }
                             }
@@ -2419,43 +2420,43 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                 if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                     List<UnitData> unitDataList = unitDetailsAppVO.getUnitDataList();
                                     if (unitDataList != null && unitDataList.size() >= 3) {
-                                        AppUtils.loadImage2(context, unitDataList.get(0).getIconURL(), mHolder.imageSmall);
-                                        AppUtils.loadImage2(context, unitDataList.get(1).getIconURL(), mHolder.imageBig);
-                                        AppUtils.loadImage2(context, unitDataList.get(2).getIconURL(), mHolder.imageMedium);
+                                        AppUtils.loadImage2(context, unitDataList.get(0).getIconURL(), mHolder.image1);
+                                        AppUtils.loadImage2(context, unitDataList.get(1).getIconURL(), mHolder.image2);
+                                        AppUtils.loadImage2(context, unitDataList.get(2).getIconURL(), mHolder.image3);
 
-                                        mHolder.imageSmall.setOnClickListener(view -> onFirstUnitClick(unitDataList, view));
-                                        mHolder.imageBig.setOnClickListener(view -> onSecondUnitClick(unitDataList, view));
-                                        mHolder.imageMedium.setOnClickListener(view -> onThirdUnitClick(unitDataList, view));
+                                        mHolder.image1.setOnClickListener(view -> onFirstUnitClick(unitDataList, view));
+                                        mHolder.image2.setOnClickListener(view -> onSecondUnitClick(unitDataList, view));
+                                        mHolder.image3.setOnClickListener(view -> onThirdUnitClick(unitDataList, view));
                                     }
                                 }
                             }
                             if (containerAppVO.getAdditionalDataMap() != null) {
                                 Map<String, String> data = containerAppVO.getAdditionalDataMap();
                                 if (data.containsKey("text1")) {
-                                    AppUtils.setTextOrHide(mHolder.tvTrend, data.get("text1"));
+                                    AppUtils.setTextOrHide(mHolder.text1, data.get("text1"));
                                 }
                                 if (data.containsKey("text2")) {
-                                    AppUtils.setTextOrHide(mHolder.tvMen, data.get("text2"));
+                                    AppUtils.setTextOrHide(mHolder.text2, data.get("text2"));
                                 }
                                 if (data.containsKey("text3")) {
-                                    AppUtils.setTextOrHide(mHolder.tvWomen, data.get("text3"));
+                                    AppUtils.setTextOrHide(mHolder.text3, data.get("text3"));
                                 }
                             }
                         } else if ("BANNER_TYPE_TEXT".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             TitleLayoutHolder mHolder = (TitleLayoutHolder) holder;
                             if (layoutDetailVO.getBgColor() != null) {
                                 int color = Color.parseColor(layoutDetailVO.getBgColor());
-                                mHolder.mainBackground.setBackgroundColor(color);
+                                mHolder.mainLayout.setBackgroundColor(color);
                             }
                             if (containerAppVO.getAdditionalDataMap() != null) {
                                 Map<String, String> data = containerAppVO.getAdditionalDataMap();
                                 if (data.containsKey("text1")) {
-                                    AppUtils.setTextOrHide(mHolder.tvText, data.get("text1"));
+                                    AppUtils.setTextOrHide(mHolder.title, data.get("text1"));
                                 }
                                 if (data.containsKey("text_color")) {
                                     try {
                                         int color = Color.parseColor(data.get("text_color"));
-                                        mHolder.tvText.setTextColor(color);
+                                        mHolder.title.setTextColor(color);
                                     } catch (Exception e) {
 
                                     }

@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.util.AppUtils;
-import listener.DataListener;
+import app.listener.DataListener;
 
 /**
  * Each row is a titled section holding a nested three-column grid of units. It implements
@@ -87,7 +87,7 @@ public class MegaSaleAdapter extends RecyclerView.Adapter<MegaSaleAdapter.MegaSa
             if (unitDetails.getUnitDataList() != null && unitDetails.getUnitDataList().size() > 0) {
 
 
-                // Passing this makes clicks in the nested grid arrive at onData below.
+                // Passing this makes clicks in the nested grid arrive at onItemAction below.
                 UnitAdapter mAdapter = new UnitAdapter(context,containerAppVO, unitDetails.getUnitDataList(), 1999, megaSaleHolder.getUnitRecyclerView(), this);
                 megaSaleHolder.getUnitRecyclerView().setAdapter(mAdapter);
 
@@ -103,12 +103,12 @@ public class MegaSaleAdapter extends RecyclerView.Adapter<MegaSaleAdapter.MegaSa
     }
 
     private void onViewMoreClicked(UnitData unitData, View v) {
-        listener.onData(R.id.component_unit, unitData);
+        listener.onItemAction(R.id.component_unit, unitData);
     }
 
     private void onItemClicked(UnitData unitData, View v) {
 
-        listener.onData(R.id.component_unit, unitData);
+        listener.onItemAction(R.id.component_unit, unitData);
 
     }
 
@@ -116,9 +116,9 @@ public class MegaSaleAdapter extends RecyclerView.Adapter<MegaSaleAdapter.MegaSa
      * Relays nested events with their original id and data unchanged.
      */
     @Override
-    public void onData(int id, Object data) {
+    public void onItemAction(int id, Object data) {
 
-        this.listener.onData(id, data);
+        this.listener.onItemAction(id, data);
 
     }
 

@@ -48,7 +48,7 @@ public class ProgressTextAdapter extends RecyclerView.Adapter<ProgressTextAdapte
      */
     private void onItemClicked(int position, View view) {
         selectedPosition = position;
-        listener.onItemSelected(R.id.tv_desc, position);
+        listener.onItemAction(R.id.tv_desc, position);
         notifyDataSetChanged();
     }
 
@@ -71,7 +71,7 @@ public class ProgressTextAdapter extends RecyclerView.Adapter<ProgressTextAdapte
             holder.descView.setTextColor(context.getResources().getColor(R.color.black));
             // Fires on every bind of the selected row, not only on clicks, so the listener must
             // accept repeated calls with the same position.
-            listener.onItemSelected(R.id.tv_about_us, position);
+            listener.onItemAction(R.id.tv_about_us, position);
         } else {
             try {
                 Typeface font = ResourcesCompat.getFont(context, R.font.source_sans_pro_semi_bold);

@@ -19,7 +19,7 @@ import app.util.DeviceInfo;
 import app.util.ValueChecks;
 import app.util.VersionChecker;
 import app.config.AppPreferences;
-import listeners.DataListener;
+import app.listener.DataListener;
 import app.home.holders.BannerHolder;
 import app.home.holders.ComboUnitViewHolder;
 import app.home.holders.FlashSaleHolder;
@@ -227,7 +227,7 @@ public class UnitAdapter extends RecyclerView.Adapter {
                     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            listener.onItemSelected(R.id.warehouse_product_data, productBasicData);
+                            listener.onItemAction(R.id.warehouse_product_data, productBasicData);
                         }
                     });
                 }
@@ -773,47 +773,47 @@ public class UnitAdapter extends RecyclerView.Adapter {
      * warehouse_product_data. The listener tells them apart by that id.
      */
     private void onBannerUnitClick(UnitData unitData, View v) {
-        listener.onItemSelected(R.id.component_unit, unitData);
+        listener.onItemAction(R.id.component_unit, unitData);
     }
 
     private void onSquareUnitClick(UnitData unitData, View v) {
-        listener.onItemSelected(R.id.component_unit, unitData);
+        listener.onItemAction(R.id.component_unit, unitData);
     }
 
     private void onComboClick(UnitData unitData, View v) {
-        listener.onItemSelected(R.id.component_unit, unitData);
+        listener.onItemAction(R.id.component_unit, unitData);
     }
 
     private void onCategoryUnitClick(UnitData unitData, View v) {
-        listener.onItemSelected(R.id.component_unit, unitData);
+        listener.onItemAction(R.id.component_unit, unitData);
     }
 
     private void onComboPriceClick(UnitData unitData, View v) {
-        listener.onItemSelected(R.id.component_unit, unitData);
+        listener.onItemAction(R.id.component_unit, unitData);
     }
 
     private void onProductListingClick(ProductBasicData unitData, View v) {
-        listener.onItemSelected(R.id.warehouse_product_data, unitData);
+        listener.onItemAction(R.id.warehouse_product_data, unitData);
     }
 
     private void onProductTileClick(ProductBasicData unitData, View v) {
-        listener.onItemSelected(R.id.warehouse_product_data, unitData);
+        listener.onItemAction(R.id.warehouse_product_data, unitData);
     }
 
     private void onDiscountProductClick(ProductBasicData unitData, View v) {
-        listener.onItemSelected(R.id.warehouse_product_data, unitData);
+        listener.onItemAction(R.id.warehouse_product_data, unitData);
     }
 
     private void onTopPicksProductClick(ProductBasicData data, View v) {
-        listener.onItemSelected(R.id.warehouse_product_data, data);
+        listener.onItemAction(R.id.warehouse_product_data, data);
     }
 
     private void onComponentUnitClick(UnitData unitData, View v) {
-        listener.onItemSelected(R.id.component_unit, unitData);
+        listener.onItemAction(R.id.component_unit, unitData);
     }
 
     private void onWarehouseProductClick(ProductBasicData productBasicData, View v) {
-        listener.onItemSelected(R.id.warehouse_product_data, productBasicData);
+        listener.onItemAction(R.id.warehouse_product_data, productBasicData);
     }
 
     /**
@@ -828,7 +828,7 @@ public class UnitAdapter extends RecyclerView.Adapter {
         data.setUnitFlow(true);
         data.setUnitData(unitData);
         data.setType(2002);
-        listener.onItemSelected(R.id.iv_wishlist, data);
+        listener.onItemAction(R.id.iv_wishlist, data);
 
         if (AppPreferences.getInstance(context).getUserData().getisVerified()) {
             if (productBasicData.getIsWishlisted()) {
@@ -853,7 +853,7 @@ public class UnitAdapter extends RecyclerView.Adapter {
         data.setUnitFlow(true);
         data.setUnitData(unitData);
         data.setType(2003);
-        listener.onItemSelected(R.id.iv_wishlist, data);
+        listener.onItemAction(R.id.iv_wishlist, data);
 
         if (AppPreferences.getInstance(context).getUserData().getisVerified()) {
             if (productBasicData.getIsWishlisted()) {

@@ -17,7 +17,7 @@ import com.dorrotia.pojo.UnitData;
 
 import java.util.List;
 
-import listener.DataListener;
+import app.listener.DataListener;
 import app.util.AppUtils;
 
 /**
@@ -134,7 +134,7 @@ public class UnitTabAdapter extends RecyclerView.Adapter<UnitTabAdapter.ViewHold
         selectedSubCategory = null;
         // Stores the index on the unit so the listener receives it.
         unitData.setCurrentPosition(position);
-        listener.onAction(R.id.linerarLayout, unitData);
+        listener.onItemAction(R.id.linerarLayout, unitData);
     }
 
     /**

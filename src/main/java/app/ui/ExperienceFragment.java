@@ -77,7 +77,7 @@ import app.json.JsonSerializer;
 import app.config.AppPreferences;
 import app.config.AppSession;
 
-import v7.DataListener;
+import app.listener.DataListener;
 
 public class ExperienceFragment extends BaseFragment implements DataListener, EventListener, View.OnClickListener {
     /**
@@ -313,9 +313,9 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                             }
 
                             if(productBasicData!=null) {
-                                logEvent(new EventData("R_PRODUCT_SCROLL", data, productBasicData.getProductArticleId()));
+                                trackEvent(new EventData("R_PRODUCT_SCROLL", data, productBasicData.getProductArticleId()));
                             }else{
-                                logEvent(new EventData("R_PRODUCT_SCROLL", data, null));
+                                trackEvent(new EventData("R_PRODUCT_SCROLL", data, null));
                             }
                         }
                         // containerAppVO starts as an empty object and is never null here.
@@ -354,7 +354,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                                     }
                                 }
                             }
-                            logEvent(new EventData("R_Container_impression", data, null));
+                            trackEvent(new EventData("R_Container_impression", data, null));
                         }
                     }
                 }
@@ -674,7 +674,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
         productList.setVisibility(View.GONE);
         containerList = null;
         // This progress is dismissed by renderContent after 100 ms or by onFailureResponse.
-        DialogUtils.showProgress(activity, false);
+        DialogUtils.showDefaultProgress(activity, false);
         browseRequest.setSortBy(sortBy);
         browseRequest.setOffset(0);
         browseRequest.setProductIndex(0);
@@ -683,7 +683,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
         HashMap<String, Object> da = new HashMap<>();
         da.put("FILTER_COLOR", colorsChanged);
         da.put("FILTER_SUBCATEGORY", selectedSubCategoryIds);
-        logEvent(new EventData("R_LIST_FILTERING", da, null));
+        trackEvent(new EventData("R_LIST_FILTERING", da, null));
         experienceRequestData.setMerchandisedProductBrowseRequest(browseRequest);
         RequestObject requestObject = new RequestObject(61, experienceRequestData, getActivity(), "getExperienceData");
         TransportManager.getInstance().passData(requestObject);
@@ -876,7 +876,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                         experienceRequestData.setExperienceRequestType(experienceData.getExperienceType());
                     }
                     experienceRequestData.setMerchandisedProductBrowseRequest(browseRequest);
-                    DialogUtils.showProgress(activity, false);
+                    DialogUtils.showDefaultProgress(activity, false);
                     RequestObject requestObject = new RequestObject(61, experienceRequestData, activity, "getExperienceData");
                     TransportManager.getInstance().passData(requestObject);
                 }
@@ -894,7 +894,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
      * navigatingAway before navigating; wishlist and sort clicks do not.
      */
     @Override
-    public void onItemClick(int dataEvent, Object data) {
+    public void onItemAction(int dataEvent, Object data) {
         switch (dataEvent) {
             case R.id.homecomponent: {
                 ContainerAppVO containerAppVO = (ContainerAppVO) data;
@@ -939,7 +939,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                     data1.put("containerType", containerAppVO.getContainerType());
                 }
 
-                logEvent(new EventData("R_CONTAINER_CLICK", data1,null));
+                trackEvent(new EventData("R_CONTAINER_CLICK", data1,null));
 
                 allProductData.setContainerEngagementData(containerEngagementData);
                 // Landing types are compared case-insensitively; a type not listed only logs the
@@ -959,12 +959,12 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                         }
                     }else{
                         UserRedirectionData landingData = new UserRedirectionData();
-                        callback.openScreen(168,landingData);
+                        eventBus.navigateToFragment(168,landingData);
                     }
                 } else if ("PRODUCT_LIST".equalsIgnoreCase(containerAppVO.getLandingType())) {
-                    callback.openScreen(103, allProductData);
+                    eventBus.navigateToFragment(103, allProductData);
                 } else if ("PREPAID_DISCOUNT_LANDING".equalsIgnoreCase(containerAppVO.getLandingType())) {
-                    callback.openScreen(242, allProductData);
+                    eventBus.navigateToFragment(242, allProductData);
                 } else if ("EXPERIENCE".equalsIgnoreCase(containerAppVO.getLandingType())) {
                     // The nested experience gets type "OTHERS" and this click's engagement data,
                     // so its events name this screen as their source.
@@ -972,19 +972,19 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                     experienceFragmentData.setRequestData(containerAppVO.getContainerData());
                     experienceFragmentData.setExperienceType("OTHERS");
                     experienceFragmentData.setContainerEngagementData(containerEngagementData);
-                    callback.openScreen(217, experienceFragmentData);
+                    eventBus.navigateToFragment(217, experienceFragmentData);
                 } else if ("REWARDS_DETAILS".equalsIgnoreCase(containerAppVO.getLandingType())) {
-                    callback.openScreen(179, null);
+                    eventBus.navigateToFragment(179, null);
                 } else if ("APP_UPDATE".equalsIgnoreCase(containerAppVO.getLandingType())) {
                     AppUtils.openPlayStoreListing(activity);
                 } else if ("PRODUCT_DETAIL".equalsIgnoreCase(containerAppVO.getLandingType())) {
-                    callback.openScreen(106, allProductData);
+                    eventBus.navigateToFragment(106, allProductData);
                 } else if ("FLASH_SALE".equalsIgnoreCase(containerAppVO.getLandingType())) {
-                    callback.openScreen(218, allProductData);
+                    eventBus.navigateToFragment(218, allProductData);
                 } else if ("CHECKOUT_DEAL_PRODUCT_LISTING".equalsIgnoreCase(containerAppVO.getLandingType())) {
-                    callback.openScreen(201, allProductData);
+                    eventBus.navigateToFragment(201, allProductData);
                 } else if ("COMBO_LANDING".equalsIgnoreCase(containerAppVO.getLandingType())) {
-                    callback.openScreen(202, allProductData);
+                    eventBus.navigateToFragment(202, allProductData);
                 }
                 break;
             }
@@ -1037,30 +1037,30 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                     allProductData1.setTitle(unitData.getTitle());
                 }
                 // Unit clicks log both the unit event and the container event, with the same data.
-                logEvent(new EventData("R_CONTAINER_UNIT_CLICK", data1, null));
-                logEvent(new EventData("R_CONTAINER_CLICK", data1,null));
+                trackEvent(new EventData("R_CONTAINER_UNIT_CLICK", data1, null));
+                trackEvent(new EventData("R_CONTAINER_CLICK", data1,null));
                 if ("PRODUCT_LIST".equalsIgnoreCase(unitData.getLandingType())) {
-                    callback.openScreen(103, allProductData1);
+                    eventBus.navigateToFragment(103, allProductData1);
                 } else if ("PREPAID_DISCOUNT_LANDING".equalsIgnoreCase(unitData.getLandingType())) {
-                    callback.openScreen(242, allProductData1);
+                    eventBus.navigateToFragment(242, allProductData1);
                 } else if ("EXPERIENCE".equalsIgnoreCase(unitData.getLandingType())) {
                     ExperienceFragmentData experienceFragmentData = new ExperienceFragmentData();
                     experienceFragmentData.setRequestData(unitData.getUnitData());
                     experienceFragmentData.setContainerEngagementData(containerEngagementData1);
                     experienceFragmentData.setExperienceType("OTHERS");
-                    callback.openScreen(217, experienceFragmentData);
+                    eventBus.navigateToFragment(217, experienceFragmentData);
                 } else if ("COMBO_LANDING".equalsIgnoreCase(unitData.getLandingType())) {
-                    callback.openScreen(202, allProductData1);
+                    eventBus.navigateToFragment(202, allProductData1);
                 } else if ("REWARDS_DETAILS".equalsIgnoreCase(unitData.getLandingType())) {
-                    callback.openScreen(179, null);
+                    eventBus.navigateToFragment(179, null);
                 } else if ("APP_UPDATE".equalsIgnoreCase(unitData.getLandingType())) {
                     AppUtils.openPlayStoreListing(activity);
                 } else if ("PRODUCT_DETAIL".equalsIgnoreCase(unitData.getLandingType())) {
-                    callback.openScreen(106, allProductData1);
+                    eventBus.navigateToFragment(106, allProductData1);
                 } else if ("FLASH_SALE".equalsIgnoreCase(unitData.getLandingType())) {
-                    callback.openScreen(218, allProductData1);
+                    eventBus.navigateToFragment(218, allProductData1);
                 } else if ("CHECKOUT_DEAL_PRODUCT_LISTING".equalsIgnoreCase(unitData.getLandingType())) {
-                    callback.openScreen(201, allProductData1);
+                    eventBus.navigateToFragment(201, allProductData1);
                 }
                 break;
             }
@@ -1140,13 +1140,13 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                     if(productBasicData.getProductSubCategoryType() != null){
                         data1.put("productSubCategoryType",productBasicData.getProductSubCategoryType());
                     }
-                    logEvent(new EventData("R_PRODUCT_CLICK", data1, allProductData2.getListingId()));
+                    trackEvent(new EventData("R_PRODUCT_CLICK", data1, allProductData2.getListingId()));
                     if (productBasicData.getIsFreeProductFlow()) {
                         allProductData2.setProductDetailFlowType("FREE_PRODUCT_FLOW");
-                        callback.openScreen(181, allProductData2);
+                        eventBus.navigateToFragment(181, allProductData2);
                     } else {
                         allProductData2.setProductDetailFlowType("NORMAL_FLOW");
-                        callback.openScreen(106, allProductData2);
+                        eventBus.navigateToFragment(106, allProductData2);
                     }
                 }
                 break;
@@ -1178,7 +1178,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                 productList.setVisibility(View.GONE);
 
                 containerList = null;
-                DialogUtils.showProgress(activity, false);
+                DialogUtils.showDefaultProgress(activity, false);
                 browseRequest.setSortBy(sortBy);
                 browseRequest.setOffset(0);
                 browseRequest.setProductIndex(0);
@@ -1192,7 +1192,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                 experienceRequestData.setMerchandisedProductBrowseRequest(browseRequest);
                 HashMap<String, Object> data2 = new HashMap<>();
                 data2.put("SORT_BY",sortBy);
-                logEvent(new EventData("R_LIST_FILTERING", data2, null));
+                trackEvent(new EventData("R_LIST_FILTERING", data2, null));
                 DialogUtils.showDefaultProgress(activity, true);
                 RequestObject sortRequestObject = new RequestObject(61, experienceRequestData, getActivity(), "getExperienceData");
                 TransportManager.getInstance().passData(sortRequestObject);
@@ -1209,13 +1209,13 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                             if (containerOrderStatus.getOrderNo() != null) {
                                 orderGroupBasicData.setOrderNo(containerOrderStatus.getOrderNo());
                             }
-                            callback.openScreen(123, orderGroupBasicData);
+                            eventBus.navigateToFragment(123, orderGroupBasicData);
                         } else if ("GROUP".equalsIgnoreCase(containerOrderStatus.getOrderType())) {
                             OrderGroupBasicData orderGroupBasicData = new OrderGroupBasicData();
                             if (containerOrderStatus.getOrderGroupNo() != null) {
                                 orderGroupBasicData.setOrderGroupNo(containerOrderStatus.getOrderGroupNo());
                             }
-                            callback.openScreen(221, orderGroupBasicData);
+                            eventBus.navigateToFragment(221, orderGroupBasicData);
                         }
 
                     } else if ("EXPERIENCE".equalsIgnoreCase(containerOrderStatus.getLandingType())) {
@@ -1225,7 +1225,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
 
                         }
                         experienceFragmentData.setExperienceType("OTHERS");
-                        callback.openScreen(217, experienceFragmentData);
+                        eventBus.navigateToFragment(217, experienceFragmentData);
                     }
                 }
                 break;
@@ -1233,13 +1233,13 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
             case R.id.ll_checkout: {
                 HashMap<String, Object> data3 = new HashMap<>();
                 data3.put("SOURCE","HOME_SCREEN");
-                logEvent(new EventData("R_GO_TO_CART", data3,null));
-                callback.openScreen(111, null);
+                trackEvent(new EventData("R_GO_TO_CART", data3,null));
+                eventBus.navigateToFragment(111, null);
                 break;
             }
             case R.id.ll_share_delivery_location: {
                 AddressData addressData=(AddressData) data;
-                callback.openScreen(228,addressData);
+                eventBus.navigateToFragment(228,addressData);
                 break;
             }
             default:
@@ -1275,16 +1275,16 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
     @Override
     public void onResume() {
         super.onResume();
-        callback.sendData(5017, AppPreferences.getInstance(activity).getCartCount());
+        eventBus.handleEvent(5017, AppPreferences.getInstance(activity).getCartCount());
         navigatingAway = false;
 
         resumeTime = System.currentTimeMillis();
         AppSession.getInstance().setSubCategoryTypeBrowseDataList(null);
-        callback.sendData(999, false);
-        callback.sendData(20002, this);
-        callback.sendData(5002, 217);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(5002, 217);
         HeaderData headerData = new HeaderData(false, "", true, true, true, true, true);
-        callback.sendData(501, headerData);
+        eventBus.handleEvent(501, headerData);
 
         AppSession.getInstance().setSharingInfoDone(AppPreferences.getInstance(activity).isSharingExperienceDone());
         AppSession.getInstance().setMainPageProductResults(null);
@@ -1297,7 +1297,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                 experienceRequestData.setExperienceRequestType(experienceData.getExperienceType());
             }
             experienceRequestData.setMerchandisedProductBrowseRequest(browseRequest);
-            DialogUtils.showProgress(activity, false);
+            DialogUtils.showDefaultProgress(activity, false);
             RequestObject requestObject = new RequestObject(61, experienceRequestData, activity, "getExperienceData");
             TransportManager.getInstance().passData(requestObject);
         } else {
@@ -1381,7 +1381,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                     data.put("container_click_landing_experience_name",getDisplayData().getExperienceName());
                 }
             }
-            logEvent(new EventData("R_container_engagement", data, null));
+            trackEvent(new EventData("R_container_engagement", data, null));
         }catch(Exception e){
         }
     }
@@ -1397,9 +1397,9 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
         data.put("SOURCE", "EXPERIENCE");
 
         if(articleId != null){
-            logEvent(new EventData("R_SHARE_CLICK", data,articleId));
+            trackEvent(new EventData("R_SHARE_CLICK", data,articleId));
         }else{
-            logEvent(new EventData("R_SHARE_CLICK", data,null));
+            trackEvent(new EventData("R_SHARE_CLICK", data,null));
         }
     }
 
@@ -1433,9 +1433,9 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
      */
     public final void renderContent(ExperienceDisplayData experienceDisplayData, ContainerAppVO componentData) {
         if (experienceDisplayData.getPageTitle() != null) {
-            if (callback != null) {
+            if (eventBus != null) {
                 HeaderData headerData = new HeaderData(false,experienceDisplayData.getPageTitle(), true, true, true, true,true);
-                callback.sendData(501, headerData);
+                eventBus.handleEvent(501, headerData);
             }
         }
 
@@ -1504,8 +1504,8 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
             if (experienceDisplayData.getSharingData() != null) {
                 AppSession.getInstance().setSharingData(experienceDisplayData.getSharingData());
             }
-            if(experienceDisplayData.getCartCount()!= null && callback!= null) {
-                callback.sendData(5017, experienceDisplayData.getCartCount());
+            if(experienceDisplayData.getCartCount()!= null && eventBus!= null) {
+                eventBus.handleEvent(5017, experienceDisplayData.getCartCount());
             }
         }
     }

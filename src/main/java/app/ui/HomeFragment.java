@@ -31,9 +31,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapter.HomeContainerAdapter;
 import app.config.AppPreferences;
 import app.config.AppSession;
-import app.event.DataListener;
+import app.listener.DataListener;
 import app.json.JsonSerializer;
-import app.listener.InstallStateListener;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 import app.util.AppUtils;
 import app.util.DeviceInfo;
 import app.util.DialogUtils;
@@ -41,7 +41,8 @@ import app.util.DialogUtils;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.play.core.appupdate.c_2;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.dorrotia.R;
 import com.dorrotia.network.EventListener;
 import com.dorrotia.network.Result;
@@ -111,7 +112,7 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
     public Dialog inviteDialog, dialog_Major;
     public ImageView inviteCancelIcon, logoView, iv_banner;
     public ExperienceDisplayData experienceData;
-    public com.google.android.play.core.appupdate.b_2 appUpdateManager;
+    public com.google.android.play.core.appupdate.AppUpdateManager appUpdateManager;
     public View view;
     public Snackbar permissionSnackbar;
     /**
@@ -140,11 +141,11 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
      * On status 4 this listener removes itself. The next requestAppUpdate call builds a new
      * manager and registers it again.
      */
-    public InstallStateListener installStateListener = state -> {
-        if (state.c() == 11) { // com.google.android.play.core.install.model.InstallStatus.DOWNLOADED
+    public InstallStateUpdatedListener installStateListener = state -> {
+        if (state.installStatus() == 11) { // com.google.android.play.core.install.model.InstallStatus.DOWNLOADED
             completeFlexibleUpdate();
-        } else if (state.c() == 4 && appUpdateManager != null) {  // com.google.android.play.core.install.model.InstallStatus.INSTALLED
-            appUpdateManager.d(this.installStateListener);
+        } else if (state.installStatus() == 4 && appUpdateManager != null) {  // com.google.android.play.core.install.model.InstallStatus.INSTALLED
+            appUpdateManager.unregisterListener(this.installStateListener);
         }
     };
 
@@ -177,20 +178,20 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
      * onDestroy and the listener itself remove it again.
      */
     public final void requestAppUpdate() {
-        appUpdateManager = c_2.a(activity);
-        appUpdateManager.b().c(info -> handleUpdateInfo(info));
-        appUpdateManager.c(installStateListener);
+        appUpdateManager = AppUpdateManagerFactory.create(activity);
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> handleUpdateInfo(info));
+        appUpdateManager.registerListener(installStateListener);
     }
 
-    private void handleUpdateInfo(com.google.android.play.core.appupdate.a_2 info) {
-        if (info.d() == 2 && info.b(0)) {
+    private void handleUpdateInfo(com.google.android.play.core.appupdate.AppUpdateInfo info) {
+        if (info.updateAvailability() == 2 && info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
             try {
                 // The request code 11 passed here is the one onActivityResult matches to report
                 // the result.
-                appUpdateManager.e(info, 0, activity, 11);
+                appUpdateManager.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, 11);
             } catch (IntentSender.SendIntentException e) {
             }
-        } else if (info.a() == 11) {
+        } else if (info.installStatus() == 11) {
             completeFlexibleUpdate();
         }
     }
@@ -198,8 +199,8 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
     /**
      * Used from onResume, so an update that finished while the screen was away is still completed.
      */
-    private void checkUpdateCompleted(com.google.android.play.core.appupdate.a_2 appUpdateInfo) {
-        if (appUpdateInfo.a() == 11) {
+    private void checkUpdateCompleted(com.google.android.play.core.appupdate.AppUpdateInfo appUpdateInfo) {
+        if (appUpdateInfo.installStatus() == 11) {
             completeFlexibleUpdate();
         }
     }
@@ -266,7 +267,7 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
      */
     public final void completeFlexibleUpdate() {
         if (eventBus != null) {
-            eventBus.publish(5020, appUpdateManager);
+            eventBus.handleEvent(5020, appUpdateManager);
         }
     }
 
@@ -400,14 +401,14 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
      * to its own type.
      */
     @Override
-    public void onItemClicked(int action, Object obj) {
+    public void onItemAction(int action, Object obj) {
         switch (action) {
 
             case R.id.ll_checkout:
                 HashMap<String, Object> eventAttributesMap = new HashMap();
                 eventAttributesMap.put("SOURCE", "HOME_SCREEN");
                 trackEvent(new EventData("R_GO_TO_CART", eventAttributesMap, null));
-                eventBus.navigate(111, null);
+                eventBus.navigateToFragment(111, null);
                 break;
             case R.id.iv_wishlist:
                 // Wishlist changes need a verified user. Others go to login (168), carrying
@@ -428,7 +429,7 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
                 } else {
                     UserRedirectionData user_redirection = new UserRedirectionData();
                     user_redirection.setFragmentName(101);
-                    eventBus.navigate(168, user_redirection);
+                    eventBus.navigateToFragment(168, user_redirection);
                 }
                 break;
             case R.id.iv_product_image:
@@ -505,16 +506,16 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
                     // detail (106).
                     if (data.getIsFreeProductFlow()) {
                         allProductData.setProductDetailFlowType("FREE_PRODUCT_FLOW");
-                        eventBus.navigate(181, allProductData);
+                        eventBus.navigateToFragment(181, allProductData);
                     } else {
                         allProductData.setProductDetailFlowType("NORMAL_FLOW");
-                        eventBus.navigate(106, allProductData);
+                        eventBus.navigateToFragment(106, allProductData);
                     }
                 }
                 break;
             case R.id.ll_share_delivery_location:
                 AddressData addressData = (AddressData) obj;
-                eventBus.navigate(228, addressData);
+                eventBus.navigateToFragment(228, addressData);
                 break;
 
             case R.id.mainlayout:
@@ -530,13 +531,13 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
                                 orderGroupBasicData.setOrderNo(orderStatus.getOrderNo());
                             }
 
-                            eventBus.navigate(123, orderGroupBasicData);
+                            eventBus.navigateToFragment(123, orderGroupBasicData);
                         } else if ("GROUP".equalsIgnoreCase(orderStatus.getOrderType())) {
                             OrderGroupBasicData orderGroupBasicData = new OrderGroupBasicData();
                             if (orderStatus.getOrderGroupNo() != null) {
                                 orderGroupBasicData.setOrderGroupNo(orderStatus.getOrderGroupNo());
                             }
-                            eventBus.navigate(221, orderGroupBasicData);
+                            eventBus.navigateToFragment(221, orderGroupBasicData);
                         }
                     } else if ("EXPERIENCE".equalsIgnoreCase(orderStatus.getLandingType())) {
                         ExperienceFragmentData experienceFragmentData = new ExperienceFragmentData();
@@ -544,7 +545,7 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
                             experienceFragmentData.setRequestData(orderStatus.getRequestData());
                         }
                         experienceFragmentData.setExperienceType("OTHERS");
-                        eventBus.navigate(217, experienceFragmentData);
+                        eventBus.navigateToFragment(217, experienceFragmentData);
                     }
                 }
                 break;
@@ -609,32 +610,32 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
                 // Landing types are compared without regard to case. A type not listed here is
                 // tracked but leads nowhere.
                 if ("PRODUCT_LIST".equalsIgnoreCase(unitData.getLandingType())) {
-                    eventBus.navigate(103, productData);
+                    eventBus.navigateToFragment(103, productData);
                 } else if ("PREPAID_DISCOUNT_LANDING".equalsIgnoreCase(unitData.getLandingType())) {
-                    eventBus.navigate(242, productData);
+                    eventBus.navigateToFragment(242, productData);
                 } else if ("COMBO_LANDING".equalsIgnoreCase(unitData.getLandingType())) {
-                    eventBus.navigate(202, productData);
+                    eventBus.navigateToFragment(202, productData);
                 } else if ("COMBO_LIST_LANDING".equalsIgnoreCase(unitData.getLandingType())) {
-                    eventBus.navigate(214, productData);
+                    eventBus.navigateToFragment(214, productData);
                 } else if ("EXPERIENCE".equalsIgnoreCase(unitData.getLandingType())) {
                     ExperienceFragmentData experienceFragmentData = new ExperienceFragmentData();
                     experienceFragmentData.setRequestData(unitData.getUnitData());
                     experienceFragmentData.setExperienceType("OTHERS");
                     experienceFragmentData.setContainerEngagementData(containerEngagementData);
-                    eventBus.navigate(217, experienceFragmentData);
+                    eventBus.navigateToFragment(217, experienceFragmentData);
                 } else if ("REWARDS_DETAILS".equalsIgnoreCase(unitData.getLandingType())) {
-                    eventBus.navigate(179, null);
+                    eventBus.navigateToFragment(179, null);
                 } else if ("APP_UPDATE".equalsIgnoreCase(unitData.getLandingType())) {
                     requestAppUpdate();
                 } else if ("PRODUCT_DETAIL".equalsIgnoreCase(unitData.getLandingType())) {
-                    eventBus.navigate(106, productData);
+                    eventBus.navigateToFragment(106, productData);
                 } else if ("CHECKOUT_DEAL_PRODUCT_LISTING".equalsIgnoreCase(unitData.getLandingType())) {
-                    eventBus.navigate(201, productData);
+                    eventBus.navigateToFragment(201, productData);
                 } else if ("FLASH_SALE".equalsIgnoreCase(unitData.getLandingType())) {
-                    eventBus.navigate(218, productData);
+                    eventBus.navigateToFragment(218, productData);
                 } else if ("REVAMP_VIDEO_OPEN".equalsIgnoreCase(unitData.getLandingType())) {
                     // This destination gets the media URL string, not productData.
-                    eventBus.navigate(240, unitData.getMediaUrl());
+                    eventBus.navigateToFragment(240, unitData.getMediaUrl());
                 }
                 break;
             case R.id.homecomponent:
@@ -701,34 +702,34 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
                         // Unlike the wishlist redirect, no fragment name is set, so no return
                         // target is passed.
                         UserRedirectionData userRedirectionData = new UserRedirectionData();
-                        eventBus.navigate(168, userRedirectionData);
+                        eventBus.navigateToFragment(168, userRedirectionData);
                     }
                 } else if ("PRODUCT_LIST".equalsIgnoreCase(containerAppVO.getLandingType())) {
-                    eventBus.navigate(103, productData);
+                    eventBus.navigateToFragment(103, productData);
                 } else if ("PREPAID_DISCOUNT_LANDING".equalsIgnoreCase(containerAppVO.getLandingType())) {
-                    eventBus.navigate(242, productData);
+                    eventBus.navigateToFragment(242, productData);
                 } else if ("COMBO_LANDING".equalsIgnoreCase(containerAppVO.getLandingType())) {
-                    eventBus.navigate(202, productData);
+                    eventBus.navigateToFragment(202, productData);
                 } else if ("EXPERIENCE".equalsIgnoreCase(containerAppVO.getLandingType())) {
                     ExperienceFragmentData experienceFragmentData = new ExperienceFragmentData();
                     experienceFragmentData.setRequestData(containerAppVO.getContainerData());
                     experienceFragmentData.setExperienceType("OTHERS");
                     experienceFragmentData.setContainerEngagementData(containerEngagementData);
-                    eventBus.navigate(217, experienceFragmentData);
+                    eventBus.navigateToFragment(217, experienceFragmentData);
                 } else if ("REWARDS_DETAILS".equalsIgnoreCase(containerAppVO.getLandingType())) {
-                    eventBus.navigate(179, null);
+                    eventBus.navigateToFragment(179, null);
                 } else if ("APP_UPDATE".equalsIgnoreCase(containerAppVO.getLandingType())) {
                     requestAppUpdate();
                 } else if ("PRODUCT_DETAIL".equalsIgnoreCase(containerAppVO.getLandingType())) {
-                    eventBus.navigate(106, productData);
+                    eventBus.navigateToFragment(106, productData);
                 } else if ("FLASH_SALE".equalsIgnoreCase(containerAppVO.getLandingType())) {
                     // Only flash sale from a container carries the container itself along.
                     productData.setContainerAppVO(containerAppVO);
-                    eventBus.navigate(218, productData);
+                    eventBus.navigateToFragment(218, productData);
                 } else if ("CHECKOUT_DEAL_PRODUCT_LISTING".equalsIgnoreCase(containerAppVO.getLandingType())) {
-                    eventBus.navigate(201, productData);
+                    eventBus.navigateToFragment(201, productData);
                 } else if ("COMBO_LIST_LANDING".equalsIgnoreCase(containerAppVO.getLandingType())) {
-                    eventBus.navigate(214, productData);
+                    eventBus.navigateToFragment(214, productData);
                 }
                 break;
 
@@ -779,17 +780,17 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
                 // Unverified users go to login (168) with 142, the wishlist destination, as the
                 // return target.
                 if (AppPreferences.getInstance(activity).getUserData().getisVerified()) {
-                    eventBus.navigate(142, null);
+                    eventBus.navigateToFragment(142, null);
                 } else {
                     UserRedirectionData user_redirection = new UserRedirectionData();
                     user_redirection.setFragmentName(142);
-                    eventBus.navigate(168, user_redirection);
+                    eventBus.navigateToFragment(168, user_redirection);
                 }
                 break;
             case R.id.iv_search:
             case R.id.search_bar_home:
                 trackEvent(new EventData("R_SEARCH_ICON_CLICK", null, null));
-                eventBus.navigate(124, null);
+                eventBus.navigateToFragment(124, null);
                 break;
             case R.id.tv_ok_invite:
             case R.id.iv_cancel_invite:
@@ -1127,7 +1128,7 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
             permissionLauncher.unregister();
         }
         if (appUpdateManager != null) {
-            appUpdateManager.d(installStateListener);
+            appUpdateManager.unregisterListener(installStateListener);
         }
         if (homeAdapter != null) {
             homeAdapter.cancelScheduledScroll();
@@ -1228,13 +1229,13 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
         super.onResume();
         // The cart count, header state and current tab are republished on every resume, so the
         // hosting screen reflects home.
-        eventBus.publish(5017, AppPreferences.getInstance(activity).getCartCount());
+        eventBus.handleEvent(5017, AppPreferences.getInstance(activity).getCartCount());
         AppSession.getInstance().setSubCategoryTypeBrowseDataList(null);
-        eventBus.publish(999, true);
-        eventBus.publish(20002, HomeFragment.this);
-        eventBus.publish(5002, 101);
-        eventBus.publish(2003, R.id.home);
-        eventBus.publish(501, new HeaderData(true, "", true, false, false, false, true));
+        eventBus.handleEvent(999, true);
+        eventBus.handleEvent(20002, HomeFragment.this);
+        eventBus.handleEvent(5002, 101);
+        eventBus.handleEvent(2003, R.id.home);
+        eventBus.handleEvent(501, new HeaderData(true, "", true, false, false, false, true));
 
         // Interaction is tracked per resumed period. A click in one period does not stop later
         // periods from being counted.
@@ -1289,8 +1290,8 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
         // downloaded is completed.
         if (appUpdateManager != null) {
             appUpdateManager
-                    .b()
-                    .c(appUpdateInfo -> checkUpdateCompleted(appUpdateInfo));
+                    .getAppUpdateInfo()
+                    .addOnSuccessListener(appUpdateInfo -> checkUpdateCompleted(appUpdateInfo));
         }
     }
 
@@ -1304,7 +1305,7 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
         // Removed on every stop and not added back on resume, so a fresh requestAppUpdate is
         // needed for further status callbacks.
         if (appUpdateManager != null) {
-            appUpdateManager.d(installStateListener);
+            appUpdateManager.unregisterListener(installStateListener);
         }
     }
 
@@ -1415,7 +1416,7 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
             case 5018:
                 // Already at the top, 5019 is published instead of scrolling.
                 if (gridLayoutManager.findFirstVisibleItemPosition() == 0) {
-                    eventBus.publish(5019, null);
+                    eventBus.handleEvent(5019, null);
                 } else {
                     recyclerView.scrollToPosition(0);
                 }
@@ -1449,7 +1450,7 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
             }
             if (experienceDisplayData.getCartCount() != null) {
                 if (eventBus != null) {
-                    eventBus.publish(5017, experienceDisplayData.getCartCount());
+                    eventBus.handleEvent(5017, experienceDisplayData.getCartCount());
                 }
             }
         }

@@ -54,9 +54,9 @@ public class VideoFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        callback.sendEvent(501, new HeaderData(false, "", false, false, true, false, true));
-        callback.sendEvent(999, false);
-        callback.sendEvent(5002, 240);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false, true, false, true));
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(5002, 240);
         shimmerView.setVisibility(View.GONE);
         DialogUtils.showDefaultProgressCancelable(activity, true);
 

@@ -19,7 +19,7 @@ public class OrderStatusHolder extends RecyclerView.ViewHolder {
     public TextView otpText, rapidCoin, coinInfo, titleText, orderStatus, detailsText, hyperLink;
     public ImageView coinIcon;
     public ProgressBar progressBar;
-    public LinearLayout mainLayout, locationLayout, shareDeliveryLayout;
+    public LinearLayout mainLayout, locationLayout, shareDeliveryLayout, rewardLayout;
     public OrderStatusHolder(@NonNull View itemView) {
         super(itemView);
         otpText = itemView.findViewById(R.id.tv_otp_text);
@@ -35,5 +35,6 @@ public class OrderStatusHolder extends RecyclerView.ViewHolder {
         progressBar = itemView.findViewById(R.id.progressBar1);
         mainLayout = itemView.findViewById(R.id.ll_main_layout);
         shareDeliveryLayout = itemView.findViewById(R.id.ll_share_delivery_location);
+        rewardLayout = itemView.findViewById(R.id.ll_reward_layout);
     }
 }
