@@ -76,7 +76,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
         // the new default after each notifyDataSetChanged.
         if (addressData.getIsDefault()) {
             holder.getSelectBox().setChecked(true);
-            listener.onAction(R.id.addreessname, addressData);
+            listener.onItemAction(R.id.addreessname, addressData);
         } else {
             addressData.setIsDefault(false);
             holder.getSelectBox().setChecked(false);
@@ -124,7 +124,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.AddressV
     }
 
     private void onEditRequested(AddressData addressData, View view) {
-        listener.onAction(R.id.edit_address, addressData);
+        listener.onItemAction(R.id.edit_address, addressData);
     }
 
 

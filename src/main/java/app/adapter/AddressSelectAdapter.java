@@ -54,7 +54,7 @@ public class AddressSelectAdapter extends RecyclerView.Adapter<AddressViewHolder
         if (data.getIsDefault()) {
             AddressViewHolder.getSelectCheckBox(holder).setChecked(true);
             AddressViewHolder.getSelectLayout(holder).setBackground(context.getResources().getDrawable(R.drawable.round_layout));
-            listener.onAction(R.id.addreessname, data);
+            listener.onItemAction(R.id.addreessname, data);
         } else {
             data.setIsDefault(false);
             AddressViewHolder.getSelectCheckBox(holder).setChecked(false);
@@ -104,6 +104,6 @@ public class AddressSelectAdapter extends RecyclerView.Adapter<AddressViewHolder
     }
 
     private void onEditClick(AddressData data, View v) {
-        listener.onAction(R.id.edit_address, data);
+        listener.onItemAction(R.id.edit_address, data);
     }
 }

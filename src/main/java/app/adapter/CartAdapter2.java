@@ -131,11 +131,11 @@ public class CartAdapter2 extends RecyclerView.Adapter<CartAdapter2.CartViewHold
     private void onRemoveClick(ProductSizeQuantityInputBasicDetailData data, View view) {
         CartDeleteRequest cartDeleteRequest = new CartDeleteRequest();
         cartDeleteRequest.setProductArticleId(data.getProductBasicData().getProductArticleId());
-        clickListener.onDataReceived(R.id.removecartlayout, cartDeleteRequest);
+        clickListener.onItemAction(R.id.removecartlayout, cartDeleteRequest);
     }
 
     private void onProductImageClick(ProductBasicData productBasicData, View view) {
-        clickListener.onDataReceived(R.id.cartimage, productBasicData);
+        clickListener.onItemAction(R.id.cartimage, productBasicData);
     }
 
     public static class CartViewHolder extends RecyclerView.ViewHolder {

@@ -43,7 +43,7 @@ public class ComboLandingAdapter extends RecyclerView.Adapter<ComboLandingAdapte
         // The position travels inside the unit so the listener knows which row was picked.
         // R.id.linerarLayout serves as the event key.
         data.setCurrentPosition(position);
-        listener.onItemSelected(R.id.linerarLayout, data);
+        listener.onItemAction(R.id.linerarLayout, data);
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.util.AppUtils;
-import app.callback.DataListener;
+import app.listener.DataListener;
 
 /**
  * Binds products that can be added to a combo. Articles whose ids are in productArticleIds show
@@ -122,13 +122,13 @@ public class ComboProductAdapter extends RecyclerView.Adapter<ComboProductAdapte
     }
     private void onProductClick(int position, ProductBasicData data, View view ) {
         selectedPosition = position;
-        listener.onDataSelected(R.id.warehouse_product_data,data );
+        listener.onItemAction(R.id.warehouse_product_data,data );
     }
     private void onAddToCartClick(ProductBasicData data, View view ) {
-        listener.onDataSelected(R.id.tv_add_to_cart,data );
+        listener.onItemAction(R.id.tv_add_to_cart,data );
     }
     private void onCloseClick(ProductBasicData data, View view ) {
-        listener.onDataSelected(R.id.cv_close,data );
+        listener.onItemAction(R.id.cv_close,data );
     }
 
     @NonNull

@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.adapter.ComboLandingAdapter;
 
-import listener.DataListener;
+import app.listener.DataListener;
 
 /**
  * Shows combo units in a two-column grid, from request type 66 or from the response already stored
@@ -56,7 +56,7 @@ public class ComboLandingFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onItemClick(int id, Object data) {
+    public void onItemAction(int id, Object data) {
         // Only clicks from R.id.linerarLayout are handled, and data is cast to UnitData, so the
         // adapter must pass a UnitData for this id.
         if (id == R.id.linerarLayout) {
@@ -69,7 +69,7 @@ public class ComboLandingFragment extends BaseFragment implements View.OnClickLi
                 productData.setTitle(unitData.getTitle());
             }
             productData.setDynamicRequestData(dynamicRequestData);
-            eventBus.navigate(202, productData);
+            eventBus.navigateToFragment(202, productData);
         }
     }
 
@@ -153,7 +153,7 @@ public class ComboLandingFragment extends BaseFragment implements View.OnClickLi
         recyclerView.setLayoutManager(gridLayoutManager);
     }
 
-    public void setFilterData(AllProductData filterData) {
+    public void setListingData(AllProductData filterData) {
         this.filterData = filterData;
     }
 
@@ -196,17 +196,17 @@ public class ComboLandingFragment extends BaseFragment implements View.OnClickLi
     public void onFailureResponse(RequestObject request, Object response) {
         DialogUtils.dismissProgress();
         // This assumes every failure payload is an ErrorData.
-        handleError((ErrorData) response);
+        showError((ErrorData) response);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.post(501,
+        eventBus.handleEvent(501,
                 new HeaderData(false, "Super Combos", false, false, true, false, false));
-        eventBus.post(5002, 214);
-        eventBus.post(20002, this);
-        eventBus.post(999, false);
+        eventBus.handleEvent(5002, 214);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
 
         // Runs on every resume; with a stored response it only rebinds.
         loadData();

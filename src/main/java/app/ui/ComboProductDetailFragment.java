@@ -544,7 +544,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
     }
 
     /**
-     * The fragment has no arguments. setProductInfo must be called before it resumes, since
+     * The fragment has no arguments. setListingData must be called before it resumes, since
      * loading and most handlers read productInfo.
      */
     public static ComboProductDetailFragment newInstance()
@@ -1383,7 +1383,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                             UserSwitchData userSwitchData = userSessionData.getUserSwitchData();
                             if(userSwitchData.getCartCount()!=null){
                                 if (activityCallbacks != null) {
-                                    activityCallbacks.sendData(5017,userSwitchData.getCartCount());
+                                    activityCallbacks.handleEvent(5017,userSwitchData.getCartCount());
                                 }
                             }
                             if(userSwitchData.getSharingData()!=null){
@@ -1603,7 +1603,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 if(productTitle!=null) {
                     AppSession.getInstance().setCartData(cartResponse);
                     renderCart(cartResponse, false);
-                    activityCallbacks.openScreen(212, productTitle);
+                    activityCallbacks.navigateToFragment(212, productTitle);
                 }
                 break;
             case 60:
@@ -1797,8 +1797,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
      * Re-registers this fragment with the activity under the same key as onResume.
      */
     @Override
-    public void onRequestEvent(String requestType,Object messageText) {
-        activityCallbacks.sendData(20002, this);
+    public void onBroadcastReceived(String requestType,Object messageText) {
+        activityCallbacks.handleEvent(20002, this);
 
     }
     @Override
@@ -1853,10 +1853,10 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
     @Override
     public void onResume() {
         super.onResume();
-        activityCallbacks.sendData(501, new HeaderData(false, "", false, true, false, false, false));
-        activityCallbacks.sendData(5002, 220);
-        activityCallbacks.sendData(20002, this);
-        activityCallbacks.sendData(999, Boolean.FALSE);
+        activityCallbacks.handleEvent(501, new HeaderData(false, "", false, true, false, false, false));
+        activityCallbacks.handleEvent(5002, 220);
+        activityCallbacks.handleEvent(20002, this);
+        activityCallbacks.handleEvent(999, Boolean.FALSE);
         // Scroll listeners on NestedScrollView need API 23. Older devices always show the app bar
         // and hide the floating back icon.
         if (Build.VERSION.SDK_INT >= 23) {
@@ -2815,7 +2815,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             // awaitingResult keeps the trip to the login screen out of the page's time-spent
             // total.
             awaitingResult = true;
-            activityCallbacks.openScreen(168, userRedirectionData);
+            activityCallbacks.navigateToFragment(168, userRedirectionData);
         }
     }
     public final void showColorOptions(ArrayList<ColorPriceData> otherColorOptions) {
@@ -2827,7 +2827,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             colorLayout.setVisibility(View.GONE);
         }
     }
-    public void setProductInfo(AllProductData productInfo) {
+    public void setListingData(AllProductData productInfo) {
         this.productInfo = productInfo;
     }
 
@@ -2940,7 +2940,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             case R.id.image:
                 ZoomImage zoomImages = (ZoomImage) data;
                 awaitingResult = true;
-                activityCallbacks.openScreen(193, zoomImages);
+                activityCallbacks.navigateToFragment(193, zoomImages);
                 break;
             case R.id.img_product:
                 ZoomImage zoomImage = (ZoomImage) data;
@@ -2949,7 +2949,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 // Both values are kept so the pager returns to the zoomed image and the click
                 // count reaches the engagement event.
                 initialImagePosition = zoomImage.getPosition();
-                activityCallbacks.openScreen(135, zoomImage);
+                activityCallbacks.navigateToFragment(135, zoomImage);
                 break;
             case R.id.img_product_icon:
                 ReviewData reviewData = (ReviewData) data;
@@ -2964,7 +2964,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     allProductData.setComboCartButtonType(productInfo.getComboCartButtonType());
                 }
                 awaitingResult=true;
-                activityCallbacks.openScreen(220, allProductData);
+                activityCallbacks.navigateToFragment(220, allProductData);
                 break;
             case R.id.removecartlayout:
                 CartDeleteRequest cartDeleteRequest = (CartDeleteRequest) data;
@@ -3046,12 +3046,12 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 trackEvent(new EventData("R_PRODUCT_CLICK", hashMap, productBasicData.getProductArticleId()));
 
                 awaitingResult=true;
-                activityCallbacks.openScreen(220, allProductData2);
+                activityCallbacks.navigateToFragment(220, allProductData2);
                 break;
             case R.id.ll_detail_link_layout:
                 SafetyData safetyData = (SafetyData) data;
                 awaitingResult = true;
-                activityCallbacks.openScreen(134, safetyData);
+                activityCallbacks.navigateToFragment(134, safetyData);
                 break;
             case R.id.view:
                 otherColorClicked=true;
@@ -3483,7 +3483,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                                             // returning from checkout shows the current combo.
                                             isSuperComboCheckout=true;
                                             trackEvent(new EventData( "R_super_combo_checkout_click", null, null));
-                                            activityCallbacks.openScreen(109, cartResponse);
+                                            activityCallbacks.navigateToFragment(109, cartResponse);
 
                                         }
                                     } else {
@@ -3538,14 +3538,14 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     if (safetyPolicies.getTermsofUseURL() != null) {
                         loginDialog.cancel();
                         SafetyData safetyData = new SafetyData("Terms of Use", safetyPolicies.getTermsofUseURL());
-                        activityCallbacks.openScreen(134, safetyData);
+                        activityCallbacks.navigateToFragment(134, safetyData);
                     }
                     break;
                 case R.id.tv_privacy_policy:
                     if (safetyPolicies.getPrivacyPolicyURL() != null) {
                         loginDialog.cancel();
                         SafetyData safetyData = new SafetyData("Privacy Policy", safetyPolicies.getPrivacyPolicyURL());
-                        activityCallbacks.openScreen(134, safetyData);
+                        activityCallbacks.navigateToFragment(134, safetyData);
                     }
                     break;
             case R.id.tv_change:
@@ -3613,7 +3613,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                         trackEvent(new EventData("R_VIEW_ALL_REVIEW_CLICK", this.productInfo.getListingId()));
                     }
                     awaitingResult=true;
-                    activityCallbacks.openScreen(136, productInfo);
+                    activityCallbacks.navigateToFragment(136, productInfo);
                     break;
 
             case R.id.ll_rating:
@@ -3630,9 +3630,9 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 if (productResponse == null || productResponse.getProductData().getReviewRatingDetails() == null || productResponse.getProductData().getReviewRatingDetails().getUserReviewData() == null) {
                     ReviewData reviewData = new ReviewData();
                     reviewData.setProductId(productInfo.getListingId());
-                    activityCallbacks.openScreen(138, reviewData);
+                    activityCallbacks.navigateToFragment(138, reviewData);
                 } else {
-                    activityCallbacks.openScreen(138, productResponse.getProductData().getReviewRatingDetails().getUserReviewData());
+                    activityCallbacks.navigateToFragment(138, productResponse.getProductData().getReviewRatingDetails().getUserReviewData());
                 }
 
                 break;

@@ -56,13 +56,13 @@ import app.config.AppPreferences;
 import app.config.AppSession;
 import app.json.JsonSerializer;
 import app.listener.DataListener;
-import app.listener.HostCallback;
+import app.listener.EventBus;
 import app.log.AppLogger;
 import app.util.AppUtils;
 import app.util.DeviceInfo;
 import app.util.DialogUtils;
 import app.util.DividerDecoration;
-import app.widget.MaskTransformation;
+import app.text.MaskTransformation;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -423,7 +423,7 @@ public class ComboProductListingFragment
 
         refine.setOnClickListener(this);
         sortByLayout.setOnClickListener(this);
-        hostCallback.notifyEvent(20002, this);
+        eventBus.handleEvent(20002, this);
         // setListingData has to be called before the view is created. Without listing data no view
         // is returned, but the listeners above are still registered.
         if (listingData == null) {
@@ -458,7 +458,7 @@ public class ComboProductListingFragment
                             loadedProductIds);
                         requestData.put("SOURCE",
                             "COMBO_LISTING_SCREEN");
-                        sendEvent(new EventData("R_PRODUCT_SCROLL",
+                        trackEvent(new EventData("R_PRODUCT_SCROLL",
                             requestData, null));
                     }
                 }
@@ -523,7 +523,7 @@ public class ComboProductListingFragment
         }
         dismissAllDialogs();
         DialogUtils.dismissProgress();
-        handleError((ErrorData) errorObject);
+        showError((ErrorData) errorObject);
     }
 
     @Override
@@ -552,10 +552,10 @@ public class ComboProductListingFragment
     @Override
     public void onResume() {
         super.onResume();
-        hostCallback.notifyEvent(501, new HeaderData(false, headerTitle, false, false, true, false, false));
-        hostCallback.notifyEvent(5002, 202);
-        hostCallback.notifyEvent(20002, this);
-        hostCallback.notifyEvent(999, Boolean.FALSE);
+        eventBus.handleEvent(501, new HeaderData(false, headerTitle, false, false, true, false, false));
+        eventBus.handleEvent(5002, 202);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, Boolean.FALSE);
         AppSession.getInstance().setSessionConfig(AppPreferences.getInstance(hostActivity).getSessionConfig());
         refreshListing();
         // cartDone is set when checkout is opened. Coming back reopens the cart with the last cart
@@ -565,7 +565,7 @@ public class ComboProductListingFragment
             cartDialog.show();
             showCartDetails(cartData);
         }
-        sendEvent(new EventData("R_super_combo_listing_visit", null, null));
+        trackEvent(new EventData("R_super_combo_listing_visit", null, null));
     }
 
     @Override
@@ -611,7 +611,7 @@ public class ComboProductListingFragment
                         HashMap<String, Object> eventData = new HashMap<>();
                         eventData.put("PINCODE",
                             requestObject.getReqData());
-                        sendEvent(new EventData("R_PINCODE_FAILURE",
+                        trackEvent(new EventData("R_PINCODE_FAILURE",
                             eventData, null));
                     }
 
@@ -958,9 +958,9 @@ public class ComboProductListingFragment
                         if (userSessionData.getUserSwitchData() != null) {
                             UserSwitchData userSwitchData = userSessionData.getUserSwitchData();
                             if (userSwitchData.getCartCount() != null) {
-                                HostCallback callback = hostCallback;
+                                EventBus callback = eventBus;
                                 if (callback != null) {
-                                    callback.notifyEvent(5017, userSwitchData.getCartCount());
+                                    callback.handleEvent(5017, userSwitchData.getCartCount());
                                 }
                             }
 
@@ -1598,7 +1598,7 @@ public class ComboProductListingFragment
                 }
 
                 TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), hostActivity);
-                sendEvent(new EventData("R_RESEND_OTP", null));
+                trackEvent(new EventData("R_RESEND_OTP", null));
                 RequestObject requestObject =
                     new RequestObject(1, null,
                         hostActivity, "resendOTP");
@@ -1710,8 +1710,8 @@ public class ComboProductListingFragment
                                         // cartDone makes onResume reopen the cart dialog when the
                                         // user comes back from the checkout screen.
                                         cartDone = true;
-                                        sendEvent(new EventData("R_super_combo_checkout_click", null, null));
-                                        hostCallback.openScreen(109,
+                                        trackEvent(new EventData("R_super_combo_checkout_click", null, null));
+                                        eventBus.navigateToFragment(109,
                                             this.cartData);
                                     }
                                 } else {
@@ -1796,7 +1796,7 @@ public class ComboProductListingFragment
                     SafetyData safetyData =
                         new SafetyData("Privacy Policy",
                             safetyAndPoliciesData.getPrivacyPolicyURL());
-                    hostCallback.openScreen(134,
+                    eventBus.navigateToFragment(134,
                         safetyData);
                 }
                 break;
@@ -1806,7 +1806,7 @@ public class ComboProductListingFragment
                     SafetyData safetyData =
                         new SafetyData("Terms of Use",
                             safetyAndPoliciesData.getTermsofUseURL());
-                    hostCallback.openScreen(134,
+                    eventBus.navigateToFragment(134,
                         safetyData);
                 }
                 break;
@@ -1816,7 +1816,7 @@ public class ComboProductListingFragment
     }
 
     @Override
-    public void onItemClicked(int itemId, Object item) {
+    public void onItemAction(int itemId, Object item) {
         if (itemId == 1) {
             RefinePoJo refinePoJo = (RefinePoJo) item;
             if (refinePoJo.isChecker()) {
@@ -1878,7 +1878,7 @@ public class ComboProductListingFragment
                 loadingLayout.setVisibility(View.VISIBLE);
                 UnitData unitObjectData = (UnitData) item;
                 headerTitle = unitObjectData.getTitle();
-                hostCallback.notifyEvent(501,
+                eventBus.handleEvent(501,
                     new HeaderData(false,
                         unitObjectData.getTitle(), false, false, true, false, false));
                 if (unitAdapter != null) {
@@ -1954,7 +1954,7 @@ public class ComboProductListingFragment
                 sortDialog.cancel();
                 HashMap<String, Object> sortByData = new HashMap<>();
                 sortByData.put("SORT_BY", sortBy);
-                sendEvent(new EventData("R_LIST_FILTERING", sortByData, null));
+                trackEvent(new EventData("R_LIST_FILTERING", sortByData, null));
                 ComboLandingRequestData comboLandingRequestData = new ComboLandingRequestData();
                 comboLandingRequestData.setMerchandisedProductBrowseRequest(merchandisedProductBrowseRequest);
                 RequestObject comboRequestObject = new RequestObject(66, comboLandingRequestData, this.getActivity(), "getComboLandingData");
@@ -2003,14 +2003,14 @@ public class ComboProductListingFragment
                 containerEngagementData.setSourceId(resultSourceId);
                 containerEngagementData.setSourceType("combo_product_list");
                 navigationRequest.setContainerEngagementData(containerEngagementData);
-                sendEvent(new EventData("R_PRODUCT_CLICK",
+                trackEvent(new EventData("R_PRODUCT_CLICK",
                     requestData,
                     navigationRequest.getListingId()));
 
                 // Set before opening the product page so that refreshListing takes the cart from
                 // AppSession on return.
                 openProductDetailScreen = true;
-                hostCallback.openScreen(220,
+                eventBus.navigateToFragment(220,
                     navigationRequest);
                 break;
             }
@@ -2514,7 +2514,7 @@ public class ComboProductListingFragment
             requestData.put("VERIFY_BY",
                 "MANUAL");
 
-            sendEvent(new EventData("R_CONFIRM_OTP", requestData,
+            trackEvent(new EventData("R_CONFIRM_OTP", requestData,
                 null));
             InfoData infoData = new InfoData();
             infoData.setInfo(otpInput.getText().toString());
@@ -2541,7 +2541,7 @@ public class ComboProductListingFragment
             String title = unitList.get(0).getTitle();
             headerTitle = title;
             if (unitAdapter == null) {
-                hostCallback.notifyEvent(501,
+                eventBus.handleEvent(501,
                     new HeaderData(false,
                         title, false, false, true, false, false));
                 unitAdapter = new UnitTabAdapter(hostActivity, unitList, title, this);
@@ -2633,7 +2633,7 @@ public class ComboProductListingFragment
     private void showSizeChart(ProductData productData,
                                View view) {
         sizeChartDialog.show();
-        sendEvent(new EventData("R_SIZE_CHART_CLICK",
+        trackEvent(new EventData("R_SIZE_CHART_CLICK",
             Long.valueOf(productData.getProductId())));
     }
 
@@ -2742,7 +2742,7 @@ public class ComboProductListingFragment
                 hm1.put("productSubCategory", productData.getProductSubCategory());
             }
         }
-        sendEvent(new EventData("R_ADD_TO_CART",
+        trackEvent(new EventData("R_ADD_TO_CART",
             hm1,
             productId));
     }
@@ -2876,7 +2876,7 @@ public class ComboProductListingFragment
                         cleanedAddress = cleanedAddress.substring(0, cleanedAddress.length() - 1).trim();
                     }
                     String finalAddress = cleanedAddress.endsWith(",") ? cleanedAddress.substring(0, cleanedAddress.length() - 1).trim() : cleanedAddress;
-                    AppLogger.debug("Address", address);
+                    AppLogger.log("Address", address);
                     address1Input.setText(finalAddress.trim());
                     // Setting the pincode here triggers the six-character lookup in the pincode
                     // watcher when the postal code has six characters.
@@ -2972,7 +2972,7 @@ public class ComboProductListingFragment
      */
     private void removeCartProductFromDialog(CartDeleteRequest deleteRequest, View v) {
         DialogUtils.showDefaultProgress(hostActivity, false);
-        sendEvent(new EventData("R_REMOVE_FROM_CART", deleteRequest.getProductArticleId()));
+        trackEvent(new EventData("R_REMOVE_FROM_CART", deleteRequest.getProductArticleId()));
         if (this.cartData != null && this.cartData.getActualCartId() != null) {
             deleteRequest.setCartId(this.cartData.getActualCartId());
         }
@@ -3362,7 +3362,7 @@ public class ComboProductListingFragment
 
     private void removeCartProduct(CartDeleteRequest deleteRequest, View v) {
         DialogUtils.showDefaultProgress(hostActivity, false);
-        sendEvent(new EventData("R_REMOVE_FROM_CART", deleteRequest.getProductArticleId()));
+        trackEvent(new EventData("R_REMOVE_FROM_CART", deleteRequest.getProductArticleId()));
         if (cartData != null && cartData.getActualCartId() != null) {
             deleteRequest.setCartId(cartData.getActualCartId());
         }

@@ -33,12 +33,12 @@ public class ProductAddedFragment extends BaseFragment {
     }
 
     /**
-     * navigator is checked because this runs 2 seconds after onResume, when the fragment may no
+     * eventBus is checked because this runs 2 seconds after onResume, when the fragment may no
      * longer be attached.
      */
     private void notifyNextScreen(){
-        if(navigator != null) {
-            navigator.dispatch(12, 202);
+        if(eventBus != null) {
+            eventBus.handleEvent(12, 202);
         }
     }
 
@@ -59,9 +59,9 @@ public class ProductAddedFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        navigator.dispatch(501, new HeaderData(false, "", false, false,false,false,true));
-        navigator.dispatch(999, false);
-        navigator.dispatch(5002, 212);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false,false,false,true));
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(5002, 212);
         AppUtils.setTextOrHide(addedProductText, "Your Product \u201c "+ productTitles + " \u201d \nAdded to combo successfully");
         try {
             Handler handler = new Handler();

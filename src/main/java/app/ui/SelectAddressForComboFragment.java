@@ -86,7 +86,7 @@ public class SelectAddressForComboFragment extends BaseFragment implements Event
                 SelectAddressForAll selectAddressForAll = new SelectAddressForAll();
                 selectAddressForAll.setCartCheckoutResponseData(cartCheckoutResponse);
                 selectAddressForAll.setDisplayCart(false);
-                EventBus.navigateTo(187, selectAddressForAll);
+                eventBus.navigateToFragment(187, selectAddressForAll);
 
                 break;
 
@@ -105,10 +105,10 @@ public class SelectAddressForComboFragment extends BaseFragment implements Event
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.sendEvent(20002, this);
-        EventBus.sendEvent(501, new HeaderData(false, "Delivery Address", false, false, true, false, true));
-        EventBus.sendEvent(5002, 229);
-        EventBus.sendEvent(999, false);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(501, new HeaderData(false, "Delivery Address", false, false, true, false, true));
+        eventBus.handleEvent(5002, 229);
+        eventBus.handleEvent(999, false);
 
         if (cartCheckoutResponse != null) {
             // The session cart is replaced with this response on every resume, not only on first
@@ -190,7 +190,7 @@ public class SelectAddressForComboFragment extends BaseFragment implements Event
                 if (addressAndCartCheckResponseData.getIsCartValuesModified()) {
                     activity.onBackPressed();
                 } else {
-                    EventBus.navigateTo(109, cartCheckoutResponse);
+                    eventBus.navigateToFragment(109, cartCheckoutResponse);
                 }
             }
         }
@@ -200,12 +200,12 @@ public class SelectAddressForComboFragment extends BaseFragment implements Event
     public void onFailureResponse(RequestObject reqType, Object data) {
         DialogUtils.dismissProgress();
         ErrorData errorData = (ErrorData) data;
-        handleError(errorData);
+        showError(errorData);
     }
 
 
     @Override
-    public void onItemSelected(int id, final Object data) {
+    public void onItemAction(int id, final Object data) {
 
         switch (id) {
             case R.id.addreessname:
@@ -221,7 +221,7 @@ public class SelectAddressForComboFragment extends BaseFragment implements Event
                 editAddressCheckoutData.setCartId(cartCheckoutResponse.getCartId());
                 editAddressCheckoutData.setAddressData(selectedAddress);
                 editAddressCheckoutData.setCartCheckoutResponseData(cartCheckoutResponse);
-                EventBus.navigateTo(194, editAddressCheckoutData);
+                eventBus.navigateToFragment(194, editAddressCheckoutData);
                 break;
         }
     }
