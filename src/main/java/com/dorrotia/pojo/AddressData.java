@@ -1,6 +1,7 @@
 package com.dorrotia.pojo;
 
-public class AddressData {
+/** Natural order (AddressAdapter2 sorts by it): the default address first, the rest as given. */
+public class AddressData implements Comparable<AddressData> {
     private Long addressid;
     private String addressName;
     private String address1;
@@ -127,5 +128,10 @@ public class AddressData {
 
     public void setLongitude(Double longitude) {
         this.longitude = longitude;
+    }
+
+    @Override
+    public int compareTo(AddressData other) {
+        return Boolean.compare(other.isDefault, isDefault);
     }
 }
