@@ -339,7 +339,7 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
                     MerchandisedAppLaunchData launchData = (MerchandisedAppLaunchData) result.getData();
                     AppLaunchData appLaunchData = launchData.getAppLaunchData();
                     if (appLaunchData == null) {
-                        DialogUtils.showErrorMessage(activity, getString(R.string.unable_process));
+                        DialogUtils.showCustomDialog(activity, getString(R.string.unable_process));
                         return;
                     }
                     AppPreferences.getInstance(activity).setAbTestingFlag(appLaunchData.isAbTestingFlag());
