@@ -48,7 +48,7 @@ public class CustomerPhotosAdapter extends RecyclerView.Adapter<CustomerPhotosAd
     }
 
     @Override
-    public void onItemClick(int viewId, Object data) {
+    public void onItemAction(int viewId, Object data) {
         listener.onItemAction(viewId, data);
     }
 

@@ -31,7 +31,7 @@ public class MarketplaceImageAdapter extends RecyclerView.Adapter<MarketplaceIma
         // getItemCount returns 0 for a null list, so this guard matters only if the binding call
         // path changes.
         if (null != imageUrls) {
-            AppUtils.loadImage(context, imageUrls.get(position), MarketplaceImageViewHolder.getBannerImage(holder));
+            AppUtils.loadImage2(context, imageUrls.get(position), MarketplaceImageViewHolder.getBannerImage(holder));
         }
     }
 

@@ -138,7 +138,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
      * dropped.
      */
     @Override
-    public void onData(int viewId, Object dataModel) {
+    public void onItemAction(int viewId, Object dataModel) {
         if (viewId == R.id.image) {
             ZoomImage zoomImage = (ZoomImage) dataModel;
             listener.onItemAction(R.id.image, zoomImage);

@@ -2425,7 +2425,7 @@ private void onRemoveCartCancel(View v)
                 if (inputMethodManager != null)
                 {
                     // SHOW_FORCED brings up the keyboard together with the pincode sheet.
-                    inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT);
+                    inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 }
                 break;
             }

@@ -775,6 +775,13 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
         }
     }
 
+    /**
+     * The wallet box changes what the chosen flow charges, so the current flow is applied again.
+     */
+    private void onPaymentOptionClick(View view) {
+        selectPaymentFlow(paymentFlowType);
+    }
+
     private void onCodPaymentChecked(CompoundButton button, boolean isChecked) {
         if (isChecked) {
             selectPaymentFlow("PAYMENT_TYPE_COD");
@@ -796,7 +803,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
             request.setProductId(productData.getListingId());
             // The loading dialog is shown before the request so it is up before any reply. The
             // pincode dialog is closed right after dispatch, without waiting for the result.
-            DialogUtils.showLoadingDialog(activity3, false);
+            DialogUtils.showDefaultProgress(activity3, false);
             RequestObject object = new RequestObject(8, request, activity3, "getShippingData");
             TransportManager.getInstance().passData(object);
             DialogUtils.hideKeyboard(checkPinCodeText, activity3);
@@ -895,7 +902,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
             addToCartSizeDialog.cancel();
             // The progress dialog goes up before the request is passed on, so it is visible before
             // any response can arrive.
-            DialogUtils.showProgressDialog(activity3, false);
+            DialogUtils.showDefaultProgress(activity3, false);
             request.setCartFlowType("REGULAR");
             RequestObject object = new RequestObject(33, request, getActivity(), "addToButtonCart");
             TransportManager.getInstance().passData(object);
@@ -954,7 +961,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
                 trackAddToCart(sizeQuantity, cartButtonData, productData, response);
                 productDescription = null;
                 addToCartSizeDialog.cancel();
-                DialogUtils.showProgressDialog(activity3, false);
+                DialogUtils.showDefaultProgress(activity3, false);
                 request.setCartFlowType("REGULAR");
                 RequestObject object = new RequestObject(33, request, getActivity(), "addToButtonCart");
                 TransportManager.getInstance().passData(object);
@@ -1051,7 +1058,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
             // Which request is sent depends on the response's isAddedToWishList flag, so a stale
             // response sends the opposite of what is on screen.
             if (!response.isAddedToWishList()) {
-                DialogUtils.showProgressDialog(activity3, false);
+                DialogUtils.showDefaultProgress(activity3, false);
                 TrackingData trackingData = new TrackingData();
                 if (productData.getContainerEngagementData() != null) {
                     ContainerEngagementData containerEngagementData = productData.getContainerEngagementData();
@@ -1073,7 +1080,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
             } else {
                 actionLog.add("remove_from_wishlist");
                 trackEvent(new EventData("R_REMOVE_FROM_WISHLIST", map, productData.getListingId()));
-                DialogUtils.showProgressDialog(activity3, false);
+                DialogUtils.showDefaultProgress(activity3, false);
                 RequestObject object = new RequestObject(17, new WishlistRequest(productData.getListingId()), activity3,
                         "removeWishListProducts");
                 TransportManager.getInstance().passData(object);
@@ -1133,9 +1140,9 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
         return fragment.editPinCodeInput;
     }
 
-    private void onLocationSettingsResult(Task task) {
+    private void onLocationSettingsResult(Task<LocationSettingsResponse> task) {
         try {
-            LocationSettingsResponse response = (LocationSettingsResponse) task.getResult(ApiException.class);
+            LocationSettingsResponse response = task.getResult(ApiException.class);
             // Location enabled, get location
             requestCurrentLocation();
         } catch (ApiException exception) {
@@ -3291,7 +3298,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
                 // User started dragging the list
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING
                         && accessCheckoutHelper(ProductDetailFragment2.this) != null) {
-                    accessCheckoutHelper(ProductDetailFragment2.this).onListScrollStarted();
+                    accessCheckoutHelper(ProductDetailFragment2.this).cancelScheduledScroll();
                 }
             }
 
@@ -3510,7 +3517,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
         pinCodeText.setOnClickListener(this);
         actionLayout2.setOnClickListener(this);
         changeText.setOnClickListener(this);
-        addToCartText.setOnClickListener(this::onPinCodeSubmit);
+        addToCartText.setOnClickListener(this::onCheckPinCodeClick);
         int cartCount =AppPreferences.getInstance(activity3).getCartCount();
         AppUtils.setTextOrHide(cartBadgeText,String.valueOf(cartCount));
         // This overrides the visibility set by setTextOrHide, so a zero count is always hidden.
@@ -3523,7 +3530,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
         // View.setOnScrollChangeListener needs API 23. Older devices get a static app bar and no
         // back icon instead of scroll-driven changes.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            scrollView.setOnScrollChangeListener((v, scrollX, scrollY, oldScrollX, oldScrollY) ->
+            scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) ->
                     this.onScrollChanged(v, scrollX, scrollY, oldScrollX, oldScrollY));
         } else {
             appBar.setVisibility(View.VISIBLE);
@@ -4674,7 +4681,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
                 containerRecycler.setVisibility(View.VISIBLE);
                 // A new adapter is built for every call, so the containers always reflect the
                 // latest response.
-                containerAdapter = new HomeContainerAdapter(activity3, productNewRpdData.getRpdContainerAppVOList(), 0, this);
+                checkoutHelper = containerAdapter = new HomeContainerAdapter(activity3, productNewRpdData.getRpdContainerAppVOList(), 0, this);
                 containerRecycler.setAdapter(containerAdapter);
             } else {
                 containerRecycler.setVisibility(View.GONE);
@@ -5737,9 +5744,9 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
             // Failures to start the retriever, synchronous or reported by the task, are ignored
             // and never reach the user.
             Task<Void> task = SmsRetriever.getClient(activity3).startSmsRetriever();
-            task.addOnSuccessListener(ProductDetailFragment::onSuccessVoid);
+            task.addOnSuccessListener(ProductDetailFragment2::onSuccessVoid);
 
-            task.addOnFailureListener(ProductDetailFragment::onFailureException);
+            task.addOnFailureListener(ProductDetailFragment2::onFailureException);
         } catch (Exception e) {
 
         }

@@ -247,7 +247,7 @@ public class ReviewListFragment2 extends BaseFragment implements EventListener, 
                             ArrayList<ReviewData> reviewData = (ArrayList<ReviewData>) reviewResultData.getReviewDataList();
                             recentReviews.addAll(reviewData);
                             recentReviewsFragment.showReviews(recentReviews, product.getListingId());
-                            recentReviewsFragment.isLoading = !(reviewData != null &&
+                            recentReviewsFragment.loadingMore = !(reviewData != null &&
                                     reviewData.size() != 0);
                         }
                         AppUtils.setTextOrHide(ratingText, String.valueOf(reviewResultData.getRatingStar()));
