@@ -1809,6 +1809,18 @@ private void onRemoveCartCancel(View v)
                }
 
                break;
+           case 80:
+               // With an encryption key type 29 is re-sent as 80, whose answer is the V3 order result.
+               DialogUtils.dismissProgress();
+               navigating = true;
+               if (result.getCode() == 200) {
+                   paymentDialog.cancel();
+                   orderPlaced = true;
+                   eventBus.navigateToFragment(1155, result.getData());
+               } else {
+                   eventBus.navigateToFragment(160, "TRANSACTION_UNSUCCESSFUL");
+               }
+               break;
 
            case 8:
                DialogUtils.dismissProgress();
