@@ -1,0 +1,1081 @@
+/*
+ * STAND-IN backend, part 2: the one user's shop that StubServer serves, kept in memory. Each
+ * endpoint of the app's IApiNetwork is a handler below (by path name) that reads the request,
+ * changes this state and answers with the JSON keys of the app's com.dorrotia.pojo classes.
+ * Fixed facts: the OTP is 123456; the AES key is the 16-character userEventId of the launch answer.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.function.Function;
+
+public class Shop {
+
+    public static final String OTP = "123456";
+    static final int PAGE = 4;
+    static final String[] SIZES = {"S", "M", "L", "XL"};
+
+    /** A request as the handlers see it. */
+    public static final class Call {
+        final String name;
+        final boolean control;
+        final Map<String, String> query;
+        final JsonObject body;
+        final JsonArray array;
+        final String userData;
+        final String base;
+
+        Call(String name, boolean control, Map<String, String> query, JsonElement body, String userData, String base) {
+            this.name = name;
+            this.control = control;
+            this.query = query;
+            this.body = body != null && body.isJsonObject() ? body.getAsJsonObject() : new JsonObject();
+            this.array = body != null && body.isJsonArray() ? body.getAsJsonArray() : new JsonArray();
+            this.userData = userData;
+            this.base = base;
+        }
+
+        String s(String key) {
+            return str(body, key);
+        }
+
+        long l(String key, long otherwise) {
+            return num(body, key, otherwise).longValue();
+        }
+
+        int i(String key, int otherwise) {
+            return num(body, key, otherwise).intValue();
+        }
+
+        long ql(String key) {
+            String v = query.get(key);
+            return v == null ? -1 : Long.parseLong(v);
+        }
+    }
+
+    /** A refused request: the envelope carries this code and an ErrorData with the message. */
+    static final class Refused extends RuntimeException {
+        final int code;
+
+        Refused(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    static final class Product {
+        final long id;
+        final String title;
+        final String category;
+        final long categoryId;
+        final int price;
+        final int mrp;
+        final int rgb;
+
+        Product(long id, String title, String category, long categoryId, int price, int mrp, int rgb) {
+            this.id = id;
+            this.title = title;
+            this.category = category;
+            this.categoryId = categoryId;
+            this.price = price;
+            this.mrp = mrp;
+            this.rgb = rgb;
+        }
+    }
+
+    /** Serialised by gson as the app's UserData (field names are its JSON keys; ASCII only). */
+    static final class User {
+        long userId;
+        String name;
+        String mobileNumber;
+        String email;
+        String gender;
+        boolean isLoggedIn;
+        boolean isVerified;
+        boolean isFirstTimeUser = true;
+        boolean isPasswordSet;
+    }
+
+    static final class Line {
+        String orderNo;
+        Product product;
+        String size;
+        int qty;
+        int price;
+        String status = "ORDERED";
+        String exchangeOf;
+    }
+
+    static final class Order {
+        String groupNo;
+        String medium;
+        double amount;
+        double walletUsed;
+        JsonObject address;
+        String date;
+        final List<Line> lines = new ArrayList<>();
+    }
+
+    static final List<Product> CATALOGUE = List.of(
+            new Product(101, "Cotton Kurta", "Ethnic", 1, 499, 999, 0xC0392B),
+            new Product(102, "Denim Jacket", "Western", 2, 899, 1599, 0x2E86C1),
+            new Product(103, "Printed Saree", "Ethnic", 1, 749, 1499, 0x8E44AD),
+            new Product(104, "Linen Shirt", "Western", 2, 599, 1099, 0x27AE60),
+            new Product(105, "Palazzo Pants", "Western", 2, 399, 799, 0xF39C12),
+            new Product(106, "Embroidered Dupatta", "Ethnic", 1, 299, 599, 0x16A085));
+
+    private final Map<String, Function<Call, Object>> routes = new HashMap<>();
+    private final Random random = new Random();
+    /** The AES key the launch answer issues: the 16-character userEventId. */
+    final String userEventId = String.format("EVT%013d", Math.floorMod(random.nextLong(), 10_000_000_000_000L));
+
+    User user;
+    private int session;
+    private String pendingMobile;
+    final long cartId = 5001;
+    /** productId → size → quantity */
+    final Map<Long, Map<String, Integer>> cart = new LinkedHashMap<>();
+    Long selectedAddressId;
+    final Set<Long> wishlist = new LinkedHashSet<>();
+    final Map<Long, JsonObject> addresses = new LinkedHashMap<>();
+    private long nextAddressId = 1;
+    Long defaultAddressId;
+    final List<Order> orders = new ArrayList<>();
+    double wallet;
+    final List<Map<String, Object>> walletLedger = new ArrayList<>();
+    int coins;
+    final List<Map<String, Object>> coinLedger = new ArrayList<>();
+    JsonObject bankAccount;
+    final Map<Long, List<JsonObject>> reviews = new HashMap<>();
+    final Map<String, byte[]> uploads = new HashMap<>();
+    private long nextReviewId = 1;
+    final Map<String, Integer> likes = new HashMap<>();
+    final Set<String> liked = new HashSet<>();
+    final Set<String> notifyMe = new LinkedHashSet<>();
+    final List<String> recentSearches = new ArrayList<>();
+    final List<JsonObject> callRequests = new ArrayList<>();
+    JsonObject appExperience = new JsonObject();
+    int eventsStored;
+
+    public Shop() {
+        newUser();
+        coin("Welcome bonus", 50, false);
+        routes();
+    }
+
+    /** The answer envelope for a call, or null for an unknown endpoint. */
+    Object answer(Call c) {
+        Function<Call, Object> handler = c.control ? null : routes.get(c.name);
+        if (c.control && c.name.equals("deliver")) {
+            handler = x -> {
+                for (Line line : order(x.query.get("orderGroupNo")).lines) {
+                    if (line.status.equals("ORDERED")) line.status = "DELIVERED";
+                }
+                return "OK";
+            };
+        }
+        if (handler == null) {
+            return null;
+        }
+        try {
+            return o("code", 200, "data", handler.apply(c), "userInfo", o("userEventId", userEventId));
+        } catch (Refused r) {
+            return o("code", r.code, "status", o("code", r.code, "message", r.getMessage(),
+                    "displayableMessage", r.getMessage()), "userInfo", o());
+        }
+    }
+
+    byte[] image(String file) {
+        if (uploads.containsKey(file)) return uploads.get(file);
+        for (Product p : CATALOGUE) {
+            if (file.equals(p.id + ".png")) return StubServer.png(p.rgb);
+        }
+        return null;
+    }
+
+    // ------------------------------------------------------------------ routes
+
+    private void routes() {
+        // session and profile
+        routes.put("getMerchandisedAppLaunchData", this::launch);
+        routes.put("requestData", c -> {
+            JsonObject header = header(c);
+            pendingMobile = header == null ? null : str(header, "mobileNumber");
+            if (pendingMobile == null) throw new Refused(400, "Please enter your mobile number");
+            user.mobileNumber = pendingMobile;
+            return user;
+        });
+        routes.put("processInfoData", c -> {
+            if (!OTP.equals(c.s("info"))) throw new Refused(400, "The OTP you entered is incorrect");
+            user.isLoggedIn = true;
+            user.isVerified = true;
+            user.isFirstTimeUser = false;
+            session++;
+            return userSession();
+        });
+        routes.put("resendOTP", c -> "OK");
+        routes.put("autoVerifyMobileNo", c -> {
+            user.isVerified = true;
+            return userSession();
+        });
+        routes.put("logoutAndGetUserSwitchData", c -> {
+            newUser();
+            cart.clear();
+            selectedAddressId = null;
+            return o("userData", user, "jwtToken", jwt(), "cartCount", 0);
+        });
+        routes.put("updateMobileNo", c -> {
+            user.mobileNumber = c.query.get("newMobileNumber");
+            return "OK";
+        });
+        routes.put("updateUserProfileData", c -> {
+            JsonObject header = header(c);
+            if (header != null) {
+                if (str(header, "name") != null) user.name = str(header, "name");
+                if (str(header, "email") != null) user.email = str(header, "email");
+                if (str(header, "gender") != null) user.gender = str(header, "gender");
+            }
+            return o("userData", user);
+        });
+        routes.put("changePasswordUsingKey", c -> {
+            user.isPasswordSet = true;
+            return "OK";
+        });
+        routes.put("recordReferralRequest", c -> o("isProcessingSuccessful", false, "responseText", "No referral found"));
+        routes.put("storeEvents", c -> {
+            eventsStored += c.array.size();
+            return "OK";
+        });
+
+        // catalogue
+        routes.put("getExperienceData", c -> {
+            JsonObject req = obj(c.body, "merchandisedProductBrowseRequest");
+            int offset = num(req, "offset", 0).intValue();
+            List<Object> containers = new ArrayList<>();
+            if (offset == 0) containers.add(o("containerType", "TOOLBAR", "title", "Stand-in shop"));
+            List<Product> page = page(CATALOGUE, offset);
+            for (Product p : page) {
+                containers.add(o("containerId", p.id, "containerType", "PRODUCT", "productBasicData", basic(c, p)));
+            }
+            int next = offset + page.size() < CATALOGUE.size() ? offset + page.size() : 0;
+            return o("containerAppVOs", containers, "nextOffset", next, "cartCount", cartCount(), "pageTitle", "Home");
+        });
+        routes.put("getAllProductsWithType", c -> searchResult(c, c.body, null));
+        routes.put("loadMoreProductsWithType", c -> searchResult(c, c.body, null));
+        routes.put("searchProduct", c -> {
+            String text = c.s("searchText");
+            if (text != null && !recentSearches.contains(text)) recentSearches.add(0, text);
+            JsonObject cursor = new JsonObject();
+            cursor.addProperty("offset", Math.max(0, c.ql("offset")));
+            return searchResult(c, cursor, text);
+        });
+        routes.put("getMerchandisedProductSearchResults", c -> searchResult(c, c.body, null));
+        routes.put("getPrepaidDiscountLandingData", c -> o("merchandisedProductSearchResult", searchResult(c, c.body, null)));
+        routes.put("getFlashSaleData", c -> {
+            long now = System.currentTimeMillis();
+            return o("saleEventId", 1, "merchandisedProductSearchResult",
+                    searchResult(c, obj(c.body, "merchandisedProductBrowseRequest"), null),
+                    "flashSaleTime", o("flashSaleStartTime", now - 3_600_000L, "flashSaleEndTime", now + 3_600_000L),
+                    "shouldDisplayNotifiyButton", !notifyMe.contains("1"));
+        });
+        routes.put("getComboLandingData", c -> o("merchandisedProductSearchResult",
+                searchResult(c, obj(c.body, "merchandisedProductBrowseRequest"), null),
+                "cartCheckoutResponseData", cartView(c), "totalComboCount", 0, "shortlistedProductIdSet", wishlist));
+        routes.put("getSearchSuggestions", c -> {
+            List<String> titles = new ArrayList<>();
+            for (Product p : matching(c.s("searchText"), null)) titles.add(p.title);
+            return o("searchText", c.s("searchText"), "searchSuggestionList", titles);
+        });
+        routes.put("getSearchContent", c -> o("popularSearches", List.of(CATALOGUE.get(0).title, CATALOGUE.get(1).title),
+                "recentSearches", recentSearches.subList(0, Math.min(5, recentSearches.size()))));
+        routes.put("getProductDescriptionData", c -> {
+            Product p = product(c.l("productId", -1));
+            List<Object> similar = new ArrayList<>();
+            for (Product s : CATALOGUE) {
+                if (s != p && s.category.equals(p.category)) similar.add(basic(c, s));
+            }
+            boolean inCart = cart.containsKey(p.id);
+            Map<String, Object> pdp = o("productData", productData(c, p),
+                    "buttonDataList", List.of(o("type", inCart ? "GO_TO_CART" : "BUY_ALONE", "text", inCart ? "Go to cart" : "Buy now", "price", p.price)),
+                    "isAddedToWishList", wishlist.contains(p.id), "productBasicDataList", similar,
+                    "socialEngagementData", social("PRODUCT_" + p.id), "defaultSize", "M");
+            return o("productWithRpdAndSimilarProductsResponseData", o("productAndSimilarProductsResponseData", pdp));
+        });
+        routes.put("getShippingData", c -> {
+            String pin = c.s("pinCode");
+            boolean ok = pin != null && pin.matches("\\d{6}");
+            return o("pinCode", pin, "city", ok ? city(pin) : null, "isCodAvailable", ok, "isDeliveryNotAvailable", !ok,
+                    "displayShippingRange", false, "customerShippingDays", 4, "shippingDaysInRange", "3-5 days");
+        });
+        routes.put("getPincodeData", c -> pincode(c.query.get("pincode")));
+        routes.put("changePincodeForComboCheckout", c -> o("pincodeData", pincode(c.s("pincode")), "cartCheckoutResponseData", cartView(c)));
+
+        // wishlist, likes, notify-me
+        routes.put("addWishListProduct", c -> {
+            wishlist.add(product(c.l("productId", -1)).id);
+            return "OK";
+        });
+        routes.put("removeWishListProducts", c -> {
+            wishlist.remove(c.l("productId", -1));
+            return "OK";
+        });
+        routes.put("getAllWishListProductWithOffset", c -> {
+            List<Product> all = new ArrayList<>();
+            for (Long id : wishlist) all.add(product(id));
+            List<Object> items = new ArrayList<>();
+            for (Product p : page(all, c.i("offset", 0))) items.add(o("productBasicData", basic(c, p), "availabilityStatus", "IN_STOCK"));
+            return o("totalWishListCount", wishlist.size(), "wishlistProductDatas", items);
+        });
+        routes.put("processLikeRequest", c -> like(c.s("likeId"), true));
+        routes.put("removeLikeRequest", c -> like(c.s("likeId"), false));
+        routes.put("notifyMe", c -> {
+            notifyMe.add(String.valueOf(c.s("eventId")));
+            return "OK";
+        });
+
+        // cart
+        routes.put("viewCart", this::cartView);
+        routes.put("addToButtonCart", c -> {
+            addLines(c);
+            return cartView(c);
+        });
+        routes.put("addOrReplaceToButtonCart", c -> {
+            cart.clear();
+            addLines(c);
+            return cartView(c);
+        });
+        routes.put("updateSizeAndQuantityOfCartWithCode", c -> {
+            Product p = product(c.l("productId", -1));
+            int qty = c.i("quantity", 1);
+            if (qty <= 0) cart.remove(p.id);
+            else cart.put(p.id, new LinkedHashMap<>(Map.of(c.s("size") == null ? "M" : c.s("size"), qty)));
+            return cartView(c);
+        });
+        routes.put("removeCartProduct", c -> {
+            cart.remove(c.l("productArticleId", -1));
+            return cartView(c);
+        });
+        routes.put("moveFromCartToWishList", c -> {
+            long id = product(c.l("productId", -1)).id;
+            cart.remove(id);
+            wishlist.add(id);
+            return cartView(c);
+        });
+
+        // addresses
+        routes.put("getUserAddresses", c -> o("addressDataList", new ArrayList<>(addresses.values())));
+        routes.put("addNewAddress", c -> upsertAddress(c.body));
+        routes.put("updateAddressForCustomer", c -> upsertAddress(c.body));
+        routes.put("updateAddressForEarningCoins", c -> upsertAddress(c.body));
+        routes.put("addAddressForCheckOut", c -> select(upsertAddress(c.body)));
+        routes.put("addAddressAndCheckCartForCheckOut", c -> addressCheck(select(upsertAddress(c.body))));
+        routes.put("updateAddressForCheckout", c -> addressCheck(select(upsertAddress(c.body))));
+        routes.put("changeAddressForCheckout", c -> addressCheck(select(address(c.l("addressId", -1)))));
+        routes.put("setDefaultAddress", c -> {
+            makeDefault(address(c.ql("addressId")));
+            return "OK";
+        });
+        routes.put("removeAddressForCustomer", c -> {
+            long id = c.ql("addressId");
+            boolean removed = addresses.remove(id) != null;
+            if (Long.valueOf(id).equals(selectedAddressId)) selectedAddressId = null;
+            if (Long.valueOf(id).equals(defaultAddressId)) {
+                defaultAddressId = null;
+                if (!addresses.isEmpty()) makeDefault(addresses.values().iterator().next());
+            }
+            return removed;
+        });
+
+        // checkout and orders
+        routes.put("handleBlockRequest", c -> {
+            if (cart.isEmpty()) throw new Refused(400, "Your cart is empty");
+            return o("externalPaymentOrderCreationResponse", o("isOrderCreated", false));
+        });
+        routes.put("processPaymentUsingPaymentDetail", c -> multiOrder(c, place(c, c.s("paymentMedium"))));
+        routes.put("handleNewRequest", c -> multiOrder(c, place(c, medium(c))));
+        routes.put("handleNewRequestV3", c -> {
+            Order order = place(c, medium(c));
+            return o("orderGroupDetailData", groupDetail(c, order), "cartCount", 0,
+                    "confirmationMessage", "Order " + order.groupNo + " placed", "isComboOrder", false);
+        });
+        routes.put("processFailurePaymentDetail", c -> "OK");
+        routes.put("processFreeProductOrderRequestWithAddress", c -> {
+            JsonObject input = obj(c.body, "productSizeQuantityInputData");
+            JsonObject address = upsertAddress(obj(c.body, "addressData"));
+            Order order = newOrder("Free", address);
+            JsonArray sizes = input.has("sizeQuantityInputDataList") ? input.getAsJsonArray("sizeQuantityInputDataList") : new JsonArray();
+            String size = sizes.size() > 0 ? str(sizes.get(0).getAsJsonObject(), "size") : "M";
+            addLine(order, product(num(input, "productId", -1).longValue()), size, 1, 0);
+            return multiOrder(c, order);
+        });
+        routes.put("getOrderDetails", c -> o("order_status", findOrder(c.query.get("orderId")) != null ? "PAID" : "ACTIVE"));
+        routes.put("getOrderGroupListData", c -> {
+            List<Order> newest = new ArrayList<>(orders);
+            java.util.Collections.reverse(newest);
+            int offset = (int) Math.max(0, c.ql("offset"));
+            List<Object> groups = new ArrayList<>();
+            for (Order order : newest.subList(Math.min(offset, newest.size()), Math.min(offset + PAGE, newest.size()))) {
+                Line first = order.lines.get(0);
+                groups.add(o("orderGroupNo", order.groupNo, "orderNo", first.orderNo, "orderedOn", order.date,
+                        "groupPrice", (int) order.amount, "orderStatusData", status(groupStatus(order)),
+                        "productOrderData", productOrder(c, order, first), "orderType", "REGULAR"));
+            }
+            return o("orderGroupBasicData", groups, "nextOffset", offset + PAGE < newest.size() ? offset + PAGE : 0);
+        });
+        routes.put("getOrderGroupData", c -> groupDetail(c, order(c.s("orderGroupNo"))));
+        routes.put("getOrderDetailsAtProductLevel", c -> lineDetail(c, line(c.s("orderNo"))));
+        routes.put("getCancellationReasons", c -> reasons("Ordered by mistake", "Found a better price", "Delivery is too slow"));
+        routes.put("getReturnReasons", c -> reasons("Size does not fit", "Quality not as expected", "Received a damaged item"));
+        routes.put("cancelOrderWithRefundOption", c -> {
+            double refund = 0;
+            for (Line line : reverseLines(c)) {
+                if (!line.status.equals("ORDERED")) continue;
+                line.status = "CANCELLED";
+                refund += refundable(orderOf(line), line);
+            }
+            if (refund == 0 && reverseLines(c).stream().noneMatch(l -> l.status.equals("CANCELLED"))) {
+                throw new Refused(400, "This order can no longer be cancelled");
+            }
+            if (refund > 0) money("Refund for order " + c.s("orderGroupNo"), refund, false);
+            String message = refund > 0 ? "Rs " + (int) refund + " refunded to your wallet" : "No payment was taken";
+            return o("cancelStatus", "SUCCESS", "cancelMessage", "Your order is cancelled",
+                    "refundDetailData", o("refundMessage", message, "refundMethod", "WALLET"));
+        });
+        routes.put("returnOrderWithRefundOption", c -> {
+            double refund = 0;
+            for (Line line : reverseLines(c)) {
+                if (!line.status.equals("DELIVERED")) continue;
+                line.status = "RETURN_REQUESTED";
+                refund += line.price * line.qty;
+            }
+            if (refund == 0) throw new Refused(400, "Only delivered items can be returned");
+            String message = "Rs " + (int) refund + " will be refunded to your wallet after pickup";
+            return o("estimatedPickupDate", day(2), "refundMessage", message,
+                    "refundDetailData", o("refundMessage", message, "refundMethod", "WALLET"));
+        });
+        routes.put("cancelReturnByOrderNo", c -> undo(List.of(line(c.query.get("orderNo"))), "RETURN_REQUESTED"));
+        routes.put("cancelReturnByGroupOrderNo", c -> undo(order(c.query.get("orderGroupNo")).lines, "RETURN_REQUESTED"));
+        routes.put("getExchangeData", c -> {
+            Line line = line(c.s("orderNumber"));
+            return o("addressData", orderOf(line).address, "productCategory", line.product.category,
+                    "reasonDataList", reasons("Size does not fit", "Wanted another size").get("reasonDataList"),
+                    "sizeDataList", sizes());
+        });
+        routes.put("processExchangeRequest", c -> {
+            Line old = line(c.s("orderNumber"));
+            if (!old.status.equals("DELIVERED")) throw new Refused(400, "Only delivered items can be exchanged");
+            JsonObject input = obj(c.body, "productSizeQuantityInputData");
+            JsonArray sizes = input.has("sizeQuantityInputDataList") ? input.getAsJsonArray("sizeQuantityInputDataList") : new JsonArray();
+            old.status = "EXCHANGE_REQUESTED";
+            Order order = newOrder("Exchange", orderOf(old).address);
+            addLine(order, old.product, sizes.size() > 0 ? str(sizes.get(0).getAsJsonObject(), "size") : old.size, old.qty, 0).exchangeOf = old.orderNo;
+            return multiOrder(c, order);
+        });
+        routes.put("cancelExchange", c -> {
+            Line old = line(c.query.get("orderNo"));
+            for (Order order : orders) {
+                for (Line l : order.lines) {
+                    if (old.orderNo.equals(l.exchangeOf) && l.status.equals("ORDERED")) l.status = "CANCELLED";
+                }
+            }
+            return undo(List.of(old), "EXCHANGE_REQUESTED");
+        });
+
+        // reviews and photos
+        routes.put("addReviewV2", c -> {
+            Product p = product(c.l("productId", -1));
+            JsonObject review = c.body.deepCopy();
+            long id = nextReviewId++;
+            review.addProperty("id", id);
+            review.addProperty("reviewDate", day(0));
+            review.addProperty("reviewerName", user.name == null ? "Shopper" : user.name);
+            review.addProperty("productText", p.title);
+            review.addProperty("isAllowedToEdit", true);
+            JsonArray urls = new JsonArray();
+            if (review.has("imageUploadData")) {
+                int n = 0;
+                for (JsonElement image : review.remove("imageUploadData").getAsJsonArray()) {
+                    byte[] bytes = new byte[image.getAsJsonArray().size()];
+                    for (int k = 0; k < bytes.length; k++) bytes[k] = image.getAsJsonArray().get(k).getAsByte();
+                    String file = "review-" + id + "-" + n++ + ".png";
+                    uploads.put(file, bytes);
+                    urls.add(c.base + "img/" + file);
+                }
+            }
+            review.add("imageIconURLs", urls);
+            reviews.computeIfAbsent(p.id, k -> new ArrayList<>()).add(0, review);
+            return review;
+        });
+        routes.put("updateReview", c -> {
+            for (List<JsonObject> list : reviews.values()) {
+                for (JsonObject review : list) {
+                    if (num(review, "id", -1).longValue() == c.l("id", -2)) {
+                        for (String key : List.of("reviewText", "headline", "ratingStar")) {
+                            if (c.body.has(key)) review.add(key, c.body.get(key));
+                        }
+                        return review;
+                    }
+                }
+            }
+            throw new Refused(404, "Review not found");
+        });
+        routes.put("getAllReviews", c -> {
+            Product p = product(c.l("productId", -1));
+            Map<String, Object> rating = rating(c, p);
+            List<JsonObject> all = reviews.getOrDefault(p.id, List.of());
+            int offset = Math.min(c.i("offset", 0), all.size());
+            rating.put("reviewDataList", all.subList(offset, Math.min(offset + 10, all.size())));
+            return rating;
+        });
+        routes.put("getCustomerPhotosData", c -> photos(c, product(c.l("productId", -1))));
+
+        // wallet, coins, bank
+        routes.put("getWalletDataV2", c -> o("totalAmount", wallet, "allMoneyData", walletLedger,
+                "inMoneyData", ledger("IN"), "outMoneyData", ledger("OUT"), "hasAccountDetails", bankAccount != null,
+                "walletDescriptionText", "Refunds and redeemed coins land here"));
+        routes.put("getWalletLoadMoreData", c -> {
+            List<Map<String, Object>> list = ledger(c.s("transactionTabType"));
+            int offset = Math.min(c.i("offset", 0), list.size());
+            return o("moneyDataList", list.subList(offset, Math.min(offset + 10, list.size())));
+        });
+        routes.put("getRewardsData", c -> o("rapidCoinBalanceInfo", o("balance", coins, "totalBalance", coins,
+                "balanceInfoText", coins + " coins"), "redeemData", o("minAllowedAmount", 10, "maxAllowedAmount", coins,
+                "defaultAmount", Math.min(coins, 10)), "isWithdrawableButtonEnabled", coins >= 10));
+        routes.put("getRewardsTransactionHistoryTabDetails", c -> {
+            int offset = (int) Math.min(Math.max(0, c.ql("offset")), coinLedger.size());
+            return o("earningHistoryHeader", "Coin history",
+                    "transactionHistoryList", coinLedger.subList(offset, Math.min(offset + 10, coinLedger.size())));
+        });
+        routes.put("redeemToWallet", c -> {
+            int amount = c.i("amount", 0);
+            if (amount < 10 || amount > coins) throw new Refused(400, "You can redeem between 10 and " + coins + " coins");
+            coin("Redeemed to wallet", amount, true);
+            money("Coins redeemed", amount, false);
+            return o("header", "Redeemed", "responseMessage", "Rs " + amount + " added to your wallet");
+        });
+        routes.put("getAccountData", c -> bankAccount == null ? new JsonObject() : bankAccount);
+        routes.put("editAccount", c -> {
+            saveAccount(c);
+            return o("isSuccessful", true, "respMessage", "Bank account saved");
+        });
+        routes.put("addAccountDataAndTransfer", c -> {
+            saveAccount(c);
+            return transfer();
+        });
+        routes.put("editAccountAndTransfer", c -> {
+            saveAccount(c);
+            return transfer();
+        });
+        routes.put("transfer", c -> transfer());
+
+        // static pages, help, feedback
+        routes.put("getSafetyAndPoliciesData", c -> o("aboutus", List.of("A stand-in shop for trying the app."),
+                "privacyPolicyURL", c.base + "pages/privacy", "termsofUseURL", c.base + "pages/terms",
+                "orderCancellationPolicyURL", c.base + "pages/cancellation", "paymentSaftyURL", c.base + "pages/payment",
+                "reportabusePolicyURL", c.base + "pages/abuse",
+                "safetyDataList", List.of(o("name", "Privacy policy", "url", c.base + "pages/privacy"),
+                        o("name", "Terms of use", "url", c.base + "pages/terms"))));
+        routes.put("getHelpAndSupportData", c -> o("email", "support@localhost", "callNumber", "0000000000",
+                "contactNumberList", List.of(), "timeSlots", List.of("10:00-12:00", "14:00-16:00"),
+                "currentDayTimeSlots", List.of("14:00-16:00"), "isGetACallFromUsSupported", true,
+                "userMobileNo", user.mobileNumber, "infoText", "We call back within a day"));
+        routes.put("storeHelpAndSupportData", c -> {
+            callRequests.add(c.body);
+            return "OK";
+        });
+        routes.put("getAppExperienceData", c -> appExperience);
+        routes.put("addOrUpdateAppExperienceData", c -> appExperience = c.body);
+    }
+
+    // ------------------------------------------------------------------ session
+
+    private void newUser() {
+        user = new User();
+        user.userId = 1000 + random.nextInt(9000);
+        session++;
+    }
+
+    private String jwt() {
+        return "stub." + user.userId + "." + session;
+    }
+
+    private Object launch(Call c) {
+        user.isFirstTimeUser = false;
+        String menuData = StubServer.encrypt(userEventId, userEventId);
+        Map<String, Object> appLaunch = o("userData", user, "userEventId", userEventId, "cartCount", cartCount(),
+                "isForcedUpdate", false, "addImages", List.of(),
+                "appConfiguration", o("configurationData", o("eventBaseURL", c.base + "events/", "SUPPORT_EMAIL", "support@localhost")));
+        return o("appLaunchData", appLaunch, "jwtToken", jwt(),
+                "categoryMenuData", o("containerAppVOs", List.of(), "homeScreenReferenceData", o("menuData", menuData)));
+    }
+
+    private Map<String, Object> userSession() {
+        return o("userData", user, "jwtToken", jwt(),
+                "userSwitchData", o("userData", user, "jwtToken", jwt(), "cartCount", cartCount()));
+    }
+
+    /** The user_data header: the UserData JSON, plain or AES-encrypted with the issued key. */
+    private JsonObject header(Call c) {
+        if (c.userData == null) return null;
+        String json = c.userData.trim().startsWith("{") ? c.userData : StubServer.decrypt(c.userData, userEventId);
+        return json == null ? null : JsonParser.parseString(json).getAsJsonObject();
+    }
+
+    // ------------------------------------------------------------------ catalogue views
+
+    private Product product(long id) {
+        for (Product p : CATALOGUE) {
+            if (p.id == id) return p;
+        }
+        throw new Refused(404, "Product not found");
+    }
+
+    private static <T> List<T> page(List<T> list, int offset) {
+        int from = Math.min(Math.max(offset, 0), list.size());
+        return list.subList(from, Math.min(from + PAGE, list.size()));
+    }
+
+    private List<Product> matching(String text, Long categoryId) {
+        List<Product> list = new ArrayList<>();
+        for (Product p : CATALOGUE) {
+            boolean textOk = text == null || p.title.toLowerCase(Locale.ROOT).contains(text.toLowerCase(Locale.ROOT))
+                    || p.category.equalsIgnoreCase(text);
+            if (textOk && (categoryId == null || p.categoryId == categoryId)) list.add(p);
+        }
+        return list;
+    }
+
+    /** One page by the cursor productIndex (else offset), with productIndex the next cursor. */
+    private Map<String, Object> searchResult(Call c, JsonObject request, String text) {
+        int cursor = num(request, "productIndex", num(request, "offset", 0)).intValue();
+        Long categoryId = request.has("productCategoryId") ? request.get("productCategoryId").getAsLong() : null;
+        List<Object> items = new ArrayList<>();
+        List<Product> page = page(matching(text, categoryId), cursor);
+        for (Product p : page) items.add(basic(c, p));
+        return o("productBasicDataList", items, "productIndex", cursor + page.size(), "pageTitle", "Products");
+    }
+
+    private Map<String, Object> basic(Call c, Product p) {
+        String icon = c.base + "img/" + p.id + ".png";
+        return o("productArticleId", p.id, "productText", p.title, "icon", icon, "otherImages", List.of(icon),
+                "buyerPrice", p.price, "mrp", p.mrp, "marketPrice", p.mrp, "discountPercent", 100 - p.price * 100 / p.mrp,
+                "isWishlisted", wishlist.contains(p.id), "ratingStar", rating(c, p).get("ratingStar"),
+                "productCategory", p.category, "stockCount", 10);
+    }
+
+    private Map<String, Object> productData(Call c, Product p) {
+        Map<String, Object> data = basic(c, p);
+        data.put("productId", p.id);
+        data.put("availableSizes", List.of(SIZES));
+        data.put("sizeDataList", sizes());
+        Map<String, Object> rating = rating(c, p);
+        List<JsonObject> all = reviews.getOrDefault(p.id, List.of());
+        rating.put("reviewDataList", all.subList(0, Math.min(3, all.size())));
+        data.put("reviewRatingDetails", rating);
+        data.put("sharingData", o("sharingURL", c.base + "s/" + p.id, "sharingText", p.title));
+        return data;
+    }
+
+    private List<Object> sizes() {
+        List<Object> list = new ArrayList<>();
+        for (String s : SIZES) list.add(o("size", s, "displaySize", s, "isAvailable", true));
+        return list;
+    }
+
+    private Map<String, Object> rating(Call c, Product p) {
+        List<JsonObject> all = reviews.getOrDefault(p.id, List.of());
+        double sum = 0;
+        for (JsonObject r : all) sum += num(r, "ratingStar", 0).doubleValue();
+        return o("ratingStar", all.isEmpty() ? 0.0 : sum / all.size(), "reviewCount", all.size(),
+                "isUserAllowedToReview", true, "reviewDataList", List.of(), "customerPhotosData", photos(c, p));
+    }
+
+    private Map<String, Object> photos(Call c, Product p) {
+        List<String> urls = new ArrayList<>();
+        for (JsonObject r : reviews.getOrDefault(p.id, List.of())) {
+            for (JsonElement url : r.getAsJsonArray("imageIconURLs")) urls.add(url.getAsString());
+        }
+        return o("customerPhotos", urls, "nextOffset", 0);
+    }
+
+    private Map<String, Object> social(String likeId) {
+        return o("hasUserLiked", liked.contains(likeId), "likeCount", String.valueOf(likes.getOrDefault(likeId, 0)), "shareCount", "0");
+    }
+
+    private Object like(String likeId, boolean like) {
+        if (like ? liked.add(likeId) : liked.remove(likeId)) likes.merge(likeId, like ? 1 : -1, Integer::sum);
+        return social(likeId);
+    }
+
+    private static Map<String, Object> pincode(String pin) {
+        boolean ok = pin != null && pin.matches("\\d{6}");
+        return o("pincode", pin, "city", ok ? city(pin) : null, "state", ok ? "Stand-in State" : null, "isPincodeFound", ok);
+    }
+
+    private static String city(String pin) {
+        return "City " + pin.substring(0, 3);
+    }
+
+    // ------------------------------------------------------------------ cart
+
+    private int cartCount() {
+        int n = 0;
+        for (Map<String, Integer> sizes : cart.values()) for (int q : sizes.values()) n += q;
+        return n;
+    }
+
+    private void addLines(Call c) {
+        JsonArray lines = c.body.has("productQuantitySizeInputDataList") ? c.body.getAsJsonArray("productQuantitySizeInputDataList") : new JsonArray();
+        for (JsonElement e : lines) {
+            JsonObject line = e.getAsJsonObject();
+            Product p = product(num(line, "productId", -1).longValue());
+            Map<String, Integer> sizes = cart.computeIfAbsent(p.id, k -> new LinkedHashMap<>());
+            JsonArray inputs = line.has("sizeQuantityInputDataList") ? line.getAsJsonArray("sizeQuantityInputDataList") : new JsonArray();
+            if (inputs.size() == 0) sizes.merge("M", 1, Integer::sum);
+            for (JsonElement in : inputs) {
+                JsonObject s = in.getAsJsonObject();
+                sizes.merge(str(s, "size") == null ? "M" : str(s, "size"), Math.max(1, num(s, "quantity", 1).intValue()), Integer::sum);
+            }
+        }
+    }
+
+    private double cartTotal() {
+        double total = 0;
+        for (Map.Entry<Long, Map<String, Integer>> e : cart.entrySet()) {
+            for (int q : e.getValue().values()) total += product(e.getKey()).price * q;
+        }
+        return total;
+    }
+
+    private Map<String, Object> cartView(Call c) {
+        List<Object> lines = new ArrayList<>();
+        double mrp = 0;
+        for (Map.Entry<Long, Map<String, Integer>> e : cart.entrySet()) {
+            Product p = product(e.getKey());
+            List<Object> inputs = new ArrayList<>();
+            int qty = 0;
+            for (Map.Entry<String, Integer> s : e.getValue().entrySet()) {
+                inputs.add(o("size", s.getKey(), "quantity", s.getValue(), "displayableSize", s.getKey()));
+                qty += s.getValue();
+            }
+            mrp += p.mrp * qty;
+            Map<String, Integer> dropDown = new LinkedHashMap<>();
+            for (String s : SIZES) dropDown.put(s, 5);
+            lines.add(o("productBasicData", basic(c, p), "sizeQuantityDropDownData", dropDown, "expectedDeliveryDate", day(4),
+                    "productSizeQuantityInputData", o("productId", p.id, "sellingPrice", p.price, "priceForTotalQuantity",
+                            (long) p.price * qty, "totalArticleQty", qty, "shippingFee", 0, "sizeQuantityInputDataList", inputs)));
+        }
+        double total = cartTotal();
+        JsonObject selected = selectedAddressId == null ? null : addresses.get(selectedAddressId);
+        Map<String, Object> summary = o("totalMrp", mrp, "discount", mrp - total, "totalAmount", total, "shippingFee", 0.0,
+                "walletMoney", wallet, "totalQuantity", cartCount(), "formattedTotalAmount", "Rs " + (int) total,
+                "formattedCartTotal", "Rs " + (int) total, "formattedSubTotal", "Rs " + (int) mrp, "formattedShippingAmount", "Free");
+        return o("cartId", cartId, "actualCartId", cartId, "addressId", selectedAddressId, "addressData", selected,
+                "addressDataList", new ArrayList<>(addresses.values()), "isLoggedOutUser", !user.isLoggedIn,
+                "isUserVerified", user.isVerified, "cartPriceSummary", summary, "productSizeQuantityInputBasicDetailDataList", lines,
+                "codCharge", 0, "expectedDeliveryDate", day(4), "shouldDisableCheckout", cart.isEmpty());
+    }
+
+    // ------------------------------------------------------------------ addresses
+
+    private JsonObject address(long id) {
+        JsonObject a = addresses.get(id);
+        if (a == null) throw new Refused(404, "Address not found");
+        return a;
+    }
+
+    private JsonObject upsertAddress(JsonObject body) {
+        long id = num(body, "addressid", -1).longValue();
+        JsonObject a = body.deepCopy();
+        if (!addresses.containsKey(id)) id = nextAddressId++;
+        a.addProperty("addressid", id);
+        a.addProperty("isDefault", Long.valueOf(id).equals(defaultAddressId));
+        addresses.put(id, a);
+        if (defaultAddressId == null || (body.has("isDefault") && body.get("isDefault").getAsBoolean())) makeDefault(a);
+        return a;
+    }
+
+    private void makeDefault(JsonObject a) {
+        defaultAddressId = a.get("addressid").getAsLong();
+        for (JsonObject other : addresses.values()) other.addProperty("isDefault", other == a);
+    }
+
+    private JsonObject select(JsonObject a) {
+        selectedAddressId = a.get("addressid").getAsLong();
+        return a;
+    }
+
+    private Map<String, Object> addressCheck(JsonObject a) {
+        return o("isAllowedPincode", true, "addressData", a, "codCharge", 0, "shippingDaysMessage", "Delivery by " + day(4),
+                "isCartValuesModified", false);
+    }
+
+    // ------------------------------------------------------------------ orders
+
+    /** The payment medium of a signed request: AES-encrypted with the issued key. */
+    private String medium(Call c) {
+        String medium = c.s("medium") == null ? null : StubServer.decrypt(c.s("medium"), userEventId);
+        if (medium == null) throw new Refused(400, "Payment details could not be verified");
+        return medium;
+    }
+
+    private Order newOrder(String medium, JsonObject address) {
+        Order order = new Order();
+        order.groupNo = "G" + (1001 + orders.size());
+        order.medium = medium;
+        order.address = address;
+        order.date = day(0);
+        orders.add(order);
+        return order;
+    }
+
+    private Line addLine(Order order, Product p, String size, int qty, int price) {
+        Line line = new Line();
+        line.orderNo = order.groupNo + "-" + (order.lines.size() + 1);
+        line.product = p;
+        line.size = size;
+        line.qty = qty;
+        line.price = price;
+        order.lines.add(line);
+        order.amount += price * qty;
+        return line;
+    }
+
+    /** Places an order from the cart: the wallet part is debited, the cart emptied, coins earned. */
+    private Order place(Call c, String medium) {
+        if (cart.isEmpty()) throw new Refused(400, "Your cart is empty");
+        long addressId = c.l("addressId", selectedAddressId == null ? -1 : selectedAddressId);
+        if (!addresses.containsKey(addressId)) throw new Refused(400, "Please add a delivery address");
+        if (medium == null) throw new Refused(400, "Please choose a payment method");
+        Order order = newOrder(medium, addresses.get(addressId));
+        for (Map.Entry<Long, Map<String, Integer>> e : cart.entrySet()) {
+            for (Map.Entry<String, Integer> s : e.getValue().entrySet()) {
+                Product p = product(e.getKey());
+                addLine(order, p, s.getKey(), s.getValue(), p.price);
+            }
+        }
+        double walletUse = medium.equalsIgnoreCase("Wallet") ? order.amount : num(c.body, "walletMoney", 0).doubleValue();
+        order.walletUsed = Math.min(Math.max(0, walletUse), Math.min(wallet, order.amount));
+        if (medium.equalsIgnoreCase("Wallet") && order.walletUsed < order.amount) {
+            orders.remove(order);
+            throw new Refused(400, "Not enough money in your wallet");
+        }
+        if (order.walletUsed > 0) money("Paid for order " + order.groupNo, order.walletUsed, true);
+        coin("Earned on order " + order.groupNo, 10, false);
+        cart.clear();
+        return order;
+    }
+
+    /** What a cancelled line gives back: its share of what was paid (all of it, or the wallet part of COD). */
+    private double refundable(Order order, Line line) {
+        double paid = order.medium.toUpperCase(Locale.ROOT).contains("CASH") ? order.walletUsed : order.amount;
+        return order.amount == 0 ? 0 : paid * line.price * line.qty / order.amount;
+    }
+
+    private Order order(String groupNo) {
+        Order order = findOrder(groupNo);
+        if (order == null) throw new Refused(404, "Order not found");
+        return order;
+    }
+
+    private Order findOrder(String groupNo) {
+        for (Order order : orders) {
+            if (order.groupNo.equals(groupNo)) return order;
+        }
+        return null;
+    }
+
+    private Line line(String orderNo) {
+        for (Order order : orders) {
+            for (Line line : order.lines) {
+                if (line.orderNo.equals(orderNo)) return line;
+            }
+        }
+        throw new Refused(404, "Order not found");
+    }
+
+    private Order orderOf(Line line) {
+        return order(line.orderNo.substring(0, line.orderNo.indexOf('-')));
+    }
+
+    private List<Line> reverseLines(Call c) {
+        boolean group = c.body.has("isReverseByGroup") && c.body.get("isReverseByGroup").getAsBoolean();
+        return group || c.s("orderNo") == null ? order(c.s("orderGroupNo")).lines : List.of(line(c.s("orderNo")));
+    }
+
+    private Object undo(List<Line> lines, String from) {
+        boolean any = false;
+        for (Line line : lines) {
+            if (line.status.equals(from)) {
+                line.status = "DELIVERED";
+                any = true;
+            }
+        }
+        if (!any) throw new Refused(400, "There is no request to withdraw");
+        return o("cancelStatus", "SUCCESS", "cancelMessage", "Your request is withdrawn");
+    }
+
+    private static String groupStatus(Order order) {
+        for (String s : List.of("ORDERED", "RETURN_REQUESTED", "EXCHANGE_REQUESTED", "DELIVERED")) {
+            for (Line line : order.lines) {
+                if (line.status.equals(s)) return s;
+            }
+        }
+        return "CANCELLED";
+    }
+
+    private static String action(String status) {
+        switch (status) {
+            case "ORDERED": return "CANCEL";
+            case "DELIVERED": return "RETURN_EXCHANGE";
+            case "RETURN_REQUESTED": return "CANCEL_RETURN";
+            case "EXCHANGE_REQUESTED": return "CANCEL_EXCHANGE";
+            default: return null;
+        }
+    }
+
+    private static Map<String, Object> status(String status) {
+        String text = status.charAt(0) + status.substring(1).toLowerCase(Locale.ROOT).replace('_', ' ');
+        return o("orderStatusEnum", status, "displayableValue", text, "isAchieved", true);
+    }
+
+    private Map<String, Object> productOrder(Call c, Order order, Line line) {
+        return o("orderNo", line.orderNo, "productArticleId", line.product.id, "productTitle", line.product.title,
+                "iconURL", c.base + "img/" + line.product.id + ".png", "size", line.size, "displayableSize", line.size,
+                "quantity", line.qty, "purchasePrice", line.price * line.qty, "mrp", line.product.mrp * line.qty,
+                "marketPrice", line.product.mrp, "status", status(line.status).get("displayableValue"),
+                "orderedOn", order.date, "productCategory", line.product.category, "walletMoney", refundable(order, line));
+    }
+
+    private String shipping(Order order) {
+        return order.address == null ? null : String.join(", ", str(order.address, "address1") == null ? "" : str(order.address, "address1"),
+                String.valueOf(str(order.address, "city")), String.valueOf(str(order.address, "pinCode")));
+    }
+
+    private Map<String, Object> groupDetail(Call c, Order order) {
+        List<Object> lines = new ArrayList<>();
+        int qty = 0;
+        int mrp = 0;
+        for (Line line : order.lines) {
+            lines.add(productOrder(c, order, line));
+            qty += line.qty;
+            mrp += line.product.mrp * line.qty;
+        }
+        String status = groupStatus(order);
+        return o("orderGroupNo", order.groupNo, "orderNo", order.lines.get(0).orderNo, "orderDate", order.date,
+                "orderAmount", order.amount, "groupPrice", (int) order.amount, "paymentMedium", order.medium,
+                "productOrderDataList", lines, "addressData", order.address, "shippingAddress", shipping(order),
+                "orderStatus", status(status), "orderStatusList", List.of(status(status)), "totalQty", qty,
+                "walletMoney", order.walletUsed, "actionStatus", action(status), "codCharge", 0, "shippingFee", 0.0,
+                "totalMrp", mrp, "totalProductPrice", (int) order.amount, "youSaved", mrp - (int) order.amount);
+    }
+
+    private Map<String, Object> lineDetail(Call c, Line line) {
+        Order order = orderOf(line);
+        return o("orderNo", line.orderNo, "orderDate", order.date, "orderAmount", (double) line.price * line.qty,
+                "paymentMedium", order.medium, "productOrderData", productOrder(c, order, line), "addressData", order.address,
+                "shippingAddress", shipping(order), "orderStatus", status(line.status), "orderStatusList", List.of(status(line.status)),
+                "totalQty", line.qty, "actionStatus", action(line.status), "isEligibleForReturnRequest", line.status.equals("DELIVERED"),
+                "cartCount", cartCount(), "youSaved", (line.product.mrp - line.price) * line.qty);
+    }
+
+    private Map<String, Object> multiOrder(Call c, Order order) {
+        List<Object> lines = new ArrayList<>();
+        int qty = 0;
+        for (Line line : order.lines) {
+            lines.add(lineDetail(c, line));
+            qty += line.qty;
+        }
+        return o("orderNumber", order.groupNo, "orderAmount", order.amount, "groupPrice", (int) order.amount,
+                "paymentMedium", order.medium, "orderDataAtProductLevelList", lines, "orderDate", order.date,
+                "orderStatusList", List.of(status(groupStatus(order))), "cartCount", cartCount(), "totalQty", qty,
+                "walletMoney", order.walletUsed, "shippingAddress", shipping(order), "codCharge", 0,
+                "confirmationMessage", "Order " + order.groupNo + " placed");
+    }
+
+    private static Map<String, Object> reasons(String... texts) {
+        List<Object> list = new ArrayList<>();
+        for (String t : texts) list.add(o("reasonText", t));
+        return o("reasonDataList", list);
+    }
+
+    // ------------------------------------------------------------------ money
+
+    private void money(String header, double amount, boolean debit) {
+        wallet += debit ? -amount : amount;
+        walletLedger.add(0, o("header", header, "amount", amount, "isDebited", debit, "transactionTabType", debit ? "OUT" : "IN",
+                "totalCurrentBalanceAfterTransaction", wallet, "transactionDate", day(0)));
+    }
+
+    private List<Map<String, Object>> ledger(String tab) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> m : walletLedger) {
+            if (tab == null || tab.equals("ALL") || tab.equals(m.get("transactionTabType"))) list.add(m);
+        }
+        return list;
+    }
+
+    private void coin(String header, int amount, boolean debit) {
+        coins += debit ? -amount : amount;
+        coinLedger.add(0, o("header", header, "amount", amount, "isDebited", debit, "transactionId", coinLedger.size() + 1,
+                "transactionType", debit ? "REDEEM" : "EARN", "transactionalInfo", day(0)));
+    }
+
+    private void saveAccount(Call c) {
+        if (c.s("accountNumber") == null || c.s("ifscCode") == null) throw new Refused(400, "Please enter the account number and IFSC");
+        bankAccount = c.body.deepCopy();
+        if (!bankAccount.has("accountId")) bankAccount.addProperty("accountId", 1);
+    }
+
+    private Object transfer() {
+        if (bankAccount == null) throw new Refused(400, "Please add a bank account");
+        if (wallet <= 0) return o("isSuccessful", false, "respMessage", "Your wallet is empty");
+        double amount = wallet;
+        money("Transferred to bank", amount, true);
+        return o("isSuccessful", true, "respMessage", "Rs " + (int) amount + " sent to your bank account");
+    }
+
+    // ------------------------------------------------------------------ JSON helpers
+
+    static Map<String, Object> o(Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int k = 0; k < keysAndValues.length; k += 2) map.put((String) keysAndValues[k], keysAndValues[k + 1]);
+        return map;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    static Number num(JsonObject o, String key, Number otherwise) {
+        JsonElement e = o == null ? null : o.get(key);
+        return e == null || e.isJsonNull() ? otherwise : e.getAsNumber();
+    }
+
+    static JsonObject obj(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : new JsonObject();
+    }
+
+    private static String day(int fromToday) {
+        return new SimpleDateFormat("dd MMM yyyy", Locale.ROOT).format(new Date(System.currentTimeMillis() + fromToday * 86_400_000L));
+    }
+}
