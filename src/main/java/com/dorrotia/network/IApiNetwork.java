@@ -93,7 +93,7 @@ import retrofit2.http.Body;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import t9.c_2;
+import rx.Observable;
 
 /**
  * Retrofit endpoint declarations for the app, plus the int request codes that callers use to tell
@@ -267,208 +267,208 @@ public interface IApiNetwork {
      * instead.
      */
     @POST("resendOTP")
-    c_2<Result<String>> getResendUrl();
+    Observable<Result<String>> getResendUrl();
 
     @POST("getAllProductsWithType")
-    c_2<Result<MainPageProductResults>> getAllProductWithType(@Body ProductBrowseRequest request);
+    Observable<Result<MainPageProductResults>> getAllProductWithType(@Body ProductBrowseRequest request);
 
     @POST("loadMoreProductsWithType")
-    c_2<Result<LoadMoreProductResults>> getLoadMoreProductsWithType(@Body ProductBrowseRequest request);
+    Observable<Result<LoadMoreProductResults>> getLoadMoreProductsWithType(@Body ProductBrowseRequest request);
 
     /**
      * The address goes in the request body and the cart id goes in the URL query string. Because
      * cartId is a primitive long, it is always sent.
      */
     @POST("addAddressForCheckOut")
-    c_2<Result<AddressData>> addAddressForCheckOut(@Body AddressData address, @Query(value = "cartId") long cartId);
+    Observable<Result<AddressData>> addAddressForCheckOut(@Body AddressData address, @Query(value = "cartId") long cartId);
 
     @POST("getPincodeData")
-    c_2<Result<PincodeData>> getPincodeData(@Query(value = "pincode") String pincode);
+    Observable<Result<PincodeData>> getPincodeData(@Query(value = "pincode") String pincode);
 
     @POST("updateAddressForCustomer")
-    c_2<Result<AddressData>> updateAddressForCustomer(@Body AddressData address);
+    Observable<Result<AddressData>> updateAddressForCustomer(@Body AddressData address);
 
     @POST("updateAddressForEarningCoins")
-    c_2<Result<AddressData>> updateAddressForEarningCoins(@Body AddressData address);
+    Observable<Result<AddressData>> updateAddressForEarningCoins(@Body AddressData address);
 
     @POST("getShippingData")
-    c_2<Result<ShippingDaysData>> getShippingData(@Body ShippingDaysRequest shippingDaysRequest);
+    Observable<Result<ShippingDaysData>> getShippingData(@Body ShippingDaysRequest shippingDaysRequest);
 
     @POST("getSearchSuggestions")
-    c_2<Result<SearchSuggestionData>> getSearchSuggestions(@Body SearchData searchData);
+    Observable<Result<SearchSuggestionData>> getSearchSuggestions(@Body SearchData searchData);
 
     /**
      * The offset travels as a query parameter next to the body. Paging calls in this interface,
      * such as searchProduct, rewards history and order groups, pass it as a plain int.
      */
     @POST("searchProduct")
-    c_2<Result<LoadMoreProductResults>> searchProduct(@Body SearchData searchData, @Query(value = "offset") int offset);
+    Observable<Result<LoadMoreProductResults>> searchProduct(@Body SearchData searchData, @Query(value = "offset") int offset);
 
     @POST("updateMobileNo")
-    c_2<Result<String>> getMobileNoUpdateUrl(@Query(value = "newMobileNumber") String newMobileNumber);
+    Observable<Result<String>> getMobileNoUpdateUrl(@Query(value = "newMobileNumber") String newMobileNumber);
 
     @POST("updateUserProfileData")
-    c_2<Result<UserUpdateResponseData>> getUserProfile(@Body UserUpdateRequestData response);
+    Observable<Result<UserUpdateResponseData>> getUserProfile(@Body UserUpdateRequestData response);
 
     @POST("changePasswordUsingKey")
-    c_2<Result<String>> changePasswordUsingKey(@Body ChangePasswordRequest changePasswordRequest);
+    Observable<Result<String>> changePasswordUsingKey(@Body ChangePasswordRequest changePasswordRequest);
 
     @POST("viewCart")
-    c_2<Result<CartCheckoutResponseData>> viewCart(@Body CartRequestData viewCartRequestData);
+    Observable<Result<CartCheckoutResponseData>> viewCart(@Body CartRequestData viewCartRequestData);
 
     @POST("getCancellationReasons")
-    c_2<Result<ReasonResponse>> getReasonUrlList();
+    Observable<Result<ReasonResponse>> getReasonUrlList();
 
     @POST("getOrderDetailsAtProductLevel")
-    c_2<Result<OrderDataAtProductLevel>> getOrderDetailsAtProductLevel(@Body OrderDetailRequest orderDetailRequest);
+    Observable<Result<OrderDataAtProductLevel>> getOrderDetailsAtProductLevel(@Body OrderDetailRequest orderDetailRequest);
 
     /**
      * The body is a list of events, so one call can send many events at once. An empty list still
      * makes a request.
      */
     @POST("storeEvents")
-    c_2<Result<String>> storeEvents(@Body ArrayList<EventData> request);
+    Observable<Result<String>> storeEvents(@Body ArrayList<EventData> request);
 
     @POST("moveFromCartToWishList")
-    c_2<Result<CartCheckoutResponseData>> moveFromCartToWishListUrl(@Body WishlistRequest wishlistRequest);
+    Observable<Result<CartCheckoutResponseData>> moveFromCartToWishListUrl(@Body WishlistRequest wishlistRequest);
 
     /**
      * processPaymentUsingPaymentDetail and processFailurePaymentDetail take the same PaymentDetail
      * type but hit different endpoints and return different result types.
      */
     @POST("processPaymentUsingPaymentDetail")
-    c_2<Result<PaymentMultiOrderResponse>> processPaymentDetails(@Body PaymentDetail paymentDetail);
+    Observable<Result<PaymentMultiOrderResponse>> processPaymentDetails(@Body PaymentDetail paymentDetail);
 
     @POST("updateSizeAndQuantityOfCartWithCode")
-    c_2<Result<CartCheckoutResponseData>> updateSizeAndQuantityOfCartWithCode(@Body CartUpdateRequest request);
+    Observable<Result<CartCheckoutResponseData>> updateSizeAndQuantityOfCartWithCode(@Body CartUpdateRequest request);
 
     @POST("removeCartProduct")
-    c_2<Result<CartCheckoutResponseData>> removeCartProduct(@Body CartDeleteRequest request);
+    Observable<Result<CartCheckoutResponseData>> removeCartProduct(@Body CartDeleteRequest request);
 
     @POST("addReviewV2")
-    c_2<Result<ReviewData>> addReviewService(@Body ReviewData reviewData);
+    Observable<Result<ReviewData>> addReviewService(@Body ReviewData reviewData);
 
     @POST("getAllWishListProductWithOffset")
-    c_2<Result<AllWishlistResponse>> getAllWishListProduct(@Body AllWishlistRequest data);
+    Observable<Result<AllWishlistResponse>> getAllWishListProduct(@Body AllWishlistRequest data);
 
     @POST("addOrReplaceToButtonCart")
-    c_2<Result<CartCheckoutResponseData>> addOrReplaceToButtonCart(@Body ButtonCartAddRequest buttonCartAddRequest);
+    Observable<Result<CartCheckoutResponseData>> addOrReplaceToButtonCart(@Body ButtonCartAddRequest buttonCartAddRequest);
 
     @POST("getAllReviews")
-    c_2<Result<ReviewResultData>> getAllReview(@Body ReviewRequest reviewRequest);
+    Observable<Result<ReviewResultData>> getAllReview(@Body ReviewRequest reviewRequest);
 
     @POST("updateReview")
-    c_2<Result<ReviewData>> updateReviewService(@Body ReviewData reviewData);
+    Observable<Result<ReviewData>> updateReviewService(@Body ReviewData reviewData);
 
     @POST("getUserAddresses")
-    c_2<Result<AllAddressData>> getAllAddress();
+    Observable<Result<AllAddressData>> getAllAddress();
 
     @POST("addNewAddress")
-    c_2<Result<AddressData>> addNewAddress(@Body AddressData addressData);
+    Observable<Result<AddressData>> addNewAddress(@Body AddressData addressData);
 
     /**
      * addressId is a boxed Long. When it is null, Retrofit leaves the addressId query parameter
      * out of the URL.
      */
     @POST("setDefaultAddress")
-    c_2<Result<String>> setDefaultAddress(@Query(value = "addressId") Long addressId);
+    Observable<Result<String>> setDefaultAddress(@Query(value = "addressId") Long addressId);
 
     /**
      * The result is a Boolean, not a String, unlike setDefaultAddress. Callers read data as a
      * Boolean, which may be null.
      */
     @POST("removeAddressForCustomer")
-    c_2<Result<Boolean>> removeAddress(@Query(value = "addressId") Long addressId);
+    Observable<Result<Boolean>> removeAddress(@Query(value = "addressId") Long addressId);
 
     @POST("removeWishListProducts")
-    c_2<Result<String>> wishListRemoveService(@Body WishlistRequest wishlistRequest);
+    Observable<Result<String>> wishListRemoveService(@Body WishlistRequest wishlistRequest);
 
     @POST("addWishListProduct")
-    c_2<Result<String>> wishListService(@Body WishlistRequest wishlistRequest);
+    Observable<Result<String>> wishListService(@Body WishlistRequest wishlistRequest);
 
     @POST("getAppExperienceData")
-    c_2<Result<AppExperienceData>> getAppExperienceData();
+    Observable<Result<AppExperienceData>> getAppExperienceData();
 
     @POST("addOrUpdateAppExperienceData")
-    c_2<Result<AppExperienceData>> addOrUpdateAppExperienceData(@Body AppExperienceData appExperienceData);
+    Observable<Result<AppExperienceData>> addOrUpdateAppExperienceData(@Body AppExperienceData appExperienceData);
 
     @POST("getReturnReasons")
-    c_2<Result<ReasonResponse>> getReturnReasons();
+    Observable<Result<ReasonResponse>> getReturnReasons();
 
     @POST("addToButtonCart")
-    c_2<Result<CartCheckoutResponseData>> addToButtonCart(@Body ButtonCartAddRequest buttonCartAddRequest);
+    Observable<Result<CartCheckoutResponseData>> addToButtonCart(@Body ButtonCartAddRequest buttonCartAddRequest);
     
     /**
      * The orderId is sent as a query string. The response type is CashFreeOrderCheckResponseData,
      * which differs from the order detail types used elsewhere in this interface.
      */
-    @POST("getOrderDetails") c_2<Result<CashFreeOrderCheckResponseData>> getOrderDetails(@Query(value = "orderId") String orderId);
+    @POST("getOrderDetails") Observable<Result<CashFreeOrderCheckResponseData>> getOrderDetails(@Query(value = "orderId") String orderId);
 
     @POST("getSafetyAndPoliciesData")
-    c_2<Result<SafetyAndPoliciesData>> getSafetyAndPoliciesData();
+    Observable<Result<SafetyAndPoliciesData>> getSafetyAndPoliciesData();
 
     @POST("getHelpAndSupportData")
-    c_2<Result<HelpAndSupportData>> getHelpAndSupportData();
+    Observable<Result<HelpAndSupportData>> getHelpAndSupportData();
 
     @POST("storeHelpAndSupportData")
-    c_2<Result<String>> storeHelpAndSupportData(@Body HelpAndSupportRequest helpAndSupportRequest);
+    Observable<Result<String>> storeHelpAndSupportData(@Body HelpAndSupportRequest helpAndSupportRequest);
 
     @POST("cancelReturnByOrderNo")
-    c_2<Result<CancelResponse>> cancelReturnByOrderNo(@Query(value = "orderNo") String orderNo);
+    Observable<Result<CancelResponse>> cancelReturnByOrderNo(@Query(value = "orderNo") String orderNo);
 
     @POST("getExchangeData")
-    c_2<Result<ExchangeResponseData>> getExchangeData(@Body ExchangeRequestData exchangeRequestData);
+    Observable<Result<ExchangeResponseData>> getExchangeData(@Body ExchangeRequestData exchangeRequestData);
 
     @POST("processExchangeRequest")
-    c_2<Result<PaymentMultiOrderResponse>> processExchangeRequest(@Body ExchangeOrderRequest exchangeOrderRequest);
+    Observable<Result<PaymentMultiOrderResponse>> processExchangeRequest(@Body ExchangeOrderRequest exchangeOrderRequest);
 
     @POST("cancelExchange")
-    c_2<Result<CancelResponse>> cancelExchange(@Query(value = "orderNo") String orderNo);
+    Observable<Result<CancelResponse>> cancelExchange(@Query(value = "orderNo") String orderNo);
 
     /**
      * This call takes no body and returns UserSwitchData.
      */
     @POST("logoutAndGetUserSwitchData")
-    c_2<Result<UserSwitchData>> logoutAndGetUserSwitchData();
+    Observable<Result<UserSwitchData>> logoutAndGetUserSwitchData();
 
     @POST("recordReferralRequest")
-    c_2<Result<InviteCodeResponse>> recordReferralRequest(@Body InviteCodeRequest inviteCodeRequest);
+    Observable<Result<InviteCodeResponse>> recordReferralRequest(@Body InviteCodeRequest inviteCodeRequest);
 
     @POST("processFailurePaymentDetail")
-    c_2<Result<String>> processFailurePaymentDetail(@Body PaymentDetail paymentDetail);
+    Observable<Result<String>> processFailurePaymentDetail(@Body PaymentDetail paymentDetail);
 
     @POST("getRewardsTransactionHistoryTabDetails")
-    c_2<Result<TransactionHistoryData>> getRewardsTransactionHistoryTabDetails(@Query(value = "offset") int offset);
+    Observable<Result<TransactionHistoryData>> getRewardsTransactionHistoryTabDetails(@Query(value = "offset") int offset);
 
     @POST("processFreeProductOrderRequestWithAddress")
-    c_2<Result<PaymentMultiOrderResponse>> processFreeProductOrderRequestWithAddress(@Body freeProductOrderRequestWithAddressData freeProductOrderRequestWithAddressData);
+    Observable<Result<PaymentMultiOrderResponse>> processFreeProductOrderRequestWithAddress(@Body freeProductOrderRequestWithAddressData freeProductOrderRequestWithAddressData);
 
     @POST("processLikeRequest")
-    c_2<Result<SocialEngagementData>> processLikeRequest(@Body LikeRequestData likeRequestData);
+    Observable<Result<SocialEngagementData>> processLikeRequest(@Body LikeRequestData likeRequestData);
 
     @POST("removeLikeRequest")
-    c_2<Result<SocialEngagementData>> removeLikeRequest(@Body LikeRequestData likeRequestData);
+    Observable<Result<SocialEngagementData>> removeLikeRequest(@Body LikeRequestData likeRequestData);
 
     @POST("getWalletDataV2")
-    c_2<Result<WalletData>> getWalletData();
+    Observable<Result<WalletData>> getWalletData();
 
     @POST("getAccountData")
-    c_2<Result<BankAccountData>> getAccountData();
+    Observable<Result<BankAccountData>> getAccountData();
 
     @POST("addAccountDataAndTransfer")
-    c_2<Result<TransferMoneyResponse>> addAccountDataAndTransfer(@Body BankAccountData bankAccountData);
+    Observable<Result<TransferMoneyResponse>> addAccountDataAndTransfer(@Body BankAccountData bankAccountData);
 
     @POST("transfer")
-    c_2<Result<TransferMoneyResponse>> transfer(@Body BankAccountData bankAccountData);
+    Observable<Result<TransferMoneyResponse>> transfer(@Body BankAccountData bankAccountData);
 
     @POST("editAccountAndTransfer")
-    c_2<Result<TransferMoneyResponse>> editAccountAndTransfer(@Body BankAccountData bankAccountData);
+    Observable<Result<TransferMoneyResponse>> editAccountAndTransfer(@Body BankAccountData bankAccountData);
 
     @POST("redeemToWallet")
-    c_2<Result<RedeemResponseData>> redeemToWallet(@Body RedeemToWalletRequestData data);
+    Observable<Result<RedeemResponseData>> redeemToWallet(@Body RedeemToWalletRequestData data);
 
     @POST("autoVerifyMobileNo")
-    c_2<Result<UserSessionData>> autoVerifyMobileNo();
+    Observable<Result<UserSessionData>> autoVerifyMobileNo();
 
     /**
      * addAddressAndCheckCartForCheckOut and updateAddressForCheckout both send the address as the
@@ -476,93 +476,93 @@ public interface IApiNetwork {
      * response.
      */
     @POST("addAddressAndCheckCartForCheckOut")
-    c_2<Result<AddressAndCartCheckResponseData>> addAddressAndCheckCartForCheckOut(@Body AddressData addressData, @Query(value = "cartId") long cartId);
+    Observable<Result<AddressAndCartCheckResponseData>> addAddressAndCheckCartForCheckOut(@Body AddressData addressData, @Query(value = "cartId") long cartId);
 
     @POST("updateAddressForCheckout")
-    c_2<Result<AddressAndCartCheckResponseData>> updateAddressForCheckout(@Body AddressData addressData, @Query(value = "cartId") long cartId);
+    Observable<Result<AddressAndCartCheckResponseData>> updateAddressForCheckout(@Body AddressData addressData, @Query(value = "cartId") long cartId);
 
     @POST("changeAddressForCheckout")
-    c_2<Result<AddressAndCartCheckResponseData>> changeAddressForCheckout(@Body AddressCartRequestData addressCartRequestData);
+    Observable<Result<AddressAndCartCheckResponseData>> changeAddressForCheckout(@Body AddressCartRequestData addressCartRequestData);
 
     @POST("getExperienceData")
-    c_2<Result<ExperienceDisplayData>> getExperienceData(@Body ExperienceRequestData experienceRequestData);
+    Observable<Result<ExperienceDisplayData>> getExperienceData(@Body ExperienceRequestData experienceRequestData);
 
     @POST("getFlashSaleData")
-    c_2<Result<FlashSaleData>> getFlashSaleData(@Body FlashSaleRequestData flashSaleRequestData);
+    Observable<Result<FlashSaleData>> getFlashSaleData(@Body FlashSaleRequestData flashSaleRequestData);
 
     @POST("notifyMe")
-    c_2<Result<String>> notifyMe(@Body NotifyMeRequestData notifyMeRequestData);
+    Observable<Result<String>> notifyMe(@Body NotifyMeRequestData notifyMeRequestData);
 
     /**
      * This call reuses InviteCodeRequest, the same body type as recordReferralRequest.
      */
     @POST("getMerchandisedAppLaunchData")
-    c_2<Result<MerchandisedAppLaunchData>> getMerchandisedAppLaunchData(@Body InviteCodeRequest home);
+    Observable<Result<MerchandisedAppLaunchData>> getMerchandisedAppLaunchData(@Body InviteCodeRequest home);
 
     @POST("getMerchandisedProductSearchResults")
-    c_2<Result<MerchandisedProductSearchResult>> getMerchandisedProductSearchResults(@Body MerchandisedProductBrowseRequest request);
+    Observable<Result<MerchandisedProductSearchResult>> getMerchandisedProductSearchResults(@Body MerchandisedProductBrowseRequest request);
 
     @POST("getComboLandingData")
-    c_2<Result<ComboLandingResponseData>> getComboLandingData(@Body ComboLandingRequestData comboLandingRequestData);
+    Observable<Result<ComboLandingResponseData>> getComboLandingData(@Body ComboLandingRequestData comboLandingRequestData);
 
     @POST("getOrderGroupListData")
-    c_2<Result<OrderGroupListData>> getOrderGroupListData(@Query(value = "offset") int offset);
+    Observable<Result<OrderGroupListData>> getOrderGroupListData(@Query(value = "offset") int offset);
 
     @POST("getOrderGroupData")
-    c_2<Result<OrderGroupDetailData>> getOrderGroupData(@Body OrderDetailRequest orderDetailRequest);
+    Observable<Result<OrderGroupDetailData>> getOrderGroupData(@Body OrderDetailRequest orderDetailRequest);
 
     @POST("cancelReturnByGroupOrderNo")
-    c_2<Result<CancelResponse>> cancelReturnByGroupOrderNo(@Query(value = "orderGroupNo") String orderGroupNo);
+    Observable<Result<CancelResponse>> cancelReturnByGroupOrderNo(@Query(value = "orderGroupNo") String orderGroupNo);
 
     @POST("requestData")
-    c_2<Result<UserData>> requestData(@Body ModifiedRequestData modifiedRequestData);
+    Observable<Result<UserData>> requestData(@Body ModifiedRequestData modifiedRequestData);
 
     @POST("processInfoData")
-    c_2<Result<UserSessionData>> processInfoData(@Body InfoData infoData);
+    Observable<Result<UserSessionData>> processInfoData(@Body InfoData infoData);
 
     /**
      * handleNewRequest and handleNewRequestV3 send the same PaymentDetailModified body but expect
      * different response types. Swapping the endpoint without swapping the type breaks parsing.
      */
     @POST("handleNewRequest")
-    c_2<Result<PaymentMultiOrderResponse>> handleNewRequest(@Body PaymentDetailModified paymentDetail);
+    Observable<Result<PaymentMultiOrderResponse>> handleNewRequest(@Body PaymentDetailModified paymentDetail);
 
     @POST("handleBlockRequest")
-    c_2<Result<BlockCartResponseData>> handleBlockRequest(@Body BlockCartRequestData request);
+    Observable<Result<BlockCartResponseData>> handleBlockRequest(@Body BlockCartRequestData request);
 
     @POST("getWalletLoadMoreData")
-    c_2<Result<WalletLoadmoreResponseData>> getWalletLoadMoreData(@Body WalletLoadmoreRequestData walletLoadmoreRequestData);
+    Observable<Result<WalletLoadmoreResponseData>> getWalletLoadMoreData(@Body WalletLoadmoreRequestData walletLoadmoreRequestData);
 
     @POST("editAccount")
-    c_2<Result<TransferMoneyResponse>> editAccount(@Body BankAccountData bankAccountData);
+    Observable<Result<TransferMoneyResponse>> editAccount(@Body BankAccountData bankAccountData);
 
     @POST("changePincodeForComboCheckout")
-    c_2<Result<PincodeComboCartCheckoutResponseData>> changePincodeForComboCheckout(@Body PincodeComboCartCheckoutRequestData pincodeComboCartCheckoutRequestData);
+    Observable<Result<PincodeComboCartCheckoutResponseData>> changePincodeForComboCheckout(@Body PincodeComboCartCheckoutRequestData pincodeComboCartCheckoutRequestData);
 
     @POST("getProductDescriptionData")
-    c_2<Result<ProductDescriptionData>> getProductDescriptionData(@Body ProductRequestData productRequestData);
+    Observable<Result<ProductDescriptionData>> getProductDescriptionData(@Body ProductRequestData productRequestData);
 
     @POST("getCustomerPhotosData")
-    c_2<Result<CustomerPhotosData>> getCustomerPhotosData(@Body CustomerPhotosRequestData customerPhotosRequestData);
+    Observable<Result<CustomerPhotosData>> getCustomerPhotosData(@Body CustomerPhotosRequestData customerPhotosRequestData);
 
     @POST("getSearchContent")
-    c_2<Result<SearchContent>> getSearchContent();
+    Observable<Result<SearchContent>> getSearchContent();
 
     @POST("handleNewRequestV3")
-    c_2<Result<OrderSuccessResponseData>> handleNewRequestV3(@Body PaymentDetailModified paymentDetail);
+    Observable<Result<OrderSuccessResponseData>> handleNewRequestV3(@Body PaymentDetailModified paymentDetail);
 
     @POST("getRewardsData")
-    c_2<Result<RewardsData>> getRewardsData();
+    Observable<Result<RewardsData>> getRewardsData();
 
     @POST("cancelOrderWithRefundOption")
-    c_2<Result<CancelResponse>> cancelOrderWithRefundOption(@Body OrderReverseRequestData orderReverseRequestData);
+    Observable<Result<CancelResponse>> cancelOrderWithRefundOption(@Body OrderReverseRequestData orderReverseRequestData);
 
     @POST("returnOrderWithRefundOption")
-    c_2<Result<ReturnOrderGroupResponse>> returnOrderWithRefundOption(@Body OrderReverseRequestData orderReverseRequestData);
+    Observable<Result<ReturnOrderGroupResponse>> returnOrderWithRefundOption(@Body OrderReverseRequestData orderReverseRequestData);
 
     /**
      * getPrepaidDiscountLandingData shares its body type with getMerchandisedProductSearchResults.
      * Two request codes, 85 and 86, point at this single endpoint.
      */
-    @POST("getPrepaidDiscountLandingData") c_2<Result<PrepaidDiscountLandingResponseData>> getPrepaidDiscountLandingData(@Body MerchandisedProductBrowseRequest merchandisedProductBrowseRequest);
+    @POST("getPrepaidDiscountLandingData") Observable<Result<PrepaidDiscountLandingResponseData>> getPrepaidDiscountLandingData(@Body MerchandisedProductBrowseRequest merchandisedProductBrowseRequest);
 }

@@ -100,11 +100,13 @@ import com.dorrotia.pojo.freeProductOrderRequestWithAddressData;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
-import app.json.e_2;
-import app.json.f_2;
+import app.json.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import app.config.AppPreferences;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -115,10 +117,11 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import t9.c_2;
-import t9.d_2;
+import rx.Observable;
+import rx.Observer;
 
-import v9.a_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class TransportManager {
 
@@ -158,6 +161,13 @@ public class TransportManager {
     private static IApiNetwork apiServicesMerchandiseSecure;
     private static IApiNetwork apiServicesSecure;
     private static IApiNetwork apiServicesNormalWithSecure;
+
+    /**
+     * When set (else the system property dorrotia.api.base), getRetrofit takes the scheme, host and
+     * port of every base URL from it and keeps the path, e.g. http://127.0.0.1:8089/ for the
+     * stand-in backend (stubs/run.sh). Unset, the URLs written here are used.
+     */
+    private static String baseUrlOverride;
 
     /**
      * Reported as the ErrorData code when the server answers HTTP 401.
@@ -614,7 +624,7 @@ public class TransportManager {
     private void getPrepaidDiscountLandingData(final RequestObject requestObject) {
         MerchandisedProductBrowseRequest productRequestData = (MerchandisedProductBrowseRequest) requestObject.getReqData();
 
-        subscribe(getApiServicesMerchandise().getPrepaidDiscountLandingData(productRequestData), new d_2<Result<PrepaidDiscountLandingResponseData>>() {
+        subscribe(getApiServicesMerchandise().getPrepaidDiscountLandingData(productRequestData), new Observer<Result<PrepaidDiscountLandingResponseData>>() {
             // Results arrive only through onNext and errors through onError in every handler, so
             // completion needs no handling.
             @Override
@@ -642,7 +652,7 @@ public class TransportManager {
     private void getOrderDetails(final RequestObject requestObject) {
         String orderNo = (String) requestObject.getReqData();
 
-        subscribe(getAPIService().getOrderDetails(orderNo), new d_2<Result<CashFreeOrderCheckResponseData>>() {
+        subscribe(getAPIService().getOrderDetails(orderNo), new Observer<Result<CashFreeOrderCheckResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -668,7 +678,7 @@ public class TransportManager {
     private void notifyMe(final RequestObject requestObject) {
         NotifyMeRequestData data = (NotifyMeRequestData) requestObject.getReqData();
 
-        subscribe(getApiServicesMerchandise().notifyMe(data), new d_2<Result<String>>() {
+        subscribe(getApiServicesMerchandise().notifyMe(data), new Observer<Result<String>>() {
             @Override
             public void onCompleted() {
             }
@@ -691,7 +701,7 @@ public class TransportManager {
     private void getComboLandingData(final RequestObject requestObject) {
         ComboLandingRequestData data = (ComboLandingRequestData) requestObject.getReqData();
 
-        subscribe(getApiServicesMerchandise().getComboLandingData(data), new d_2<Result<ComboLandingResponseData>>() {
+        subscribe(getApiServicesMerchandise().getComboLandingData(data), new Observer<Result<ComboLandingResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -717,7 +727,7 @@ public class TransportManager {
     private void getOrderGroupListData(final RequestObject requestObject) {
         int page = (int) requestObject.getReqData();
 
-        subscribe(getAPIService().getOrderGroupListData(page), new d_2<Result<OrderGroupListData>>() {
+        subscribe(getAPIService().getOrderGroupListData(page), new Observer<Result<OrderGroupListData>>() {
             @Override
             public void onCompleted() {
 
@@ -743,7 +753,7 @@ public class TransportManager {
     private void getOrderGroupData(final RequestObject requestObject) {
         OrderDetailRequest data = (OrderDetailRequest) requestObject.getReqData();
 
-        subscribe(getAPIService().getOrderGroupData(data), new d_2<Result<OrderGroupDetailData>>() {
+        subscribe(getAPIService().getOrderGroupData(data), new Observer<Result<OrderGroupDetailData>>() {
             @Override
             public void onCompleted() {
 
@@ -770,7 +780,7 @@ public class TransportManager {
     private void placeOrder(final RequestObject requestObject) {
         PaymentDetailModified paymentDetail = (PaymentDetailModified) requestObject.getReqData();
 
-        subscribe(getAPIServiceWithSecure(requestObject).handleNewRequest(paymentDetail), new d_2<Result<PaymentMultiOrderResponse>>() {
+        subscribe(getAPIServiceWithSecure(requestObject).handleNewRequest(paymentDetail), new Observer<Result<PaymentMultiOrderResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -797,7 +807,7 @@ public class TransportManager {
     private void handleNewRequestV3(final RequestObject requestObject) {
         PaymentDetailModified paymentDetail = (PaymentDetailModified) requestObject.getReqData();
 
-        subscribe(getAPIServiceWithSecure(requestObject).handleNewRequestV3(paymentDetail), new d_2<Result<OrderSuccessResponseData>>() {
+        subscribe(getAPIServiceWithSecure(requestObject).handleNewRequestV3(paymentDetail), new Observer<Result<OrderSuccessResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -823,7 +833,7 @@ public class TransportManager {
     private void blockInventoryV3(final RequestObject requestObject) {
         BlockCartRequestData paymentDetail = (BlockCartRequestData) requestObject.getReqData();
 
-        subscribe(getAPIServiceWithSecure(requestObject).handleBlockRequest(paymentDetail), new d_2<Result<BlockCartResponseData>>() {
+        subscribe(getAPIServiceWithSecure(requestObject).handleBlockRequest(paymentDetail), new Observer<Result<BlockCartResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -849,7 +859,7 @@ public class TransportManager {
     private void getCustomerPhotosData(final RequestObject requestObject) {
         CustomerPhotosRequestData customerPhotosRequestData = (CustomerPhotosRequestData) requestObject.getReqData();
 
-        subscribe(getAPIService().getCustomerPhotosData(customerPhotosRequestData), new d_2<Result<CustomerPhotosData>>() {
+        subscribe(getAPIService().getCustomerPhotosData(customerPhotosRequestData), new Observer<Result<CustomerPhotosData>>() {
             @Override
             public void onCompleted() {
 
@@ -875,7 +885,7 @@ public class TransportManager {
     private void getProductDescriptionData(final RequestObject requestObject) {
         ProductRequestData productRequestData = (ProductRequestData) requestObject.getReqData();
 
-        subscribe(getApiServicesMerchandise().getProductDescriptionData(productRequestData), new d_2<Result<ProductDescriptionData>>() {
+        subscribe(getApiServicesMerchandise().getProductDescriptionData(productRequestData), new Observer<Result<ProductDescriptionData>>() {
             @Override
             public void onCompleted() {
 
@@ -900,7 +910,7 @@ public class TransportManager {
      */
     private void getSearchContent(final RequestObject requestObject) {
 
-        subscribe(getApiServicesMerchandise().getSearchContent(), new d_2<Result<SearchContent>>() {
+        subscribe(getApiServicesMerchandise().getSearchContent(), new Observer<Result<SearchContent>>() {
             @Override
             public void onCompleted() {
 
@@ -926,7 +936,7 @@ public class TransportManager {
     private void changePincodeForComboCheckout(final RequestObject requestObject) {
         PincodeComboCartCheckoutRequestData data = (PincodeComboCartCheckoutRequestData) requestObject.getReqData();
 
-        subscribe(getAPIService().changePincodeForComboCheckout(data), new d_2<Result<PincodeComboCartCheckoutResponseData>>() {
+        subscribe(getAPIService().changePincodeForComboCheckout(data), new Observer<Result<PincodeComboCartCheckoutResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -953,7 +963,7 @@ public class TransportManager {
 
         FlashSaleRequestData productRequestData = (FlashSaleRequestData) requestObject.getReqData();
 
-        subscribe(getApiServicesMerchandise().getFlashSaleData(productRequestData), new d_2<Result<FlashSaleData>>() {
+        subscribe(getApiServicesMerchandise().getFlashSaleData(productRequestData), new Observer<Result<FlashSaleData>>() {
             @Override
             public void onCompleted() {
 
@@ -980,7 +990,7 @@ public class TransportManager {
 
         ExperienceRequestData experienceRequestData = (ExperienceRequestData) requestObject.getReqData();
 
-        subscribe(getApiServicesMerchandise().getExperienceData(experienceRequestData), new d_2<Result<ExperienceDisplayData>>() {
+        subscribe(getApiServicesMerchandise().getExperienceData(experienceRequestData), new Observer<Result<ExperienceDisplayData>>() {
             @Override
             public void onCompleted() {
 
@@ -1007,7 +1017,7 @@ public class TransportManager {
     private void changeAddressForCheckout(final RequestObject requestObject) {
         AddressCartRequestData addressCartRequestData = (AddressCartRequestData) requestObject.getReqData();
 
-        subscribe(getAPIService().changeAddressForCheckout(addressCartRequestData), new d_2<Result<AddressAndCartCheckResponseData>>() {
+        subscribe(getAPIService().changeAddressForCheckout(addressCartRequestData), new Observer<Result<AddressAndCartCheckResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -1034,7 +1044,7 @@ public class TransportManager {
     private void addNewAddress(final RequestObject requestObject) {
         AddressData addressData = (AddressData) requestObject.getReqData();
 
-        subscribe(getAPIService().addNewAddress(addressData), new d_2<Result<AddressData>>() {
+        subscribe(getAPIService().addNewAddress(addressData), new Observer<Result<AddressData>>() {
             @Override
             public void onCompleted() {
 
@@ -1061,7 +1071,7 @@ public class TransportManager {
     private void addAddressAndCheckCartForCheckOut(final RequestObject requestObject) {
         AddressData addressData = (AddressData) requestObject.getReqData();
         Long cartId = (Long) requestObject.getReqAnotherData();
-        subscribe(getAPIService().addAddressAndCheckCartForCheckOut(addressData, cartId), new d_2<Result<AddressAndCartCheckResponseData>>() {
+        subscribe(getAPIService().addAddressAndCheckCartForCheckOut(addressData, cartId), new Observer<Result<AddressAndCartCheckResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -1087,7 +1097,7 @@ public class TransportManager {
     private void processLikeRequest(final RequestObject requestObject) {
         LikeRequestData data = (LikeRequestData) requestObject.getReqData();
 
-        subscribe(getAPIService().processLikeRequest(data), new d_2<Result<SocialEngagementData>>() {
+        subscribe(getAPIService().processLikeRequest(data), new Observer<Result<SocialEngagementData>>() {
             @Override
             public void onCompleted() {
 
@@ -1110,7 +1120,7 @@ public class TransportManager {
     private void removeLikeRequest(final RequestObject requestObject) {
         LikeRequestData data = (LikeRequestData) requestObject.getReqData();
 
-        subscribe(getAPIService().removeLikeRequest(data), new d_2<Result<SocialEngagementData>>() {
+        subscribe(getAPIService().removeLikeRequest(data), new Observer<Result<SocialEngagementData>>() {
             @Override
             public void onCompleted() {
 
@@ -1136,7 +1146,7 @@ public class TransportManager {
     private void addOrReplaceToButtonCart(final RequestObject requestObject) {
         ButtonCartAddRequest buttonCartAddRequest = (ButtonCartAddRequest) requestObject.getReqData();
 
-        subscribe(getAPIService().addOrReplaceToButtonCart(buttonCartAddRequest), new d_2<Result<CartCheckoutResponseData>>() {
+        subscribe(getAPIService().addOrReplaceToButtonCart(buttonCartAddRequest), new Observer<Result<CartCheckoutResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -1162,7 +1172,7 @@ public class TransportManager {
     private void addToButtonCart(final RequestObject requestObject) {
         ButtonCartAddRequest buttonCartAddRequest = (ButtonCartAddRequest) requestObject.getReqData();
 
-        subscribe(getAPIService().addToButtonCart(buttonCartAddRequest), new d_2<Result<CartCheckoutResponseData>>() {
+        subscribe(getAPIService().addToButtonCart(buttonCartAddRequest), new Observer<Result<CartCheckoutResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -1185,7 +1195,7 @@ public class TransportManager {
      * Type 81. It has no request body.
      */
     private void getRewardsData(final RequestObject requestObject) {
-        subscribe(getAPIService().getRewardsData(), new d_2<Result<RewardsData>>() {
+        subscribe(getAPIService().getRewardsData(), new Observer<Result<RewardsData>>() {
             @Override
             public void onCompleted() {
 
@@ -1211,7 +1221,7 @@ public class TransportManager {
     private void getRewardsTransactionHistoryTabDetails(final RequestObject requestObject) {
         int currentTab = (int) requestObject.getReqData();
 
-        subscribe(getAPIService().getRewardsTransactionHistoryTabDetails(currentTab), new d_2<Result<TransactionHistoryData>>() {
+        subscribe(getAPIService().getRewardsTransactionHistoryTabDetails(currentTab), new Observer<Result<TransactionHistoryData>>() {
             @Override
             public void onCompleted() {
             }
@@ -1235,7 +1245,7 @@ public class TransportManager {
     private void processFreeProductOrderRequestWithAddress(final RequestObject requestObject) {
         freeProductOrderRequestWithAddressData data = (freeProductOrderRequestWithAddressData) requestObject.getReqData();
 
-        subscribe(getAPIService().processFreeProductOrderRequestWithAddress(data), new d_2<Result<PaymentMultiOrderResponse>>() {
+        subscribe(getAPIService().processFreeProductOrderRequestWithAddress(data), new Observer<Result<PaymentMultiOrderResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -1261,7 +1271,7 @@ public class TransportManager {
     private void getExchangeData(final RequestObject requestObject) {
         ExchangeRequestData data = (ExchangeRequestData) requestObject.getReqData();
 
-        subscribe(getAPIService().getExchangeData(data), new d_2<Result<ExchangeResponseData>>() {
+        subscribe(getAPIService().getExchangeData(data), new Observer<Result<ExchangeResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -1286,7 +1296,7 @@ public class TransportManager {
      */
     private void autoVerifyMobileNo(final RequestObject requestObject) {
 
-        subscribe(getAPIService().autoVerifyMobileNo(), new d_2<Result<UserSessionData>>() {
+        subscribe(getAPIService().autoVerifyMobileNo(), new Observer<Result<UserSessionData>>() {
             @Override
             public void onCompleted() {
 
@@ -1312,7 +1322,7 @@ public class TransportManager {
     private void updateAddressForCheckout(final RequestObject requestObject) {
         AddressData addressData = (AddressData) requestObject.getReqData();
         Long cartId = (Long) requestObject.getReqAnotherData();
-        subscribe(getAPIService().updateAddressForCheckout(addressData, cartId), new d_2<Result<AddressAndCartCheckResponseData>>() {
+        subscribe(getAPIService().updateAddressForCheckout(addressData, cartId), new Observer<Result<AddressAndCartCheckResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -1340,7 +1350,7 @@ public class TransportManager {
     public void addReviewUrl(final RequestObject requestObject) {
         ReviewData reviewData = (ReviewData) requestObject.getReqData();
 
-        subscribe(getAPIService().addReviewService(reviewData), new d_2<Result<ReviewData>>() {
+        subscribe(getAPIService().addReviewService(reviewData), new Observer<Result<ReviewData>>() {
             @Override
             public void onCompleted() {
 
@@ -1363,7 +1373,7 @@ public class TransportManager {
      * Type 30. It has no request body.
      */
     private void getAppExperienceData(final RequestObject requestObject) {
-        subscribe(getAPIService().getAppExperienceData(), new d_2<Result<AppExperienceData>>() {
+        subscribe(getAPIService().getAppExperienceData(), new Observer<Result<AppExperienceData>>() {
             @Override
             public void onCompleted() {
 
@@ -1389,7 +1399,7 @@ public class TransportManager {
     private void addOrUpdateAppExperienceData(final RequestObject requestObject) {
         AppExperienceData appExperienceData = (AppExperienceData) requestObject.getReqData();
 
-        subscribe(getAPIService().addOrUpdateAppExperienceData(appExperienceData), new d_2<Result<AppExperienceData>>() {
+        subscribe(getAPIService().addOrUpdateAppExperienceData(appExperienceData), new Observer<Result<AppExperienceData>>() {
             @Override
             public void onCompleted() {
 
@@ -1414,7 +1424,7 @@ public class TransportManager {
      * Type 19. Type 32 returns the same ReasonResponse type from a different endpoint.
      */
     private void getReasonUrlList(final RequestObject requestObject) {
-        subscribe(getAPIService().getReasonUrlList(), new d_2<Result<ReasonResponse>>() {
+        subscribe(getAPIService().getReasonUrlList(), new Observer<Result<ReasonResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -1435,7 +1445,7 @@ public class TransportManager {
 
     private void getReturnReasons(final RequestObject requestObject) {
 
-        subscribe(getAPIService().getReturnReasons(), new d_2<Result<ReasonResponse>>() {
+        subscribe(getAPIService().getReturnReasons(), new Observer<Result<ReasonResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -1460,7 +1470,7 @@ public class TransportManager {
     private void updateSizeAndQuantityOfCartWithCode(final RequestObject requestObject) {
         CartUpdateRequest cartUpdate = (CartUpdateRequest) requestObject.getReqData();
 
-        subscribe(getApiServicesMerchandise().updateSizeAndQuantityOfCartWithCode(cartUpdate), new d_2<Result<CartCheckoutResponseData>>() {
+        subscribe(getApiServicesMerchandise().updateSizeAndQuantityOfCartWithCode(cartUpdate), new Observer<Result<CartCheckoutResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -1486,7 +1496,7 @@ public class TransportManager {
     private void setDefaultAddressService(final RequestObject requestObject) {
         Long id = (Long) requestObject.getReqData();
 
-        subscribe(getAPIService().setDefaultAddress(id), new d_2<Result<String>>() {
+        subscribe(getAPIService().setDefaultAddress(id), new Observer<Result<String>>() {
             @Override
             public void onCompleted() {
 
@@ -1512,7 +1522,7 @@ public class TransportManager {
     private void removeAddress(final RequestObject requestObject) {
         Long id = (Long) requestObject.getReqData();
 
-        subscribe(getAPIService().removeAddress(id), new d_2<Result<Boolean>>() {
+        subscribe(getAPIService().removeAddress(id), new Observer<Result<Boolean>>() {
             @Override
             public void onCompleted() {
 
@@ -1538,7 +1548,7 @@ public class TransportManager {
     private void moveFromCartToWishListService(final RequestObject requestObject) {
         WishlistRequest wishListRequest = (WishlistRequest) requestObject.getReqData();
 
-        subscribe(getApiServicesMerchandise().moveFromCartToWishListUrl(wishListRequest), new d_2<Result<CartCheckoutResponseData>>() {
+        subscribe(getApiServicesMerchandise().moveFromCartToWishListUrl(wishListRequest), new Observer<Result<CartCheckoutResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -1565,7 +1575,7 @@ public class TransportManager {
 
         CartDeleteRequest cartDeleteRequest = (CartDeleteRequest) requestObject.getReqData();
 
-        subscribe(getApiServicesMerchandise().removeCartProduct(cartDeleteRequest), new d_2<Result<CartCheckoutResponseData>>() {
+        subscribe(getApiServicesMerchandise().removeCartProduct(cartDeleteRequest), new Observer<Result<CartCheckoutResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -1588,7 +1598,7 @@ public class TransportManager {
      */
     private void getUserAddressService(final RequestObject requestObject) {
 
-        subscribe(getAPIService().getAllAddress(), new d_2<Result<AllAddressData>>() {
+        subscribe(getAPIService().getAllAddress(), new Observer<Result<AllAddressData>>() {
             @Override
             public void onCompleted() {
 
@@ -1614,7 +1624,7 @@ public class TransportManager {
      */
     private void reviewListService(final RequestObject requestObject) {
         ReviewRequest reviewRequest = (ReviewRequest) requestObject.getReqData();
-        subscribe(getAPIService().getAllReview(reviewRequest), new d_2<Result<ReviewResultData>>() {
+        subscribe(getAPIService().getAllReview(reviewRequest), new Observer<Result<ReviewResultData>>() {
             @Override
             public void onCompleted() {
 
@@ -1638,7 +1648,7 @@ public class TransportManager {
     private void updateReviewUrl(final RequestObject requestObject) {
         ReviewData reviewData = (ReviewData) requestObject.getReqData();
 
-        subscribe(getAPIService().updateReviewService(reviewData), new d_2<Result<ReviewData>>() {
+        subscribe(getAPIService().updateReviewService(reviewData), new Observer<Result<ReviewData>>() {
             @Override
             public void onCompleted() {
 
@@ -1661,7 +1671,7 @@ public class TransportManager {
      */
     private void updateUserProfileData(final RequestObject requestObject) {
         UserUpdateRequestData data = (UserUpdateRequestData) requestObject.getReqData();
-        subscribe(getAPIService().getUserProfile(data), new d_2<Result<UserUpdateResponseData>>() {
+        subscribe(getAPIService().getUserProfile(data), new Observer<Result<UserUpdateResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -1686,7 +1696,7 @@ public class TransportManager {
      */
     private void getMobileNoUpdateUrl(final RequestObject requestObject) {
         String data = (String) requestObject.getReqData();
-        subscribe(getAPIService().getMobileNoUpdateUrl(data), new d_2<Result<String>>() {
+        subscribe(getAPIService().getMobileNoUpdateUrl(data), new Observer<Result<String>>() {
             @Override
             public void onCompleted() {
 
@@ -1709,7 +1719,7 @@ public class TransportManager {
      * Type 51. It has no request body.
      */
     private void getWalletData(final RequestObject requestObject) {
-        subscribe(getAPIService().getWalletData(), new d_2<Result<WalletData>>() {
+        subscribe(getAPIService().getWalletData(), new Observer<Result<WalletData>>() {
             @Override
             public void onCompleted() {
 
@@ -1734,7 +1744,7 @@ public class TransportManager {
     private void getWalletLoadMoreData(final RequestObject requestObject) {
         WalletLoadmoreRequestData data = (WalletLoadmoreRequestData) requestObject.getReqData();
 
-        subscribe(getAPIService().getWalletLoadMoreData(data), new d_2<Result<WalletLoadmoreResponseData>>() {
+        subscribe(getAPIService().getWalletLoadMoreData(data), new Observer<Result<WalletLoadmoreResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -1758,7 +1768,7 @@ public class TransportManager {
      */
     private void getAllWishListProduct(final RequestObject requestObject) {
         AllWishlistRequest allWishlistRequest = (AllWishlistRequest) requestObject.getReqData();
-        subscribe(getAPIService().getAllWishListProduct(allWishlistRequest), new d_2<Result<AllWishlistResponse>>() {
+        subscribe(getAPIService().getAllWishListProduct(allWishlistRequest), new Observer<Result<AllWishlistResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -1780,7 +1790,7 @@ public class TransportManager {
      * Type 43. It has no request body.
      */
     private void logoutAndGetUserSwitchData(final RequestObject requestObject) {
-        subscribe(getAPIService().logoutAndGetUserSwitchData(), new d_2<Result<UserSwitchData>>() {
+        subscribe(getAPIService().logoutAndGetUserSwitchData(), new Observer<Result<UserSwitchData>>() {
             @Override
             public void onCompleted() {
 
@@ -1805,7 +1815,7 @@ public class TransportManager {
     private void recordReferralRequest(final RequestObject requestObject) {
         InviteCodeRequest redeemData = (InviteCodeRequest) requestObject.getReqData();
 
-        subscribe(getAPIService().recordReferralRequest(redeemData), new d_2<Result<InviteCodeResponse>>() {
+        subscribe(getAPIService().recordReferralRequest(redeemData), new Observer<Result<InviteCodeResponse>>() {
             @Override
             public void onCompleted() {
             }
@@ -1830,7 +1840,7 @@ public class TransportManager {
     private void redeemToWallet(final RequestObject requestObject) {
         RedeemToWalletRequestData data = (RedeemToWalletRequestData) requestObject.getReqData();
 
-        subscribe(getAPIService().redeemToWallet(data), new d_2<Result<RedeemResponseData>>() {
+        subscribe(getAPIService().redeemToWallet(data), new Observer<Result<RedeemResponseData>>() {
             @Override
             public void onCompleted() {
 
@@ -1856,7 +1866,7 @@ public class TransportManager {
     private void transfer(final RequestObject requestObject) {
         BankAccountData bankAccountData = (BankAccountData) requestObject.getReqData();
 
-        subscribe(getAPIService().transfer(bankAccountData), new d_2<Result<TransferMoneyResponse>>() {
+        subscribe(getAPIService().transfer(bankAccountData), new Observer<Result<TransferMoneyResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -1880,7 +1890,7 @@ public class TransportManager {
      * Types 52 and 1188. They have no request body.
      */
     private void getAccountData(final RequestObject requestObject) {
-        subscribe(getAPIService().getAccountData(), new d_2<Result<BankAccountData>>() {
+        subscribe(getAPIService().getAccountData(), new Observer<Result<BankAccountData>>() {
             @Override
             public void onCompleted() {
 
@@ -1904,7 +1914,7 @@ public class TransportManager {
     private void addAccountDataAndTransfer(final RequestObject requestObject) {
         BankAccountData bankAccountData = (BankAccountData) requestObject.getReqData();
 
-        subscribe(getAPIService().addAccountDataAndTransfer(bankAccountData), new d_2<Result<TransferMoneyResponse>>() {
+        subscribe(getAPIService().addAccountDataAndTransfer(bankAccountData), new Observer<Result<TransferMoneyResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -1930,7 +1940,7 @@ public class TransportManager {
     private void editAccount(final RequestObject requestObject) {
         BankAccountData bankAccountData = (BankAccountData) requestObject.getReqData();
 
-        subscribe(getAPIService().editAccount(bankAccountData), new d_2<Result<TransferMoneyResponse>>() {
+        subscribe(getAPIService().editAccount(bankAccountData), new Observer<Result<TransferMoneyResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -1955,7 +1965,7 @@ public class TransportManager {
     private void editAccountAndTransfer(final RequestObject requestObject) {
         BankAccountData bankAccountData = (BankAccountData) requestObject.getReqData();
 
-        subscribe(getAPIService().editAccountAndTransfer(bankAccountData), new d_2<Result<TransferMoneyResponse>>() {
+        subscribe(getAPIService().editAccountAndTransfer(bankAccountData), new Observer<Result<TransferMoneyResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -1981,7 +1991,7 @@ public class TransportManager {
     private void getSearchSuggestions(final RequestObject requestObject) {
         SearchData suggestionSearch = (SearchData) requestObject.getReqData();
 
-        subscribe(getAPIService().getSearchSuggestions(suggestionSearch), new d_2<Result<SearchSuggestionData>>() {
+        subscribe(getAPIService().getSearchSuggestions(suggestionSearch), new Observer<Result<SearchSuggestionData>>() {
             @Override
             public void onCompleted() {
 
@@ -2005,7 +2015,7 @@ public class TransportManager {
     private void getAllProductWithType(final RequestObject requestObject) {
         ProductBrowseRequest productRequestData = (ProductBrowseRequest) requestObject.getReqData();
 
-        subscribe(getAPIService().getAllProductWithType(productRequestData), new d_2<Result<MainPageProductResults>>() {
+        subscribe(getAPIService().getAllProductWithType(productRequestData), new Observer<Result<MainPageProductResults>>() {
             @Override
             public void onCompleted() {
 
@@ -2032,7 +2042,7 @@ public class TransportManager {
 
         ProductBrowseRequest productRequestData = (ProductBrowseRequest) requestObject.getReqData();
 
-        subscribe(getAPIService().getLoadMoreProductsWithType(productRequestData), new d_2<Result<LoadMoreProductResults>>() {
+        subscribe(getAPIService().getLoadMoreProductsWithType(productRequestData), new Observer<Result<LoadMoreProductResults>>() {
             @Override
             public void onCompleted() {
 
@@ -2056,7 +2066,7 @@ public class TransportManager {
     private void getMerchandisedAppLaunchData(final RequestObject requestObject) {
         InviteCodeRequest appLaunchDataRequest = (InviteCodeRequest) requestObject.getReqData();
 
-        subscribe(getApiServicesMerchandise().getMerchandisedAppLaunchData(appLaunchDataRequest), new d_2<Result<MerchandisedAppLaunchData>>() {
+        subscribe(getApiServicesMerchandise().getMerchandisedAppLaunchData(appLaunchDataRequest), new Observer<Result<MerchandisedAppLaunchData>>() {
             @Override
             public void onCompleted() {
             }
@@ -2080,7 +2090,7 @@ public class TransportManager {
     private void getMerchandisedProductSearchResults(final RequestObject requestObject) {
         MerchandisedProductBrowseRequest productRequestData = (MerchandisedProductBrowseRequest) requestObject.getReqData();
 
-        subscribe(getApiServicesMerchandise().getMerchandisedProductSearchResults(productRequestData), new d_2<Result<MerchandisedProductSearchResult>>() {
+        subscribe(getApiServicesMerchandise().getMerchandisedProductSearchResults(productRequestData), new Observer<Result<MerchandisedProductSearchResult>>() {
             @Override
             public void onCompleted() {
             }
@@ -2105,7 +2115,7 @@ public class TransportManager {
         SearchData suggestionSearch = (SearchData) requestObject.getReqData();
         int page = (int) requestObject.getReqAnotherData();
 
-        subscribe(getAPIService().searchProduct(suggestionSearch, page), new d_2<Result<LoadMoreProductResults>>() {
+        subscribe(getAPIService().searchProduct(suggestionSearch, page), new Observer<Result<LoadMoreProductResults>>() {
             @Override
             public void onCompleted() {
 
@@ -2130,7 +2140,7 @@ public class TransportManager {
     private void changePasswordUsingKey(final RequestObject requestObject) {
         ChangePasswordRequest changePasswordRequest = (ChangePasswordRequest) requestObject.getReqData();
 
-        subscribe(getAPIService().changePasswordUsingKey(changePasswordRequest), new d_2<Result<String>>() {
+        subscribe(getAPIService().changePasswordUsingKey(changePasswordRequest), new Observer<Result<String>>() {
             @Override
             public void onCompleted() {
 
@@ -2157,7 +2167,7 @@ public class TransportManager {
 
         OrderDetailRequest orderDetailRequest = (OrderDetailRequest) requestObject.getReqData();
 
-        subscribe(getAPIService().getOrderDetailsAtProductLevel(orderDetailRequest), new d_2<Result<OrderDataAtProductLevel>>() {
+        subscribe(getAPIService().getOrderDetailsAtProductLevel(orderDetailRequest), new Observer<Result<OrderDataAtProductLevel>>() {
             @Override
             public void onCompleted() {
 
@@ -2180,7 +2190,7 @@ public class TransportManager {
      */
     public void viewCart(final RequestObject requestObject) {
         CartRequestData cartRequestData = (CartRequestData) requestObject.getReqData();
-        subscribe(getApiServicesMerchandise().viewCart(cartRequestData), new d_2<Result<CartCheckoutResponseData>>() {
+        subscribe(getApiServicesMerchandise().viewCart(cartRequestData), new Observer<Result<CartCheckoutResponseData>>() {
             @Override
             public void onCompleted() {
             }
@@ -2204,7 +2214,7 @@ public class TransportManager {
      */
     private void requestData(final RequestObject requestObject) {
         ModifiedRequestData requestData = (ModifiedRequestData) requestObject.getReqData();
-        subscribe(getAPIServiceSecure(requestObject.getContext()).requestData(requestData), new d_2<Result<UserData>>() {
+        subscribe(getAPIServiceSecure(requestObject.getContext()).requestData(requestData), new Observer<Result<UserData>>() {
             @Override
             public void onCompleted() {
             }
@@ -2227,7 +2237,7 @@ public class TransportManager {
      */
     private void processInfoData(final RequestObject requestObject) {
         InfoData infoData = (InfoData) requestObject.getReqData();
-        subscribe(getAPIServiceSecure(requestObject.getContext()).processInfoData(infoData), new d_2<Result<UserSessionData>>() {
+        subscribe(getAPIServiceSecure(requestObject.getContext()).processInfoData(infoData), new Observer<Result<UserSessionData>>() {
             @Override
             public void onCompleted() {
             }
@@ -2250,7 +2260,7 @@ public class TransportManager {
      */
     public void wishListUrl(final RequestObject requestObject) {
         WishlistRequest wishListRequest = (WishlistRequest) requestObject.getReqData();
-        subscribe(getAPIService().wishListService(wishListRequest), new d_2<Result<String>>() {
+        subscribe(getAPIService().wishListService(wishListRequest), new Observer<Result<String>>() {
             @Override
             public void onCompleted() {
 
@@ -2273,7 +2283,7 @@ public class TransportManager {
      */
     private void wishListRemoveUrl(final RequestObject requestObject) {
         WishlistRequest wishListRequest = (WishlistRequest) requestObject.getReqData();
-        subscribe(getAPIService().wishListRemoveService(wishListRequest), new d_2<Result<String>>() {
+        subscribe(getAPIService().wishListRemoveService(wishListRequest), new Observer<Result<String>>() {
             @Override
             public void onCompleted() {
 
@@ -2297,7 +2307,7 @@ public class TransportManager {
     private void addAddressForCheckOut(final RequestObject requestObject) {
         AddressData addressData = (AddressData) requestObject.getReqData();
         Long cartId = (Long) requestObject.getReqAnotherData();
-        subscribe(getAPIService().addAddressForCheckOut(addressData, cartId), new d_2<Result<AddressData>>() {
+        subscribe(getAPIService().addAddressForCheckOut(addressData, cartId), new Observer<Result<AddressData>>() {
             @Override
             public void onCompleted() {
 
@@ -2323,7 +2333,7 @@ public class TransportManager {
 
         AddressData data = (AddressData) requestObject.getReqData();
 
-        subscribe(getAPIService().updateAddressForEarningCoins(data), new d_2<Result<AddressData>>() {
+        subscribe(getAPIService().updateAddressForEarningCoins(data), new Observer<Result<AddressData>>() {
             @Override
             public void onCompleted() {
 
@@ -2349,7 +2359,7 @@ public class TransportManager {
 
         AddressData data = (AddressData) requestObject.getReqData();
 
-        subscribe(getAPIService().updateAddressForCustomer(data), new d_2<Result<AddressData>>() {
+        subscribe(getAPIService().updateAddressForCustomer(data), new Observer<Result<AddressData>>() {
             @Override
             public void onCompleted() {
 
@@ -2374,7 +2384,7 @@ public class TransportManager {
      */
     private void PinCodeData(final RequestObject requestObject) {
         String data = (String) requestObject.getReqData();
-        subscribe(getAPIService().getPincodeData(data), new d_2<Result<PincodeData>>() {
+        subscribe(getAPIService().getPincodeData(data), new Observer<Result<PincodeData>>() {
             @Override
             public void onCompleted() {
 
@@ -2401,7 +2411,7 @@ public class TransportManager {
 
         ShippingDaysRequest shippingDaysRequest = (ShippingDaysRequest) requestObject.getReqData();
 
-        subscribe(getAPIService().getShippingData(shippingDaysRequest), new d_2<Result<ShippingDaysData>>() {
+        subscribe(getAPIService().getShippingData(shippingDaysRequest), new Observer<Result<ShippingDaysData>>() {
             @Override
             public void onCompleted() {
 
@@ -2425,7 +2435,7 @@ public class TransportManager {
      */
     private void getResendUrl(final RequestObject requestObject) {
 
-        subscribe(getAPIService().getResendUrl(), new d_2<Result<String>>() {
+        subscribe(getAPIService().getResendUrl(), new Observer<Result<String>>() {
             @Override
             public void onCompleted() {
 
@@ -2450,7 +2460,7 @@ public class TransportManager {
     private void processPaymentDetails(final RequestObject requestObject) {
         PaymentDetail paymentDetail = (PaymentDetail) requestObject.getReqData();
 
-        subscribe(getAPIService().processPaymentDetails(paymentDetail), new d_2<Result<PaymentMultiOrderResponse>>() {
+        subscribe(getAPIService().processPaymentDetails(paymentDetail), new Observer<Result<PaymentMultiOrderResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -2476,7 +2486,7 @@ public class TransportManager {
     private void processFailurePaymentDetail(final RequestObject requestObject) {
         PaymentDetail paymentDetail = (PaymentDetail) requestObject.getReqData();
 
-        subscribe(getAPIService().processFailurePaymentDetail(paymentDetail), new d_2<Result<String>>() {
+        subscribe(getAPIService().processFailurePaymentDetail(paymentDetail), new Observer<Result<String>>() {
             @Override
             public void onCompleted() {
 
@@ -2503,7 +2513,7 @@ public class TransportManager {
     private void cancelOrderWithRefundOption(final RequestObject requestObject) {
         OrderReverseRequestData orderRefundRequest = (OrderReverseRequestData) requestObject.getReqData();
 
-        subscribe(getAPIService().cancelOrderWithRefundOption(orderRefundRequest), new d_2<Result<CancelResponse>>() {
+        subscribe(getAPIService().cancelOrderWithRefundOption(orderRefundRequest), new Observer<Result<CancelResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -2529,7 +2539,7 @@ public class TransportManager {
     private void returnOrderWithRefundOption(final RequestObject requestObject) {
         OrderReverseRequestData orderRefundRequest = (OrderReverseRequestData) requestObject.getReqData();
 
-        subscribe(getAPIService().returnOrderWithRefundOption(orderRefundRequest), new d_2<Result<ReturnOrderGroupResponse>>() {
+        subscribe(getAPIService().returnOrderWithRefundOption(orderRefundRequest), new Observer<Result<ReturnOrderGroupResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -2553,7 +2563,7 @@ public class TransportManager {
      * Type 35. It has no request body.
      */
     private void getSafetyAndPoliciesData(final RequestObject requestObject) {
-        subscribe(getAPIService().getSafetyAndPoliciesData(), new d_2<Result<SafetyAndPoliciesData>>() {
+        subscribe(getAPIService().getSafetyAndPoliciesData(), new Observer<Result<SafetyAndPoliciesData>>() {
             @Override
             public void onCompleted() {
 
@@ -2577,7 +2587,7 @@ public class TransportManager {
      */
     private void getHelpAndSupportData(final RequestObject requestObject) {
 
-        subscribe(getAPIService().getHelpAndSupportData(), new d_2<Result<HelpAndSupportData>>() {
+        subscribe(getAPIService().getHelpAndSupportData(), new Observer<Result<HelpAndSupportData>>() {
             @Override
             public void onCompleted() {
 
@@ -2603,7 +2613,7 @@ public class TransportManager {
 
         HelpAndSupportRequest data = (HelpAndSupportRequest) requestObject.getReqData();
 
-        subscribe(getAPIService().storeHelpAndSupportData(data), new d_2<Result<String>>() {
+        subscribe(getAPIService().storeHelpAndSupportData(data), new Observer<Result<String>>() {
             @Override
             public void onCompleted() {
 
@@ -2634,7 +2644,7 @@ public class TransportManager {
         String serviceName = (String) requestObject.getReqAnotherData();
 
         // Errors while storing events are ignored
-        subscribe(getService(serviceName).storeEvents(data), new d_2<Result<String>>() {
+        subscribe(getService(serviceName).storeEvents(data), new Observer<Result<String>>() {
             @Override
             public void onCompleted() {
 
@@ -2659,7 +2669,7 @@ public class TransportManager {
 
         String orderNo = (String) requestObject.getReqData();
 
-        subscribe(getAPIService().cancelExchange(orderNo), new d_2<Result<CancelResponse>>() {
+        subscribe(getAPIService().cancelExchange(orderNo), new Observer<Result<CancelResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -2686,7 +2696,7 @@ public class TransportManager {
     private void processExchangeRequest(final RequestObject requestObject) {
         ExchangeOrderRequest exchangeOrderRequest = (ExchangeOrderRequest) requestObject.getReqData();
 
-        subscribe(getAPIService().processExchangeRequest(exchangeOrderRequest), new d_2<Result<PaymentMultiOrderResponse>>() {
+        subscribe(getAPIService().processExchangeRequest(exchangeOrderRequest), new Observer<Result<PaymentMultiOrderResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -2712,7 +2722,7 @@ public class TransportManager {
 
         String orderNo = (String) requestObject.getReqData();
 
-        subscribe(getAPIService().cancelReturnByOrderNo(orderNo), new d_2<Result<CancelResponse>>() {
+        subscribe(getAPIService().cancelReturnByOrderNo(orderNo), new Observer<Result<CancelResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -2739,7 +2749,7 @@ public class TransportManager {
 
         String groupOrderNo = (String) requestObject.getReqData();
 
-        subscribe(getAPIService().cancelReturnByGroupOrderNo(groupOrderNo), new d_2<Result<CancelResponse>>() {
+        subscribe(getAPIService().cancelReturnByGroupOrderNo(groupOrderNo), new Observer<Result<CancelResponse>>() {
             @Override
             public void onCompleted() {
 
@@ -2895,7 +2905,7 @@ public class TransportManager {
         }
         // Sign the JSON request body with the stored key
         if (requestObject.getReqData() != null) {
-            String securitySignature = AesCipher.encrypt(new e_2().q(requestObject.getReqData()), AppPreferences.getInstance(requestObject.getContext()).getEncryptionKey());
+            String securitySignature = AesCipher.encrypt(new JsonSerializer().toJson(requestObject.getReqData()), AppPreferences.getInstance(requestObject.getContext()).getEncryptionKey());
             TransportManager.getInstance().setDorrotia_signature(securitySignature);
         }
         // The client is built once. Later calls only refresh the token and signature fields that
@@ -2919,9 +2929,14 @@ public class TransportManager {
      * pool and interceptor.
      */
     private Retrofit getRetrofit(String baseURL, String apiType) {
-        e_2 serializer = new f_2()
-                .c()
-                .b();
+        Gson serializer = new GsonBuilder()
+                .setLenient()
+                .create();
+        String override = baseUrlOverride != null ? baseUrlOverride : System.getProperty("dorrotia.api.base");
+        if (override != null) {
+            HttpUrl to = HttpUrl.get(override);
+            baseURL = HttpUrl.get(baseURL).newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build().toString();
+        }
 
         return new Retrofit
                 .Builder()
@@ -2956,12 +2971,12 @@ public class TransportManager {
     /**
      * Every endpoint goes through this chain, so a change here affects every request at once.
      */
-    private <T> void subscribe(c_2<T> observable, d_2<T> observer) {
+    private <T> void subscribe(Observable<T> observable, Observer<T> observer) {
         observable
-                .i(ga.a_2.c())
-                .l()
-                .b(a_2.b())
-                .c(observer);
+                .subscribeOn(Schedulers.io())
+                .onBackpressureBuffer()
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(observer);
 
     }
 
@@ -3062,6 +3077,15 @@ public class TransportManager {
 
     public String getJwtToken() {
         return jwtToken;
+    }
+
+    /**
+     * Sets the base URL override (null = none) and drops the cached services, so that they are
+     * built again against it.
+     */
+    public static void setBaseUrlOverride(String base) {
+        baseUrlOverride = base;
+        apiServices = apiServicesMerchandise = apiServicesMerchandiseSecure = apiServicesSecure = apiServicesNormalWithSecure = null;
     }
 
     public static void setApiServices(IApiNetwork verifyPincodeService) {
