@@ -196,7 +196,7 @@ public class CategoriesFragment extends BaseFragment implements DataListener
                         if (unitDetailsAppVO1.getUnitDataList() != null && unitDetailsAppVO1.getUnitDataList().size() > 0)
                         {
                             CategoryAdapter categoryAdapter = new CategoryAdapter(activity, unitDetailsAppVO1.getUnitDataList(),
-                                    containerAppVO, this);
+                                    rightContainerAppVO, this);
                             rightList.setAdapter(categoryAdapter);
                         }
                     }

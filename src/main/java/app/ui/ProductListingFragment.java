@@ -846,7 +846,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                     if (mainPageResults.getSortData() != null) {
                         SortData sortData = mainPageResults.getSortData();
                         if (SortData.getSortData() != null) {
-                            AppPreferences.getInstance(activity).setSortDataList((ArrayList<SortData>) sortData.getSortingParameters());
+                            AppPreferences.getInstance(activity).setSortDataList((ArrayList<String>) sortData.getSortingParameters());
                         }
                     }
                     AppUtils.setTextOrHide(usableCoinText, String.valueOf(mainPageResults.getUsableCoinBalance()));

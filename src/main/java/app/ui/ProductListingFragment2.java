@@ -390,7 +390,7 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
                 // carries an empty id list.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
-                    ArrayList<String> idList = new ArrayList<>();
+                    ArrayList<Long> idList = new ArrayList<>();
                     ProductBasicData lastSeenProductData = null;
                     RecyclerView.LayoutManager recyclerViewLayoutManager = getProductRecycler((ProductListingFragment2) ProductListingFragment2.this).getLayoutManager();
                     GridLayoutManager manager = null;
