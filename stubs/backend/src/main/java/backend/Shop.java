@@ -418,11 +418,11 @@ public class Shop {
         routes.put("processFailurePaymentDetail", c -> "OK");
         routes.put("processFreeProductOrderRequestWithAddress", c -> {
             JsonObject input = obj(c.body, "productSizeQuantityInputData");
-            JsonObject address = upsertAddress(obj(c.body, "addressData"));
-            Order order = newOrder("Free", address);
+            Product p = product(num(input, "productId", -1).longValue());
             JsonArray sizes = input.has("sizeQuantityInputDataList") ? input.getAsJsonArray("sizeQuantityInputDataList") : new JsonArray();
             String size = sizes.size() > 0 ? str(sizes.get(0).getAsJsonObject(), "size") : "M";
-            addLine(order, product(num(input, "productId", -1).longValue()), size, 1, 0);
+            Order order = newOrder("Free", upsertAddress(obj(c.body, "addressData")));
+            addLine(order, p, size, 1, 0);
             return multiOrder(c, order);
         });
         routes.put("getOrderDetails", c -> o("order_status", findOrder(c.query.get("orderId")) != null ? "PAID" : "ACTIVE"));
@@ -445,14 +445,14 @@ public class Shop {
         routes.put("getReturnReasons", c -> reasons("Size does not fit", "Quality not as expected", "Received a damaged item"));
         routes.put("cancelOrderWithRefundOption", c -> {
             double refund = 0;
+            boolean any = false;
             for (Line line : reverseLines(c)) {
                 if (!line.status.equals("ORDERED")) continue;
                 line.status = "CANCELLED";
                 refund += refundable(orderOf(line), line);
+                any = true;
             }
-            if (refund == 0 && reverseLines(c).stream().noneMatch(l -> l.status.equals("CANCELLED"))) {
-                throw new Refused(400, "This order can no longer be cancelled");
-            }
+            if (!any) throw new Refused(400, "This order can no longer be cancelled");
             if (refund > 0) money("Refund for order " + c.s("orderGroupNo"), refund, false);
             String message = refund > 0 ? "Rs " + (int) refund + " refunded to your wallet" : "No payment was taken";
             return o("cancelStatus", "SUCCESS", "cancelMessage", "Your order is cancelled",
