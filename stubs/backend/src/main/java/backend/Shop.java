@@ -617,9 +617,10 @@ public class Shop {
     }
 
     private Object launch(Call c) {
+        JsonElement userData = StubServer.GSON.toJsonTree(user);
         user.isFirstTimeUser = false;
         String menuData = StubServer.encrypt(userEventId, userEventId);
-        Map<String, Object> appLaunch = o("userData", user, "userEventId", userEventId, "cartCount", cartCount(),
+        Map<String, Object> appLaunch = o("userData", userData, "userEventId", userEventId, "cartCount", cartCount(),
                 "isForcedUpdate", false, "addImages", List.of(),
                 "appConfiguration", o("configurationData", o("eventBaseURL", c.base + "events/", "SUPPORT_EMAIL", "support@localhost")));
         return o("appLaunchData", appLaunch, "jwtToken", jwt(),

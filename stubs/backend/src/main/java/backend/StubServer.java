@@ -4,9 +4,10 @@
  * (class Shop). Every endpoint of com.dorrotia.network.IApiNetwork is a POST routed by the last
  * segment of its path, answered with HTTP 200 and the Result envelope {code, status, data, userInfo};
  * an unknown endpoint answers HTTP 404. It also serves the product images it names (/img/...) and
- * the pages its policy links name (/pages/...). The one control path /__stub/deliver?orderGroupNo=X
- * marks an order delivered, so that returns and exchanges can be tried.
- * Start: stubs/run.sh PORT   From tests: StubServer.start(0), then ApiBaseUrl.set(server.baseUrl()).
+ * the pages its policy and share links name (/pages/..., /s/...). The one control path
+ * /__stub/deliver?orderGroupNo=X marks an order delivered, so that returns and exchanges can be tried.
+ * Start: stubs/run.sh PORT. From tests: StubServer.start(0), then
+ * TransportManager.setBaseUrlOverride(server.baseUrl()).
  */
 package backend;
 
@@ -84,7 +85,7 @@ public class StubServer {
                 send(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
                 return;
             }
-            if (path.startsWith("/pages/")) {
+            if (path.startsWith("/pages/") || path.startsWith("/s/")) {
                 send(ex, 200, "text/html", ("<html><body><h1>" + name + "</h1><p>Stand-in page.</p></body></html>")
                         .getBytes(StandardCharsets.UTF_8));
                 return;
