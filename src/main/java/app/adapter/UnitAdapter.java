@@ -174,7 +174,7 @@ public class UnitAdapter extends RecyclerView.Adapter {
                     ProductBasicData productBasicData = unitData.getProductBasicData();
                     AppUtils.loadImage2(context, productBasicData.getIcon(), viewHolder.image);
                     AppUtils.setTextOrHide(viewHolder.productTitle, productBasicData.getProductText());
-                    AppUtils.setTextOrHide(viewHolder.price, AppUtils.formatPrice(String.valueOf(productBasicData.getBuyerPrice())));
+                    AppUtils.setTextOrHide(viewHolder.price, AppUtils.formatRupee(String.valueOf(productBasicData.getBuyerPrice())));
 
                     //prepaid discount price
                     if (productBasicData.getPrepaidDiscountPrice() != null) {
@@ -182,7 +182,7 @@ public class UnitAdapter extends RecyclerView.Adapter {
                         // set. Both other cases hide the whole layout.
                         if (productBasicData.getIsPrepaidDiscountVisible()) {
                             viewHolder.prepaidDiscountLayout.setVisibility(View.VISIBLE);
-                            AppUtils.setTextOrHide(viewHolder.prepaidDiscountPrice, AppUtils.formatPrice(String.valueOf(productBasicData.getPrepaidDiscountPrice())));
+                            AppUtils.setTextOrHide(viewHolder.prepaidDiscountPrice, AppUtils.formatRupee(String.valueOf(productBasicData.getPrepaidDiscountPrice())));
                         } else {
                             viewHolder.prepaidDiscountLayout.setVisibility(View.GONE);
                         }
