@@ -1663,7 +1663,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
         // The wishlist entry in the toolbar is forced visible here, whatever visibility the layout
         // gives it.
         wishlistLayout.setVisibility(View.VISIBLE);
-        this.embellishLayout = rootView.findViewById(R.id.cv_review);
+        this.couponCard = this.embellishLayout = rootView.findViewById(R.id.cv_review);
         this.buyNowDialog = new BottomSheetDialog( activity3, R.style.BottomSheetDialogThemeWhiteWrapContent);
         final View buyNowDialogView = activity3.getLayoutInflater().inflate(R.layout.bottomdialog_buy_now, null);
         this.codDetailsLayout = this.linearLayout = buyNowDialogView.findViewById(R.id.ll_remaining_cash);
