@@ -168,7 +168,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 					public void onFinish() {
 						holder.getFlashSaleLayout().setVisibility(View.GONE);
 						// Tells the listener the sale is over; no payload is sent.
-						listener.onAction(R.id.rl_flash_sale, null);
+						listener.onItemAction(R.id.rl_flash_sale, null);
 					}
 				}.start();
 			} else
@@ -296,7 +296,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 					cartUpdateRequestWithSelectionInformation.setUpdateedSizeQty("qty");
 					cartUpdateRequestWithSelectionInformation.setMappingChangeRequired(isMappingChangeRequired);
 					cartUpdateRequestWithSelectionInformation.setCategoryName(productBasicData.getProductCategory());
-					listener.onAction(R.id.cart_product_data, cartUpdateRequestWithSelectionInformation);
+					listener.onItemAction(R.id.cart_product_data, cartUpdateRequestWithSelectionInformation);
 				} else if (!sizeQuantityInputData.getSize().equalsIgnoreCase((String) holder.getSizeSpinner().getSelectedItem())) {
 					CartUpdateRequest request = new CartUpdateRequest();
 					request.setProductId(data.getProductBasicData().getProductArticleId());
@@ -307,7 +307,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 					cartUpdateRequestWithSelectionInformation.setCartUpdateRequest(request);
 					cartUpdateRequestWithSelectionInformation.setMappingChangeRequired(isMappingChangeRequired);
 					cartUpdateRequestWithSelectionInformation.setCategoryName(productBasicData.getProductCategory());
-					listener.onAction(R.id.cart_product_data, cartUpdateRequestWithSelectionInformation);
+					listener.onItemAction(R.id.cart_product_data, cartUpdateRequestWithSelectionInformation);
 				}
 			}
 
@@ -328,11 +328,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 	}
 
 	private void removeFromCart(ProductBasicData data, View view) {
-		listener.onAction(R.id.removecartlayout, data);
+		listener.onItemAction(R.id.removecartlayout, data);
 	}
 
 	private void moveToWishlist(ProductSizeQuantityInputBasicDetailData data, View view) {
-		listener.onAction(R.id.movetowhislist, data);
+		listener.onItemAction(R.id.movetowhislist, data);
 	}
 
 	/**
@@ -345,7 +345,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 		if (productSizeQuantityInputBasicDetailData.getTrackingData() != null) {
 			data.setTrackingData(productSizeQuantityInputBasicDetailData.getTrackingData());
 		}
-		listener.onAction(R.id.cartimage, data);
+		listener.onItemAction(R.id.cartimage, data);
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.Wishli
         // The match ignores case, so a status such as "out_of_stock" is stopped here even though
         // bind's exact-case check attached the handler.
         if(!wishlistProductData.getAvailabilityStatus().equalsIgnoreCase("OUT_OF_STOCK")){
-            listener.onItemClick(R.id.tv_action_button, wishlistProductData);
+            listener.onItemAction(R.id.tv_action_button, wishlistProductData);
         }
     }
 
@@ -88,7 +88,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.Wishli
         WishListProductClickData wishListProductClickData = new WishListProductClickData();
         wishListProductClickData.setPosition(wishListProductPosition);
         wishListProductClickData.setProductBasicData(productBasicData);
-        listener.onItemClick(R.id.cv_close, wishListProductClickData);
+        listener.onItemAction(R.id.cv_close, wishListProductClickData);
     }
 
     /**
@@ -102,7 +102,7 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.Wishli
         if (wishlistProductData.getTrackingData() != null) {
             wishListProductClickData.setTrackingData(wishlistProductData.getTrackingData());
         }
-        listener.onItemClick(R.id.image, wishListProductClickData);
+        listener.onItemAction(R.id.image, wishListProductClickData);
     }
 
 

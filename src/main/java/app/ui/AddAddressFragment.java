@@ -38,7 +38,7 @@ import androidx.fragment.app.Fragment;
 
 import app.config.AppPreferences;
 import app.config.AppSession;
-import app.event.EventBus;
+import app.listener.EventBus;
 import app.json.JsonSerializer;
 import app.util.AppUtils;
 import app.util.DialogUtils;
@@ -136,7 +136,7 @@ public class AddAddressFragment extends BaseFragment implements EventListener, V
     @Override
     public void onFailureResponse(RequestObject reqType, Object data) {
         DialogUtils.dismissProgress();
-        handleError((ErrorData) data);
+        showError((ErrorData) data);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class AddAddressFragment extends BaseFragment implements EventListener, V
                                     // When the server changed cart values, the message is kept in
                                     // the session and the checkout data is marked stale before
                                     // dispatching, instead of continuing to checkout.
-                                    eventBus.dispatch(12, 111);
+                                    eventBus.handleEvent(12, 111);
                                 } else {
                                     if (!selectedAddressOrder.isDisplayCart()) {
                                         AppSession.getInstance().setCartCheckoutDataNull(false);
@@ -282,20 +282,20 @@ public class AddAddressFragment extends BaseFragment implements EventListener, V
                                             activity.onBackPressed();
                                             EventBus bus = eventBus;
                                             if (bus != null) {
-                                                bus.navigate(109, checkoutResponse);
+                                                bus.navigateToFragment(109, checkoutResponse);
                                             }
                                         }
                                     } else {
                                         AppSession.getInstance().setCartValueModifiedMessage(addressAndCartCheckResponseData.getCartValueModifiedMessage());
                                         AppSession.getInstance().setCartCheckoutDataNull(true);
-                                        eventBus.dispatch(12, 111);
+                                        eventBus.handleEvent(12, 111);
                                     }
                                 }
                             } else {
                                 if (addressAndCartCheckResponseData.getIsCartValuesModified()) {
                                     AppSession.getInstance().setCartValueModifiedMessage(addressAndCartCheckResponseData.getCartValueModifiedMessage());
                                     AppSession.getInstance().setCartCheckoutDataNull(true);
-                                    eventBus.dispatch(12, 111);
+                                    eventBus.handleEvent(12, 111);
                                 } else {
 
                                     AppSession.getInstance().setCartCheckoutDataNull(false);
@@ -309,8 +309,8 @@ public class AddAddressFragment extends BaseFragment implements EventListener, V
                                     // The dispatch happens first, then navigation with the
                                     // checkout data and the contact number taken from the new
                                     // address.
-                                    eventBus.dispatch(12, 111);
-                                    eventBus.navigate(168, userRedirectionData);
+                                    eventBus.handleEvent(12, 111);
+                                    eventBus.navigateToFragment(168, userRedirectionData);
                                 }
 
                             }
@@ -325,7 +325,7 @@ public class AddAddressFragment extends BaseFragment implements EventListener, V
                 if (data.getCode() == 200) {
                     DialogUtils.dismissProgress();
                     PaymentMultiOrderResponse paymentMultiOrderResponse = (PaymentMultiOrderResponse) data.getData();
-                    eventBus.navigate(115, paymentMultiOrderResponse);
+                    eventBus.navigateToFragment(115, paymentMultiOrderResponse);
                 }
                 break;
             case 1255:
@@ -390,7 +390,7 @@ public class AddAddressFragment extends BaseFragment implements EventListener, V
                                 checkoutResponse.setCartPriceSummary(cartPriceSummary);
                                 AppSession.getInstance().setCartCheckoutDataNull(false);
                                 activity.onBackPressed();
-                                eventBus.navigate(109, checkoutResponse);
+                                eventBus.navigateToFragment(109, checkoutResponse);
                             }
                         }
                     }
@@ -645,10 +645,10 @@ public class AddAddressFragment extends BaseFragment implements EventListener, V
         super.onResume();
         // The header, bottom bar and listener setup are all done through the event bus each time
         // the screen resumes.
-        eventBus.dispatch(501, new HeaderData(false, "Add New Address", false, false, true, false, true));
-        eventBus.dispatch(5002, 187);
-        eventBus.dispatch(999, false);
-        eventBus.dispatch(20002, this);
+        eventBus.handleEvent(501, new HeaderData(false, "Add New Address", false, false, true, false, true));
+        eventBus.handleEvent(5002, 187);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(20002, this);
 
         // checkoutResponse is assigned only here. The 58 and 1255 responses write into it.
         if (selectedAddressOrder.getCartCheckoutResponseData() != null) {

@@ -39,6 +39,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.PermissionChecker;
 import androidx.fragment.app.Fragment;
 
+import app.json.JsonSerializer;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.config.AppPreferences;
@@ -769,7 +770,7 @@ public class EditAddressFragment extends BaseFragment implements EventListener, 
                         AppPreferences.getInstance(activity).setUserData(userData);
                         // The token is reset right after the stored user data gets the new city,
                         // so this call must stay after setUserData.
-                        TransportManager.getInstance().setToken(new l6.e_2().q(userData), activity);
+                        TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), activity);
                         // The session list is cast to ArrayList so that entries can be replaced in
                         // place. The matching id becomes the only default, and every other entry
                         // loses its default flag.
@@ -794,7 +795,7 @@ public class EditAddressFragment extends BaseFragment implements EventListener, 
                     }
                     // The checkout flow notifies the dispatcher instead of closing the screen
                     // itself.
-                    eventDispatcher.dispatch(12, 111);
+                    eventBus.handleEvent(12, 111);
                 } else {
                     DialogUtils.showToast(activity, R.string.Currently_we_are_not_serving_in_your_area);
                 }
@@ -816,7 +817,7 @@ public class EditAddressFragment extends BaseFragment implements EventListener, 
                         UserData userData = AppPreferences.getInstance(activity).getUserData();
                         userData.setCity(address.getCity());
                         AppPreferences.getInstance(activity).setUserData(userData);
-                        TransportManager.getInstance().setToken(new l6.e_2().q(userData), activity);
+                        TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), activity);
                         // Unlike type 59, this updates the address list held inside checkoutData's
                         // cart response, not the session list, and then leaves the screen.
                         if (checkoutData != null && checkoutData.getCartCheckoutResponseData() != null) {
@@ -901,7 +902,7 @@ public class EditAddressFragment extends BaseFragment implements EventListener, 
     public void onFailureResponse(RequestObject reqType, Object data) {
         DialogUtils.dismissProgress();
         ErrorData errorData = (ErrorData) data;
-        handleError(errorData);
+        showError(errorData);
     }
 
     @Override
@@ -911,10 +912,10 @@ public class EditAddressFragment extends BaseFragment implements EventListener, 
         // The selection is re-applied because addressType outlives the view. A null type
         // highlights Others.
         updateAddressTypeSelection();
-        eventDispatcher.dispatch(501, new HeaderData(false, getString(R.string.edit_address), false, false, true, false, true));
-        eventDispatcher.dispatch(20002, this);
-        eventDispatcher.dispatch(5002, 194);
-        eventDispatcher.dispatch(999, false);
+        eventBus.handleEvent(501, new HeaderData(false, getString(R.string.edit_address), false, false, true, false, true));
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(5002, 194);
+        eventBus.handleEvent(999, false);
     }
 
     public final void updateAddressTypeSelection() {

@@ -282,14 +282,14 @@ public class OrderSuccessFragment extends BaseFragment implements View.OnClickLi
             // the amount in black.
             if (detailData.getShippingFee() != null) {
                 if (detailData.getShippingFee() != 0.0) {
-                    shippingAmountText.setTextColor(context.getResources().getColor(R.color.black));
+                    shippingAmountText.setTextColor(activity.getResources().getColor(R.color.black));
                     shippingAmountText.setText(getString(R.string.rupees_value, String.valueOf(detailData.getShippingFee())));
                 } else {
                     shippingAmountText.setText(getString(R.string.Free));
-                    shippingAmountText.setTextColor(context.getResources().getColor(R.color.positive_50));
+                    shippingAmountText.setTextColor(activity.getResources().getColor(R.color.positive_50));
                 }
             } else {
-                shippingAmountText.setTextColor(context.getResources().getColor(R.color.positive_50));
+                shippingAmountText.setTextColor(activity.getResources().getColor(R.color.positive_50));
                 shippingAmountText.setText(getString(R.string.Free));
             }
 
@@ -300,8 +300,8 @@ public class OrderSuccessFragment extends BaseFragment implements View.OnClickLi
                 // The mapping goes from category to a map of size to displayable size. Products
                 // with a null category or an unmapped size keep their displayable size unset. The
                 // list items are changed in place before the adapter receives them.
-                if (AppPreferences.getInstance(context).getDisplaySizeMapping() != null) {
-                    SizeMappingData displaySizeMappingData = AppPreferences.getInstance(context).getDisplaySizeMapping();
+                if (AppPreferences.getInstance(activity).getDisplaySizeMapping() != null) {
+                    SizeMappingData displaySizeMappingData = AppPreferences.getInstance(activity).getDisplaySizeMapping();
                     if (displaySizeMappingData.getDisplaySizeMapping() != null) {
                         HashMap<String, HashMap<String, String>> map = displaySizeMappingData.getDisplaySizeMapping();
                         for (ProductOrderData productData : orderDetailList) {
@@ -345,12 +345,12 @@ public class OrderSuccessFragment extends BaseFragment implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.continueShopping:
-                EventBus.sendEvent(11, null);
+                eventBus.handleEvent(11, null);
                 break;
             case R.id.share_layout:
                 // Unverified users are redirected with this order's data instead of sharing.
                 // Verified users with no sharing data in the session get no response to the tap.
-                if (AppPreferences.getInstance(context).getUserData().getisVerified()) {
+                if (AppPreferences.getInstance(activity).getUserData().getisVerified()) {
                     if (AppSession.getInstance().getSharingData() != null) {
                         SharingData sharingData = AppSession.getInstance().getSharingData();
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -367,9 +367,9 @@ public class OrderSuccessFragment extends BaseFragment implements View.OnClickLi
                     }
                 } else {
                     UserRedirectionData data = new UserRedirectionData();
-                    data.setFragmentName(115);
+                    data.setFragmentName(1155);
                     data.setData(orderSuccessData);
-                    EventBus.postEvent(168, data);
+                    eventBus.navigateToFragment(168, data);
                 }
                 break;
         }
@@ -379,17 +379,17 @@ public class OrderSuccessFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.sendEvent(501,new HeaderData(false,"", false,false,false,false,true));
-        EventBus.sendEvent(5002, 1155);
+        eventBus.handleEvent(501,new HeaderData(false,"", false,false,false,false,true));
+        eventBus.handleEvent(5002, 1155);
         // Runs on every resume, so all visibility and text are recomputed from the static order
         // data.
         populateOrderDetails(orderSuccessData);
         if (orderSuccessData.getCartCount()!=null)
-            EventBus.sendEvent(5017,orderSuccessData.getCartCount());
+            eventBus.handleEvent(5017,orderSuccessData.getCartCount());
 
-        EventBus.sendEvent(999,false);
+        eventBus.handleEvent(999,false);
 
-        successAnimation.g(new AnimatorListenerAdapter() {
+        successAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
@@ -399,7 +399,7 @@ public class OrderSuccessFragment extends BaseFragment implements View.OnClickLi
             }
         });
 
-        celebrationAnimation.g(new AnimatorListenerAdapter() {
+        celebrationAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);

@@ -29,7 +29,7 @@ import app.analytics.AnalyticsClient;
 import app.config.AppPreferences;
 import app.config.AppSession;
 import app.json.JsonSerializer;
-import app.logging.AppLogger;
+import app.log.AppLogger;
 import app.payment.CashfreeCheckoutManager;
 import app.util.AesCipher;
 import app.util.AppUtils;
@@ -305,12 +305,12 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.post(20002, PaymentFragment.this);
-        eventBus.post(501, new HeaderData(false, "Payment Option", false, false,
+        eventBus.handleEvent(20002, PaymentFragment.this);
+        eventBus.handleEvent(501, new HeaderData(false, "Payment Option", false, false,
                 true, false, true));
 
-        eventBus.post(5002, 109);
-        eventBus.post(999, false);
+        eventBus.handleEvent(5002, 109);
+        eventBus.handleEvent(999, false);
 
         AppSession.getInstance().setCartCheckoutDataNull(true);
 
@@ -846,7 +846,7 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
                             orderSuccessResponseData.setComboOrder(cartCheckoutResponse.isComboRequest());
                             orderSuccessResponseData.setComboPrice(cartCheckoutResponse.getComboCartData().getComboPrice());
                         }
-                        eventBus.postResult(1155, orderSuccessResponseData);
+                        eventBus.navigateToFragment(1155, orderSuccessResponseData);
                     }
                 } else {
                     HashMap<String, Object> params = new HashMap<>();
@@ -854,7 +854,7 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
                     params.put("CART_ID", paymentResponse.getCartId());
                     params.put("ADDRESS_ID", paymentResponse.getAddressId());
                     trackEvent(new EventData("R_ORDER_PLACE_RESPONSE", params, null));
-                    eventBus.postResult(160, "TRANSACTION_UNSUCCESSFUL");
+                    eventBus.navigateToFragment(160, "TRANSACTION_UNSUCCESSFUL");
                 }
                 break;
             // the failure report follows a failed gateway payment, so its reply is always posted
@@ -866,7 +866,7 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
                 params.put("CART_ID", paymentResponse.getCartId());
                 params.put("ADDRESS_ID", paymentResponse.getAddressId());
                 trackEvent(new EventData("R_ORDER_PLACE_RESPONSE", params, null));
-                eventBus.postResult(160, "TRANSACTION_FAILURE");
+                eventBus.navigateToFragment(160, "TRANSACTION_FAILURE");
                 break;
             // handled exactly like request 80.
             case 29:
@@ -896,7 +896,7 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
                             orderSuccessResponseData.setComboOrder(cartCheckoutResponse.isComboRequest());
                             orderSuccessResponseData.setComboPrice(cartCheckoutResponse.getComboCartData().getComboPrice());
                         }
-                        eventBus.postResult(1155, orderSuccessResponseData);
+                        eventBus.navigateToFragment(1155, orderSuccessResponseData);
                     }
                 } else {
                     HashMap<String, Object> initiatePaymentParams = new HashMap<>();
@@ -904,7 +904,7 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
                     initiatePaymentParams.put("CART_ID", paymentResponse.getCartId());
                     initiatePaymentParams.put("ADDRESS_ID", paymentResponse.getAddressId());
                     trackEvent(new EventData("R_ORDER_PLACE_RESPONSE", initiatePaymentParams, null));
-                    eventBus.postResult(160, "TRANSACTION_UNSUCCESSFUL");
+                    eventBus.navigateToFragment(160, "TRANSACTION_UNSUCCESSFUL");
                 }
                 break;
             case 73:
@@ -1086,7 +1086,7 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
                                                             AppLogger.log("Purchase new event", "Purchase new event");
                                                             analyticsClient.logEvent("R_Purchase_New", placeOrderBundle);
                                                         }
-                                                        analyticsClient.logRevenue(BigDecimal.valueOf(productBasicData.getBuyerPrice().intValue()), Currency.getInstance("INR"), placeOrderBundle);
+                                                        analyticsClient.logPurchase(BigDecimal.valueOf(productBasicData.getBuyerPrice().intValue()), Currency.getInstance("INR"), placeOrderBundle);
                                                     }
                                                 } catch (Exception e) {
                                                 }
@@ -1199,7 +1199,7 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
                                                     {
                                                         analyticsClient.logEvent("R_Purchase_New", placeOrderBundle);
                                                     }
-                                                    analyticsClient.logRevenue(BigDecimal.valueOf(productBasicData.getBuyerPrice().intValue()), Currency.getInstance("INR"), placeOrderBundle);
+                                                    analyticsClient.logPurchase(BigDecimal.valueOf(productBasicData.getBuyerPrice().intValue()), Currency.getInstance("INR"), placeOrderBundle);
                                                 }
                                             } catch (Exception e) {
                                             }
@@ -1339,7 +1339,7 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
         params.put("CART_ID", paymentResponse.getCartId());
         params.put("ADDRESS_ID", paymentResponse.getAddressId());
         trackEvent(new EventData("R_ORDER_PLACE_RESPONSE", params, null));
-        eventBus.postResult(160, "TRANSACTION_UNSUCCESSFUL");
+        eventBus.navigateToFragment(160, "TRANSACTION_UNSUCCESSFUL");
     }
 
     @Override
@@ -1374,7 +1374,7 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
                 }
                 break;
             default:
-                handleError(errorData);
+                showError(errorData);
                 break;
         }
     }
@@ -1991,7 +1991,7 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
             AppUtils.setTextOrHide(trustMarkerHeaderText,codConfirmationFeeExplainerData.getTrustMarkerImageHeader());
             if(codConfirmationFeeExplainerData.getTrustMarkerImageUrl() != null){
                 trustMarkerImage.setVisibility(View.VISIBLE);
-                AppUtils.loadImageFromUrl(activity, codConfirmationFeeExplainerData.getTrustMarkerImageUrl(), trustMarkerImage);
+                AppUtils.loadImage2(activity, codConfirmationFeeExplainerData.getTrustMarkerImageUrl(), trustMarkerImage);
             }else {
                 trustMarkerImage.setVisibility(View.GONE);
             }
@@ -2027,12 +2027,12 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
                 if("https://app.shopora.example/Production/merchandising/436025_1688538819411.JPG".equalsIgnoreCase(codConfirmationFeeExplainerData.getExplainerImageUrl())){
                     codConfirmationFeeExplainerData.setExplainerImageUrl("https://app.shopora.example/Production/merchandising/192053_1690446600852.JPG");
                 }
-                AppUtils.loadImageFromUrl(activity, codConfirmationFeeExplainerData.getExplainerImageUrl(), explainerImage);
+                AppUtils.loadImage2(activity, codConfirmationFeeExplainerData.getExplainerImageUrl(), explainerImage);
             }else {
                 explainerImage.setVisibility(View.GONE);
             }
             if(codConfirmationFeeExplainerData.getMadeInIndiaImageUrl() != null){
-                AppUtils.loadImageFromUrl(activity, codConfirmationFeeExplainerData.getMadeInIndiaImageUrl(), madeInIndiaImage);
+                AppUtils.loadImage2(activity, codConfirmationFeeExplainerData.getMadeInIndiaImageUrl(), madeInIndiaImage);
             }else {
                 madeInIndiaImage.setVisibility(View.GONE);
             }
@@ -2492,7 +2492,7 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
                                             {
                                                 analyticsClient.logEvent("R_Purchase_New", placeOrderBundle);
                                             }
-                                            analyticsClient.logRevenue(BigDecimal.valueOf(productBasicData.getBuyerPrice().intValue()), Currency.getInstance("INR"), placeOrderBundle);
+                                            analyticsClient.logPurchase(BigDecimal.valueOf(productBasicData.getBuyerPrice().intValue()), Currency.getInstance("INR"), placeOrderBundle);
                                         }
                                     } catch (Exception e) {
                                     }

@@ -74,7 +74,7 @@ public class PaymentSuccessFragment extends BaseFragment implements View.OnClick
 
         if (paymentResponse.getSharingBanner() != null) {
             sharingBanner.setVisibility(View.VISIBLE);
-            AppUtils.loadImage2(context, paymentResponse.getSharingBanner(), sharingBanner);
+            AppUtils.loadImage2(activity, paymentResponse.getSharingBanner(), sharingBanner);
         } else {
             sharingBanner.setVisibility(View.GONE);
         }
@@ -116,9 +116,9 @@ public class PaymentSuccessFragment extends BaseFragment implements View.OnClick
         // With no orders, no layout manager or adapter is set and the list stays empty.
         if(orderList.size() > 0) {
 
-            if(AppPreferences.getInstance(context).getDisplaySizeMapping()!= null){
+            if(AppPreferences.getInstance(activity).getDisplaySizeMapping()!= null){
 
-                SizeMappingData sizeMappingData = AppPreferences.getInstance(context).getDisplaySizeMapping();
+                SizeMappingData sizeMappingData = AppPreferences.getInstance(activity).getDisplaySizeMapping();
 
                 if(sizeMappingData.getDisplaySizeMapping() != null){
 
@@ -173,12 +173,12 @@ public class PaymentSuccessFragment extends BaseFragment implements View.OnClick
             // Both buttons leave this screen the same way.
             case R.id.continueShopping:
             case R.id.iv_close:
-                callback.onEvent(11, null);
+                eventBus.handleEvent(11, null);
                 break;
 
             case R.id.sharingBanner: {
                 // only verified users can share; others are redirected first
-                if (AppPreferences.getInstance(context).getUserData().getisVerified()) {
+                if (AppPreferences.getInstance(activity).getUserData().getisVerified()) {
 
                     // open the share chooser
                     if (AppSession.getInstance().getSharingData() != null) {
@@ -198,7 +198,7 @@ public class PaymentSuccessFragment extends BaseFragment implements View.OnClick
                         eventProps.put("SOURCE","PAYMENT_SUCCESSFUL_SCREEN");
                         // Logged before the chooser opens, so a tap counts even if the user
                         // cancels the chooser.
-                        logEvent(new EventData("R_SHARE_CLICK",eventProps,null));
+                        trackEvent(new EventData("R_SHARE_CLICK",eventProps,null));
                         startActivity(Intent.createChooser(sharingIntent, "Share With"));
                     }
 
@@ -209,7 +209,7 @@ public class PaymentSuccessFragment extends BaseFragment implements View.OnClick
                     UserRedirectionData data = new UserRedirectionData();
                     data.setFragmentName(115);
                     data.setData(paymentResponse);
-                    callback.onRedirectEvent(168, data);
+                    eventBus.navigateToFragment(168, data);
                 }
                 break;
             }
@@ -237,13 +237,13 @@ public class PaymentSuccessFragment extends BaseFragment implements View.OnClick
 
         // Binding here instead of in onCreateView rebuilds the views and the adapter on every
         // resume.
-        callback.onEvent(501, new HeaderData(false, "", false, false, false, false, true));
-        callback.onEvent(5002, 115);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false, false, false, true));
+        eventBus.handleEvent(5002, 115);
 
         bindData(paymentResponse);
         // Requires a non-null response, because the cart count is read from it directly.
-        callback.onEvent(5017, paymentResponse.getCartCount());
-        callback.onEvent(999, false);
+        eventBus.handleEvent(5017, paymentResponse.getCartCount());
+        eventBus.handleEvent(999, false);
     }
 
 }

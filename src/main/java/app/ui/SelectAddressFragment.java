@@ -57,7 +57,7 @@ public class SelectAddressFragment extends BaseFragment implements EventListener
     public AddressData selectedAddress;
 
     @Override
-    public void onItemSelected(int viewId, Object listItem) {
+    public void onItemAction(int viewId, Object listItem) {
         switch (viewId) {
             case R.id.addreessname: {
                 // Only stores the choice; nothing is sent until "Deliver here" is tapped.
@@ -70,7 +70,7 @@ public class SelectAddressFragment extends BaseFragment implements EventListener
                 editAddressCheckoutData.setFlowName("CHECKOUT_FLOW");
                 editAddressCheckoutData.setCartId(cartCheckout.getCartId());
                 editAddressCheckoutData.setAddressData(addressData);
-                eventDispatcher.openFragment(194, editAddressCheckoutData);
+                eventBus.navigateToFragment(194, editAddressCheckoutData);
             }
             break;
         }
@@ -105,7 +105,7 @@ public class SelectAddressFragment extends BaseFragment implements EventListener
                 SelectAddressForAll addressForAll = new SelectAddressForAll();
                 addressForAll.setCartCheckoutResponseData(cartCheckout);
                 addressForAll.setDisplayCart(true);
-                eventDispatcher.openFragment(187, addressForAll);
+                eventBus.navigateToFragment(187, addressForAll);
             }
             break;
         }
@@ -129,10 +129,10 @@ public class SelectAddressFragment extends BaseFragment implements EventListener
     @Override
     public void onResume() {
         super.onResume();
-        eventDispatcher.sendData(20002, this);
-        eventDispatcher.sendData(501, new HeaderData(false, "Select Delivery Address", false, false, true, false, true));
-        eventDispatcher.sendData(5002, 213);
-        eventDispatcher.sendData(999, false);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(501, new HeaderData(false, "Select Delivery Address", false, false, true, false, true));
+        eventBus.handleEvent(5002, 213);
+        eventBus.handleEvent(999, false);
         // The adapter is rebuilt on every resume from whatever list cartCheckout holds at that
         // moment. Nothing is bound when the list is null or empty.
         if (cartCheckout != null) {

@@ -85,15 +85,16 @@ import app.adapter.CartAdapter;
 import app.adapter.SizeAdapter;
 import app.adapter.WishlistAdapter;
 
-import constants.ActionStatus;
+import app.constants.ActionStatus;
 
-import listener.DataListener;
-import listener.ViewEventListener;
+import app.listener.DataListener;
+import app.listener.ViewEventListener;
 
 import app.config.AppPreferences;
 import app.config.AppSession;
 
-import widget.MaskTransformation;
+import app.text.MaskTransformation;
+import app.json.JsonSerializer;
 
 public class ShoppingCartFragment extends BaseFragment implements EventListener, DataListener, View.OnClickListener, ViewEventListener {
     public RecyclerView cartRecycler;
@@ -187,7 +188,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
     }
 
     private void openWishlistPage(View v) {
-        eventBus.openFragment(142, null);
+        eventBus.navigateToFragment(142, null);
         wishlistSheet.cancel();
     }
 
@@ -219,7 +220,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
         map.put("Total_Amount", Total_Amount);
         map.put("Product_Details", productSizeQuantityInputBasicDetailDataList);
         EventData eventData = new EventData("R_Cart_Updated", map, null);
-        sendEvent(eventData);
+        trackEvent(eventData);
 
     }
     /**
@@ -264,7 +265,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
             }
         }
         EventData eventData = new EventData("R_ADD_TO_CART", map, articleNumber);
-        sendEvent(eventData);
+        trackEvent(eventData);
     }
     /**
      * With no cached response, this clears the session cart cache and fetches the cart as request
@@ -274,7 +275,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
     public final void loadCart() {
         if (cartResponse == null) {
             AppSession appSession = AppSession.getInstance();
-            appSession.setCartCache(null);
+            appSession.setCartData(null);
             DialogUtils.showDefaultProgressCancelable(activity, true);
             CartRequestData cartRequest = new CartRequestData();
             cartRequest.setCartFlowType("REGULAR");
@@ -576,8 +577,8 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                 data.setCartCheckoutResponseData(cartResponse);
                 map.put(" Landing_Screen", "LOGIN_SCREEN");
                 EventData eventData = new EventData("R_CART_PAGE_PLACE_ORDER_BUTTON_CLICK", map, null);
-                sendEvent(eventData);
-                eventBus.openFragment(168, data);
+                trackEvent(eventData);
+                eventBus.navigateToFragment(168, data);
             } else if (cartResponse != null && cartResponse.getAddressId() != null) {
                 UserRedirectionData data = new UserRedirectionData();
                 data.setCartCheckoutResponseData(cartResponse);
@@ -586,37 +587,37 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                 data.setMobileNumber(mobileNumber);
                 map.put(" Landing_Screen", "LOGIN_SCREEN");
                 EventData eventData = new EventData("R_CART_PAGE_PLACE_ORDER_BUTTON_CLICK", map, null);
-                sendEvent(eventData);
-                eventBus.openFragment(168, data);
+                trackEvent(eventData);
+                eventBus.navigateToFragment(168, data);
 
             } else {
                 UserRedirectionData data = new UserRedirectionData();
                 data.setCartCheckoutResponseData(cartResponse);
                 map.put(" Landing_Screen", "LOGIN_SCREEN");
                 EventData eventData = new EventData("R_CART_PAGE_PLACE_ORDER_BUTTON_CLICK", map, null);
-                sendEvent(eventData);
-                eventBus.openFragment(168, data);
+                trackEvent(eventData);
+                eventBus.navigateToFragment(168, data);
             }
         } else {
             // The address id was set by renderCart from the default address.
             if (cartResponse != null && cartResponse.getAddressId() != null) {
                 map.put(" Landing_Screen", "PAYMENT_SCREEN");
                 EventData eventData = new EventData("R_CART_PAGE_PLACE_ORDER_BUTTON_CLICK", map, null);
-                sendEvent(eventData);
-                eventBus.openFragment(109, cartResponse);
+                trackEvent(eventData);
+                eventBus.navigateToFragment(109, cartResponse);
             } else {
                 map.put(" Landing_Screen", "ADD_ADDRESS_SCREEN");
                 EventData eventData = new EventData("R_CART_PAGE_PLACE_ORDER_BUTTON_CLICK", map, null);
-                sendEvent(eventData);
+                trackEvent(eventData);
                 SelectAddressForAll data = new SelectAddressForAll();
                 data.setCartCheckoutResponseData(cartResponse);
-                eventBus.openFragment(187, data);
+                eventBus.navigateToFragment(187, data);
             }
         }
     }
 
     @Override
-    public void onViewEvent(int msgId, Object msgData) {
+    public void onItemAction(int msgId, Object msgData) {
         switch (msgId) {
             // This builds a product-detail listing from a wishlist card and closes the wishlist
             // sheet first. Tracking ids go both into the listing's engagement data and into the
@@ -680,8 +681,8 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                     productWishlistMap.put("productSubCategoryType", productBasicData.getProductSubCategoryType());
                 }
                 EventData eventData = new EventData("R_PRODUCT_CLICK", productWishlistMap, allProductData.getListingId());
-                sendEvent(eventData);
-                eventBus.openFragment(106, allProductData);
+                trackEvent(eventData);
+                eventBus.navigateToFragment(106, allProductData);
                 break;
             case R.id.cv_close:
                 // The request object carries the WishlistRequest. Case 17 reads it back through
@@ -722,7 +723,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                     productClickMap.put("productSubCategoryType", productBasicData.getProductSubCategoryType());
                 }
                 EventData eventData1 = new EventData("R_REMOVE_FROM_WISHLIST", productClickMap, productBasicData.getProductArticleId());
-                sendEvent(eventData1);
+                trackEvent(eventData1);
                 WishlistRequest data = new WishlistRequest(productBasicData.getProductArticleId());
                 RequestObject reqObject = new RequestObject(17, data, activity, "removeWishListProducts");
                 TransportManager.getInstance().passData(reqObject);
@@ -832,8 +833,8 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                 CartUpdateRequest cartUpdateRequest = cartUpdateRequestWithSelectionInformation.getCartUpdateRequest();
                 //update the mapped size if required
                 if (cartUpdateRequestWithSelectionInformation.isMappingChangeRequired() &&
-                        AppPreferences.getInstance(activity).getSizeMappingData() != null) {
-                    SizeMappingData data4 = AppPreferences.getInstance(activity).getSizeMappingData();
+                        AppPreferences.getInstance(activity).getDisplaySizeMapping() != null) {
+                    SizeMappingData data4 = AppPreferences.getInstance(activity).getDisplaySizeMapping();
                     if (data4.getDisplaySizeMapping() != null) {
                         HashMap<String, HashMap<String, String>> displaySizeMappingData = data4.getDisplaySizeMapping();
                         String categoryName = cartUpdateRequestWithSelectionInformation.getCategoryName();
@@ -882,7 +883,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
     private void confirmRemoveFromCart(HashMap<String, Object> removeWishlistMap, CartDeleteRequest data2, View pView) {
         DialogUtils.showDefaultProgress(activity, false);
         EventData eventData = new EventData("R_REMOVE_FROM_CART", removeWishlistMap, data2.getProductArticleId());
-        sendEvent(eventData);
+        trackEvent(eventData);
         RequestObject reqObject = new RequestObject(21, data2, activity, "removeCartProduct");
         TransportManager.getInstance().passData(reqObject);
     }
@@ -942,7 +943,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
             }
         }
         EventData eventData = new EventData("R_ADD_TO_WISHLIST", map, selectedProduct.getProductBasicData().getProductArticleId());
-        sendEvent(eventData);
+        trackEvent(eventData);
         RequestObject reqObject = new RequestObject(28, wishlistData, activity, "moveFromCartToWishList");
         TransportManager.getInstance().passData(reqObject);
     }
@@ -956,7 +957,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
         if ("BUTTON_TYPE_GO_TO_CART".equalsIgnoreCase(buttonWithUpperLayout.getButtonType())) {
             AppSession appSession = AppSession.getInstance();
             appSession.setWishlistCache(null);
-            eventBus.openFragment(111, null);
+            eventBus.navigateToFragment(111, null);
         } else if ("BUTTON_TYPE_ADD_TO_CART".equalsIgnoreCase(buttonWithUpperLayout.getButtonType())) {
             // With neither a picked nor a default size, the sheet stays open and a toast asks for
             // a size.
@@ -1004,13 +1005,13 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
     private void showSizeChart(ProductData productData, View v) {
         sizeChartDialog.show();
         EventData eventData = new EventData("R_SIZE_CHART_CLICK", productData.getProductId());
-        sendEvent(eventData);
+        trackEvent(eventData);
     }
 
     /**
      * This sets the cache, so the next loadCart renders this response without fetching.
      */
-    public void setCartResponse(CartCheckoutResponseData response) {
+    public void setCartData(CartCheckoutResponseData response) {
         cartResponse = response;
     }
 
@@ -1041,8 +1042,8 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
         // newest flags. The out-of-stock and not-serving branches below may hide the strip again,
         // which only works because this call comes first.
         updatePrepaidVisibility(cartResponse);
-        if (AppSession.getInstance().getCartChangingInfo() != null) {
-            AppUtils.setTextOrHide(cartChangingInfoView, AppSession.getInstance().getCartChangingInfo());
+        if (AppSession.getInstance().getCartValueModifiedMessage() != null) {
+            AppUtils.setTextOrHide(cartChangingInfoView, AppSession.getInstance().getCartValueModifiedMessage());
             cartChangingInfoCard.setVisibility(View.VISIBLE);
         } else {
             cartChangingInfoCard.setVisibility(View.GONE);
@@ -1197,8 +1198,8 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
             AppSession.getInstance().setCartData(cartResponse);
             AppSession.getInstance().setCheckoutData(cartResponse);
             List<ProductSizeQuantityInputBasicDetailData> productSizeQuantityInputBasicDetailDataList = cartResponse.getProductSizeQuantityInputBasicDetailDataList();
-            if (AppPreferences.getInstance(activity).getSizeMappingData() != null) {
-                SizeMappingData data = AppPreferences.getInstance(activity).getSizeMappingData();
+            if (AppPreferences.getInstance(activity).getDisplaySizeMapping() != null) {
+                SizeMappingData data = AppPreferences.getInstance(activity).getDisplaySizeMapping();
                 if (data.getDisplaySizeMapping() != null) {
                     HashMap<String, HashMap<String, String>> displaySizeMappingData = data.getDisplaySizeMapping();
                     for (ProductSizeQuantityInputBasicDetailData productSizeQuantityInputBasicDetailData : productSizeQuantityInputBasicDetailDataList) {
@@ -1228,8 +1229,8 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                     }
                 }
             }
-            if (AppPreferences.getInstance(activity).getSizeMappingData() != null) {
-                SizeMappingData data = AppPreferences.getInstance(activity).getSizeMappingData();
+            if (AppPreferences.getInstance(activity).getDisplaySizeMapping() != null) {
+                SizeMappingData data = AppPreferences.getInstance(activity).getDisplaySizeMapping();
                 if (data.getDisplaySizeMapping() != null) {
                     HashMap<String, HashMap<String, String>> displaySizeMappingData = data.getDisplaySizeMapping();
                     for (ProductSizeQuantityInputBasicDetailData productSizeQuantityInputBasicDetailData : productSizeQuantityInputBasicDetailDataList) {
@@ -1255,7 +1256,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
             // One adapter is reused across renders. setAdapter is still called each time, so the
             // first render attaches it.
             if (cartAdapter == null) {
-                cartAdapter = new CartAdapter(getFragmentContext(), productSizeQuantityInputBasicDetailDataList, this);
+                cartAdapter = new CartAdapter(getSafeContext(), productSizeQuantityInputBasicDetailDataList, this);
             } else {
                 cartAdapter.setItems(productSizeQuantityInputBasicDetailDataList);
             }
@@ -1407,16 +1408,16 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
             case R.id.cv_change_address:
                 if (cartResponse != null) {
                     // This does nothing until a cart has loaded.
-                    eventBus.openFragment(213, cartResponse);
+                    eventBus.navigateToFragment(213, cartResponse);
                 }
                 break;
             case R.id.txt_continue_shoping:
-                eventBus.sendData(11, null);
+                eventBus.handleEvent(11, null);
                 break;
             case R.id.cv_add_new_address:
                 SelectAddressForAll data = new SelectAddressForAll();
                 data.setCartCheckoutResponseData(cartResponse);
-                eventBus.openFragment(187, data);
+                eventBus.navigateToFragment(187, data);
                 break;
             default:
                 break;
@@ -1475,23 +1476,23 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
     public void onResume() {
         super.onResume();
 
-        eventBus.sendData(501, new HeaderData(false, "Shopping Cart", false, false, true, true, true));
-        eventBus.sendData(5002, 111);
-        eventBus.sendData(20002, this);
-        eventBus.sendData(999, false);
-        eventBus.sendData(2003, R.id.action_cart);
+        eventBus.handleEvent(501, new HeaderData(false, "Shopping Cart", false, false, true, true, true));
+        eventBus.handleEvent(5002, 111);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(2003, R.id.action_cart);
         continueShoppingView.setOnClickListener(this);
 
         changeAddressCard.setOnClickListener(this);
         enterPincodeCard.setOnClickListener(this);
-        eventBus.sendData(20002, this);
+        eventBus.handleEvent(20002, this);
         AppSession appSession = AppSession.getInstance();
         // This marks the cart screen as open in the session.
-        appSession.setCartScreenOpen(true);
+        appSession.setCartPageVisited(true);
 
         // A pending refresh clears the cache so the loadCart below fetches instead of re-rendering
         // stale data.
-        if (appSession.isCartRefreshRequired()) {
+        if (appSession.isCartCheckoutDataNull()) {
             cartResponse = null;
         }
         UserData userData = AppPreferences.getInstance(activity).getUserData();
@@ -1527,7 +1528,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                                 userData.setPincode(pinCodeData.getPincode());
                             }
                             appPreferences.setUserData(userData);
-                            String userDatajson = new l6.e_2().q(userData);
+                            String userDatajson = new JsonSerializer().toJson(userData);
                             TransportManager.getInstance().setToken(userDatajson, activity);
                             // The cache is cleared so the cart is fetched again for the new
                             // pincode.
@@ -1611,8 +1612,8 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                         }
 
                         List<SizeData> sizeDataList = productData.getSizeDataList();
-                        if (AppPreferences.getInstance(activity).getSizeMappingData() != null) {
-                            SizeMappingData data2 = AppPreferences.getInstance(activity).getSizeMappingData();
+                        if (AppPreferences.getInstance(activity).getDisplaySizeMapping() != null) {
+                            SizeMappingData data2 = AppPreferences.getInstance(activity).getDisplaySizeMapping();
                             if (data2.getDisplaySizeMapping() != null) {
                                 HashMap<String, HashMap<String, String>> displaySizeMappingData = data2.getDisplaySizeMapping();
                                 if (productAndSimilarProductsResponseData.getProductData() != null) {
@@ -1659,11 +1660,11 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                     showCart(cartResponse);
                     AppSession.getInstance().setCartData(cartResponse);
                     AppSession.getInstance().setCheckoutData(cartResponse);
-                    eventBus.sendData(5004, true);
+                    eventBus.handleEvent(5004, true);
                     summaryLayout.setVisibility(View.VISIBLE);
                     if (eventBus != null) {
                         // The cart count is sent, with a null product list counted as 0.
-                        eventBus.sendData(5017, cartResponse.getProductSizeQuantityInputBasicDetailDataList() != null ? cartResponse.getProductSizeQuantityInputBasicDetailDataList().size() : 0);
+                        eventBus.handleEvent(5017, cartResponse.getProductSizeQuantityInputBasicDetailDataList() != null ? cartResponse.getProductSizeQuantityInputBasicDetailDataList().size() : 0);
                     }
                 }
                 break;
@@ -1680,7 +1681,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                     mainCartLayout.setVisibility(View.VISIBLE);
                     summaryLayout.setVisibility(View.VISIBLE);
                     if (eventBus != null) {
-                        eventBus.sendData(5017, cartResponse.getProductSizeQuantityInputBasicDetailDataList() != null ? cartResponse.getProductSizeQuantityInputBasicDetailDataList().size() : 0);
+                        eventBus.handleEvent(5017, cartResponse.getProductSizeQuantityInputBasicDetailDataList() != null ? cartResponse.getProductSizeQuantityInputBasicDetailDataList().size() : 0);
                     }
                 }
                 break;
@@ -1720,7 +1721,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                     AppSession.getInstance().setCheckoutData(cartResponse);
                     summaryLayout.setVisibility(View.VISIBLE);
                     if (eventBus != null) {
-                        eventBus.sendData(5017, cartResponse.getProductSizeQuantityInputBasicDetailDataList() != null ? cartResponse.getProductSizeQuantityInputBasicDetailDataList().size() : 0);
+                        eventBus.handleEvent(5017, cartResponse.getProductSizeQuantityInputBasicDetailDataList() != null ? cartResponse.getProductSizeQuantityInputBasicDetailDataList().size() : 0);
                     }
                 }
                 break;
@@ -1797,7 +1798,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                     UserRedirectionData data = new UserRedirectionData();
                     // The redirection records the same fragment id that openWishlistPage opens.
                     data.setFragmentName(142);
-                    eventBus.openFragment(168, data);
+                    eventBus.navigateToFragment(168, data);
                 }
                 break;
             default:
@@ -1806,9 +1807,9 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
     }
 
     @Override
-    public void onMessageReceived(String msgName, Object msgData) {
+    public void onBroadcastReceived(String msgName, Object msgData) {
         // Every message re-sends this fragment under 20002, as onResume does.
-        eventBus.sendData(20002, this);
+        eventBus.handleEvent(20002, this);
     }
 
     /**
@@ -1820,7 +1821,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
         if ("BUTTON_TYPE_GO_TO_CART".equalsIgnoreCase(buttonWithUpperLayout.getButtonType())) {
             AppSession appSession = AppSession.getInstance();
             appSession.setWishlistCache(null);
-            eventBus.openFragment(111, null);
+            eventBus.navigateToFragment(111, null);
         } else if ("BUTTON_TYPE_ADD_TO_CART".equalsIgnoreCase(buttonWithUpperLayout.getButtonType())) {
             if (TextUtils.isEmpty(selectedSize) && TextUtils.isEmpty(defaultSize)) {
                 sizeSheet.show();

@@ -30,7 +30,7 @@ public class TransactionFailureFragment extends BaseFragment {
     public static String failureDetails;
 
     private void onDismissClicked(View v) {
-        EventBus.post(11, null);
+        eventBus.handleEvent(11, null);
     }
 
     public TransactionFailureFragment() {
@@ -60,8 +60,8 @@ public class TransactionFailureFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.post(501, new HeaderData(false, "", false, false, false, false, true));
-        EventBus.post(5002, 160);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false, false, false, true));
+        eventBus.handleEvent(5002, 160);
         // Bound in onResume, so the listener is set again on every resume.
         dismissText.setOnClickListener(this::onDismissClicked);
 

@@ -280,7 +280,7 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
                 // counts.
                 openedProductId = productData.getListingId();
                 AppSession.getInstance().setWishlistRemoved(false);
-                eventBus.sendEvent(106, productData);
+                eventBus.navigateToFragment(106, productData);
                 break;
             case R.id.tv_action_button:
                 // Cleared so a size picked for an earlier product is not sent for this one.
@@ -309,7 +309,7 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
                     TransportManager.getInstance().passData(requestObject3);
                 } else if (wishListProductData.getAvailabilityStatus().equals("AVAILABLE_IN_CART")) {
                     AppSession.getInstance().setCartValueModifiedMessage(null);
-                    eventBus.sendEvent(111, null);
+                    eventBus.navigateToFragment(111, null);
                 }
                 break;
             case R.id.price_label:
@@ -327,7 +327,7 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
                             prop.put("SOURCE", "WISHLIST_SCREEN");
                             trackEvent(new EventData("R_GO_TO_CART", prop, null));
                             AppSession.getInstance().setCartValueModifiedMessage(null);
-                            eventBus.sendEvent(111, null);
+                            eventBus.navigateToFragment(111, null);
                             bottomSheetDialog.cancel();
                             break;
                         case "GRAB_FOR_FREE":
@@ -400,7 +400,7 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
         if ("BUTTON_TYPE_GO_TO_CART".equalsIgnoreCase(type)) {
             AppSession.getInstance().setCartValueModifiedMessage(null);
             if (eventBus != null) {
-                eventBus.sendEvent(111, null);
+                eventBus.navigateToFragment(111, null);
             } else {
                 DialogUtils.showToastMessage(activity, getString(R.string.Something_went_wrong));
             }
@@ -450,7 +450,7 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
         String type = button.getButtonType();
         if ("BUTTON_TYPE_GO_TO_CART".equalsIgnoreCase(type)) {
             AppSession.getInstance().setCartValueModifiedMessage(null);
-            eventBus.sendEvent(111, null);
+            eventBus.navigateToFragment(111, null);
         } else if ("BUTTON_TYPE_ADD_TO_CART".equalsIgnoreCase(type)) {
             // The same size rule applies as in the main button handler.
             if (TextUtils.isEmpty(selectedSize) && TextUtils.isEmpty(defaultSize)) {
@@ -514,7 +514,7 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.txt_continue_shopping:
-                eventBus.postEvent(11, null);
+                eventBus.handleEvent(11, null);
                 break;
             case R.id.top:
                 wishlistRecycler.scrollToPosition(0);
@@ -622,12 +622,12 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
                     AppSession.getInstance().setCartData(responseData);
                     AppSession.getInstance().setCartDataForContainer(responseData);
                     // The count of cart lines is sent, or 0 when the response has no line list.
-                    eventBus.postEvent(5017, (responseData.getProductSizeQuantityInputBasicDetailDataList() != null) ? responseData.getProductSizeQuantityInputBasicDetailDataList().size() : 0);
+                    eventBus.handleEvent(5017, (responseData.getProductSizeQuantityInputBasicDetailDataList() != null) ? responseData.getProductSizeQuantityInputBasicDetailDataList().size() : 0);
                     AppSession.getInstance().setCartValueModifiedMessage(null);
                     // The product moved to the cart, so clearing the adapter makes the next
                     // refresh reload the wishlist from offset 0 instead of restoring the old rows.
                     wishlistAdapter = null;
-                    eventBus.sendEvent(111, responseData);
+                    eventBus.navigateToFragment(111, responseData);
                 }
                 break;
             case 17:
@@ -784,17 +784,17 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.postEvent(501, new HeaderData(false, "Wishlist", false, false, true, false, true));
-        eventBus.postEvent(20002, this);
-        eventBus.postEvent(999, false);
-        eventBus.postEvent(5002, 142);
+        eventBus.handleEvent(501, new HeaderData(false, "Wishlist", false, false, true, false, true));
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(5002, 142);
         // The header and host state are posted before the list is refreshed or restored.
         refreshWishlist();
     }
 
     @Override
-    public void onMessageEvent(String key, Object object) {
-        eventBus.postEvent(20002, this);
+    public void onBroadcastReceived(String key, Object object) {
+        eventBus.handleEvent(20002, this);
     }
 
     @Override
