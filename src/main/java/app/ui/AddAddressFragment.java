@@ -860,7 +860,7 @@ public class AddAddressFragment extends BaseFragment implements EventListener, V
      * When the settings are already satisfied, nothing further happens here. Status codes other
      * than RESOLUTION_REQUIRED are ignored.
      */
-    private void onLocationSettingsResult(Task task) {
+    private void onLocationSettingsResult(Task<LocationSettingsResponse> task) {
 
         try {
             LocationSettingsResponse response = (LocationSettingsResponse) task.getResult(ApiException.class);
