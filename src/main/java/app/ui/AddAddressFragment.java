@@ -279,8 +279,8 @@ public class AddAddressFragment extends BaseFragment implements EventListener, V
                                         {
                                             // This screen is popped first, then navigation to
                                             // checkout uses the updated checkoutResponse.
-                                            activity.onBackPressed();
                                             EventBus bus = eventBus;
+                                            activity.onBackPressed();
                                             if (bus != null) {
                                                 bus.navigateToFragment(109, checkoutResponse);
                                             }
@@ -389,8 +389,9 @@ public class AddAddressFragment extends BaseFragment implements EventListener, V
                                 }
                                 checkoutResponse.setCartPriceSummary(cartPriceSummary);
                                 AppSession.getInstance().setCartCheckoutDataNull(false);
+                                EventBus bus = eventBus;
                                 activity.onBackPressed();
-                                eventBus.navigateToFragment(109, checkoutResponse);
+                                bus.navigateToFragment(109, checkoutResponse);
                             }
                         }
                     }
