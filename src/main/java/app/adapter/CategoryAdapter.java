@@ -89,7 +89,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             // view is forced hidden even if the flag says expanded.
             if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                 holder.getPlusMinusText().setVisibility(View.VISIBLE);
-                // Passing this adapter routes subcategory clicks through onAction to the outer
+                // Passing this adapter routes subcategory clicks through onItemAction to the outer
                 // listener.
                 CategoryAdapter2 subcategoryAdapter = new CategoryAdapter2(context, unitDetailsAppVO.getUnitDataList(), containerData, this);
                 holder.getSubcategoryList().setAdapter(subcategoryAdapter);

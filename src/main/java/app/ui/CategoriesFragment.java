@@ -43,7 +43,7 @@ import app.listener.DataListener;
 /**
  * Category screen with two top-level containers, left and right, each with its own sub-list. It
  * implements DataListener so that CategoryAdapter can send subcategory taps back through
- * onItemClick.
+ * onItemAction.
  */
 public class CategoriesFragment extends BaseFragment implements DataListener
 {
