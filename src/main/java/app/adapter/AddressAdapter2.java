@@ -77,11 +77,11 @@ public class AddressAdapter2 extends RecyclerView.Adapter<AddressAdapter2.Addres
 	}
 
 	private void onEditClick(AddressData data, View view) {
-		listener.onAction(R.id.edit_address, data);
+		listener.onItemAction(R.id.edit_address, data);
 	}
 
 	private void onDeleteClick(AddressData data, View view) {
-		listener.onAction(R.id.tv_delete_address, data);
+		listener.onItemAction(R.id.tv_delete_address, data);
 	}
 
 

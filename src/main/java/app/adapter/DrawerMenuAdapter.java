@@ -63,7 +63,7 @@ public class DrawerMenuAdapter extends RecyclerView.Adapter<DrawerMenuAdapter.Me
      * the DrawerItem passed.
      */
     private void onItemClick(DrawerItem item, View view) {
-        clickListener.onDataReceived(777, item);
+        clickListener.onItemAction(777, item);
     }
 
     public static class MenuViewHolder extends RecyclerView.ViewHolder {

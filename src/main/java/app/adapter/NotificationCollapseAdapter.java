@@ -16,7 +16,7 @@ import com.dorrotia.pojo.NotificationPushData;
 import java.util.List;
 
 import app.util.AppUtils;
-import listener.DataListener;
+import app.listener.DataListener;
 
 /**
  * Lists collapsed notifications. A click passes the whole NotificationPushData to the listener.
@@ -66,7 +66,7 @@ public class NotificationCollapseAdapter extends RecyclerView.Adapter<Notificati
 
         // R.id.big_text is used here only as the event key for the listener, not to look up a
         // view.
-        listener.onData(R.id.big_text, notificationData);
+        listener.onItemAction(R.id.big_text, notificationData);
 
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.DialogUtils;
 
-import app.adapter.AboutUsAdapter;
+import app.adapter.JourneyHtmlSubTextAdapter;
 
 import com.dorrotia.R;
 import com.dorrotia.network.EventListener;
@@ -42,7 +42,7 @@ public class AboutUsFragment extends BaseFragment implements EventListener {
       */
      public final void setAboutUs(ArrayList<String> aboutUsData) {
           if (aboutUsData != null && aboutUsData.size() > 0) {
-               AboutUsAdapter dataAdapter = new AboutUsAdapter(aboutUsData);
+               JourneyHtmlSubTextAdapter dataAdapter = new JourneyHtmlSubTextAdapter(aboutUsData);
                aboutUsList.setAdapter(dataAdapter);
           }
      }
@@ -80,10 +80,10 @@ public class AboutUsFragment extends BaseFragment implements EventListener {
      @Override
      public void onResume() {
           super.onResume();
-          activityCallbacks.sendEvent(501, new HeaderData(false, "About us", false, false, true, false, true));
-          activityCallbacks.sendEvent(20002, this);
-          activityCallbacks.sendEvent(999, Boolean.FALSE);
-          activityCallbacks.sendEvent(5002, 151);
+          eventBus.handleEvent(501, new HeaderData(false, "About us", false, false, true, false, true));
+          eventBus.handleEvent(20002, this);
+          eventBus.handleEvent(999, Boolean.FALSE);
+          eventBus.handleEvent(5002, 151);
           // Runs on every resume, so the list reloads each time the screen returns.
           requestAboutUs();
      }
@@ -106,9 +106,9 @@ public class AboutUsFragment extends BaseFragment implements EventListener {
           if (reqCode == 5007) {
                // Only a change to connected triggers a reload. Losing the network is ignored.
                if ((Boolean) data) {
-                    if (currentSnackbar != null && currentSnackbar.isShown()) {
-                         currentSnackbar.dismiss();
-                         currentSnackbar = null;
+                    if (snackbar != null && snackbar.isShown()) {
+                         snackbar.dismiss();
+                         snackbar = null;
                     }
                     requestAboutUs();
                }

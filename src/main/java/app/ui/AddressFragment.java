@@ -39,7 +39,7 @@ import androidx.fragment.app.Fragment;
 
 import app.util.DialogUtils;
 import app.util.AppUtils;
-import app.widget.MaskTransformation;
+import app.text.MaskTransformation;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -278,7 +278,7 @@ public class AddressFragment extends BaseFragment implements EventListener, View
                         DialogUtils.dismissProgress();
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("PINCODE", reqType.getReqData());
-                        logEvent(new EventData("R_PINCODE_FAILURE", map, null));
+                        trackEvent(new EventData("R_PINCODE_FAILURE", map, null));
                         showFieldError(getString(R.string.Currently_we_are_not_serving_in_your_area), pinCodeField);
                     }
                 }
@@ -339,21 +339,21 @@ public class AddressFragment extends BaseFragment implements EventListener, View
         DialogUtils.dismissProgress();
         // The failure payload is cast to ErrorData, so any other type throws here.
         ErrorData errorData = (ErrorData) data;
-        handleError(errorData);
+        showError(errorData);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         if (addressToEdit != null) {
-            homeListener.onFragmentEvent(501, new HeaderData(false, "Edit Address", false, false, true, false, true));
+            eventBus.handleEvent(501, new HeaderData(false, "Edit Address", false, false, true, false, true));
         } else {
-            homeListener.onFragmentEvent(501, new HeaderData(false, "Add New Address", false, false, true, false, true));
+            eventBus.handleEvent(501, new HeaderData(false, "Add New Address", false, false, true, false, true));
         }
         updateAddressTypeSelection();
-        homeListener.onFragmentEvent(5002, 140);
-        homeListener.onFragmentEvent(20002, this);
-        homeListener.onFragmentEvent(999, false);
+        eventBus.handleEvent(5002, 140);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
     }
 
     /**
@@ -501,7 +501,7 @@ public class AddressFragment extends BaseFragment implements EventListener, View
                 );
     }
 
-    private void handleLocationSettings(Task task) {
+    private void handleLocationSettings(Task<LocationSettingsResponse> task) {
         try {
             LocationSettingsResponse response = (LocationSettingsResponse) task.getResult(ApiException.class);
         } catch (ApiException exception) {
@@ -743,8 +743,8 @@ public class AddressFragment extends BaseFragment implements EventListener, View
                     addressData.setAddress2(String.valueOf(address2Field.getText()));
                     if(addressToEdit == null) {
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("ADDRESS_DATA", addressToEdit);
-                    logEvent(new EventData("R_ADD_ADDRESS", map, null));
+                    map.put("ADDRESS_DATA", addressData);
+                    trackEvent(new EventData("R_ADD_ADDRESS", map, null));
                     RequestObject requestObject = new RequestObject(25, addressData, activity, "addNewAddress");
                     TransportManager.getInstance().passData(requestObject);
                     }

@@ -369,7 +369,7 @@ public class EditAddressFragment2 extends BaseFragment implements EventListener,
                         DialogUtils.showDefaultProgress(activity, false);
                         Map<String, Object> params = new HashMap<>();
                         params.put("ADDRESS_DATA", editingAddress);
-                        logEvent(new EventData("R_ADD_ADDRESS", params, null));
+                        trackEvent(new EventData("R_ADD_ADDRESS", params, null));
                         RequestObject requestObject = new RequestObject(25, addressData, activity, "addNewAddress");
                         TransportManager.getInstance().passData(requestObject);
                     } else {
@@ -556,13 +556,13 @@ public class EditAddressFragment2 extends BaseFragment implements EventListener,
         super.onResume();
         // The header title follows the mode chosen by editingAddress.
         if (editingAddress != null) {
-            EventBus.post(501, new HeaderData(false, "Edit Address", false, false, true, false, true));
+            eventBus.handleEvent(501, new HeaderData(false, "Edit Address", false, false, true, false, true));
         } else {
-            EventBus.post(501, new HeaderData(false, "Add New Address", false, false, true, false, true));
+            eventBus.handleEvent(501, new HeaderData(false, "Add New Address", false, false, true, false, true));
         }
-        EventBus.post(5002, 228);
-        EventBus.post(20002, this);
-        EventBus.post(999, false);
+        eventBus.handleEvent(5002, 228);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
     }
 
     @Override
@@ -596,7 +596,7 @@ public class EditAddressFragment2 extends BaseFragment implements EventListener,
                         continueButton.setAlpha(0.5f);
                         Map<String, Object> params = new HashMap<>();
                         params.put("PINCODE", requestObject.getReqData());
-                        logEvent(new EventData("R_PINCODE_FAILURE", params, null));
+                        trackEvent(new EventData("R_PINCODE_FAILURE", params, null));
                         DialogUtils.showToastMessage(activity, getString(R.string.Currently_we_are_not_serving_in_your_area));
                     }
                 }

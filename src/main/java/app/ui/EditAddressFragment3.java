@@ -735,16 +735,16 @@ public class EditAddressFragment3 extends BaseFragment implements EventListener,
     public void onResume() {
         super.onResume();
         if (addressData != null) {
-            eventBus.post(501, new HeaderData(false, "Edit Address", false, false, true, false, true));
+            eventBus.handleEvent(501, new HeaderData(false, "Edit Address", false, false, true, false, true));
         } else {
-            eventBus.post(501, new HeaderData(false, "Add New Address", false, false, true, false, true));
+            eventBus.handleEvent(501, new HeaderData(false, "Add New Address", false, false, true, false, true));
         }
         // A null addressType, which is add mode before any tile is tapped, falls into the final
         // branch. It highlights Others while addressType itself stays null.
         updateAddressTypeSelection();
-        eventBus.post(5002, 226);
-        eventBus.post(20002, this);
-        eventBus.post(999, false);
+        eventBus.handleEvent(5002, 226);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
     }
 
     @Override

@@ -93,9 +93,9 @@ public class GetCallFromUsFragment extends BaseFragment implements View.OnClickL
     public void onResume() {
         super.onResume();
         bindViews();
-        callback.sendEvent(999, false);
-        callback.sendEvent(501, new HeaderData(false, "GET A CALL FROM US", false, false, true, false, true));
-        callback.sendEvent(5002, 154);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(501, new HeaderData(false, "GET A CALL FROM US", false, false, true, false, true));
+        eventBus.handleEvent(5002, 154);
 
         // String.valueOf of a null object gives the text "null", hence the check for that literal.
         String contact_no = String.valueOf(helpAndSupportData.getUserMobileNo());
@@ -120,7 +120,7 @@ public class GetCallFromUsFragment extends BaseFragment implements View.OnClickL
         });
 
         submitView.setOnClickListener(view -> submitRequest(view));
-        callback.sendEvent(20002, this);
+        eventBus.handleEvent(20002, this);
     }
 
     private void submitRequest(View v) {
@@ -162,7 +162,7 @@ public class GetCallFromUsFragment extends BaseFragment implements View.OnClickL
     public void onFailureResponse(RequestObject requestObject, Object object) {
         DialogUtils.dismissProgress();
         ErrorData errorData = (ErrorData) object;
-        handleError(errorData);
+        showError(errorData);
     }
 
     @Override

@@ -146,12 +146,12 @@ public class HelpAndSupportFragment extends BaseFragment implements EventListene
             if (AppPreferences.getInstance(activity).getUserData().getisVerified()) {
                 HashMap<String, Object> data = new HashMap<>();
                 data.put("MENUNAME", "ORDERS");
-                sendEvent(new EventData("R_SIDE_MENU_CLICK", data, null));
-                eventBus.navigate(119, null);
+                trackEvent(new EventData("R_SIDE_MENU_CLICK", data, null));
+                eventBus.navigateToFragment(119, null);
             } else {
                 UserRedirectionData userRedirectionData = new UserRedirectionData();
                 userRedirectionData.setFragmentName(119);
-                eventBus.navigate(168, userRedirectionData);
+                eventBus.navigateToFragment(168, userRedirectionData);
             }
         }
     }
@@ -173,11 +173,11 @@ public class HelpAndSupportFragment extends BaseFragment implements EventListene
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.post(501,
+        eventBus.handleEvent(501,
                 new HeaderData(false, "Contact Support", false, false, true, false, true));
-        eventBus.post(5002, 153);
-        eventBus.post(20002, this);
-        eventBus.post(999, Boolean.FALSE);
+        eventBus.handleEvent(5002, 153);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, Boolean.FALSE);
         requestHelpData();
     }
 

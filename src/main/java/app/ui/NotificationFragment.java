@@ -24,13 +24,14 @@ import java.util.List;
 import java.util.Map;
 
 import app.adapter.NotificationCollapseAdapter;
+import app.config.AppSession;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q7.NotificationHelper;
+import app.util.NotificationHelper;
 
-import v7.DataListener;
+import app.listener.DataListener;
 
 /**
  * Lists pushed notifications and opens order details for actionable order notifications. Nothing
@@ -46,7 +47,7 @@ public class NotificationFragment extends BaseFragment implements DataListener {
     }
 
     @Override
-    public void onItemClick(int id, Object object) {
+    public void onItemAction(int id, Object object) {
         if (id == R.id.big_text) {
             NotificationPushData notificationPushData = (NotificationPushData) object;
 
@@ -70,7 +71,7 @@ public class NotificationFragment extends BaseFragment implements DataListener {
                     OrderGroupBasicData order1 = new OrderGroupBasicData();
 
                     order1.setNotificationData(data);
-                    eventBus.navigateTo(123, order1);
+                    eventBus.navigateToFragment(123, order1);
                 }
 
             }
@@ -83,6 +84,7 @@ public class NotificationFragment extends BaseFragment implements DataListener {
         rootView = inflater.inflate(R.layout.fragment_notification, container, false);
         activity = getActivity();
         initRecyclerView();
+        notifications = AppSession.getInstance().pushMessages;
         // Clears notifications each time the view is created, since they are now shown on this
         // screen.
         NotificationHelper.clearNotifications(activity);
@@ -100,9 +102,9 @@ public class NotificationFragment extends BaseFragment implements DataListener {
     public void onResume() {
         super.onResume();
         HeaderData header = new HeaderData(false, " Notification", false,false, true, false,true);
-        eventBus.sendEvent(501, header);
-        eventBus.sendEvent(999, true);
-        eventBus.sendEvent(5002, 178);
+        eventBus.handleEvent(501, header);
+        eventBus.handleEvent(999, true);
+        eventBus.handleEvent(5002, 178);
 
         if (notifications != null && notifications.size() > 0) {
             // Collections.reverse works in place, so every resume flips the order again. For

@@ -46,7 +46,7 @@ public class RateUsFragment extends BaseFragment implements EventListener {
 		
 		// This progress dialog is dismissed only by the code-200 branch of onSuccessResponse or by
 		// onFailureResponse.
-		DialogUtils.showDefaultProgressCancelable(context, false);
+		DialogUtils.showDefaultProgressCancelable(activity, false);
 		RequestObject requestObject = new RequestObject(31, myExperienceData, getContext(), "addOrUpdateAppExperienceData");
         TransportManager.getInstance().passData(requestObject);
 	}
@@ -59,7 +59,7 @@ public class RateUsFragment extends BaseFragment implements EventListener {
 	 * Runs on every onResume and again after passData receives type 5007 with true.
 	 */
 	public final void fetchExperience() {
-		DialogUtils.showDefaultProgressCancelable(context, true);
+		DialogUtils.showDefaultProgressCancelable(activity, true);
 		RequestObject requestObject = new RequestObject(30, null, getContext(), "getAppExperienceData");
         TransportManager.getInstance().passData(requestObject);
 	}
@@ -114,10 +114,10 @@ public class RateUsFragment extends BaseFragment implements EventListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		eventDispatcher.sendData(501, new HeaderData(false, "Rate US", false, false, true, false, true));
-		eventDispatcher.sendData(999, false);
-		eventDispatcher.sendData(20002, this);
-		eventDispatcher.sendData(5002, 146);
+		eventBus.handleEvent(501, new HeaderData(false, "Rate US", false, false, true, false, true));
+		eventBus.handleEvent(999, false);
+		eventBus.handleEvent(20002, this);
+		eventBus.handleEvent(5002, 146);
 		fetchExperience();
 		// Reassigning on each resume replaces the previous listener, so clicks never stack up.
 		tvSubmit.setOnClickListener(this::submitExperience);

@@ -69,10 +69,10 @@ public class SafetyAndPoliciesFragment extends BaseFragment implements EventList
 
         HeaderData headerData = new HeaderData(false, "Our policies",
                 false, false, true, false,  true);
-        fragmentListener.sendEvent(501, headerData);
-        fragmentListener.sendEvent(20002, this);
-        fragmentListener.sendEvent(999, false);
-        fragmentListener.sendEvent(5002, 152);
+        eventBus.handleEvent(501, headerData);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(5002, 152);
         // Runs on every resume, but the session cache means a network request is only made while
         // nothing has been cached yet.
         loadSafetyAndPolicies();
@@ -134,13 +134,13 @@ public class SafetyAndPoliciesFragment extends BaseFragment implements EventList
     }
 
     @Override
-    public void onItemClick(int type, Object object) {
+    public void onItemAction(int type, Object object) {
         switch (type) {
             case R.id.safety:
                 SafetyData safetyData = (SafetyData) object;
                 // Items without a URL do nothing when tapped.
                 if (safetyData.getUrl() != null) {
-                    fragmentListener.openFragment(134, safetyData);
+                    eventBus.navigateToFragment(134, safetyData);
                 }
                 break;
         }

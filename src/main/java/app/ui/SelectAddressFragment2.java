@@ -60,14 +60,14 @@ public class SelectAddressFragment2 extends BaseFragment implements DataListener
     }
 
     @Override
-    public void onAddressAction(int actionId, Object data) {
+    public void onItemAction(int actionId, Object data) {
 
         switch (actionId) {
             case R.id.edit_address:
             case R.id.editaddresslayout:
                 final AddressData addressData = (AddressData) data;
                 if (addressData != null)
-                    EventBus.openFragment(226, addressData);
+                    eventBus.navigateToFragment(226, addressData);
                 else
                     DialogUtils.showToastMessage(activity, getString(R.string.please_select_address));
                 break;
@@ -155,7 +155,7 @@ public class SelectAddressFragment2 extends BaseFragment implements DataListener
         switch (view.getId()) {
             case R.id.addnewaddress:
             case R.id.fab_add:
-                EventBus.openFragment(140, null);
+                eventBus.navigateToFragment(140, null);
                 break;
             case R.id.tv_delete_address:
                 removeDialog.cancel();
@@ -185,18 +185,18 @@ public class SelectAddressFragment2 extends BaseFragment implements DataListener
     public void onFailureResponse(RequestObject reqType, Object response) {
 
         DialogUtils.dismissProgress();
-        handleError((ErrorData) response);
+        showError((ErrorData) response);
     }
 
     @Override
     public void onResume() {
         super.onResume();
 
-        EventBus.notifyObservers(20002, this);
-        EventBus.notifyObservers(501, new HeaderData(false, "Delivery Address",
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(501, new HeaderData(false, "Delivery Address",
                 false, false, true, false, true));
-        EventBus.notifyObservers(5002, 141);
-        EventBus.notifyObservers(999, Boolean.FALSE);
+        eventBus.handleEvent(5002, 141);
+        eventBus.handleEvent(999, Boolean.FALSE);
         // Runs on every resume, so the list is fetched again each time the fragment comes back to
         // the front.
         loadAddresses();

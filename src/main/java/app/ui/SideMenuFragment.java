@@ -206,7 +206,7 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
     }
 
     private void onEditProfileClick(View v) {
-        EventBus.navigate(125, null);
+        eventBus.navigateToFragment(125, null);
     }
 
     private void onRateUsCancelClick(View v) {
@@ -225,11 +225,11 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.post(999, true);
-        EventBus.post(501, new HeaderData(false, "", false, false, false, false, false));
-        EventBus.post(5002, 199);
-        EventBus.post(2003, R.id.action_profile);
-        EventBus.post(20002, this);
+        eventBus.handleEvent(999, true);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false, false, false, false));
+        eventBus.handleEvent(5002, 199);
+        eventBus.handleEvent(2003, R.id.action_profile);
+        eventBus.handleEvent(20002, this);
         UserData userData = AppPreferences.getInstance(activity).getUserData();
         if (userData.getName() != null) {
             AppUtils.setTextOrHide(greetingText, "Hello, " + userData.getName());
@@ -278,7 +278,7 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
      * Unknown item ids fall through the switch silently.
      */
     @Override
-    public void onDrawerItemSelected(int type, Object object) {
+    public void onItemAction(int type, Object object) {
         if (type == 777) {
             DrawerItem drawerItem = (DrawerItem) object;
             UserData userData = AppPreferences.getInstance(activity).getUserData();
@@ -292,31 +292,31 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
                     if (userData.getisVerified()) {
                         HashMap<String, Object> sideMenuMap = new HashMap<>();
                         sideMenuMap.put("MENUNAME", "PROFILE");
-                        logEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
-                        EventBus.navigate(125, null);
+                        trackEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
+                        eventBus.navigateToFragment(125, null);
                     } else {
                         UserRedirectionData userRedirectionData = new UserRedirectionData();
                         userRedirectionData.setFragmentName(125);
-                        EventBus.navigate(168, userRedirectionData);
+                        eventBus.navigateToFragment(168, userRedirectionData);
                     }
                     break;
                 case 151:
                     HashMap<String, Object> sideMenuMap = new HashMap<>();
                     sideMenuMap.put("MENUNAME", "ABOUT_US");
-                    logEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
-                    EventBus.navigate(151, null);
+                    trackEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
+                    eventBus.navigateToFragment(151, null);
                     break;
                 case 152:
                     sideMenuMap = new HashMap<>();
                     sideMenuMap.put("MENUNAME", "SAFTY_AND_POLICIES");
-                    logEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
-                    EventBus.navigate(152, null);
+                    trackEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
+                    eventBus.navigateToFragment(152, null);
                     break;
                 case 146:
                     try {
                         sideMenuMap = new HashMap<>();
                         sideMenuMap.put("MENUNAME", "RATEUS");
-                        logEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
+                        trackEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
                         // show() can throw if the window is gone; the exception is swallowed so a
                         // tap never crashes the drawer.
                         rateUsDialog.show();
@@ -326,8 +326,8 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
                 case 153:
                     sideMenuMap = new HashMap<>();
                     sideMenuMap.put("MENUNAME", "SUPPORTS");
-                    logEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
-                    EventBus.navigate(153, null);
+                    trackEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
+                    eventBus.navigateToFragment(153, null);
                     break;
             }
         }
@@ -362,14 +362,14 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
                 if (pid != null) {
                     longPid = Long.valueOf(pid);
                 }
-                logEvent(new EventData("R_SHARE_CLICK", attributes, longPid));
-                logEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
+                trackEvent(new EventData("R_SHARE_CLICK", attributes, longPid));
+                trackEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
                 startActivity(Intent.createChooser(sharingIntent, "Share With"));
             }
         } else {
             UserRedirectionData userRedirectionData = new UserRedirectionData();
             userRedirectionData.setFragmentName(199);
-            EventBus.navigate(168, userRedirectionData);
+            eventBus.navigateToFragment(168, userRedirectionData);
         }
     }
 
@@ -392,7 +392,7 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
                 // request, so request 1357 is sent with the switched user's token.
                 AppPreferences.getInstance(activity).setUserData(userData);
                 JsonSerializer serializer = new JsonSerializer();
-                TransportManager.getInstance().setToken(serializer.serialize(userData), activity);
+                TransportManager.getInstance().setToken(serializer.toJson(userData), activity);
                 if (userSwitchData.getJwtToken() != null) {
                     TransportManager.getInstance().setJwtToken(userSwitchData.getJwtToken());
                 }
@@ -403,7 +403,7 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
                 }
                 logoutDialog.cancel();
                 AppUtils.loadImage2(activity, userData.getProfileIconUrl(), profileImage);
-                EventBus.post(5017, 0);
+                eventBus.handleEvent(5017, 0);
                 RequestObject merchandisedAppLaunchData = new RequestObject(1357
                         , new InviteCodeRequest(), activity, "getMerchandisedAppLaunchData");
                 TransportManager.getInstance().passData(merchandisedAppLaunchData);
@@ -420,7 +420,7 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
                 AppPreferences.getInstance(activity).setCurrentAccessTime(DateFormatter.formatNow("dd/MM/yyyy hh:mm a"));
                 AppPreferences.getInstance(activity).setUserData(userData);
                 final JsonSerializer serializer = new JsonSerializer();
-                TransportManager.getInstance().setToken(serializer.serialize(userData), activity);
+                TransportManager.getInstance().setToken(serializer.toJson(userData), activity);
                 // When update data is present but has no type, the earlier update type is kept.
                 // When update data is absent, the type is cleared. Both paths then apply the same
                 // launch data.
@@ -436,7 +436,7 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
                 }
                 // After logout the user always ends on 168, with no target id set.
                 UserRedirectionData userRedirectionData = new UserRedirectionData();
-                EventBus.navigate(168, userRedirectionData);
+                eventBus.navigateToFragment(168, userRedirectionData);
                 AppSession.getInstance().setExperienceDisplayData(null);
             }
         } else if (reqObj.getReqType() == 777) {
@@ -452,7 +452,7 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
                             UserData userData = inviteCodeResponse.getUserData();
                             AppPreferences.getInstance(activity).setUserData(userData);
                             final JsonSerializer serializer = new JsonSerializer();
-                            TransportManager.getInstance().setToken(serializer.serialize(userData), activity);
+                            TransportManager.getInstance().setToken(serializer.toJson(userData), activity);
                         }
                     } else {
                         inviteCodeDialog.cancel();
@@ -523,7 +523,7 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
             }
         }
         final JsonSerializer serializer = new JsonSerializer();
-        TransportManager.getInstance().setToken(serializer.serialize(userData), activity);
+        TransportManager.getInstance().setToken(serializer.toJson(userData), activity);
         if (appLaunchData.getAppConfiguration() != null) {
             if (appLaunchData.getAppConfiguration().getConfigurationData() != null) {
                 Map<String, String> map = appLaunchData.getAppConfiguration().getConfigurationData();
@@ -603,57 +603,57 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
                 if (AppPreferences.getInstance(getActivity()).getUserData().getisVerified()) {
                     HashMap<String, Object> sideMenuMap = new HashMap<>();
                     sideMenuMap.put("MENUNAME", "RAPIDWALLET");
-                    logEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
-                    EventBus.navigate(206, null);
+                    trackEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
+                    eventBus.navigateToFragment(206, null);
                 } else {
                     UserRedirectionData myRapidWallet = new UserRedirectionData();
                     myRapidWallet.setFragmentName(206);
-                    EventBus.navigate(168, myRapidWallet);
+                    eventBus.navigateToFragment(168, myRapidWallet);
                 }
                 break;
             case R.id.cv_wishlist:
                 if (AppPreferences.getInstance(activity).getUserData().getisVerified()) {
                     HashMap<String, Object> sideMenuMap = new HashMap<>();
                     sideMenuMap.put("MENUNAME", "WISHLIST");
-                    logEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
-                    EventBus.navigate(142, null);
+                    trackEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
+                    eventBus.navigateToFragment(142, null);
                 } else {
                     UserRedirectionData wishListUserData = new UserRedirectionData();
                     wishListUserData.setFragmentName(142);
-                    EventBus.navigate(168, wishListUserData);
+                    eventBus.navigateToFragment(168, wishListUserData);
                 }
                 break;
             case R.id.cv_order:
                 if (AppPreferences.getInstance(getActivity()).getUserData().getisVerified()) {
                     HashMap<String, Object> sideMenuMap = new HashMap<>();
                     sideMenuMap.put("MENUNAME", "ORDERS");
-                    logEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
-                    EventBus.navigate(119, null);
+                    trackEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
+                    eventBus.navigateToFragment(119, null);
                 } else {
                     UserRedirectionData orderList = new UserRedirectionData();
                     orderList.setFragmentName(119);
-                    EventBus.navigate(168, orderList);
+                    eventBus.navigateToFragment(168, orderList);
                 }
                 break;
             case R.id.cv_address:
                 if (AppPreferences.getInstance(activity).getUserData().getisVerified()) {
                     HashMap<String, Object> sideMenuMap = new HashMap<>();
                     sideMenuMap.put("MENUNAME", "ADDRESS");
-                    logEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
-                    EventBus.navigate(141, null);
+                    trackEvent(new EventData("R_SIDE_MENU_CLICK", sideMenuMap, null));
+                    eventBus.navigateToFragment(141, null);
                 } else {
                     UserRedirectionData addressList = new UserRedirectionData();
                     addressList.setFragmentName(141);
-                    EventBus.navigate(168, addressList);
+                    eventBus.navigateToFragment(168, addressList);
                 }
                 break;
             case R.id.img_profile_nav_header:
                 if (AppPreferences.getInstance(getActivity()).getUserData().getisVerified()) {
-                    EventBus.navigate(125, null);
+                    eventBus.navigateToFragment(125, null);
                 } else {
                     UserRedirectionData userRedirectionData = new UserRedirectionData();
                     userRedirectionData.setFragmentName(125);
-                    EventBus.navigate(168, userRedirectionData);
+                    eventBus.navigateToFragment(168, userRedirectionData);
                 }
                 break;
             case R.id.tv_logout:
@@ -664,7 +664,7 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
                 break;
             case R.id.tv_login:
                 UserRedirectionData userRedirectionData = new UserRedirectionData();
-                EventBus.navigate(168, userRedirectionData);
+                eventBus.navigateToFragment(168, userRedirectionData);
                 break;
             // Reached by the logout dialog's cancel and close views. The rate-us close view has
             // its own listener for this reason.
@@ -679,7 +679,7 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
                 AppPreferences.getInstance(activity).setPlayStoreCheckDone(true);
                 HashMap<String, Object> attributes = new HashMap<>();
                 attributes.put("SOURCE", "SIDE_MENU_RATEUS_POPUP");
-                logEvent(new EventData("R_PLAYSTORE_REVIEW_CLICK", attributes, null));
+                trackEvent(new EventData("R_PLAYSTORE_REVIEW_CLICK", attributes, null));
                 AppUtils.openPlayStoreListing(activity);
                 break;
             // Builds a feedback mail targeted at the Gmail package. The configured support email
@@ -739,7 +739,7 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
                     HashMap<String, Object> attribute = new HashMap<>();
                     attribute.put("SOURCE", "CODE_ENTERING_SCREEN");
                     attribute.put("REFERRAL_CODE", inviteCodeInput.getText().toString());
-                    logEvent(new EventData("R_REFFERAL_CODE_REQUEST", attribute, null));
+                    trackEvent(new EventData("R_REFFERAL_CODE_REQUEST", attribute, null));
                     RequestObject appLaunchData = new RequestObject(777
                             , inviteCodeRequest, getActivity(), "recordReferralRequest");
                     TransportManager.getInstance().passData(appLaunchData);
@@ -751,10 +751,10 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
             case R.id.tv_ok:
                 HashMap<String, Object> logoutMap = new HashMap<>();
                 logoutMap.put("MENUNAME", "LOGOUT");
-                logEvent(new EventData("R_SIDE_MENU_CLICK", logoutMap, null));
+                trackEvent(new EventData("R_SIDE_MENU_CLICK", logoutMap, null));
                 // The progress dialog stays up across both the logout request and the launch-data
                 // request it triggers.
-                DialogUtils.showProgress(activity, false);
+                DialogUtils.showDefaultProgress(activity, false);
                 RequestObject logoutRequest = new RequestObject(43, null, activity, "logoutAndGetUserSwitchData");
                 TransportManager.getInstance().passData(logoutRequest);
                 break;

@@ -49,11 +49,11 @@ public class WebViewFragment extends BaseFragment {
         // With a name the header shows it as the title. Otherwise the first header flag is true
         // and the title is empty.
         if (safetyData != null && safetyData.getName() != null) {
-            navigator.dispatch(501, new HeaderData(false, safetyData.getName(), false, false, true, false,true));
+            eventBus.handleEvent(501, new HeaderData(false, safetyData.getName(), false, false, true, false,true));
         } else {
-            navigator.dispatch(501, new HeaderData(true, "", false, false,true,false,true));
+            eventBus.handleEvent(501, new HeaderData(true, "", false, false,true,false,true));
         }
-        navigator.dispatch(5002, 134);
+        eventBus.handleEvent(5002, 134);
 
     }
 
