@@ -17,6 +17,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.Base64;
+import android.util.Patterns;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -521,6 +522,10 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void passData(int eventId, Object data) {
 
+    }
+
+    public final boolean isValidEmail(CharSequence email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     public final void shakeView(EditText name) {
