@@ -732,6 +732,11 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
                     eventBus.navigateToFragment(214, productData);
                 }
                 break;
+            case R.id.iv_search:
+            case R.id.iv_wishlist_toolbar:
+                // the feed's toolbar row: the same taps as the screen's own toolbar icons
+                onClick(view.findViewById(action));
+                break;
 
         }
     }
