@@ -1,6 +1,8 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
@@ -8,6 +10,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,7 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorrotia.R;
+import com.dorrotia.pojo.BankAccountData;
 import com.dorrotia.pojo.MoneyData;
+import com.dorrotia.pojo.SafetyAndPoliciesData;
 import com.dorrotia.pojo.TransactionHistory;
 import com.dorrotia.pojo.UserData;
 import com.dorrotia.pojo.UserRedirectionData;
@@ -36,6 +41,7 @@ import java.util.List;
 import app.adapter.TransactionHistoryAdapter;
 import app.adapter.WalletHistoryAdapter;
 import app.config.AppPreferences;
+import app.config.AppSession;
 import app.listener.EventBus;
 
 /** Rules of the sign-in and wallet screens that hold before the main activity exists. */
@@ -126,5 +132,42 @@ public class SignInAndWalletRulesTest {
         row.itemView.performClick();
         assertEquals(R.id.ll_earning_history, taps.get(0)[0]);
         assertSame(coins, taps.get(0)[1]);
+    }
+
+    @Test
+    public void bankFormStopsAtAMismatchedReentryAndHandsAValidAccountToTheConfirmScreen() {
+        AddBankAccountFragment form = new AddBankAccountFragment();
+        Host host = show(form);
+        form.accountNumberEdit.setText("123456789012");
+        form.reenterAccountEdit.setText("123456789013");
+        form.beneficiaryEdit.setText("Asha Rao");
+        form.bankNameEdit.setText("State Bank");
+        form.ifscEdit.setText("sbin0001234");
+        View continueButton = form.rootView.findViewById(R.id.tv_continue);
+
+        continueButton.performClick();
+        assertNotNull(form.reenterAccountEdit.getError());
+        assertTrue(host.screens.isEmpty());
+
+        form.reenterAccountEdit.setText("123456789012");
+        continueButton.performClick();
+        assertEquals(210, host.screens.get(0)[0]);
+        BankAccountData account = (BankAccountData) host.screens.get(0)[1];
+        assertEquals("123456789012", account.getAccountNumber());
+        assertEquals("SBIN0001234", account.getIfscCode());
+    }
+
+    @Test
+    public void loginDropsThe91PrefixOfAPastedTwelveDigitNumber() {
+        AppPreferences.getInstance(RuntimeEnvironment.getApplication()).setUserData(new UserData());
+        AppSession.getInstance().setSafetyAndPoliciesData(new SafetyAndPoliciesData());
+        LoginFragment login = (LoginFragment) LoginFragment.newInstance(new UserRedirectionData());
+        show(login);
+
+        EditText number = login.mobileNumberInput;
+        number.setText("919876543210");
+        assertEquals("9876543210", number.getText().toString());
+        number.setText("981234567890");
+        assertEquals("981234567890", number.getText().toString());
     }
 }
