@@ -23,7 +23,6 @@ public class SequenceStep extends LinearLayout {
 
     private static final int DONE = Color.rgb(0x2E, 0x7D, 0x32), FUTURE = Color.GRAY, ACTIVE = Color.rgb(0xC2, 0x18, 0x5B);
 
-    private final View dot;
     private final TextView titleView;
     private final TextView anchorView;
     private final RecyclerView subList;
@@ -36,7 +35,7 @@ public class SequenceStep extends LinearLayout {
         setOrientation(HORIZONTAL);
         setPadding(pad, pad / 2, pad, pad / 2);
 
-        dot = new View(context);
+        View dot = new View(context);
         dotShape.setShape(GradientDrawable.OVAL);
         dotShape.setColor(DONE);
         dot.setBackground(dotShape);
