@@ -32,7 +32,7 @@ public class UnitTabAdapter extends RecyclerView.Adapter<UnitTabAdapter.ViewHold
     /**
      * -1 means no position is selected.
      */
-    private int selectedPosition = -1;
+    public int selectedPosition = -1;
     private String selectedSubCategory;
 
     public UnitTabAdapter(final Context context, final List<UnitData> units, final String selectedSubCategory, final DataListener listener) {

@@ -908,9 +908,9 @@ public class ComboProductListingFragment
                     if (merchandisedProductSearchResult != null
                         && merchandisedProductSearchResult.getProductBasicDataList() != null) {
                         AppSession.getInstance()
-                            .appendComboProducts((ArrayList) merchandisedProductSearchResult.getProductBasicDataList());
+                            .appendMerchandisedProducts((ArrayList) merchandisedProductSearchResult.getProductBasicDataList());
                         AppSession.getInstance()
-                            .appendListingProducts((ArrayList) merchandisedProductSearchResult.getProductBasicDataList());
+                            .appendMainPageProducts((ArrayList) merchandisedProductSearchResult.getProductBasicDataList());
                         if (pageData.getShortlistedProductIdSet() != null) {
                             showProducts((ArrayList) merchandisedProductSearchResult.getProductBasicDataList(),
                                 (HashSet) pageData.getShortlistedProductIdSet());
