@@ -276,11 +276,11 @@ public interface IApiNetwork {
     Observable<Result<LoadMoreProductResults>> getLoadMoreProductsWithType(@Body ProductBrowseRequest request);
 
     /**
-     * The address goes in the request body and the cart id goes in the URL query string. Because
-     * cartId is a primitive long, it is always sent.
+     * The address goes in the request body and the cart id goes in the URL query string. A null
+     * cartId is left out of the query.
      */
     @POST("addAddressForCheckOut")
-    Observable<Result<AddressData>> addAddressForCheckOut(@Body AddressData address, @Query(value = "cartId") long cartId);
+    Observable<Result<AddressData>> addAddressForCheckOut(@Body AddressData address, @Query(value = "cartId") Long cartId);
 
     @POST("getPincodeData")
     Observable<Result<PincodeData>> getPincodeData(@Query(value = "pincode") String pincode);
@@ -476,10 +476,10 @@ public interface IApiNetwork {
      * response.
      */
     @POST("addAddressAndCheckCartForCheckOut")
-    Observable<Result<AddressAndCartCheckResponseData>> addAddressAndCheckCartForCheckOut(@Body AddressData addressData, @Query(value = "cartId") long cartId);
+    Observable<Result<AddressAndCartCheckResponseData>> addAddressAndCheckCartForCheckOut(@Body AddressData addressData, @Query(value = "cartId") Long cartId);
 
     @POST("updateAddressForCheckout")
-    Observable<Result<AddressAndCartCheckResponseData>> updateAddressForCheckout(@Body AddressData addressData, @Query(value = "cartId") long cartId);
+    Observable<Result<AddressAndCartCheckResponseData>> updateAddressForCheckout(@Body AddressData addressData, @Query(value = "cartId") Long cartId);
 
     @POST("changeAddressForCheckout")
     Observable<Result<AddressAndCartCheckResponseData>> changeAddressForCheckout(@Body AddressCartRequestData addressCartRequestData);
