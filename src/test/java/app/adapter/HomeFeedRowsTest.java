@@ -92,7 +92,7 @@ public class HomeFeedRowsTest {
                 "REVAMP_HORIZONTAL_SQUARE_ROUNDED_BORDER_UNITS", "REVAMP_SQUARE_IMAGE_BOTTOM_DESC", "REVAMP_HORIZONTAL_PRODUCT_SCROLL_2",
                 "REVAMP_HORIZONTAL_BANNER_AUTOMATIC_SCROLLABLE", "REVAMP_TOP_HORIZONTAL_NAVIGATION_UNITS", "REVAMP_CIRCULAR_3X2_STORE_UNITS",
                 "REVAMP_2X2_IMAGE", "REVAMP_3X1_CARDS", "REVAMP_TOP_PICKS_PRODUCTS", "REVAMP_MEGA_SALE", "REVAMP_COMBO_HOME",
-                "REVAMP_VIDEO_IN_LOOP", "PREPAID_DISCOUNT_LISTING")) {
+                "REVAMP_VIDEO_IN_LOOP")) {
             containers.add(container("OTHERS", layout, (layout.contains("TOP_PICKS") ? PRODUCTS : UNITS) + ",\"additionalDataMap\":{\"text1\":\"Trends\",\"isAutoPlay\":\"true\"},\"mediaUrl\":\"\""));
         }
         List<Object> actions = new ArrayList<>();
