@@ -78,7 +78,7 @@ public class ExchangeProductAdapter extends RecyclerView.Adapter<ExchangeProduct
      */
     private void onProductClick(int position,ProductOrderData productOrderData,View view){
         selectedPosition = position;
-        listener.onAction(R.id.iv_product, productOrderData);
+        listener.onItemAction(R.id.iv_product, productOrderData);
         notifyDataSetChanged();
     }
 

@@ -28,7 +28,7 @@ import com.dorrotia.pojo.ProductOrderData;
 
 import java.util.List;
 
-import listener.DataListener;
+import app.listener.DataListener;
 
 /**
  * Lists the products of one order group. Every row shares the group-level date, sharing and
@@ -62,7 +62,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyOrderV
                 productData.getReviewData().setRatingStar(Double.valueOf(rating));
             }
             // Reported after the stored rating changes, so the listener sees the new value.
-            listener.onData(R.id.ratingBar_order, productData);
+            listener.onItemAction(R.id.ratingBar_order, productData);
         }
     }
 
@@ -74,18 +74,18 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyOrderV
         OrderBasicDataAtProductLevel orderBasicData = new OrderBasicDataAtProductLevel();
         orderBasicData.setOrderDetailSharingContent(orderGroup.getOrderDetailSharingContent());
         orderBasicData.setProductOrderData(productData);
-        listener.onData(R.id.cv_whatsapp, orderBasicData);
+        listener.onItemAction(R.id.cv_whatsapp, orderBasicData);
     }
 
     private void onLinearLayoutClick(ProductOrderData productData, View view) {
         // Stores the tapped product on the shared group object before handing over the whole
         // group, so the group carries the product of the last tapped row.
         orderGroup.setProductOrderData(productData);
-        listener.onData(R.id.linearlayout, orderGroup);
+        listener.onItemAction(R.id.linearlayout, orderGroup);
     }
 
     private void onWriteReviewClick(ProductOrderData productData, View view) {
-        listener.onData(R.id.txt_write_review, productData);
+        listener.onItemAction(R.id.txt_write_review, productData);
 
     }
 
@@ -93,8 +93,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyOrderV
      * Events passed into this adapter go to the outer listener unchanged.
      */
     @Override
-    public void onData(int flag, Object obj) {
-        listener.onData(flag, obj);
+    public void onItemAction(int flag, Object obj) {
+        listener.onItemAction(flag, obj);
     }
 
     public static class MyOrderViewHolder extends RecyclerView.ViewHolder {

@@ -146,8 +146,8 @@ public class OrderGroupAdapter extends RecyclerView.Adapter<OrderGroupAdapter.Or
                     }
                 }
                 // Passing this adapter as the listener lets product-row actions reach the screen
-                // through onAction.
-                SingleOrderProductAdapter singleOrderProductAdapter = new SingleOrderProductAdapter(context, productOrderDataList, orderGroupBasicData, this);
+                // through onItemAction.
+                MyOrderAdapter singleOrderProductAdapter = new MyOrderAdapter(context, productOrderDataList, orderGroupBasicData, this);
                 holder.singleProductsList.setAdapter(singleOrderProductAdapter);
             }
         } else if("GROUP".equalsIgnoreCase(orderGroupBasicData.getOrderType())){
@@ -292,7 +292,7 @@ public class OrderGroupAdapter extends RecyclerView.Adapter<OrderGroupAdapter.Or
                         }
                     }
                 }
-                GroupOrderProductAdapter groupOrderProductAdapter = new GroupOrderProductAdapter(context, productOrderDataList, orderGroupBasicData, this);
+                OrderProductAdapter groupOrderProductAdapter = new OrderProductAdapter(context, productOrderDataList, orderGroupBasicData, this);
                 holder.productsList.setAdapter(groupOrderProductAdapter);
             }
         }
@@ -315,16 +315,16 @@ public class OrderGroupAdapter extends RecyclerView.Adapter<OrderGroupAdapter.Or
            basicDataAtProductLevel.setOrderNo(orderGroupBasicData.getOrderNo());
            orderBasicDataWithPosition.setOrderBasicDataAtProductLevel(basicDataAtProductLevel);
            orderBasicDataWithPosition.setSelectedPosition(selectedPosition);
-           listener.onAction(R.id.linearlayout, orderGroupBasicData);
+           listener.onItemAction(R.id.linearlayout, orderGroupBasicData);
         }else if ("GROUP".equalsIgnoreCase(orderGroupBasicData.getOrderType()))
-           listener.onAction(R.id.ll_group_level, orderGroupBasicData);
+           listener.onItemAction(R.id.ll_group_level, orderGroupBasicData);
     }
     /**
      * Actions from the nested product adapters are forwarded unchanged.
      */
     @Override
-    public void onAction(int source, Object object) {
-       listener.onAction(source, object);
+    public void onItemAction(int source, Object object) {
+       listener.onItemAction(source, object);
     }
 
     /**

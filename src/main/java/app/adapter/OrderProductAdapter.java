@@ -25,7 +25,7 @@ import app.listener.DataListener;
 
 /**
  * Shows the products of one order group. A row click reports the whole group, and the review
- * button reports the row's position. onItemClick passes events straight to the listener given to
+ * button reports the row's position. onItemAction passes events straight to the listener given to
  * the constructor.
  */
 public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapter.OrderProductViewHolder> implements DataListener {
@@ -42,7 +42,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
     }
 
     private void onGroupLevelClick(View view) {
-        listener.onItemClick(R.id.ll_group_level, orderGroup);
+        listener.onItemAction(R.id.ll_group_level, orderGroup);
     }
 
     private void onWriteReviewClick(ProductOrderData productOrderData, int position, View view) {
@@ -53,7 +53,7 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
             orderBasicDataWithPosition.setReviewData(productOrderData.getReviewData());
         }
         orderBasicDataWithPosition.setSelectedPosition(position);
-        listener.onItemClick(R.id.txt_write_review, orderBasicDataWithPosition);
+        listener.onItemAction(R.id.txt_write_review, orderBasicDataWithPosition);
     }
 
     public static class OrderProductViewHolder extends RecyclerView.ViewHolder {
@@ -78,8 +78,8 @@ public class OrderProductAdapter extends RecyclerView.Adapter<OrderProductAdapte
     }
 
     @Override
-    public void onItemClick(int viewId, Object data) {
-        listener.onItemClick(viewId, data);
+    public void onItemAction(int viewId, Object data) {
+        listener.onItemAction(viewId, data);
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.dorrotia.pojo.ReasonData;
 
 import java.util.List;
 
-import listener.DataListener;
+import app.listener.DataListener;
 
 /**
  * A single-choice list of reasons. selectedPosition is -1 while nothing has been chosen.
@@ -87,7 +87,7 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ReasonHold
     private void onReasonClicked(int position, ReasonData reasonData, View view) {
 
         selectedPosition = position;
-        listener.onData(R.id.select_reason, reasonData);
+        listener.onItemAction(R.id.select_reason, reasonData);
         notifyDataSetChanged();
 
     }
@@ -95,7 +95,7 @@ public class ReasonAdapter extends RecyclerView.Adapter<ReasonAdapter.ReasonHold
     private void onItemClicked(int position, ReasonData reasonData, View view) {
 
         selectedPosition = position;
-        listener.onData(R.id.select_reason, reasonData);
+        listener.onItemAction(R.id.select_reason, reasonData);
         notifyDataSetChanged();
 
     }

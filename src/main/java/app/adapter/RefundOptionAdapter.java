@@ -15,7 +15,7 @@ import com.dorrotia.pojo.RefundOptionData;
 
 import java.util.List;
 
-import listener.DataListener;
+import app.listener.DataListener;
 import app.util.AppUtils;
 
 /**
@@ -55,7 +55,7 @@ public class RefundOptionAdapter extends RecyclerView.Adapter<RefundOptionAdapte
         if (selectedPosition == position) {
             // The listener fires on every bind of the selected row, including the first layout and
             // scrolling back to it.
-            listener.onAction(R.id.select_reason, option);
+            listener.onItemAction(R.id.select_reason, option);
             holder.getRadioButton().setChecked(true);
         } else {
             holder.getRadioButton().setChecked(false);
@@ -81,7 +81,7 @@ public class RefundOptionAdapter extends RecyclerView.Adapter<RefundOptionAdapte
 
     private void onRadioClicked(final int position, final RefundOptionData option, final View view) {
         selectedPosition = position;
-        listener.onAction(R.id.select_reason, option);
+        listener.onItemAction(R.id.select_reason, option);
         // Rebinding unchecks the previous row. The listener receives the option here and again
         // from the selected row's bind.
         notifyDataSetChanged();
@@ -89,7 +89,7 @@ public class RefundOptionAdapter extends RecyclerView.Adapter<RefundOptionAdapte
 
     private void onRowClicked(final int position, final RefundOptionData option, final View view) {
         selectedPosition = position;
-        listener.onAction(R.id.select_reason, option);
+        listener.onItemAction(R.id.select_reason, option);
         notifyDataSetChanged();
     }
 

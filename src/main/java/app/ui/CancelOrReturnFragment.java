@@ -99,7 +99,7 @@ public class CancelOrReturnFragment extends BaseFragment implements EventListene
 
 
     @Override
-    public void onReasonSelected(int code, Object data) {
+    public void onItemAction(int code, Object data) {
         // Confirm stays disabled until the first pick. Later picks replace the stored reason
         // without any other checks.
         if (code == R.id.select_reason) {
@@ -154,7 +154,7 @@ public class CancelOrReturnFragment extends BaseFragment implements EventListene
         confirmText = rootView.findViewById(R.id.tv_confirm);
         confirmText.setOnClickListener(this);
         confirmText.setClickable(false);
-        // Half alpha marks confirm as disabled. onReasonSelected sets it back to full alpha.
+        // Half alpha marks confirm as disabled. onItemAction sets it back to full alpha.
         confirmText.setAlpha(.5f);
         messageInput = rootView.findViewById(R.id.editTextCancel);
         TextView reasonHead = rootView.findViewById(R.id.tv_reason_head);
@@ -183,7 +183,7 @@ public class CancelOrReturnFragment extends BaseFragment implements EventListene
                             // The reason goes to the next screen on the shared order object, not
                             // in a request.
                             orderData.setReasonData(selectedReason);
-                            EventBus.openScreen(238, orderData);
+                            eventBus.navigateToFragment(238, orderData);
 
 
                         }else{
@@ -253,10 +253,10 @@ public class CancelOrReturnFragment extends BaseFragment implements EventListene
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.sendData(501,new HeaderData(false,"Return order",false,false,true,false,true));
-        EventBus.sendData(20002,this);
-        EventBus.sendData(999, Boolean.FALSE);
-        EventBus.sendData(5002,204);
+        eventBus.handleEvent(501,new HeaderData(false,"Return order",false,false,true,false,true));
+        eventBus.handleEvent(20002,this);
+        eventBus.handleEvent(999, Boolean.FALSE);
+        eventBus.handleEvent(5002,204);
         // The reasons are fetched again on every resume, 100 ms after it, on the thread that
         // created this Handler.
         new Handler().postDelayed(() -> requestReasons(),100);
@@ -443,14 +443,14 @@ public class CancelOrReturnFragment extends BaseFragment implements EventListene
                          // The article id is passed when known and null otherwise. The event name
                          // and data are the same either way.
                          if (orderDetails.getProductArticleId() != null) {
-                             logEvent(new EventData("R_ORDER_RETURN_REQUEST", data, orderDetails.getProductArticleId()));
+                             trackEvent(new EventData("R_ORDER_RETURN_REQUEST", data, orderDetails.getProductArticleId()));
                          } else {
-                             logEvent(new EventData("R_ORDER_RETURN_REQUEST", data, null));
+                             trackEvent(new EventData("R_ORDER_RETURN_REQUEST", data, null));
                          }
                      } else {
-                         logEvent(new EventData("R_ORDER_RETURN_REQUEST", data, null));
+                         trackEvent(new EventData("R_ORDER_RETURN_REQUEST", data, null));
                      }
-                     EventBus.openScreen(205, returnSubmitData);
+                     eventBus.navigateToFragment(205, returnSubmitData);
                  }
                  break;
          }

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import v7.DataListener;
+import app.listener.DataListener;
 
 public class CancelOrderFragment extends BaseFragment implements EventListener, DataListener, View.OnClickListener {
 
@@ -102,7 +102,7 @@ public class CancelOrderFragment extends BaseFragment implements EventListener, 
                     // The cancel result goes back on the shared order group so the screen behind
                     // navigation event 234 can read it.
                     orderGroupDetail.setCancelResponse(cancelResponse);
-                    EventBus.sendNavigationEvent(234,orderGroupDetail);
+                    eventBus.navigateToFragment(234,orderGroupDetail);
                 }
                 break;
         }
@@ -151,7 +151,7 @@ public class CancelOrderFragment extends BaseFragment implements EventListener, 
     }
 
     @Override
-    public void onReasonSelected(int id, Object object) {
+    public void onItemAction(int id, Object object) {
         switch (id)
         {
             case R.id.select_reason:
@@ -208,7 +208,7 @@ public class CancelOrderFragment extends BaseFragment implements EventListener, 
                             // 237.
                             if (cancellationRefundSelectionData.getShouldDisplayRefundSelectionScreen()) {
                                 orderGroupDetail.setReasonData(selectedReason);
-                                EventBus.sendNavigationEvent(237,orderGroupDetail);
+                                eventBus.navigateToFragment(237,orderGroupDetail);
                             } else {
                                 // The progress cannot be cancelled, so it stays up until a
                                 // response arrives.
@@ -265,10 +265,10 @@ public class CancelOrderFragment extends BaseFragment implements EventListener, 
     public void onResume() {
         super.onResume();
         HeaderData headerData = new HeaderData(false,"Cancel Order",false,false,true,false,true);
-        EventBus.sendEvent(501,headerData);
-        EventBus.sendEvent(20002,this);
-        EventBus.sendEvent(999,false);
-        EventBus.sendEvent(5002,222);
+        eventBus.handleEvent(501,headerData);
+        eventBus.handleEvent(20002,this);
+        eventBus.handleEvent(999,false);
+        eventBus.handleEvent(5002,222);
         // Reasons are fetched after a 200 ms delay and again on every resume.
         new Handler().postDelayed(() -> {
             requestCancellationReasons();

@@ -76,7 +76,7 @@ public class CancelOrderFragment2 extends BaseFragment implements EventListener,
     }
 
     @Override
-    public void onReasonSelected(int position, Object data) {
+    public void onItemAction(int position, Object data) {
 
         if (position == R.id.select_reason) {
             ReasonData reasonData = (ReasonData) data;
@@ -130,7 +130,7 @@ public class CancelOrderFragment2 extends BaseFragment implements EventListener,
         confirmButton.setOnClickListener(this);
         AppUtils.setTextOrHide(confirmButton,"CANCEL ORDER");
         // This must come after setOnClickListener, because registering a listener makes a View
-        // clickable again. The button stays disabled at half alpha until onReasonSelected enables
+        // clickable again. The button stays disabled at half alpha until onItemAction enables
         // it.
         confirmButton.setClickable(false);
         confirmButton.setAlpha(0.5f);
@@ -162,7 +162,7 @@ public class CancelOrderFragment2 extends BaseFragment implements EventListener,
                         CancellationRefundSelectionData cancellationRefundSelectionData = refundInformationData.getCancellationRefundSelectionData();
                         if (cancellationRefundSelectionData.getShouldDisplayRefundSelectionScreen()) {
                             orderData.setReasonData(selectedReason);
-                            EventBus.dispatch(236, orderData);
+                            eventBus.navigateToFragment(236, orderData);
                         } else {
                             DialogUtils.showDefaultProgress(activity, false);
                             OrderReverseRequestData orderCancelData = new OrderReverseRequestData();
@@ -213,17 +213,17 @@ public class CancelOrderFragment2 extends BaseFragment implements EventListener,
     public void onFailureResponse(RequestObject response, Object o) {
 
         DialogUtils.dismissProgress();
-        handleError((ErrorData) o);
+        showError((ErrorData) o);
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.post(501, new HeaderData(false, "Cancel order", false, false, true, false, true));
-        EventBus.post(20002, this);
-        EventBus.post(999, false);
-        EventBus.post(5002, 203);
+        eventBus.handleEvent(501, new HeaderData(false, "Cancel order", false, false, true, false, true));
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(5002, 203);
 
         // Runs on every resume after 200 ms, so returning to the screen refetches the cancellation
         // reasons.
@@ -422,18 +422,18 @@ public class CancelOrderFragment2 extends BaseFragment implements EventListener,
                         // Exactly one cancel-request event is sent per successful response. The
                         // article id is passed only when product data carries one.
                         if (productOrderData.getProductArticleId() != null) {
-                            sendEvent(new EventData("R_ORDER_CANCEL_REQUEST", eventInfo, productOrderData.getProductArticleId()));
+                            trackEvent(new EventData("R_ORDER_CANCEL_REQUEST", eventInfo, productOrderData.getProductArticleId()));
                         } else {
-                            sendEvent(new EventData("R_ORDER_CANCEL_REQUEST", eventInfo, null));
+                            trackEvent(new EventData("R_ORDER_CANCEL_REQUEST", eventInfo, null));
                         }
                     } else {
 
-                        sendEvent(new EventData("R_ORDER_CANCEL_REQUEST", eventInfo, null));
+                        trackEvent(new EventData("R_ORDER_CANCEL_REQUEST", eventInfo, null));
                     }
                     // The response is stored on the shared orderData before dispatch, so the
                     // receiver of event 232 reads it from there.
                     orderData.setCancelResponse(cancelResponse);
-                    EventBus.dispatch(232, orderData);
+                    eventBus.navigateToFragment(232, orderData);
                 }
                 break;
         }

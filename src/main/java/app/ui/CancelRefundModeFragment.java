@@ -41,7 +41,7 @@ import com.dorrotia.pojo.SizeMappingData;
 
 import java.util.HashMap;
 
-import listener.DataListener;
+import app.listener.DataListener;
 
 /**
  * Screen for choosing a refund mode when cancelling an order line. The order comes from the static
@@ -84,7 +84,7 @@ public class CancelRefundModeFragment extends BaseFragment implements EventListe
      * unclickable.
      */
     @Override
-    public void onItemSelected(int viewId, Object object) {
+    public void onItemAction(int viewId, Object object) {
         if (viewId == R.id.select_reason){
             RefundOptionData data = (RefundOptionData) object;
             selectedRefundOption = data;
@@ -144,7 +144,7 @@ public class CancelRefundModeFragment extends BaseFragment implements EventListe
                     if (selectedRefundOption != null && selectedRefundOption.getRefundMethod() != null) {
                         data.put("refundMethod", selectedRefundOption.getRefundMethod());
                     }
-                    sendEvent(new EventData("R_REFUND_MODE_SELECTION", data, null));
+                    trackEvent(new EventData("R_REFUND_MODE_SELECTION", data, null));
                     // Request type 82 must match the check in onSuccessResponse, or the reply is
                     // ignored there.
                     RequestObject request = new RequestObject(82, requestData, activity, "cancelOrderWithRefundOption");
@@ -171,11 +171,11 @@ public class CancelRefundModeFragment extends BaseFragment implements EventListe
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.post(501,
+        eventBus.handleEvent(501,
                 new HeaderData(false, "Refund mode", false, false, true, false, true));
-        eventBus.post(20002, this);
-        eventBus.post(999, Boolean.FALSE);
-        eventBus.post(5002, 236);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, Boolean.FALSE);
+        eventBus.handleEvent(5002, 236);
         // Nothing is listed when the option list is null or empty. The adapter is built once and
         // reattached on later resumes, so the list keeps the same adapter instance.
         if (selectedOrder.getRefundInformationData() != null){
@@ -334,18 +334,18 @@ public class CancelRefundModeFragment extends BaseFragment implements EventListe
                     // The article id is passed as the third EventData argument only when it is
                     // present.
                     if (productOrderData.getProductArticleId() != null){
-                        sendEvent(new EventData("R_ORDER_CANCEL_REQUEST", data, productOrderData.getProductArticleId()));
+                        trackEvent(new EventData("R_ORDER_CANCEL_REQUEST", data, productOrderData.getProductArticleId()));
                     }else {
-                        sendEvent(new EventData("R_ORDER_CANCEL_REQUEST", data, null));
+                        trackEvent(new EventData("R_ORDER_CANCEL_REQUEST", data, null));
                     }
                 }else {
-                    sendEvent(new EventData("R_ORDER_CANCEL_REQUEST", data, null));
+                    trackEvent(new EventData("R_ORDER_CANCEL_REQUEST", data, null));
                 }
 
                 // The cancel response is attached to the order before navigation, so the next
                 // screen receives it with the order.
                 selectedOrder.setCancelResponse(cancelResponse);
-                eventBus.navigate(232, selectedOrder);
+                eventBus.navigateToFragment(232, selectedOrder);
             }
         }
         DialogUtils.dismissProgress();

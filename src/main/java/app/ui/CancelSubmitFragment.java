@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Confirmation screen after a cancellation. Shows refund details, the final price paid, size and
  * quantity of the cancelled item.
  */
-public class CancelSubmitFragment extends BaseFragment2 implements View.OnClickListener {
+public class CancelSubmitFragment extends BaseFragment implements View.OnClickListener {
 
     public View rootView;
     public Activity activity;
@@ -81,9 +81,9 @@ public class CancelSubmitFragment extends BaseFragment2 implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        EventDispatcher.postEvent(501, new HeaderData(false, "", false, false, false, false, true));
-        EventDispatcher.postEvent(5002, 232);
-        EventDispatcher.postEvent(999, Boolean.FALSE);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false, false, false, true));
+        eventBus.handleEvent(5002, 232);
+        eventBus.handleEvent(999, Boolean.FALSE);
         bindOrder(orderData);
     }
 
@@ -118,7 +118,7 @@ public class CancelSubmitFragment extends BaseFragment2 implements View.OnClickL
      * @param view
      */
     private void onContinueClicked(View view) {
-        EventDispatcher.postEvent(11, null);
+        eventBus.handleEvent(11, null);
     }
 
     /**
@@ -242,7 +242,7 @@ public class CancelSubmitFragment extends BaseFragment2 implements View.OnClickL
             // Continue and close both post event 11.
             case R.id.continueShopping:
             case R.id.iv_close: {
-                EventDispatcher.postEvent(11, null);
+                eventBus.handleEvent(11, null);
                 break;
             }
         }

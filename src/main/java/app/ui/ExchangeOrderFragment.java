@@ -86,7 +86,7 @@ public class ExchangeOrderFragment extends BaseFragment implements EventListener
     }
 
     @Override
-    public void onItemClick(int type, Object object) {
+    public void onItemAction(int type, Object object) {
         switch (type) {
             // Size items report the tapped size as a String.
             case R.id.size_layout:
@@ -209,7 +209,7 @@ public class ExchangeOrderFragment extends BaseFragment implements EventListener
 
                     }
                     // Moves to the next screen only on a 200 response.
-                    fragmentListener.openFragment(233, response);
+                    eventBus.navigateToFragment(233, response);
                 }
         }
         DialogUtils.dismissProgress();
@@ -298,10 +298,10 @@ public class ExchangeOrderFragment extends BaseFragment implements EventListener
 
         HeaderData headerData = new HeaderData(false, "Exchange Order",
                 false, false, true, false,  true);
-        fragmentListener.sendEvent(501, headerData);
-        fragmentListener.sendEvent(20002, this);
-        fragmentListener.sendEvent(999, false);
-        fragmentListener.sendEvent(5002, 170);
+        eventBus.handleEvent(501, headerData);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(5002, 170);
         // Sizes are fetched again on every resume, and each response replaces the size adapter.
         DialogUtils.showDefaultProgressCancelable(activity, true);
         ExchangeRequestData data = new ExchangeRequestData();

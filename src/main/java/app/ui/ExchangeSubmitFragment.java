@@ -226,7 +226,7 @@ public class ExchangeSubmitFragment extends BaseFragment implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.continueShopping:
-                eventHandler.handleEvent(11, null);
+                eventBus.handleEvent(11, null);
                 break;
         }
     }
@@ -245,9 +245,9 @@ public class ExchangeSubmitFragment extends BaseFragment implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        eventHandler.handleEvent(501, new HeaderData(false, "", false, false, false, false, true));
-        eventHandler.handleEvent(5002, 233);
-        eventHandler.handleEvent(999, false);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false, false, false, true));
+        eventBus.handleEvent(5002, 233);
+        eventBus.handleEvent(999, false);
         // Binding runs on every resume, after the header events, and reads the static response;
         // the views from onCreateView already exist here.
         bindOrder(orderResponse);

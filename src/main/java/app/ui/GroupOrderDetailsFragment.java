@@ -710,7 +710,7 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
      * Handle item clicks from the product adapters
      */
     @Override
-    public void onProductAction(int viewId, Object item) {
+    public void onItemAction(int viewId, Object item) {
         // iv_product only records the selection used by the dialog buttons in onClick.
         // myorderimage opens the product detail and logs a product click.
         if (viewId == R.id.iv_product) {
@@ -762,7 +762,7 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
             EventData eventData1 = new EventData("R_PRODUCT_CLICK", hMap, allProductData.getListingId());
             trackEvent(eventData1);
 
-            callback.navigate(106, allProductData);
+            eventBus.navigateToFragment(106, allProductData);
         }
     }
 
@@ -772,11 +772,11 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
         switch (view.getId()) {
             case R.id.cancelorderlayout:
                 if (orderGroupDetail != null)
-                    callback.navigate(222, orderGroupDetail);
+                    eventBus.navigateToFragment(222, orderGroupDetail);
                 break;
             case R.id.returnorderlayout:
                 if (orderGroupDetail != null) {
-                    callback.navigate(223, orderGroupDetail);
+                    eventBus.navigateToFragment(223, orderGroupDetail);
                 }
                 break;
             case R.id.cancelreturnorderlayout:
@@ -797,12 +797,12 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
                 cancelDialog.cancel();
                 break;
             case R.id.ll_help:
-                callback.navigate(153, null);
+                eventBus.navigateToFragment(153, null);
                 break;
             case R.id.tv_no_exchange:
                 cancelExchangeDialog.cancel();
                 break;
-            // selectedProductOrder is only set by an iv_product click in onProductAction, so these
+            // selectedProductOrder is only set by an iv_product click in onItemAction, so these
             // buttons need a product tapped first. The order number is copied only when present.
             case R.id.tv_d_exchange_product:
                 if (selectedProductOrder == null) {
@@ -813,7 +813,7 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
                     if (selectedProductOrder.getOrderNo() != null) {
                         allProductData.setOrderNumber(selectedProductOrder.getOrderNo());
                     }
-                    callback.navigate(202, allProductData);
+                    eventBus.navigateToFragment(202, allProductData);
                 }
                 break;
             case R.id.tv_d_next:
@@ -826,7 +826,7 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
                     if (selectedProductOrder.getOrderNo() != null) {
                         ordersData.setOrderNo(selectedProductOrder.getOrderNo());
                     }
-                    callback.navigate(170, ordersData);
+                    eventBus.navigateToFragment(170, ordersData);
                 }
                 break;
             case R.id.tv_d_return_next:
@@ -839,11 +839,11 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
                     // Unlike the exchange path, the order number here comes from the group detail,
                     // not from the selected product.
                     ordersData.setOrderNo(orderGroupDetail.getOrderNo());
-                    callback.navigate(225, ordersData);
+                    eventBus.navigateToFragment(225, ordersData);
                 }
                 break;
             case R.id.tv_rapidwallet:
-                callback.navigate(206, null);
+                eventBus.navigateToFragment(206, null);
                 break;
             // Fetches the saved account as request type 52. The bank sheet opens only when that
             // reply carries data.
@@ -892,7 +892,7 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
     @Override
     public void onFailureResponse(RequestObject requestObject, Object failureObj) {
         DialogUtils.dismissProgress();
-        handleError((ErrorData) failureObj);
+        showError((ErrorData) failureObj);
     }
 
     @Override
@@ -900,11 +900,11 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
         super.onResume();
         HeaderData headerData = new HeaderData(false, getString(R.string.ORDER_DETAILS),
                 false, false, true, false, true);
-        callback.update(501, headerData
+        eventBus.handleEvent(501, headerData
         );
-        callback.update(5002, 221);
-        callback.update(20002, this);
-        callback.update(999, Boolean.FALSE);
+        eventBus.handleEvent(5002, 221);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, Boolean.FALSE);
 
         fetchOrderGroupData();
     }
@@ -1041,9 +1041,9 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
             // is fetched again. A false value does nothing.
             case 5007:
                 if ((Boolean) data) {
-                    if (BaseFragment.sharedSnackbar != null && BaseFragment.sharedSnackbar.isShown()) {
-                        BaseFragment.sharedSnackbar.dismiss();
-                        BaseFragment.sharedSnackbar = null;
+                    if (BaseFragment.snackbar != null && BaseFragment.snackbar.isShown()) {
+                        BaseFragment.snackbar.dismiss();
+                        BaseFragment.snackbar = null;
                     }
                     fetchOrderGroupData();
                 }
@@ -1096,7 +1096,7 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
         } else {
             UserRedirectionData userRedirectionData = new UserRedirectionData();
             userRedirectionData.setFragmentName(123);
-            callback.navigate(168, userRedirectionData);
+            eventBus.navigateToFragment(168, userRedirectionData);
         }
     }
 
@@ -1144,7 +1144,7 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
             UserRedirectionData userRedirectionData = new UserRedirectionData();
             userRedirectionData.setFragmentName(123);
             userRedirectionData.setData(orderLevelData);
-            callback.navigate(168, userRedirectionData);
+            eventBus.navigateToFragment(168, userRedirectionData);
         }
     }
 

@@ -56,7 +56,7 @@ import app.adapter.OrderGroupAdapter;
 
 import app.config.AppPreferences;
 
-import v7.DataListener;
+import app.listener.DataListener;
 
 /**
  * Screen listing the user's order groups page by page, with sharing of an order to WhatsApp and
@@ -216,7 +216,7 @@ public class MyOrdersFragment extends BaseFragment implements com.dorrotia.netwo
     }
 
     private void onContinueShoppingClick(View v) {
-        eventBus.sendEvent(11, null);
+        eventBus.handleEvent(11, null);
     }
 
     /**
@@ -244,16 +244,16 @@ public class MyOrdersFragment extends BaseFragment implements com.dorrotia.netwo
     }
 
     @Override
-    public void onItemClick(int id, Object object) {
+    public void onItemAction(int id, Object object) {
         switch (id) {
             case R.id.ll_group_level:
                 OrderGroupBasicData order1 = (OrderGroupBasicData) object;
-                eventBus.navigateTo(221, order1);
+                eventBus.navigateToFragment(221, order1);
                 break;
             case R.id.linearlayout:
             case R.id.myorderimage:
                 OrderGroupBasicData order = (OrderGroupBasicData) object;
-                eventBus.navigateTo(123, order);
+                eventBus.navigateToFragment(123, order);
                 break;
             case R.id.cv_whatsapp:
                 // Kept in a field so onPermissionResult can finish the share after the permission
@@ -286,13 +286,13 @@ public class MyOrdersFragment extends BaseFragment implements com.dorrotia.netwo
                 additionalDetails.put("SOURCE","MY_ORDER_SCREEN");
                 additionalDetails.put("RATING", reviewData.getRatingStar());
                 EventData eventData = new EventData("R_ADD_REVIEW",additionalDetails,reviewData.getProductId());
-                logEvent(eventData);
+                trackEvent(eventData);
                 RequestObject ratingReq = new RequestObject(18, reviewData, activity, "addReviewV2");
                 TransportManager.getInstance().passData(ratingReq);
                 break;
             case R.id.txt_write_review:
                 ProductOrderData product = (ProductOrderData) object;
-                eventBus.navigateTo(241,product);
+                eventBus.navigateToFragment(241,product);
                 break;
             default:
                 break;
@@ -342,7 +342,7 @@ public class MyOrdersFragment extends BaseFragment implements com.dorrotia.netwo
         }else{
             UserRedirectionData userRedirectionData = new UserRedirectionData();
             userRedirectionData.setFragmentName(119);
-            eventBus.navigateTo(168,userRedirectionData);
+            eventBus.navigateToFragment(168,userRedirectionData);
         }
     }
 
@@ -357,7 +357,7 @@ public class MyOrdersFragment extends BaseFragment implements com.dorrotia.netwo
         additionalDetails.put("SHARING_CODE",sharingData.getSharingCode());
         additionalDetails.put("SOURCE","MY_ORDER_SCREEN");
         EventData eventData = new EventData("R_SHARE_CLICK", additionalDetails,articleId);
-        logEvent(eventData);
+        trackEvent(eventData);
     }
 
     /**
@@ -375,9 +375,9 @@ public class MyOrdersFragment extends BaseFragment implements com.dorrotia.netwo
             case 5007:
                 boolean refreshList = (Boolean) object;
                 if (refreshList) {
-                    if (BaseFragment.errorSnackbar != null && BaseFragment.errorSnackbar.isShown()) {
-                        BaseFragment.errorSnackbar.dismiss();
-                        BaseFragment.errorSnackbar = null;
+                    if (BaseFragment.snackbar != null && BaseFragment.snackbar.isShown()) {
+                        BaseFragment.snackbar.dismiss();
+                        BaseFragment.snackbar = null;
                     }
                     refreshOrders();
                 }
@@ -434,7 +434,7 @@ public class MyOrdersFragment extends BaseFragment implements com.dorrotia.netwo
                     DialogUtils.showToastMessage(activity, getString(R.string.Thanks_for_the_rating));
                    if (productOrderData != null) {
                        productOrderData.setReviewData(rev);
-                       eventBus.navigateTo(241,productOrderData);
+                       eventBus.navigateToFragment(241,productOrderData);
                    }
                 }
                 break;
@@ -505,10 +505,10 @@ public class MyOrdersFragment extends BaseFragment implements com.dorrotia.netwo
         super.onResume();
 
         HeaderData header1 = new HeaderData(false, getString(R.string.orders), false, false, true, false,true);
-        eventBus.sendEvent(501, header1);
-        eventBus.sendEvent(5002, 119);
-        eventBus.sendEvent(20002, this);
-        eventBus.sendEvent(999, false);
+        eventBus.handleEvent(501, header1);
+        eventBus.handleEvent(5002, 119);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
         refreshOrders();
     }
 
@@ -528,7 +528,7 @@ public class MyOrdersFragment extends BaseFragment implements com.dorrotia.netwo
     public void onFailureResponse(RequestObject requestObject, Object object) {
         DialogUtils.dismissProgress();
         ErrorData errorData= (ErrorData)object;
-        handleError(errorData);
+        showError(errorData);
     }
 
     /**

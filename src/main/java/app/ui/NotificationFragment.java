@@ -30,7 +30,7 @@ import org.json.JSONObject;
 
 import q7.NotificationHelper;
 
-import v7.DataListener;
+import app.listener.DataListener;
 
 /**
  * Lists pushed notifications and opens order details for actionable order notifications. Nothing

@@ -35,7 +35,7 @@ import androidx.fragment.app.Fragment;
 import app.adapter.OrderStatusSequenceAdapter;
 import app.config.AppPreferences;
 import app.config.AppSession;
-import model.ActionStatus;
+import app.constants.ActionStatus;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 
@@ -147,7 +147,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                     }
                 }
             } catch (ActivityNotFoundException ex) {
-                DialogUtils.showToastMessage(context, getString(R.string.Dear_customer_this_feature_is_not_supported_on_your_phone));
+                DialogUtils.showToastMessage(activity, getString(R.string.Dear_customer_this_feature_is_not_supported_on_your_phone));
             }
             // After a grant, the rationale snackbar has served its purpose. Dropping the reference
             // stops a later grant from dismissing it twice.
@@ -160,16 +160,16 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             if (mediaPermissionMode) {
                 // False after the user picked "don't ask again", so the only way left is the
                 // system settings.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.READ_MEDIA_IMAGES)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.READ_MEDIA_IMAGES)) {
                     showPermissionRationale();
                 } else {
-                    Toast.makeText(context, "Go to settings and enable permission", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "Go to settings and enable permission", Toast.LENGTH_LONG).show();
                 }
             } else {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(context, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     showPermissionRationale();
                 } else {
-                    Toast.makeText(context, "Go to settings and enable permission", Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity, "Go to settings and enable permission", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -240,16 +240,16 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             // The feedback type is cleared so that a star-only update goes out with the new
             // rating.
             productOrder.getReviewData().setFeedbackType(null);
-            sendEvent(new EventData("R_ADD_REVIEW", map, productOrder.getReviewData().getProductId()));
+            trackEvent(new EventData("R_ADD_REVIEW", map, productOrder.getReviewData().getProductId()));
             // Request type 18 is handled in onSuccessResponse, which stores the returned review
             // and opens the review screen.
-            RequestObject reqobj = new RequestObject(18,productOrder.getReviewData(), context, "addReviewV2");
+            RequestObject reqobj = new RequestObject(18,productOrder.getReviewData(), activity, "addReviewV2");
             TransportManager.getInstance().passData(reqobj);
         }
     }
 
     private void onReviewClick(View v){
-        EventBus.openFragment(241, productOrder);
+        eventBus.navigateToFragment(241, productOrder);
     }
 
     /**
@@ -526,7 +526,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 setActionVisibility(false, false, true, false, false, true);
             } else  if (ActionStatus.CANCEL_EXCHANGE.equalsIgnoreCase(actionStatus)) {
                 setActionVisibility(false, false, false, false, true, true);
-            } else  if (ActionStatus.RETURN_AND_EXCHANGE.equalsIgnoreCase(actionStatus)) {
+            } else  if (ActionStatus.RETURN_EXCHANGE.equalsIgnoreCase(actionStatus)) {
                 setActionVisibility(false, true, false, true, false, true);
             } else {
                 setActionVisibility(false, false, false, false, false, false);
@@ -564,8 +564,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
 
         // The display mapping is keyed by category, then by raw size. The mapped label is stored
         // on productOrder and is preferred over the raw size below.
-        if (AppPreferences.getInstance(context).getDisplaySizeMapping() != null) {
-            SizeMappingData sizeMappingData = AppPreferences.getInstance(context).getDisplaySizeMapping();
+        if (AppPreferences.getInstance(activity).getDisplaySizeMapping() != null) {
+            SizeMappingData sizeMappingData = AppPreferences.getInstance(activity).getDisplaySizeMapping();
             if (sizeMappingData.getDisplaySizeMapping() != null) {
                 HashMap<String, HashMap<String, String>> sizeMappingMap = sizeMappingData.getDisplaySizeMapping();
                 String category = productOrder.getProductCategory();
@@ -677,8 +677,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             eventMap.put("mrp", productOrder.getMrp());
         }
         // Title, price, icon and MRP are added to the event only when they are present.
-        sendEvent(new EventData("R_PRODUCT_CLICK",eventMap,allProductData.getListingId()));
-        EventBus.openFragment(106, allProductData);
+        trackEvent(new EventData("R_PRODUCT_CLICK",eventMap,allProductData.getListingId()));
+        eventBus.navigateToFragment(106, allProductData);
     }
 
     public final void bindAddress(AddressData addressData){
@@ -741,11 +741,11 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 DialogUtils.dismissProgress();
                 if (result.getCode() == 200) {
                     CancelResponse data = (CancelResponse) result.getData();
-                    DialogUtils.showToastMessage(context, data.getCancelMessage());
+                    DialogUtils.showToastMessage(activity, data.getCancelMessage());
                     cancelReturnDialog.cancel();
                     OrderDetailRequest orderDetailRequest = new OrderDetailRequest();
                     orderDetailRequest.setOrderNo(orderData.getOrderNo());
-                    RequestObject reqobj = new RequestObject(15, orderDetailRequest, context, "getOrderDetailsAtProductLevel");
+                    RequestObject reqobj = new RequestObject(15, orderDetailRequest, activity, "getOrderDetailsAtProductLevel");
                     TransportManager.getInstance().passData(reqobj);
                 }
                 break;
@@ -755,11 +755,11 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 DialogUtils.dismissProgress();
                 if (result.getCode() == 200) {
                     CancelResponse data = (CancelResponse) result.getData();
-                    DialogUtils.showToastMessage(context, data.getCancelMessage());
+                    DialogUtils.showToastMessage(activity, data.getCancelMessage());
                     cancelExchangeDialog.cancel();
                     OrderDetailRequest orderDetailRequest = new OrderDetailRequest();
                     orderDetailRequest.setOrderNo(orderData.getOrderNo());
-                    RequestObject reqobj = new RequestObject(15, orderDetailRequest, context, "getOrderDetailsAtProductLevel");
+                    RequestObject reqobj = new RequestObject(15, orderDetailRequest, activity, "getOrderDetailsAtProductLevel");
                     TransportManager.getInstance().passData(reqobj);
                 }
                 break;
@@ -769,8 +769,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 if (result.getCode() == 200) {
                     ReviewData response = (ReviewData) result.getData();
                     productOrder.setReviewData(response);
-                    DialogUtils.showToastMessage(context,getString(R.string.Thanks_for_the_rating));
-                    EventBus.openFragment(241, productOrder);
+                    DialogUtils.showToastMessage(activity,getString(R.string.Thanks_for_the_rating));
+                    eventBus.navigateToFragment(241, productOrder);
 
                 }
                 break;
@@ -789,7 +789,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                         reenterAccountInput.setText(accountData.getAccountNumber());
                         bankDialog.show();
                     } else {
-                        DialogUtils.showToastMessage(context, "Data not available");
+                        DialogUtils.showToastMessage(activity, "Data not available");
                     }
 
                 }
@@ -805,7 +805,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                             bankDialog.cancel();
                             successDialog.show();
                         } else {
-                            DialogUtils.showToastMessage(context, context.getString(R.string.Something_went_wrong_error));
+                            DialogUtils.showToastMessage(activity, activity.getString(R.string.Something_went_wrong_error));
                         }
                     }
                 break;
@@ -833,19 +833,19 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     public final void submitBankAccount(){
         // Beneficiary names need at least 2 characters, and account numbers at least 9.
         if(beneficiaryNameInput.getText().toString().isEmpty() || (beneficiaryNameInput.getText().length() < 2)) {
-            showInputError(context.getString(R.string.Beneficiary_should_be_between_character), beneficiaryNameInput);
+            showInputError(activity.getString(R.string.Beneficiary_should_be_between_character), beneficiaryNameInput);
         } else if(accountNumberInput.getText().toString().isEmpty() || (accountNumberInput.getText().length() < 9)) {
-            showInputError(context.getString(R.string.account_number_validation), accountNumberInput);
+            showInputError(activity.getString(R.string.account_number_validation), accountNumberInput);
         } else if (reenterAccountInput.getText().toString().isEmpty()) {
-            showInputError(context.getString(R.string.Please_Reenter_account_Number), reenterAccountInput);
+            showInputError(activity.getString(R.string.Please_Reenter_account_Number), reenterAccountInput);
         } else if (!accountNumberInput.getText().toString().equalsIgnoreCase(reenterAccountInput.getText().toString())) {
-            showInputError(context.getString(R.string.reenter_account_number_not_matching), reenterAccountInput);
+            showInputError(activity.getString(R.string.reenter_account_number_not_matching), reenterAccountInput);
         } else if (bankNameInput.getText().toString().isEmpty()) {
-            showInputError(context.getString(R.string.Please_Enter_Bank_Name), bankNameInput);
+            showInputError(activity.getString(R.string.Please_Enter_Bank_Name), bankNameInput);
         } else if (ifscInput.getText().toString().isEmpty()) {
-            showInputError(context.getString(R.string.Please_enter_ifsc_code), ifscInput);
+            showInputError(activity.getString(R.string.Please_enter_ifsc_code), ifscInput);
         } else if (!AppUtils.isValidIfsc(ifscInput.getText().toString())) {
-            showInputError(context.getString(R.string.Please_enter_valid_ifsc_code), ifscInput);
+            showInputError(activity.getString(R.string.Please_enter_valid_ifsc_code), ifscInput);
         } else {
             BankAccountData accountData = new BankAccountData();
             accountData.setAccountNumber(accountNumberInput.getText().toString());
@@ -854,8 +854,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             accountData.setIfscCode(ifscInput.getText().toString());
             // The progress dialog cannot be cancelled, so the user waits for the request type 75
             // response.
-            DialogUtils.showDefaultProgress(context, false);
-            RequestObject reqobj = new RequestObject(75, accountData, context, "editAccount");
+            DialogUtils.showDefaultProgress(activity, false);
+            RequestObject reqobj = new RequestObject(75, accountData, activity, "editAccount");
             TransportManager.getInstance().passData(reqobj);
         }
     }
@@ -866,7 +866,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         shareEventMap.put("SHARING_TEXT", sharingData.getSharingText());
         shareEventMap.put("SHARING_CODE", sharingData.getSharingCode());
         shareEventMap.put("SOURCE", "ORDER_DETAILS_SCREEN");
-        sendEvent(new EventData("R_SHARE_CLICK", shareEventMap, productId));
+        trackEvent(new EventData("R_SHARE_CLICK", shareEventMap, productId));
     }
 
     /**
@@ -874,7 +874,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
      * shareOrderProduct.
      */
     public final void shareApp(){
-        if (AppPreferences.getInstance(context).getUserData().getisVerified()) {
+        if (AppPreferences.getInstance(activity).getUserData().getisVerified()) {
             if (AppSession.getInstance().getSharingData() != null){
                 SharingData sharingData = AppSession.getInstance().getSharingData();
                 Intent intent = new Intent(Intent.ACTION_SEND);
@@ -898,8 +898,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 if (paramValue != null){
                     productId = Long.valueOf(paramValue);
                 }
-                sendEvent(new EventData("R_SHARE_CLICK", shareEventMap, productId));
-                sendEvent(new EventData("R_SIDE_MENU_CLICK", eventMap,null));
+                trackEvent(new EventData("R_SHARE_CLICK", shareEventMap, productId));
+                trackEvent(new EventData("R_SIDE_MENU_CLICK", eventMap,null));
 
                 startActivity(Intent.createChooser(intent, "Share With"));
             }
@@ -907,7 +907,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         } else {
             UserRedirectionData  userRedirectionData = new UserRedirectionData();
             userRedirectionData.setFragmentName(123);
-            EventBus.openFragment(168, userRedirectionData);
+            eventBus.navigateToFragment(168, userRedirectionData);
         }
     }
 
@@ -925,10 +925,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
      * checks the same permission.
      */
     public final void shareOrderProduct(SharingData sharingData, String imageUrl, ProductOrderData productOrderData){
-        if (AppPreferences.getInstance(context).getUserData().getisVerified()) {
+        if (AppPreferences.getInstance(activity).getUserData().getisVerified()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 mediaPermissionMode = true;
-                if (PermissionChecker.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
+                if (PermissionChecker.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_IMAGES) != PackageManager.PERMISSION_GRANTED) {
                     // When permission is missing, the share is not sent now.
                     // handlePermissionResult retries it from currentOrder after a grant.
                     permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES);
@@ -937,22 +937,22 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                         // The share event is logged before the share intent starts, so it is
                         // recorded even when no app can handle it.
                         trackWhatsAppShare(sharingData, productOrderData.getProductArticleId());
-                        AppUtils.shareToWhatsApp(context, sharingData.getSharingText(), imageUrl);
+                        AppUtils.shareToWhatsApp(activity, sharingData.getSharingText(), imageUrl);
 
                     } catch (ActivityNotFoundException ex) {
-                        DialogUtils.showToastMessage(context, getString(R.string.Dear_customer_this_feature_is_not_supported_on_your_phone));
+                        DialogUtils.showToastMessage(activity, getString(R.string.Dear_customer_this_feature_is_not_supported_on_your_phone));
                     }
                 }
             } else {
                 mediaPermissionMode = false;
-                if (PermissionChecker.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                if (PermissionChecker.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     try {
                         trackWhatsAppShare(sharingData, productOrderData.getProductArticleId());
-                        AppUtils.shareToWhatsApp(context, sharingData.getSharingText(), imageUrl);
+                        AppUtils.shareToWhatsApp(activity, sharingData.getSharingText(), imageUrl);
                     } catch (ActivityNotFoundException ex) {
-                        DialogUtils.showToastMessage(context, getString(R.string.Dear_customer_this_feature_is_not_supported_on_your_phone));
+                        DialogUtils.showToastMessage(activity, getString(R.string.Dear_customer_this_feature_is_not_supported_on_your_phone));
                     }
                 }
             }
@@ -962,7 +962,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
             UserRedirectionData  userRedirectionData = new UserRedirectionData();
             userRedirectionData.setFragmentName(123);
             userRedirectionData.setData(currentOrder);
-            EventBus.openFragment(168, userRedirectionData);
+            eventBus.navigateToFragment(168, userRedirectionData);
         }
     }
 
@@ -997,7 +997,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void shakeView(EditText view){
-        Animation animation = AnimationUtils.loadAnimation(context, R.anim.shake);
+        Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
         view.startAnimation(animation);
     }
 
@@ -1010,7 +1010,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         OrderDetailRequest orderDetailRequest = new OrderDetailRequest();
         orderDetailRequest.setOrderNo(currentOrder.getOrderNo());
         orderDetailRequest.setNotificationData(currentOrder.getNotificationData());
-        RequestObject reqobj = new RequestObject(15, orderDetailRequest, context, "getOrderDetailsAtProductLevel");
+        RequestObject reqobj = new RequestObject(15, orderDetailRequest, activity, "getOrderDetailsAtProductLevel");
         TransportManager.getInstance().passData(reqobj);
     }
 
@@ -1025,7 +1025,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         orderConfirmationLayout = rootView.findViewById(R.id.ll_order_confirmation_amount);
 
         // Success Dialog
-        successDialog = new Dialog(context, R.style.Button_Dialog);
+        successDialog = new Dialog(activity, R.style.Button_Dialog);
         successDialog.setCancelable(false);
         View successView = getLayoutInflater().inflate(R.layout.dialog_success_ok, null);
         Button okButton = successView.findViewById(R.id.button_ok);
@@ -1033,8 +1033,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         successDialog.setContentView(successView);
 
         // Bank Dialog
-        bankDialog = new BottomSheetDialog(context, R.style.BottomSheetDialogThemeWhiteWrapContent);
-        View bankView = context.getLayoutInflater().inflate(R.layout.bottom_dialog_edit_bank_account, null);
+        bankDialog = new BottomSheetDialog(activity, R.style.BottomSheetDialogThemeWhiteWrapContent);
+        View bankView = activity.getLayoutInflater().inflate(R.layout.bottom_dialog_edit_bank_account, null);
         beneficiaryNameInput = bankView.findViewById(R.id.n_et_beneficiary_name);
         accountNumberInput = bankView.findViewById(R.id.n_et_account_number);
         reenterAccountInput = bankView.findViewById(R.id.n_et_reenter_account_number);
@@ -1122,7 +1122,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         helpLayout.setOnClickListener(this);
 
         // Cancel/Return Dialog
-        cancelReturnDialog = new Dialog(context, R.style.Button_Dialog);
+        cancelReturnDialog = new Dialog(activity, R.style.Button_Dialog);
         cancelReturnDialog.setCancelable(true);
         View cancelReturnView = getLayoutInflater().inflate(R.layout.dialog_cancelreturn, null);
         TextView noButton = cancelReturnView.findViewById(R.id.tv_no);
@@ -1134,7 +1134,7 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         cancelReturnDialog.setContentView(cancelReturnView);
 
         // Cancel Exchange Dialog
-        cancelExchangeDialog = new Dialog(context, R.style.Button_Dialog);
+        cancelExchangeDialog = new Dialog(activity, R.style.Button_Dialog);
         cancelExchangeDialog.setCancelable(true);
         View exchangeView = getLayoutInflater().inflate(R.layout.dialog_cancelexchange, null);
         noButton = exchangeView.findViewById(R.id.tv_no_exchange);
@@ -1156,19 +1156,19 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 cancelExchangeDialog.cancel();
                 break;
             case R.id.tv_rapidwallet :
-                EventBus.openFragment(206, null);
+                eventBus.navigateToFragment(206, null);
                 break;
             case R.id.tv_yes:
                 if (orderData != null){
-                    DialogUtils.showDefaultProgress(context, false);
-                    RequestObject reqObj = new RequestObject(38, orderData.getOrderNo(), context, "cancelReturnByOrderNo");
+                    DialogUtils.showDefaultProgress(activity, false);
+                    RequestObject reqObj = new RequestObject(38, orderData.getOrderNo(), activity, "cancelReturnByOrderNo");
                     TransportManager.getInstance().passData(reqObj);
                 }
                 break;
             case R.id.tv_yes_exchange :
                 if (orderData != null){
-                    DialogUtils.showDefaultProgress(context, false);
-                    RequestObject reqObj = new RequestObject(41, orderData.getOrderNo(), context, "cancelExchange");
+                    DialogUtils.showDefaultProgress(activity, false);
+                    RequestObject reqObj = new RequestObject(41, orderData.getOrderNo(), activity, "cancelExchange");
                     TransportManager.getInstance().passData(reqObj);
                 }
                 break;
@@ -1179,28 +1179,28 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.returnorderlayout :
                 if (orderData != null){
-                    EventBus.openFragment(204, orderData);
+                    eventBus.navigateToFragment(204, orderData);
                 }
                 break;
             case R.id.exchangeorderlayout :
-                EventBus.openFragment(170, orderData);
+                eventBus.navigateToFragment(170, orderData);
                 break;
             case R.id.cancelexchangeorderlayout :
                 cancelExchangeDialog.show();
                 break;
             case R.id.cancelorderlayout :
                 if (orderData != null){
-                    EventBus.openFragment(203, orderData);
+                    eventBus.navigateToFragment(203, orderData);
                 }
                 break;
             case R.id.ll_help :
-                EventBus.openFragment(153, null);
+                eventBus.navigateToFragment(153, null);
                 break;
             // The saved account is fetched first, and the bank sheet opens only when that response
             // arrives.
             case R.id.tv_edit_bank :
-                DialogUtils.showDefaultProgressCancelable(context, true);
-                RequestObject reqobj = new RequestObject(52, null, context, "getAccountData");
+                DialogUtils.showDefaultProgressCancelable(activity, true);
+                RequestObject reqobj = new RequestObject(52, null, activity, "getAccountData");
                 TransportManager.getInstance().passData(reqobj);
                 break;
             case R.id.tv_select_refund_mode_new_account :
@@ -1224,10 +1224,10 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.notifyHost(501, new HeaderData(false, getString(R.string.ORDER_DETAILS), false, false, true, false, true));
-        EventBus.notifyHost(5002, 123);
-        EventBus.notifyHost(20002, this);
-        EventBus.notifyHost(999, false);
+        eventBus.handleEvent(501, new HeaderData(false, getString(R.string.ORDER_DETAILS), false, false, true, false, true));
+        eventBus.handleEvent(5002, 123);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
         // The order is reloaded on every resume, so returning from the cancel, return or exchange
         // screens shows the current state.
         fetchOrderDetails();

@@ -33,7 +33,7 @@ import app.config.AppPreferences;
 import java.util.HashMap;
 import java.util.List;
 
-import v7.DataListener;
+import app.listener.DataListener;
 
 /**
  * Shows the outcome of cancelling an order group: the refund card, the refund amount and the
@@ -71,7 +71,7 @@ public class OrderGroupCancelSubmitFragment extends BaseFragment implements View
     }
 
     private void goToHome(View view){
-        EventDispatcher.postEvent(11, null);
+        eventBus.handleEvent(11, null);
     }
 
     /**
@@ -195,7 +195,7 @@ public class OrderGroupCancelSubmitFragment extends BaseFragment implements View
         switch (v.getId()){
             case R.id.continueShopping:
             case R.id.iv_close:{
-                EventDispatcher.postEvent(11, null);
+                eventBus.handleEvent(11, null);
             } break;
 
             default:break;
@@ -215,16 +215,16 @@ public class OrderGroupCancelSubmitFragment extends BaseFragment implements View
     @Override
     public void onResume() {
         super.onResume();
-        EventDispatcher.postEvent(501, new HeaderData(false, "", false, false, false, false, true));
-        EventDispatcher.postEvent(5002, 234);
-        EventDispatcher.postEvent(999, false);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false, false, false, true));
+        eventBus.handleEvent(5002, 234);
+        eventBus.handleEvent(999, false);
         // Binding runs on every resume, after the header events, so returning to the screen
         // re-renders from the static data.
         bindOrderGroup(orderGroupDetail);
     }
 
     @Override
-    public void onDataReceived(int eventCode, Object data) {
+    public void onItemAction(int eventCode, Object data) {
 
     }
 }

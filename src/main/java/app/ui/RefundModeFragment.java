@@ -171,7 +171,7 @@ public class RefundModeFragment extends BaseFragment implements EventListener, D
 
         confirmText = rootView.findViewById(R.id.tv_confirm);
         confirmText.setOnClickListener(this);
-        // Confirm starts dimmed and unclickable; onItemSelected enables it once a refund option is
+        // Confirm starts dimmed and unclickable; onItemAction enables it once a refund option is
         // picked, so the confirm branch of onClick normally sees a selection.
         confirmText.setAlpha(0.5f);
         confirmText.setClickable(false);
@@ -191,12 +191,12 @@ public class RefundModeFragment extends BaseFragment implements EventListener, D
     @Override
     public void onResume() {
         super.onResume();
-        eventBus.sendEvent(R.id.header_config, new HeaderData(false,
+        eventBus.handleEvent(501, new HeaderData(false,
                 "Refund mode", false, false, true,
                 false, true));
-        eventBus.sendEvent(R.id.data_listener, this);
-        eventBus.sendEvent(R.id.support_visiblity, Boolean.FALSE);
-        eventBus.sendEvent(R.id.toggle_search_visibility, 239);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, Boolean.FALSE);
+        eventBus.handleEvent(5002, 239);
 
         // Rebinds everything on each resume from the shared order group. The option adapter is
         // reused once created, so later resumes keep the first list instead of rebuilding it.
@@ -282,7 +282,7 @@ public class RefundModeFragment extends BaseFragment implements EventListener, D
                     }
                     trackEvent(new EventData("R_REFUND_MODE_SELECTION", properties, null));
                     DialogUtils.showDefaultProgress(activity, false);
-                    RequestObject requestObject = new RequestObject(R.id.return_order_refund_option, orderReverseRequestData, activity, "returnOrderWithRefundOption");
+                    RequestObject requestObject = new RequestObject(83, orderReverseRequestData, activity, "returnOrderWithRefundOption");
                     TransportManager.getInstance().passData(requestObject);
                 }
             }
@@ -310,7 +310,7 @@ public class RefundModeFragment extends BaseFragment implements EventListener, D
                     }
                     trackEvent(new EventData("R_REFUND_MODE_SELECTION", properties, null));
                     DialogUtils.showDefaultProgress(activity, false);
-                    RequestObject requestObject = new RequestObject(R.id.return_order_refund_option, orderReverseRequestData, activity, "returnOrderWithRefundOption");
+                    RequestObject requestObject = new RequestObject(83, orderReverseRequestData, activity, "returnOrderWithRefundOption");
                     TransportManager.getInstance().passData(requestObject);
                 }else{
                     submitExistingBankAccount();
@@ -328,7 +328,7 @@ public class RefundModeFragment extends BaseFragment implements EventListener, D
     }
 
     @Override
-    public void onItemSelected(int target, Object data) {
+    public void onItemAction(int target, Object data) {
         // The refund option adapter reports selection through this target id; any later pick
         // replaces the previous one.
         if (target == R.id.select_reason) {
@@ -350,7 +350,7 @@ public class RefundModeFragment extends BaseFragment implements EventListener, D
     public void onSuccessResponse(RequestObject requestObject, Result result) {
         // Only the refund-option return request moves on, and only on code 200. Other codes just
         // close the progress without showing anything.
-        if (requestObject.getReqType() == R.id.return_order_refund_option) {
+        if (requestObject.getReqType() == 83) {
             DialogUtils.dismissProgress();
             if (result.getCode() == 200) {
                 ReturnOrderGroupResponse response = (ReturnOrderGroupResponse) result.getData();
@@ -360,7 +360,7 @@ public class RefundModeFragment extends BaseFragment implements EventListener, D
                 // Both sheets are cancelled before navigating so none stays over the next screen.
                 existingAccountDialog.cancel();
                 addAccountDialog.cancel();
-                eventBus.openScreen(R.id.show_return_submit, returnSubmitData);
+                eventBus.navigateToFragment(224, returnSubmitData);
             }
         }
         // Runs for every response, so progress is also closed for other request types and non-200
@@ -371,7 +371,7 @@ public class RefundModeFragment extends BaseFragment implements EventListener, D
     @Override
     public void passData(int target, Object data) {
         // The data must be a non-null Boolean; the cast unboxes it and throws on anything else.
-        if (target == R.id.remove_network_error_view && (boolean) data) {
+        if (target == 5007 && (boolean) data) {
             if (snackbar != null && snackbar.isShown()) {
                 snackbar.dismiss();
                 snackbar = null;
@@ -449,7 +449,7 @@ public class RefundModeFragment extends BaseFragment implements EventListener, D
             }
             trackEvent(new EventData("R_REFUND_MODE_SELECTION", properties, null));
             DialogUtils.showDefaultProgress(activity, false);
-            RequestObject requestObject = new RequestObject(R.id.return_order_refund_option, orderReverseRequestData, activity, "returnOrderWithRefundOption");
+            RequestObject requestObject = new RequestObject(83, orderReverseRequestData, activity, "returnOrderWithRefundOption");
             TransportManager.getInstance().passData(requestObject);
         }
     }
@@ -496,7 +496,7 @@ public class RefundModeFragment extends BaseFragment implements EventListener, D
             }
             trackEvent(new EventData("R_REFUND_MODE_SELECTION", properties, null));
             DialogUtils.showDefaultProgress(activity, false);
-            RequestObject requestObject = new RequestObject(R.id.return_order_refund_option, orderReverseRequestData, activity, "returnOrderWithRefundOption");
+            RequestObject requestObject = new RequestObject(83, orderReverseRequestData, activity, "returnOrderWithRefundOption");
             TransportManager.getInstance().passData(requestObject);
         }
     }

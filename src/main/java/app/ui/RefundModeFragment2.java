@@ -101,7 +101,7 @@ public class RefundModeFragment2 extends BaseFragment implements EventListener, 
      * R.id.select_reason counts as a selection, and it unlocks the confirm button.
      */
     @Override
-    public void onItemSelected(int position, Object object) {
+    public void onItemAction(int position, Object object) {
         if (position == R.id.select_reason) {
             selectedRefundOption = (RefundOptionData) object;
             confirmButton.setClickable(true);
@@ -190,7 +190,7 @@ public class RefundModeFragment2 extends BaseFragment implements EventListener, 
         refundModeList.setLayoutManager(linearLayoutManager);
         // setOnClickListener makes a view clickable, so setClickable(false) has to come after it.
         // Otherwise confirm would start out enabled. It stays dimmed and inert until
-        // onItemSelected runs.
+        // onItemAction runs.
         confirmButton = rootView.findViewById(R.id.tv_confirm);
         confirmButton.setOnClickListener(this);
         confirmButton.setClickable(false);
@@ -227,7 +227,7 @@ public class RefundModeFragment2 extends BaseFragment implements EventListener, 
                     if (selectedRefundOption != null && selectedRefundOption.getRefundMethod() != null) {
                         eventDataMap.put("refundMethod", selectedRefundOption.getRefundMethod());
                     }
-                    logEvent(new EventData("R_REFUND_MODE_SELECTION", eventDataMap, null));
+                    trackEvent(new EventData("R_REFUND_MODE_SELECTION", eventDataMap, null));
                     RequestObject requestObject = new RequestObject(83,
                             reverseRequestData, activity, "returnOrderWithRefundOption");
                     TransportManager.getInstance().passData(requestObject);
@@ -256,7 +256,7 @@ public class RefundModeFragment2 extends BaseFragment implements EventListener, 
                     if (selectedRefundOption != null && selectedRefundOption.getRefundMethod() != null) {
                         eventDataMap.put("refundMethod", selectedRefundOption.getRefundMethod());
                     }
-                    logEvent(new EventData("R_REFUND_MODE_SELECTION", eventDataMap, null));
+                    trackEvent(new EventData("R_REFUND_MODE_SELECTION", eventDataMap, null));
                     RequestObject requestObject = new RequestObject(83,
                             orderReverseRequestData, activity, "returnOrderWithRefundOption");
                     TransportManager.getInstance().passData(requestObject);
@@ -319,7 +319,7 @@ public class RefundModeFragment2 extends BaseFragment implements EventListener, 
             if (selectedRefundOption != null && selectedRefundOption.getRefundMethod() != null) {
                 eventDataMap.put("refundMethod", selectedRefundOption.getRefundMethod());
             }
-            logEvent(new EventData("R_REFUND_MODE_SELECTION", eventDataMap, null));
+            trackEvent(new EventData("R_REFUND_MODE_SELECTION", eventDataMap, null));
             RequestObject requestObject = new RequestObject(83,
                     orderReverseRequestData, activity, "returnOrderWithRefundOption");
             TransportManager.getInstance().passData(requestObject);
@@ -370,7 +370,7 @@ public class RefundModeFragment2 extends BaseFragment implements EventListener, 
             if (selectedRefundOption != null && selectedRefundOption.getRefundMethod() != null) {
                 eventDataMap.put("refundMethod", selectedRefundOption.getRefundMethod());
             }
-            logEvent(new EventData("R_REFUND_MODE_SELECTION", eventDataMap, null));
+            trackEvent(new EventData("R_REFUND_MODE_SELECTION", eventDataMap, null));
             RequestObject requestObject = new RequestObject(83,
                     orderReverseRequestData, activity, "returnOrderWithRefundOption");
             TransportManager.getInstance().passData(requestObject);
@@ -399,14 +399,14 @@ public class RefundModeFragment2 extends BaseFragment implements EventListener, 
     public void onResume() {
         super.onResume();
 
-        EventBus.post(
+        eventBus.handleEvent(
                 501, new HeaderData(false,
                         "Refund mode", false, false,
                         true, false, true)
         );
-        EventBus.post(20002, this);
-        EventBus.post(999, false);
-        EventBus.post(5002, 238);
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(5002, 238);
 
         // The adapter is created only once and reused after that, so the highlighted option
         // survives going back and forth. With a missing or empty option list no adapter is set,
@@ -530,7 +530,7 @@ public class RefundModeFragment2 extends BaseFragment implements EventListener, 
     @Override
     public void onFailureResponse(RequestObject reqType, Object data) {
         DialogUtils.dismissProgress();
-        handleError((ErrorData) data);
+        showError((ErrorData) data);
     }
 
     /**
@@ -593,14 +593,14 @@ public class RefundModeFragment2 extends BaseFragment implements EventListener, 
                     // The article id goes to the event only when the product has one. Every branch
                     // still logs R_ORDER_RETURN_REQUEST once.
                     if (orderData.getProductArticleId() != null) {
-                        logEvent(new EventData("R_ORDER_RETURN_REQUEST", eventDataMap, orderData.getProductArticleId()));
+                        trackEvent(new EventData("R_ORDER_RETURN_REQUEST", eventDataMap, orderData.getProductArticleId()));
                     } else {
-                        logEvent(new EventData("R_ORDER_RETURN_REQUEST", eventDataMap, null));
+                        trackEvent(new EventData("R_ORDER_RETURN_REQUEST", eventDataMap, null));
                     }
                 } else {
-                    logEvent(new EventData("R_ORDER_RETURN_REQUEST", eventDataMap, null));
+                    trackEvent(new EventData("R_ORDER_RETURN_REQUEST", eventDataMap, null));
                 }
-                EventBus.postResult(205, returnSubmitData);
+                eventBus.navigateToFragment(205, returnSubmitData);
             }
         }
         // Runs for every response type, including the ones ignored above, so no progress is left

@@ -126,7 +126,7 @@ public class RefundModeFragment3 extends BaseFragment implements EventListener, 
                             dataMap.put("refundMethod", selectedRefundOption.getRefundMethod());
                         }
                     }
-                    logEvent(new EventData("R_REFUND_MODE_SELECTION", dataMap, null));
+                    trackEvent(new EventData("R_REFUND_MODE_SELECTION", dataMap, null));
                     // Type 82 is the one onSuccessResponse matches.
                     RequestObject requestObject = new RequestObject(82, reverseRequestData, activity, "cancelOrderWithRefundOption");
                     TransportManager.getInstance().passData(requestObject);
@@ -159,10 +159,10 @@ public class RefundModeFragment3 extends BaseFragment implements EventListener, 
     @Override
     public void onResume() {
         super.onResume();
-        navigator.dispatch(501, new HeaderData(false, "Refund mode", false, false,true,false,true));
-        navigator.dispatch(20002, this);
-        navigator.dispatch(999, false);
-        navigator.dispatch(5002, 237);
+        eventBus.handleEvent(501, new HeaderData(false, "Refund mode", false, false,true,false,true));
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(5002, 237);
         AppUtils.setTextOrHide(orderNumberText, "Order Group No:" +orderGroupDetail.getOrderGroupNo());
         // set refund options
         if(orderGroupDetail.getRefundInformationData() !=null) {
@@ -226,7 +226,7 @@ public class RefundModeFragment3 extends BaseFragment implements EventListener, 
             if (result.getCode() == 200) {
                 CancelResponse orderGroupNoData = (CancelResponse) result.getData();
                 orderGroupDetail.setCancelResponse(orderGroupNoData);
-                navigator.openScreen(234, orderGroupDetail);
+                eventBus.navigateToFragment(234, orderGroupDetail);
             }
         }
         // The progress dialog is dismissed for every response type, not only 82.

@@ -76,7 +76,7 @@ public class ReturnOrderFragment extends BaseFragment implements EventListener, 
     }
 
     @Override
-    public void onEventReceived(int event, Object object) {
+    public void onItemAction(int event, Object object) {
         // Only reason-selection events are kept, and each new selection replaces the previous one.
         if (event == R.id.select_reason) {
             selectedReason=(ReasonData)object;
@@ -127,7 +127,7 @@ public class ReturnOrderFragment extends BaseFragment implements EventListener, 
                         // screen; no return request is sent from here.
                         if (refundSelectionData.getShouldDisplayRefundSelectionScreen()) {
                             orderGroup.setReasonData(selectedReason);
-                            EventBus.showScreen(239, orderGroup);
+                            eventBus.navigateToFragment(239, orderGroup);
                         }
                         else {
                             OrderReverseRequestData orderCancellationRequest = new OrderReverseRequestData();
@@ -174,15 +174,15 @@ public class ReturnOrderFragment extends BaseFragment implements EventListener, 
     public void onFailureResponse(RequestObject requestObject, Object obj) {
         DialogUtils.dismissProgress();
         // The failure payload is cast to ErrorData, so any other type throws here.
-        generateSoftErrorHandler((ErrorData) obj);
+        showError((ErrorData) obj);
     }
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.postEvent(501,new HeaderData(false, "Return Order", false, false, true, false, true));
-        EventBus.postEvent(20002,this);
-        EventBus.postEvent(999,Boolean.FALSE);
-        EventBus.postEvent(5002,223);
+        eventBus.handleEvent(501,new HeaderData(false, "Return Order", false, false, true, false, true));
+        eventBus.handleEvent(20002,this);
+        eventBus.handleEvent(999,Boolean.FALSE);
+        eventBus.handleEvent(5002,223);
         // Reasons are fetched again 100 ms after every resume, not once per fragment.
         new Handler().postDelayed(() -> requestCancellationReasons(), 100);
         if (orderGroup.getPaymentAdditionalData()!=null) {
@@ -287,7 +287,7 @@ public class ReturnOrderFragment extends BaseFragment implements EventListener, 
                     ReturnSubmitData returnSubmitData=new ReturnSubmitData();
                     returnSubmitData.setOrderGroupDetailData(orderGroup);
                     returnSubmitData.setReturnOrderGroupResponse(returnOrderResponse);
-                    EventBus.showScreen(224, returnSubmitData);
+                    eventBus.navigateToFragment(224, returnSubmitData);
                 }
                 break;
         }
@@ -309,9 +309,9 @@ public class ReturnOrderFragment extends BaseFragment implements EventListener, 
         // clears the shared error snackbar and fetches the reasons again.
         if (errorCode == 5007) {
             if ((boolean) obj) {
-                if (BaseFragment.errorSnackbar != null && BaseFragment.errorSnackbar.isShown()) {
-                    BaseFragment.errorSnackbar.dismiss();
-                    BaseFragment.errorSnackbar = null;
+                if (BaseFragment.snackbar != null && BaseFragment.snackbar.isShown()) {
+                    BaseFragment.snackbar.dismiss();
+                    BaseFragment.snackbar = null;
                 }
                 requestCancellationReasons();
             }

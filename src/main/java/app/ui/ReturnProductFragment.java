@@ -66,7 +66,7 @@ public class ReturnProductFragment extends BaseFragment implements EventListener
     }
 
     @Override
-    public void onReasonSelected(int position, Object data) {
+    public void onItemAction(int position, Object data) {
 
         // Only events tagged select_reason change the selection. Any other position is ignored.
         if (position == R.id.select_reason) {
@@ -157,17 +157,17 @@ public class ReturnProductFragment extends BaseFragment implements EventListener
     public void onFailureResponse(RequestObject response, Object o) {
 
         DialogUtils.dismissProgress();
-        handleError((ErrorData) o);
+        showError((ErrorData) o);
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        EventBus.post(501, new HeaderData(false, "", false, false, true, false, true));
-        EventBus.post(20002, this);
-        EventBus.post(999, false);
-        EventBus.post(5002, 225);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false, true, false, true));
+        eventBus.handleEvent(20002, this);
+        eventBus.handleEvent(999, false);
+        eventBus.handleEvent(5002, 225);
 
         // Runs again on every resume, so coming back to the screen always refetches the reasons
         // after 100 ms. The Handler binds to the calling thread's looper, which is the main thread
@@ -245,7 +245,7 @@ public class ReturnProductFragment extends BaseFragment implements EventListener
                     }
 
                     returnSubmitData.setReturnOrderGroupResponse(returnOrderGroupResponse);
-                    EventBus.dispatch(205, returnSubmitData);
+                    eventBus.navigateToFragment(205, returnSubmitData);
 
                 }
                 break;

@@ -63,7 +63,7 @@ public class ReturnSubmitFragment extends BaseFragment implements View.OnClickLi
         switch (v.getId())
         {
             case R.id.continueShopping:
-                eventBus.sendEvent(11, null);
+                eventBus.handleEvent(11, null);
                 break;
         }
     }
@@ -89,9 +89,9 @@ public class ReturnSubmitFragment extends BaseFragment implements View.OnClickLi
     public void onResume()
     {
         super.onResume();
-        eventBus.sendEvent(501, new HeaderData(false, "", false, false, false, false, true));
-        eventBus.sendEvent(5002, 224);
-        eventBus.sendEvent(999, false);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false, false, false, true));
+        eventBus.handleEvent(5002, 224);
+        eventBus.handleEvent(999, false);
 
         // Rebinds on every resume, so the screen always reflects the latest pendingReturnData.
         bindReturnData(pendingReturnData);
@@ -228,7 +228,7 @@ public class ReturnSubmitFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onItemClick(int position, Object data)
+    public void onItemAction(int position, Object data)
     {
 
     }

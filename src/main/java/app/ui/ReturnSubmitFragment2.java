@@ -31,7 +31,7 @@ import java.util.HashMap;
  * Confirmation screen after a return request. Shows the pickup address, return and refund
  * messages, estimated pickup, and the item's final price, size and quantity.
  */
-public class ReturnSubmitFragment2 extends BaseFragment2 implements View.OnClickListener {
+public class ReturnSubmitFragment2 extends BaseFragment implements View.OnClickListener {
 
     public View rootView;
     public Activity activity;
@@ -78,9 +78,9 @@ public class ReturnSubmitFragment2 extends BaseFragment2 implements View.OnClick
     @Override
     public void onResume() {
         super.onResume();
-        EventDispatcher.postEvent(501, new HeaderData(false, "", false, false, false, false, true));
-        EventDispatcher.postEvent(5002, 205);
-        EventDispatcher.postEvent(999, Boolean.FALSE);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false, false, false, true));
+        eventBus.handleEvent(5002, 205);
+        eventBus.handleEvent(999, Boolean.FALSE);
         bindReturn(returnData);
     }
 
@@ -228,7 +228,7 @@ public class ReturnSubmitFragment2 extends BaseFragment2 implements View.OnClick
         switch (v.getId()) {
             case R.id.continueShopping: {
                 // on continue shopping pressed
-                EventDispatcher.postEvent(11, null);
+                eventBus.handleEvent(11, null);
                 break;
             }
         }
