@@ -206,8 +206,8 @@ public class CancelSubmitFragment extends BaseFragment implements View.OnClickLi
                 }
                 // The mapping goes from product category to (raw size to display size). A match is
                 // written back onto productOrderData. With no match, the raw size is shown.
-                if (AppPreferences.getInstance(activity).getSizeMappingData() != null) {
-                    SizeMappingData sizeMappingData = AppPreferences.getInstance(activity).getSizeMappingData();
+                if (AppPreferences.getInstance(activity).getDisplaySizeMapping() != null) {
+                    SizeMappingData sizeMappingData = AppPreferences.getInstance(activity).getDisplaySizeMapping();
                     if (sizeMappingData.getDisplaySizeMapping() != null) {
                         HashMap<String, HashMap<String, String>> mappingData = sizeMappingData.getDisplaySizeMapping();
                         String productId = productOrderData.getProductCategory();

@@ -23,6 +23,7 @@ import app.util.AppUtils;
 import app.util.DialogUtils;
 
 import com.dorrotia.R;
+import com.google.android.material.card.MaterialCardView;
 import com.dorrotia.network.EventListener;
 import com.dorrotia.network.Result;
 import com.dorrotia.network.TransportManager;

@@ -167,8 +167,8 @@ public class ReturnSubmitFragment2 extends BaseFragment implements View.OnClickL
 
                 // The mapping goes from category to (raw size to display size). A match is stored
                 // on productOrderData. With no match, the raw size stays.
-                if (AppPreferences.getInstance(activity).getSizeMappingData() != null) {
-                    SizeMappingData sizeMappingData = AppPreferences.getInstance(activity).getSizeMappingData();
+                if (AppPreferences.getInstance(activity).getDisplaySizeMapping() != null) {
+                    SizeMappingData sizeMappingData = AppPreferences.getInstance(activity).getDisplaySizeMapping();
                     if (sizeMappingData.getDisplaySizeMapping() != null) {
                         HashMap<String, HashMap<String, String>> mappingData = sizeMappingData.getDisplaySizeMapping();
                         String productId = productOrderData.getProductCategory();
