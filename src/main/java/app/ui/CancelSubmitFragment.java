@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Confirmation screen after a cancellation. Shows refund details, the final price paid, size and
  * quantity of the cancelled item.
  */
-public class CancelSubmitFragment extends BaseFragment2 implements View.OnClickListener {
+public class CancelSubmitFragment extends BaseFragment implements View.OnClickListener {
 
     public View rootView;
     public Activity activity;
@@ -81,9 +81,9 @@ public class CancelSubmitFragment extends BaseFragment2 implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        EventDispatcher.postEvent(501, new HeaderData(false, "", false, false, false, false, true));
-        EventDispatcher.postEvent(5002, 232);
-        EventDispatcher.postEvent(999, Boolean.FALSE);
+        eventBus.handleEvent(501, new HeaderData(false, "", false, false, false, false, true));
+        eventBus.handleEvent(5002, 232);
+        eventBus.handleEvent(999, Boolean.FALSE);
         bindOrder(orderData);
     }
 
@@ -118,7 +118,7 @@ public class CancelSubmitFragment extends BaseFragment2 implements View.OnClickL
      * @param view
      */
     private void onContinueClicked(View view) {
-        EventDispatcher.postEvent(11, null);
+        eventBus.handleEvent(11, null);
     }
 
     /**
@@ -206,8 +206,8 @@ public class CancelSubmitFragment extends BaseFragment2 implements View.OnClickL
                 }
                 // The mapping goes from product category to (raw size to display size). A match is
                 // written back onto productOrderData. With no match, the raw size is shown.
-                if (AppPreferences.getInstance(activity).getSizeMappingData() != null) {
-                    SizeMappingData sizeMappingData = AppPreferences.getInstance(activity).getSizeMappingData();
+                if (AppPreferences.getInstance(activity).getDisplaySizeMapping() != null) {
+                    SizeMappingData sizeMappingData = AppPreferences.getInstance(activity).getDisplaySizeMapping();
                     if (sizeMappingData.getDisplaySizeMapping() != null) {
                         HashMap<String, HashMap<String, String>> mappingData = sizeMappingData.getDisplaySizeMapping();
                         String productId = productOrderData.getProductCategory();
@@ -242,7 +242,7 @@ public class CancelSubmitFragment extends BaseFragment2 implements View.OnClickL
             // Continue and close both post event 11.
             case R.id.continueShopping:
             case R.id.iv_close: {
-                EventDispatcher.postEvent(11, null);
+                eventBus.handleEvent(11, null);
                 break;
             }
         }
