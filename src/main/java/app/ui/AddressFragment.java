@@ -743,7 +743,7 @@ public class AddressFragment extends BaseFragment implements EventListener, View
                     addressData.setAddress2(String.valueOf(address2Field.getText()));
                     if(addressToEdit == null) {
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("ADDRESS_DATA", addressData);
+                    map.put("ADDRESS_DATA", addressToEdit);
                     trackEvent(new EventData("R_ADD_ADDRESS", map, null));
                     RequestObject requestObject = new RequestObject(25, addressData, activity, "addNewAddress");
                     TransportManager.getInstance().passData(requestObject);
