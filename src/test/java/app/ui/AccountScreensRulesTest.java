@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,14 +30,38 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import app.adapter.AddressAdapter2;
 import app.config.AppPreferences;
 import app.config.AppSession;
+import app.listener.EventBus;
 
 /** Rules of the side menu, policies and saved-address screens that hold before the main activity exists. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensRulesTest {
+
+    /** A host that records what the screens ask the router for. */
+    public static class Host extends AppCompatActivity implements EventBus {
+        public final List<Object[]> screens = new ArrayList<>();
+        public final List<Object[]> events = new ArrayList<>();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+
+        @Override
+        public void navigateToFragment(int fragmentId, Object data) {
+            screens.add(new Object[]{fragmentId, data});
+        }
+
+        @Override
+        public void handleEvent(int eventCode, Object data) {
+            events.add(new Object[]{eventCode, data});
+        }
+    }
 
     @Before
     public void guestUser() {
@@ -51,8 +77,8 @@ public class AccountScreensRulesTest {
         AppSession.getInstance().setSafetyAndPoliciesData(null);
     }
 
-    private SignInAndWalletRulesTest.Host show(Fragment fragment) {
-        SignInAndWalletRulesTest.Host host = Robolectric.buildActivity(SignInAndWalletRulesTest.Host.class).setup().get();
+    private Host show(Fragment fragment) {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         ShadowLooper.idleMainLooper();
         return host;
@@ -61,7 +87,7 @@ public class AccountScreensRulesTest {
     @Test
     public void sideMenuOffersLoginToAGuestAndSendsTheAddressCardThroughLogin() {
         SideMenuFragment menu = SideMenuFragment.newInstance();
-        SignInAndWalletRulesTest.Host host = show(menu);
+        Host host = show(menu);
         assertEquals(View.VISIBLE, menu.loginView.getVisibility());
         assertEquals(View.GONE, menu.logoutView.getVisibility());
         assertEquals(View.GONE, menu.shareCard.getVisibility());
@@ -84,7 +110,7 @@ public class AccountScreensRulesTest {
         policies.setSafetyDataList(new ArrayList<>(Arrays.asList(new SafetyData("Draft", null), terms)));
         AppSession.getInstance().setSafetyAndPoliciesData(policies);
         SafetyAndPoliciesFragment screen = (SafetyAndPoliciesFragment) SafetyAndPoliciesFragment.newInstance();
-        SignInAndWalletRulesTest.Host host = show(screen);
+        Host host = show(screen);
 
         RecyclerView list = screen.recyclerView;
         list.measure(0, 0);
@@ -107,7 +133,7 @@ public class AccountScreensRulesTest {
         saved.setState("MH");
         saved.setContact("919812345678");
         AddressFragment form = (AddressFragment) AddressFragment.newInstance(saved);
-        SignInAndWalletRulesTest.Host host = show(form);
+        Host host = show(form);
         assertEquals("9812345678", form.mobileField.getText().toString());
         assertEquals("411001", form.pinCodeField.getText().toString());
         assertTrue(form.continueButton.isEnabled());
