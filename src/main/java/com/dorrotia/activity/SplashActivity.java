@@ -611,10 +611,10 @@ public class SplashActivity extends BaseActivity implements EventListener {
                     userInfo.setAppVersion(DeviceInfo.getAppVersion());
                     if (isAppClone) {
                         userInfo.setTelephoneOperator("CLONE");
-                        AppPreferences.getInstance(SplashActivity.this).setCloneApp(true);
+                        AppPreferences.getInstance(SplashActivity.this).setIsCloneApp(true);
                     } else {
                         userInfo.setTelephoneOperator(DeviceInfo.getCarrierName(SplashActivity.this));
-                        AppPreferences.getInstance(SplashActivity.this).setCloneApp(false);
+                        AppPreferences.getInstance(SplashActivity.this).setIsCloneApp(false);
                     }
                     userInfo.setSessionStartTimeInMillis(System.currentTimeMillis());
                     JsonSerializer g = new JsonSerializer();
