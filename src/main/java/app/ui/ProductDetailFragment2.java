@@ -1951,7 +1951,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
         this.changeText.setText("CHECK");
     	this.rootLayout = rootView.findViewById(R.id.rl_bottom);
 		this.contentLayout = rootView.findViewById(R.id.ll_main_layout);
-		this.colorRecyclerView = this.otherColorRecycler = this.colorRecycler = rootView.findViewById(R.id.rv_color);
+		this.colorRecyclerView = this.colorRecycler = rootView.findViewById(R.id.rv_color);
 		LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity3, RecyclerView.HORIZONTAL, false);
 		this.colorRecycler.setLayoutManager(linearLayoutManager2);
 		this.sizeRecycler = rootView.findViewById(R.id.rv_size);
@@ -1966,7 +1966,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 		addToCartSizeDialog.setContentView(view3);
 		addToCartSizeDialog.setCancelable(true);
 		addToCartSizeDialog.cancel();
-		dialogSizeRecycler = view3.findViewById(R.id.recyclerview_size);
+		otherColorRecycler = dialogSizeRecycler = view3.findViewById(R.id.recyclerview_size);
 		View checkoutButton = view3.findViewById(R.id.checkout);
 		this.infoText = view3.findViewById(R.id.txt_info);
 		LinearLayoutManager sizeLayoutManager = new LinearLayoutManager(activity3, RecyclerView.HORIZONTAL, false);
