@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -13,9 +14,9 @@ import android.telephony.SmsMessage;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.dorrotia.network.TransportManager;
-import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.dorrotia.pojo.EventData;
 import com.dorrotia.pojo.RequestObject;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
@@ -24,41 +25,47 @@ import java.util.regex.Pattern;
 import app.analytics.AnalyticsManager;
 import app.config.AppPreferences;
 import app.listener.ViewEventListener;
+import app.util.AppUtils;
 
 /**
- * Base of the app's activities: analytics and the upload of the tracked events (request 34), and
- * the app-wide broadcasts (connectivity, incoming SMS) handed to a {@link ViewEventListener}.
+ * Base of the app's activities: analytics with the batched upload of events (request type 34) and
+ * its retry, and the app-wide broadcasts (connectivity, OTP SMS) handed to one ViewEventListener.
  */
-public abstract class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity {
 
-    static final String SMS_RETRIEVED = SmsRetriever.SMS_RETRIEVED_ACTION;
-    static final String SMS_RECEIVED = "android.provider.Telephony.SMS_RECEIVED";
-    static final String CONNECTIVITY_CHANGE = "android.net.conn.CONNECTIVITY_CHANGE";
-    private static final long FIRST_RETRY_DELAY = 4000;
-    private static final Pattern OTP = Pattern.compile("(?<!\\d)\\d{4,6}(?!\\d)");
+    public static final String ACTION_CONNECTIVITY_CHANGE = ConnectivityManager.CONNECTIVITY_ACTION;
+    public static final String ACTION_SMS_RETRIEVED = SmsRetriever.SMS_RETRIEVED_ACTION;
+    public static final String ACTION_SMS_RECEIVED = Telephony.Sms.Intents.SMS_RECEIVED_ACTION;
 
+    private static final long FIRST_RETRY_DELAY = 1000L, MAX_RETRY_DELAY = 60000L;
+    private static final Pattern OTP = Pattern.compile("(?<!\\d)(\\d{4,6})(?!\\d)");
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private BroadcastReceiver broadcastReceiver;
-    /** Halves after each retry of a failed event upload; at 500 ms or less no retry is left. */
+    private ArrayList<EventData> unsentEvents;
     private long retryDelay = FIRST_RETRY_DELAY;
-    private ArrayList<EventData> lastEvents;
-    private String lastEventUrl;
 
     public void trackEvent(EventData event) {
-        AnalyticsManager.getInstance(this, true).track(event);
+        if (event != null)
+            AnalyticsManager.getInstance(this, true).track(event);
     }
 
-    /** Sends the events tracked so far to the configured event collector, if there is one. */
+    /** Sends the events tracked so far to the event server in one batch. */
     public void flushEvents() {
         ArrayList<EventData> events = AnalyticsManager.getInstance(this, true).takePendingEvents();
-        String eventUrl = AppPreferences.getInstance(this).getEventUrl();
-        if (events.isEmpty() || eventUrl == null)
-            return;
-        lastEvents = events;
-        lastEventUrl = eventUrl;
-        sendEvents(events, eventUrl);
+        if (unsentEvents != null) {
+            events.addAll(0, unsentEvents);
+            unsentEvents = null;
+        }
+        if (!events.isEmpty())
+            sendEvents(events);
     }
 
-    private void sendEvents(ArrayList<EventData> events, String eventUrl) {
+    private void sendEvents(ArrayList<EventData> events) {
+        unsentEvents = events;
+        String eventUrl = AppPreferences.getInstance(this).getEventUrl();
+        if (eventUrl == null)
+            return;
         TransportManager.getInstance().passData(new RequestObject(34, events, eventUrl, this, "storeEvents"));
     }
 
@@ -66,47 +73,51 @@ public abstract class BaseActivity extends AppCompatActivity {
         AnalyticsManager.getInstance(this, true).setEnabled(false);
     }
 
+    /** The wait before the next resend of the failed batch; 0 when no batch awaits a resend. */
     public long getRetryDelay() {
-        return retryDelay;
+        return unsentEvents == null ? 0L : retryDelay;
     }
 
-    /** Sends the last event batch again after the current delay, and halves the delay. */
+    /** Resends the failed batch after getRetryDelay(), then doubles the delay (up to a minute). */
     public void retryRequest() {
-        if (lastEvents == null)
+        final ArrayList<EventData> events = unsentEvents;
+        if (events == null)
             return;
-        ArrayList<EventData> events = lastEvents;
-        String eventUrl = lastEventUrl;
-        long delay = retryDelay;
-        retryDelay = delay / 2;
-        new Handler(Looper.getMainLooper()).postDelayed(() -> sendEvents(events, eventUrl), delay);
+        handler.postDelayed(() -> {
+            if (unsentEvents == events)
+                sendEvents(events);
+        }, retryDelay);
+        retryDelay = Math.min(retryDelay * 2, MAX_RETRY_DELAY);
     }
 
+    /** The batch arrived: forget it and start the next retry from the first delay. */
     public void onRetrySuccess() {
+        unsentEvents = null;
         retryDelay = FIRST_RETRY_DELAY;
-        lastEvents = null;
-        lastEventUrl = null;
     }
 
     /**
-     * Hands connectivity changes (data: the intent) and incoming SMS (data: the code in its text,
-     * a String) to the listener until the activity pauses.
+     * Hands connectivity changes (data: Boolean, connected) and OTP SMSs (data: the code, a
+     * String) to the listener until onPause; one listener at a time.
      */
-    public void registerBroadcastListener(ViewEventListener listener) {
+    public void registerBroadcastListener(final ViewEventListener listener) {
         unregisterBroadcastListener();
         broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                if (SMS_RETRIEVED.equals(action) || SMS_RECEIVED.equals(action))
-                    listener.onBroadcastReceived(action, otpFrom(intent));
-                else
-                    listener.onBroadcastReceived(action, intent);
+                if (ACTION_CONNECTIVITY_CHANGE.equals(action)) {
+                    listener.onBroadcastReceived(action, AppUtils.isNetworkConnected(context));
+                } else if (ACTION_SMS_RETRIEVED.equals(action) || ACTION_SMS_RECEIVED.equals(action)) {
+                    String code = findOtp(smsText(intent));
+                    if (code != null)
+                        listener.onBroadcastReceived(action, code);
+                }
             }
         };
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(CONNECTIVITY_CHANGE);
-        filter.addAction(SMS_RETRIEVED);
-        filter.addAction(SMS_RECEIVED);
+        IntentFilter filter = new IntentFilter(ACTION_CONNECTIVITY_CHANGE);
+        filter.addAction(ACTION_SMS_RETRIEVED);
+        filter.addAction(ACTION_SMS_RECEIVED);
         if (Build.VERSION.SDK_INT >= 33)
             registerReceiver(broadcastReceiver, filter, Context.RECEIVER_EXPORTED);
         else
@@ -123,27 +134,32 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** The first run of 4 to 6 digits in the SMS text, or null. */
-    static String otpFrom(Intent intent) {
+    /** The SMS text of an SMS Retriever or a Telephony broadcast; null if none. */
+    private static String smsText(Intent intent) {
+        if (ACTION_SMS_RETRIEVED.equals(intent.getAction()))
+            return intent.getExtras() != null ? intent.getExtras().getString(SmsRetriever.EXTRA_SMS_MESSAGE) : null;
         StringBuilder text = new StringBuilder();
-        if (SMS_RETRIEVED.equals(intent.getAction())) {
-            String message = intent.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE);
-            if (message != null)
-                text.append(message);
-        } else {
-            SmsMessage[] messages = Telephony.Sms.Intents.getMessagesFromIntent(intent);
-            if (messages != null)
-                for (SmsMessage message : messages)
-                    if (message != null && message.getMessageBody() != null)
-                        text.append(message.getMessageBody());
+        try {
+            for (SmsMessage message : Telephony.Sms.Intents.getMessagesFromIntent(intent))
+                if (message != null && message.getMessageBody() != null)
+                    text.append(message.getMessageBody());
+        } catch (RuntimeException e) {
+            return null;
         }
-        Matcher matcher = OTP.matcher(text);
-        return matcher.find() ? matcher.group() : null;
+        return text.toString();
+    }
+
+    /** The first run of 4 to 6 digits standing alone in the text: the one-time password. */
+    static String findOtp(String text) {
+        if (text == null)
+            return null;
+        Matcher m = OTP.matcher(text);
+        return m.find() ? m.group(1) : null;
     }
 
     @Override
     protected void onPause() {
-        super.onPause();
         unregisterBroadcastListener();
+        super.onPause();
     }
 }
