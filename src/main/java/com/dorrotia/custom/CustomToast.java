@@ -1,8 +1,8 @@
 package com.dorrotia.custom;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -41,8 +41,8 @@ public class CustomToast {
             return;
         final Toast toast;
 
-        // The context must be an Activity for this cast.
-        View layout = ((Activity) context).getLayoutInflater().inflate(R.layout.custom_toast, null);
+        // Any context inflates it: the splash screen passes the application context.
+        View layout = LayoutInflater.from(context).inflate(R.layout.custom_toast, null);
         LinearLayout llLayout = layout.findViewById(R.id.whole_layout);
         llLayout.setBackgroundColor(backgroundColor);
         TextView tv = layout.findViewById(R.id.toast_Tv);
