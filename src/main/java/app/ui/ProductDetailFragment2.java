@@ -4035,7 +4035,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
                     // The login dialog is closed before the OTP dialog opens, so only one of them
                     // is on screen.
                     loginDialog.cancel();
-                    AppUtils.setTextOrHide(deliveryEtaLabel, mobileNumber);
+                    AppUtils.setTextOrHide(otpMobileNumberText, mobileNumber);
                     otpDialog.show();
                 }
                 break;
