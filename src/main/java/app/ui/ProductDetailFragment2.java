@@ -6433,12 +6433,12 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
             // non-empty length leaves whatever text the field already held.
             if (mobile_number.length() == 12) {
                 // drop the two-digit country code
-                loginMobileEditText.setText(mobile_number.substring(2));
+                contactInput.setText(mobile_number.substring(2));
             }
         }else{
-            loginMobileEditText.setText("");
+            contactInput.setText("");
         }
         clearInputFields();
-        loginDialog.show();
+        addAddressDialog.show();
     }
 }
