@@ -1,6 +1,5 @@
 package app.util;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,6 +7,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.dorrotia.R;
+import com.dorrotia.activity.MainActivity;
 
 public class LoadingDialog extends ProgressDialog {
     public TextView messageView;
@@ -23,8 +23,8 @@ public class LoadingDialog extends ProgressDialog {
     @Override
     public void cancel() {
         super.cancel();
-        if (this.goToPreviousScreen && (this.context instanceof Activity)) {
-            ((Activity) this.context).onBackPressed();
+        if (this.goToPreviousScreen && (this.context instanceof MainActivity)) {
+            ((MainActivity) this.context).onBackPressed();
         }
 
     }
