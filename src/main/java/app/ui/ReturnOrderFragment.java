@@ -118,11 +118,9 @@ public class ReturnOrderFragment extends BaseFragment implements EventListener, 
                 // The free-text note is copied onto the selected reason object itself, so it
                 // travels with the reason on either path below.
                 selectedReason.setReasonText(String.valueOf(cancelNote.getText()));
-                // When the group has no refund information, confirming sends nothing and opens no
-                // screen.
-                if (orderGroup.getRefundInformationData()!=null) {
+                // Without refund information or a selection block, the return is sent as it is.
                     RefundInformationData refundInformationData=orderGroup.getRefundInformationData();
-                    if (refundInformationData.getReturnRefundSelectionData()!=null) {
+                    if (refundInformationData!=null && refundInformationData.getReturnRefundSelectionData()!=null) {
                         ReturnRefundSelectionData refundSelectionData=refundInformationData.getReturnRefundSelectionData();
                         // This path only stores the reason on the order group and opens the next
                         // screen; no return request is sent from here.
@@ -153,7 +151,6 @@ public class ReturnOrderFragment extends BaseFragment implements EventListener, 
                         RequestObject requestObject = new RequestObject(83, orderCancellationRequest, activity, "returnOrderWithRefundOption");
                         TransportManager.getInstance().passData(requestObject);
                     }
-                }
             }
         }
     }
