@@ -1951,7 +1951,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
         this.changeText.setText("CHECK");
     	this.rootLayout = rootView.findViewById(R.id.rl_bottom);
 		this.contentLayout = rootView.findViewById(R.id.ll_main_layout);
-		this.colorRecyclerView = this.otherColorRecycler = this.colorRecycler = rootView.findViewById(R.id.rv_color);
+		this.colorRecyclerView = this.colorRecycler = rootView.findViewById(R.id.rv_color);
 		LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(activity3, RecyclerView.HORIZONTAL, false);
 		this.colorRecycler.setLayoutManager(linearLayoutManager2);
 		this.sizeRecycler = rootView.findViewById(R.id.rv_size);
@@ -1966,7 +1966,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 		addToCartSizeDialog.setContentView(view3);
 		addToCartSizeDialog.setCancelable(true);
 		addToCartSizeDialog.cancel();
-		dialogSizeRecycler = view3.findViewById(R.id.recyclerview_size);
+		otherColorRecycler = dialogSizeRecycler = view3.findViewById(R.id.recyclerview_size);
 		View checkoutButton = view3.findViewById(R.id.checkout);
 		this.infoText = view3.findViewById(R.id.txt_info);
 		LinearLayoutManager sizeLayoutManager = new LinearLayoutManager(activity3, RecyclerView.HORIZONTAL, false);
@@ -4035,7 +4035,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
                     // The login dialog is closed before the OTP dialog opens, so only one of them
                     // is on screen.
                     loginDialog.cancel();
-                    AppUtils.setTextOrHide(deliveryEtaLabel, mobileNumber);
+                    AppUtils.setTextOrHide(otpMobileNumberText, mobileNumber);
                     otpDialog.show();
                 }
                 break;
@@ -6433,12 +6433,12 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
             // non-empty length leaves whatever text the field already held.
             if (mobile_number.length() == 12) {
                 // drop the two-digit country code
-                loginMobileEditText.setText(mobile_number.substring(2));
+                contactInput.setText(mobile_number.substring(2));
             }
         }else{
-            loginMobileEditText.setText("");
+            contactInput.setText("");
         }
         clearInputFields();
-        loginDialog.show();
+        addAddressDialog.show();
     }
 }
