@@ -4877,28 +4877,28 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
                         buttonText.setAlpha(0.5f);
                         buttonText.setEnabled(false);
 
-                        buyNowText.setAlpha(0.5f);
-                        buyNowText.setEnabled(false);
+                        buyNowTextView.setAlpha(0.5f);
+                        buyNowTextView.setEnabled(false);
                     } else if ("BUTTON_TYPE_GO_TO_CART".equalsIgnoreCase(buttonWithUpperLayout.getButtonType())) {
                         buttonText.setAlpha(1.0f);
                         buttonText.setEnabled(true);
 
-                        buyNowText.setAlpha(1.0f);
-                        buyNowText.setEnabled(true);
+                        buyNowTextView.setAlpha(1.0f);
+                        buyNowTextView.setEnabled(true);
                         buttonText.setBackground(getResources().getDrawable(com.dorrotia.R.drawable.revamp_edit_text));
                         buttonText.setTextColor(Color.parseColor("#42526E"));
                     } else {
                         buttonText.setAlpha(1.0f);
                         buttonText.setEnabled(true);
-                        buyNowText.setAlpha(1.0f);
-                        buyNowText.setEnabled(true);
+                        buyNowTextView.setAlpha(1.0f);
+                        buyNowTextView.setEnabled(true);
                         buttonText.setBackground(getResources().getDrawable(com.dorrotia.R.drawable.black_button));
                         buttonText.setTextColor(Color.parseColor("#FFFFFF"));
                     }
 
                     // The listeners capture this call's data. A later call replaces them, so
                     // clicks always act on the latest response.
-                    buyNowText.setOnClickListener(v -> onBuyNowClick(data, v));
+                    buyNowTextView.setOnClickListener(v -> onBuyNowClick(data, v));
                     buttonText.setOnClickListener(v -> onAddToCartClick(data, v));
 
                 } else {
