@@ -33,18 +33,18 @@ import backend.StubServer;
  * The host's part of a start: the backend stand-in, the setting that points the app at it, the
  * launcher activity as the manifest declares it, the activity it hands on to, and the main looper.
  */
-final class LaunchDriver {
+public final class LaunchDriver {
 
-    final StubServer server;
-    Activity activity;
+    public final StubServer server;
+    public Activity activity;
 
-    LaunchDriver(int port) throws IOException {
+    public LaunchDriver(int port) throws IOException {
         server = StubServer.start(port);
         TransportManager.setBaseUrlOverride(server.baseUrl());
     }
 
     /** Starts the manifest's launcher activity and follows each of the app's activities it starts. */
-    Activity launch() throws Exception {
+    public Activity launch() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         while (intent != null) {
@@ -61,8 +61,18 @@ final class LaunchDriver {
         return activity;
     }
 
+    /** The screen shown in the main activity's fragment container. */
+    public androidx.fragment.app.Fragment shown() {
+        return ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_main);
+    }
+
+    /** Waits until the main activity shows a screen of this class. */
+    public boolean waitForScreen(Class<?> type, long millis) throws InterruptedException {
+        return waitFor(() -> type.isInstance(shown()), millis);
+    }
+
     /** Runs the main looper (and its clock) until the condition holds or the time is up. */
-    static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -73,7 +83,7 @@ final class LaunchDriver {
     }
 
     /** The texts a person sees on the screen, top to bottom. */
-    static List<String> visibleTexts(View view) {
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         collect(view, texts);
         return texts;
@@ -89,7 +99,7 @@ final class LaunchDriver {
     }
 
     /** Writes screen.png and texts.txt of the activity's window into dir. */
-    void capture(File dir) throws IOException {
+    public void capture(File dir) throws IOException {
         dir.mkdirs();
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -100,7 +110,7 @@ final class LaunchDriver {
         Files.write(new File(dir, "texts.txt").toPath(), String.join("\n", visibleTexts(root)).getBytes(StandardCharsets.UTF_8));
     }
 
-    void stop() {
+    public void stop() {
         TransportManager.setBaseUrlOverride(null);
         server.stop();
     }

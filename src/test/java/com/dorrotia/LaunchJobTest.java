@@ -5,9 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.dorrotia.activity.MainActivity;
 
 import org.junit.After;
@@ -29,16 +26,12 @@ public class LaunchJobTest {
         if (driver != null) driver.stop();
     }
 
-    private static Fragment shown(Activity activity) {
-        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.fragment_main);
-    }
-
     @Test
     public void launchLandsOnTheHomeFeedWithTheServersProducts() throws Exception {
         driver = new LaunchDriver(0);
         Activity activity = driver.launch();
         assertTrue(activity instanceof MainActivity);
-        assertTrue(LaunchDriver.waitFor(() -> shown(activity) instanceof HomeFragment
+        assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof HomeFragment
                 && LaunchDriver.visibleTexts(activity.getWindow().getDecorView()).contains("Cotton Kurta"), 20_000));
     }
 
@@ -48,7 +41,7 @@ public class LaunchJobTest {
         driver.server.failNext(502);
         Activity activity = driver.launch();
         assertTrue(activity instanceof MainActivity);
-        assertTrue(LaunchDriver.waitFor(() -> shown(activity) instanceof AppLaunchFragment, 10_000));
+        assertTrue(driver.waitForScreen(AppLaunchFragment.class, 10_000));
         assertEquals(211, ((MainActivity) activity).currentFragmentId);
     }
 }
