@@ -31,6 +31,10 @@ public class Shop {
     public static final String OTP = "123456";
     static final int PAGE = 4;
     static final String[] SIZES = {"S", "M", "L", "XL"};
+    /** Combo deal: any COMBO_SIZE products for COMBO_PRICE, on the cart flow the combo screens name COMBO. */
+    static final String COMBO = "COMBO";
+    static final int COMBO_SIZE = 3;
+    static final int COMBO_PRICE = 999;
 
     /** A request as the handlers see it. */
     public static final class Call {
@@ -152,6 +156,7 @@ public class Shop {
     final long cartId = 5001;
     /** productId → size → quantity */
     final Map<Long, Map<String, Integer>> cart = new LinkedHashMap<>();
+    boolean comboFlow;
     Long selectedAddressId;
     final Set<Long> wishlist = new LinkedHashSet<>();
     final Map<Long, JsonObject> addresses = new LinkedHashMap<>();
@@ -295,9 +300,20 @@ public class Shop {
                     "flashSaleTime", o("flashSaleStartTime", now - 3_600_000L, "flashSaleEndTime", now + 3_600_000L),
                     "shouldDisplayNotifiyButton", !notifyMe.contains("1"));
         });
-        routes.put("getComboLandingData", c -> o("merchandisedProductSearchResult",
-                searchResult(c, obj(c.body, "merchandisedProductBrowseRequest"), null),
-                "cartCheckoutResponseData", cartView(c), "totalComboCount", 0, "shortlistedProductIdSet", wishlist));
+        routes.put("getComboLandingData", c -> {
+            // one combo unit per category; a unit's requestData narrows the page to its category
+            JsonObject browse = obj(c.body, "merchandisedProductBrowseRequest");
+            List<Object> units = new ArrayList<>();
+            Set<String> categories = new LinkedHashSet<>();
+            for (Product p : CATALOGUE) {
+                if (categories.add(p.category)) units.add(o("title", p.category + " combo", "iconURL", c.base + "img/" + p.id + ".png",
+                        "unitData", o("category", p.category), "additionalDataMap",
+                        o("COMBO_TITLE", "Any " + COMBO_SIZE + " " + p.category, "COMBO_PRICE", String.valueOf(COMBO_PRICE))));
+            }
+            return o("merchandisedProductSearchResult", searchResult(c, browse, str(obj(browse, "requestData"), "category")),
+                    "containerAppVO", o("unitDetailsAppVO", o("unitDataList", units)), "cartFlowType", COMBO,
+                    "cartCheckoutResponseData", cartView(c), "totalComboCount", units.size(), "shortlistedProductIdSet", wishlist);
+        });
         routes.put("getSearchSuggestions", c -> {
             List<String> titles = new ArrayList<>();
             for (Product p : matching(c.s("searchText"), null)) titles.add(p.title);
@@ -788,10 +804,25 @@ public class Shop {
         Map<String, Object> summary = o("totalMrp", mrp, "discount", mrp - total, "totalAmount", total, "shippingFee", 0.0,
                 "walletMoney", wallet, "totalQuantity", cartCount(), "formattedTotalAmount", "Rs " + (int) total,
                 "formattedCartTotal", "Rs " + (int) total, "formattedSubTotal", "Rs " + (int) mrp, "formattedShippingAmount", "Free");
-        return o("cartId", cartId, "actualCartId", cartId, "addressId", selectedAddressId, "addressData", selected,
+        Map<String, Object> view = o("cartId", cartId, "actualCartId", cartId, "addressId", selectedAddressId, "addressData", selected,
                 "addressDataList", new ArrayList<>(addresses.values()), "isLoggedOutUser", !user.isLoggedIn,
                 "isUserVerified", user.isVerified, "cartPriceSummary", summary, "productSizeQuantityInputBasicDetailDataList", lines,
                 "codCharge", 0, "expectedDeliveryDate", day(4), "shouldDisableCheckout", cart.isEmpty());
+        // the combo screens name their flow on add/view (cartFlowType COMBO); updates and removals keep the last one
+        String flow = str(c.body, "cartFlowType");
+        if (flow != null) comboFlow = COMBO.equals(flow);
+        if (comboFlow || c.name.contains("Combo")) view.put("comboCartData", comboCartData(total));
+        return view;
+    }
+
+    /** The combo bag: any COMBO_SIZE products for COMBO_PRICE; full once the cart holds COMBO_SIZE units. */
+    private Map<String, Object> comboCartData(double total) {
+        int added = cartCount();
+        boolean full = added >= COMBO_SIZE;
+        return o("cartFlowType", COMBO, "combosize", COMBO_SIZE, "addedCount", added, "comboPrice", COMBO_PRICE,
+                "isMaxCountReached", full, "shouldAddDisabled", full, "isCheckoutDisabled", false,
+                "additionalDiscount", (int) Math.max(0, total - COMBO_PRICE), "expectedDeliveryDate", day(4),
+                "infoText", "Any " + COMBO_SIZE + " for Rs " + COMBO_PRICE, "comboButtonText", full ? "CHECKOUT" : "ADD MORE");
     }
 
     // ------------------------------------------------------------------ addresses
