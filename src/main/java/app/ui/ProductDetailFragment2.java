@@ -4035,7 +4035,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
                     // The login dialog is closed before the OTP dialog opens, so only one of them
                     // is on screen.
                     loginDialog.cancel();
-                    AppUtils.setTextOrHide(deliveryEtaLabel, mobileNumber);
+                    AppUtils.setTextOrHide(otpMobileNumberText, mobileNumber);
                     otpDialog.show();
                 }
                 break;
@@ -4877,28 +4877,28 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
                         buttonText.setAlpha(0.5f);
                         buttonText.setEnabled(false);
 
-                        buyNowText.setAlpha(0.5f);
-                        buyNowText.setEnabled(false);
+                        buyNowTextView.setAlpha(0.5f);
+                        buyNowTextView.setEnabled(false);
                     } else if ("BUTTON_TYPE_GO_TO_CART".equalsIgnoreCase(buttonWithUpperLayout.getButtonType())) {
                         buttonText.setAlpha(1.0f);
                         buttonText.setEnabled(true);
 
-                        buyNowText.setAlpha(1.0f);
-                        buyNowText.setEnabled(true);
+                        buyNowTextView.setAlpha(1.0f);
+                        buyNowTextView.setEnabled(true);
                         buttonText.setBackground(getResources().getDrawable(com.dorrotia.R.drawable.revamp_edit_text));
                         buttonText.setTextColor(Color.parseColor("#42526E"));
                     } else {
                         buttonText.setAlpha(1.0f);
                         buttonText.setEnabled(true);
-                        buyNowText.setAlpha(1.0f);
-                        buyNowText.setEnabled(true);
+                        buyNowTextView.setAlpha(1.0f);
+                        buyNowTextView.setEnabled(true);
                         buttonText.setBackground(getResources().getDrawable(com.dorrotia.R.drawable.black_button));
                         buttonText.setTextColor(Color.parseColor("#FFFFFF"));
                     }
 
                     // The listeners capture this call's data. A later call replaces them, so
                     // clicks always act on the latest response.
-                    buyNowText.setOnClickListener(v -> onBuyNowClick(data, v));
+                    buyNowTextView.setOnClickListener(v -> onBuyNowClick(data, v));
                     buttonText.setOnClickListener(v -> onAddToCartClick(data, v));
 
                 } else {
@@ -6433,12 +6433,12 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
             // non-empty length leaves whatever text the field already held.
             if (mobile_number.length() == 12) {
                 // drop the two-digit country code
-                loginMobileEditText.setText(mobile_number.substring(2));
+                contactInput.setText(mobile_number.substring(2));
             }
         }else{
-            loginMobileEditText.setText("");
+            contactInput.setText("");
         }
         clearInputFields();
-        loginDialog.show();
+        addAddressDialog.show();
     }
 }
