@@ -1645,7 +1645,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 		this.appBar = rootView.findViewById(R.id.appBar);
 		this.backLayout = rootView.findViewById(R.id.fl_back);
 		// Both the back frame here and the side menu icon below lead back out of this page,
-		// through onBackPressedClick2 and onBackPressedClick.
+		// through onBackClick and onToolbarBackClick.
 		this.backLayout.setOnClickListener(v -> onBackClick(v));
 		this.containerRecycler = rootView.findViewById(R.id.rv_container);
 		this.containerRecycler.setLayoutManager(new LinearLayoutManager(activity3, RecyclerView.VERTICAL, false));
@@ -3206,7 +3206,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
         pinCodeInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Any edit to the pin code, at any phase, hides the button card.
+                // Any edit to the pin code, at any phase, hides the pincode error card.
                 getPinCodeErrorCard(ProductDetailFragment2.this).setVisibility(View.GONE);
             }
 
@@ -3275,7 +3275,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same six-character lookup as the other pin code field, reading
-                // getEditPinCodeInput's text.
+                // editPinCodeInput's text.
                 if (s.length() == 6) {
                     DialogUtils.showDefaultProgress(accessActivity(ProductDetailFragment2.this),true);
                     String pinCode = String.valueOf(accessEditPinCodeInput(ProductDetailFragment2.this).getText());
@@ -3547,7 +3547,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
             @Override
             public void onPageSelected(int position) {
                 if(accessDots(ProductDetailFragment2.this) !=null) {
-                    // Reset the dots below getSelectedTab, then mark the selected page. An
+                    // Reset the first dotCount dots, then mark the selected page. An
                     // out-of-range index is swallowed and that dot is skipped.
                     for(int i = 0; i< accessDotsCount(ProductDetailFragment2.this); i++){
                         try {
