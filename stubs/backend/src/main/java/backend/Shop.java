@@ -330,6 +330,8 @@ public class Shop {
             boolean inCart = cart.containsKey(p.id);
             Map<String, Object> pdp = o("productData", productData(c, p),
                     "buttonDataList", List.of(o("type", inCart ? "GO_TO_CART" : "BUY_ALONE", "text", inCart ? "Go to cart" : "Buy now", "price", p.price)),
+                    "buttonWithUpperLayout", o("buttonType", inCart ? "BUTTON_TYPE_GO_TO_CART" : "BUTTON_TYPE_ADD_TO_CART",
+                            "cartButtonType", "BUTTON_TYPE_ADD_TO_CART", "buttonText", inCart ? "GO TO BAG" : "ADD TO BAG"),
                     "isAddedToWishList", wishlist.contains(p.id), "productBasicDataList", similar,
                     "socialEngagementData", social("PRODUCT_" + p.id), "defaultSize", "M");
             return o("productWithRpdAndSimilarProductsResponseData", o("productAndSimilarProductsResponseData", pdp));
@@ -356,7 +358,8 @@ public class Shop {
             List<Product> all = new ArrayList<>();
             for (Long id : wishlist) all.add(product(id));
             List<Object> items = new ArrayList<>();
-            for (Product p : page(all, c.i("offset", 0))) items.add(o("productBasicData", basic(c, p), "availabilityStatus", "IN_STOCK"));
+            for (Product p : page(all, c.i("offset", 0))) items.add(o("productBasicData", basic(c, p),
+                    "availabilityStatus", cart.containsKey(p.id) ? "AVAILABLE_IN_CART" : "AVAILABLE_TO_MOVE_TO_CART"));
             return o("totalWishListCount", wishlist.size(), "wishlistProductDatas", items);
         });
         routes.put("processLikeRequest", c -> like(c.s("likeId"), true));
