@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,9 @@ import app.ui.WishlistFragment;
 /** Jobs 18-21: wishlist, cart, checkout address, checkout and payment, through the launched app. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
+
+    private static final String BAG_101_M = "{\"productQuantitySizeInputDataList\":[{\"productId\":101,"
+            + "\"sizeQuantityInputDataList\":[{\"size\":\"M\",\"quantity\":1}]}";
 
     private LaunchDriver driver;
 
@@ -89,5 +93,30 @@ public class CheckoutJobsTest {
         assertTrue(driver.waitForScreen(ShoppingCartFragment.class, 10_000));
         String cart = post("viewCart", "{}");
         assertTrue(cart, cart.contains("\"productId\":101") && cart.contains("\"size\":\"L\""));
+    }
+
+    @Test
+    public void cartChangesQuantityRemovesAndMovesToWishlist() throws Exception {
+        launchSignedIn();
+        post("addToButtonCart", BAG_101_M + ",{\"productId\":102}]}");
+        driver.activity.findViewById(R.id.action_cart).performClick();
+        assertTrue(driver.waitForScreen(ShoppingCartFragment.class, 10_000));
+        ShoppingCartFragment cart = (ShoppingCartFragment) driver.shown();
+        RecyclerView list = cart.cartRecycler;
+        assertTrue(LaunchDriver.waitFor(() -> row(list, R.id.cartproductname, "Cotton Kurta") != null
+                && row(list, R.id.cartproductname, "Denim Jacket") != null, 10_000));
+
+        ((Spinner) row(list, R.id.cartproductname, "Cotton Kurta").findViewById(R.id.sp_qty)).setSelection(2);
+        assertTrue(LaunchDriver.waitFor(() -> cart.totalPayableView.getText().toString().contains("2396"), 10_000));
+
+        row(list, R.id.cartproductname, "Denim Jacket").findViewById(R.id.removecart).performClick();
+        cart.negativeOkView.performClick();
+        assertTrue(LaunchDriver.waitFor(() -> row(list, R.id.cartproductname, "Denim Jacket") == null, 10_000));
+
+        row(list, R.id.cartproductname, "Cotton Kurta").findViewById(R.id.movetowhislist).performClick();
+        cart.okTextView.performClick();
+        assertTrue(LaunchDriver.waitFor(() -> cart.noCartCard.getVisibility() == View.VISIBLE, 10_000));
+        assertFalse(post("viewCart", "{}").contains("productSizeQuantityInputData"));
+        assertTrue(post("getAllWishListProductWithOffset", "{\"offset\":0}").contains("Cotton Kurta"));
     }
 }
