@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -24,7 +25,13 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import app.ui.AddAddressFragment;
+import app.ui.EditAddressFragment;
+import app.ui.OrderSuccessFragment;
+import app.ui.PaymentFragment;
+import app.ui.SelectAddressFragment;
 import app.ui.ShoppingCartFragment;
+import app.ui.TransactionFailureFragment;
 import app.ui.WishlistFragment;
 
 /** Jobs 18-21: wishlist, cart, checkout address, checkout and payment, through the launched app. */
@@ -33,6 +40,9 @@ public class CheckoutJobsTest {
 
     private static final String BAG_101_M = "{\"productQuantitySizeInputDataList\":[{\"productId\":101,"
             + "\"sizeQuantityInputDataList\":[{\"size\":\"M\",\"quantity\":1}]}";
+
+    private static final String ADDRESS = "{\"addressName\":\"NAME\",\"address1\":\"12 Main Road\",\"address2\":\"Block B\","
+            + "\"city\":\"Town\",\"state\":\"State\",\"pinCode\":\"PIN\",\"contact\":\"9876543210\",\"addressType\":\"Home\"}";
 
     private LaunchDriver driver;
 
@@ -118,5 +128,106 @@ public class CheckoutJobsTest {
         assertTrue(LaunchDriver.waitFor(() -> cart.noCartCard.getVisibility() == View.VISIBLE, 10_000));
         assertFalse(post("viewCart", "{}").contains("productSizeQuantityInputData"));
         assertTrue(post("getAllWishListProductWithOffset", "{\"offset\":0}").contains("Cotton Kurta"));
+    }
+
+    /** Opens the cart from the bottom bar and waits for its rows. */
+    private ShoppingCartFragment openCart() throws Exception {
+        driver.activity.findViewById(R.id.action_cart).performClick();
+        assertTrue(driver.waitForScreen(ShoppingCartFragment.class, 10_000));
+        ShoppingCartFragment cart = (ShoppingCartFragment) driver.shown();
+        assertTrue(LaunchDriver.waitFor(() -> cart.cartRecycler.getChildCount() > 0, 10_000));
+        return cart;
+    }
+
+    private static void type(View screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void checkoutAddsAnAddressFoundByPincode() throws Exception {
+        launchSignedIn();
+        post("addToButtonCart", BAG_101_M + "]}");
+        openCart().checkoutButton.performClick();
+        assertTrue(driver.waitForScreen(AddAddressFragment.class, 10_000));
+        AddAddressFragment form = (AddAddressFragment) driver.shown();
+        View screen = form.getView();
+        type(screen, R.id.name, "Asha Rao");
+        type(screen, R.id.mobileno, "9876543210");
+        type(screen, R.id.edit_pincode, "560001");
+        assertTrue(LaunchDriver.waitFor(() -> "City 560".contentEquals(form.cityField.getText()), 10_000));
+        type(screen, R.id.address, "12 Main Road");
+        type(screen, R.id.address2, "Block B");
+        screen.findViewById(R.id.Continue).performClick();
+        assertTrue(driver.waitForScreen(PaymentFragment.class, 10_000));
+        String addresses = post("getUserAddresses", "{}");
+        assertTrue(addresses, addresses.contains("Asha Rao") && addresses.contains("City 560"));
+    }
+
+    @Test
+    public void checkoutSelectsAndEditsAnAddress() throws Exception {
+        launchSignedIn();
+        post("addNewAddress", ADDRESS.replace("NAME", "Asha Rao").replace("PIN", "560001"));
+        post("addNewAddress", ADDRESS.replace("NAME", "Ravi Das").replace("PIN", "110001"));
+        post("addToButtonCart", BAG_101_M + "]}");
+        ShoppingCartFragment cart = openCart();
+        assertTrue(LaunchDriver.waitFor(() -> "Asha Rao".contentEquals(cart.addressNameView.getText()), 10_000));
+
+        cart.changeAddressCard.performClick();
+        assertTrue(driver.waitForScreen(SelectAddressFragment.class, 10_000));
+        View select = driver.shown().getView();
+        RecyclerView list = select.findViewById(R.id.rv_select_address);
+        assertTrue(LaunchDriver.waitFor(() -> row(list, R.id.addreessname, "Ravi Das") != null, 10_000));
+        row(list, R.id.addreessname, "Ravi Das").performClick();
+        select.findViewById(R.id.tv_deliver_here).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof ShoppingCartFragment
+                && "Ravi Das".contentEquals(((ShoppingCartFragment) driver.shown()).addressNameView.getText()), 10_000));
+
+        ((ShoppingCartFragment) driver.shown()).changeAddressCard.performClick();
+        assertTrue(driver.waitForScreen(SelectAddressFragment.class, 10_000));
+        RecyclerView list2 = driver.shown().getView().findViewById(R.id.rv_select_address);
+        assertTrue(LaunchDriver.waitFor(() -> row(list2, R.id.addreessname, "Ravi Das") != null, 10_000));
+        row(list2, R.id.addreessname, "Ravi Das").findViewById(R.id.edit_address).performClick();
+        assertTrue(driver.waitForScreen(EditAddressFragment.class, 10_000));
+        View edit = driver.shown().getView();
+        assertTrue(LaunchDriver.waitFor(() -> "Ravi Das".contentEquals(((EditText) edit.findViewById(R.id.name)).getText()), 10_000));
+        type(edit, R.id.name, "Ravi Kumar");
+        edit.findViewById(R.id.tv_deliver_here).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof ShoppingCartFragment
+                && "Ravi Kumar".contentEquals(((ShoppingCartFragment) driver.shown()).addressNameView.getText()), 10_000));
+        assertFalse(post("getUserAddresses", "{}").contains("Ravi Das"));
+    }
+
+    @Test
+    public void cashOnDeliveryOrderIsPlaced() throws Exception {
+        PaymentFragment payment = openPayment();
+        payment.getView().findViewById(R.id.ll_cash_on_delivery).performClick();
+        payment.getView().findViewById(R.id.tv_proceed).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> payment.confirmationDialog.isShowing(), 5_000));
+        payment.confirmationDialog.findViewById(R.id.tv_ok).performClick();
+        assertTrue(driver.waitForScreen(OrderSuccessFragment.class, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> LaunchDriver.visibleTexts(driver.shown().getView()).toString().contains("G1001"), 5_000));
+        String orders = post("getOrderGroupListData", "{}");
+        assertTrue(orders, orders.contains("Cash On Delivery") || orders.contains("G1001"));
+        assertFalse(post("viewCart", "{}").contains("productSizeQuantityInputData"));
+    }
+
+    @Test
+    public void unpaidOnlinePaymentShowsTheFailureScreen() throws Exception {
+        PaymentFragment payment = openPayment();
+        payment.getView().findViewById(R.id.ll_online_payment).performClick();
+        payment.getView().findViewById(R.id.tv_proceed).performClick();
+        assertTrue(driver.waitForScreen(TransactionFailureFragment.class, 10_000));
+        assertFalse(post("getOrderGroupListData", "{}").contains("G1001"));
+        assertTrue(post("viewCart", "{}").contains("productSizeQuantityInputData"));
+    }
+
+    /** A shopper with a saved address and one product in the bag, on the checkout screen. */
+    private PaymentFragment openPayment() throws Exception {
+        launchSignedIn();
+        post("addNewAddress", ADDRESS.replace("NAME", "Asha Rao").replace("PIN", "560001"));
+        post("addToButtonCart", BAG_101_M + "]}");
+        openCart().checkoutButton.performClick();
+        assertTrue(driver.waitForScreen(PaymentFragment.class, 10_000));
+        return (PaymentFragment) driver.shown();
     }
 }

@@ -406,7 +406,11 @@ public class Shop {
         routes.put("addAddressForCheckOut", c -> select(upsertAddress(c.body)));
         routes.put("addAddressAndCheckCartForCheckOut", c -> addressCheck(select(upsertAddress(c.body))));
         routes.put("updateAddressForCheckout", c -> addressCheck(select(upsertAddress(c.body))));
-        routes.put("changeAddressForCheckout", c -> addressCheck(select(address(c.l("addressId", -1)))));
+        routes.put("changeAddressForCheckout", c -> {
+            JsonObject a = address(c.l("addressId", -1));
+            makeDefault(a); // "deliver here" makes it the address the cart shows
+            return addressCheck(select(a));
+        });
         routes.put("setDefaultAddress", c -> {
             makeDefault(address(c.ql("addressId")));
             return "OK";
@@ -425,7 +429,11 @@ public class Shop {
         // checkout and orders
         routes.put("handleBlockRequest", c -> {
             if (cart.isEmpty()) throw new Refused(400, "Your cart is empty");
-            return o("externalPaymentOrderCreationResponse", o("isOrderCreated", false));
+            // an online payment gets a gateway order with a Cashfree session; COD and wallet need none
+            if (!"Prepaid".equalsIgnoreCase(c.s("paymentMedium"))) return o("externalPaymentOrderCreationResponse", o("isOrderCreated", false));
+            String orderId = "CF" + cartId + "-" + (orders.size() + 1);
+            return o("externalPaymentOrderCreationResponse", o("isOrderCreated", true, "orderId", orderId,
+                    "prepaidPayableAmount", cartTotal(), "cashfreeResponse", o("paymentSessionId", "session_" + orderId)));
         });
         routes.put("processPaymentUsingPaymentDetail", c -> multiOrder(c, place(c, c.s("paymentMedium"))));
         routes.put("handleNewRequest", c -> multiOrder(c, place(c, medium(c))));
