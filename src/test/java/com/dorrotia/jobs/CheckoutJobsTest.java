@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -178,6 +179,7 @@ public class CheckoutJobsTest {
         RecyclerView list = select.findViewById(R.id.rv_select_address);
         assertTrue(LaunchDriver.waitFor(() -> row(list, R.id.addreessname, "Ravi Das") != null, 10_000));
         row(list, R.id.addreessname, "Ravi Das").performClick();
+        assertTrue(LaunchDriver.waitFor(() -> ((CheckBox) row(list, R.id.addreessname, "Ravi Das").findViewById(R.id.select_address)).isChecked(), 5_000));
         select.findViewById(R.id.tv_deliver_here).performClick();
         assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof ShoppingCartFragment
                 && "Ravi Das".contentEquals(((ShoppingCartFragment) driver.shown()).addressNameView.getText()), 10_000));

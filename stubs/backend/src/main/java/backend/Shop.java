@@ -439,7 +439,9 @@ public class Shop {
         routes.put("handleNewRequest", c -> multiOrder(c, place(c, medium(c))));
         routes.put("handleNewRequestV3", c -> {
             Order order = place(c, medium(c));
-            return o("orderGroupDetailData", groupDetail(c, order), "cartCount", 0,
+            Map<String, Object> detail = groupDetail(c, order);
+            detail.put("dateColorData", o("dateLabel", "Expected delivery", "date", day(4)));
+            return o("orderGroupDetailData", detail, "cartCount", 0,
                     "confirmationMessage", "Order " + order.groupNo + " placed", "isComboOrder", false);
         });
         routes.put("processFailurePaymentDetail", c -> "OK");
