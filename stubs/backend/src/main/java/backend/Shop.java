@@ -332,6 +332,10 @@ public class Shop {
                     "buttonDataList", List.of(o("type", inCart ? "GO_TO_CART" : "BUY_ALONE", "text", inCart ? "Go to cart" : "Buy now", "price", p.price)),
                     "isAddedToWishList", wishlist.contains(p.id), "productBasicDataList", similar,
                     "socialEngagementData", social("PRODUCT_" + p.id), "defaultSize", "M");
+            if (c.body.has("isComboRequest") && c.body.get("isComboRequest").getAsBoolean()) {
+                comboFlow = true; // the combo detail reads its combo bag from here
+                pdp.put("cartCheckoutResponseData", cartView(c));
+            }
             return o("productWithRpdAndSimilarProductsResponseData", o("productAndSimilarProductsResponseData", pdp));
         });
         routes.put("getShippingData", c -> {
