@@ -23,6 +23,10 @@ public final class AccountState {
         return shop.user.isLoggedIn;
     }
 
+    public static String invitedBy(Shop shop) {
+        return shop.user.invitedBy;
+    }
+
     public static boolean passwordSet(Shop shop) {
         return shop.user.isPasswordSet;
     }

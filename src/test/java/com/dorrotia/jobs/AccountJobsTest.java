@@ -1,6 +1,7 @@
 package com.dorrotia.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.dorrotia.LaunchDriver;
 import com.dorrotia.R;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.ui.EnterNameFragment;
 import backend.AccountState;
@@ -29,6 +32,7 @@ import app.ui.LoginFragment;
 import app.ui.OnboardingFragment;
 import app.ui.OtpFragment;
 import app.ui.ProductDetailFragment2;
+import app.ui.SideMenuFragment;
 
 /** The account jobs (jobs.md §2: 3, 4, 29-35), each done through the launched app against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,5 +104,39 @@ public class AccountJobsTest {
         click(R.id.btn_submit);
         assertTrue(driver.waitForScreen(HomeFragment.class, 10_000));
         assertEquals("Asha Rao", AccountState.name(driver.server.shop()));
+    }
+
+    /** Job 4: from the side menu, sign in, log out (switch user), sign in anew and enter the first user's invite code. */
+    @Test
+    public void sideMenuLogoutSwitchesUserWhoTakesAnInviteCode() throws Exception {
+        click(R.id.action_profile);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        click(R.id.tv_login);
+        signInBySms("9876543210");
+        assertTrue(driver.waitForScreen(HomeFragment.class, 10_000));
+        click(R.id.action_profile);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        String firstUsersCode = ((TextView) view(R.id.tv_code)).getText().toString();
+        assertTrue(firstUsersCode.startsWith("DT"));
+
+        click(R.id.tv_logout);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertTrue(driver.waitForScreen(LoginFragment.class, 10_000));
+        assertFalse(AccountState.loggedIn(driver.server.shop()));
+        signInBySms("9123456789");
+        assertTrue(driver.waitForScreen(HomeFragment.class, 10_000));
+        click(R.id.action_profile);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        SideMenuFragment menu = (SideMenuFragment) driver.shown();
+        click(R.id.tv_having_invite_code);
+        assertTrue(menu.inviteCodeDialog.isShowing());
+        menu.inviteCodeInput.setText(((TextView) view(R.id.tv_code)).getText());
+        menu.checkInviteButton.performClick();
+        assertTrue(LaunchDriver.waitFor(() -> menu.inviteCodeErrorCard.isShown(), 10_000));
+        assertEquals("This invite code is not valid", menu.inviteCodeErrorText.getText().toString());
+        menu.inviteCodeInput.setText(firstUsersCode);
+        menu.checkInviteButton.performClick();
+        assertTrue(LaunchDriver.waitFor(() -> !menu.inviteCodeDialog.isShowing(), 10_000));
+        assertEquals(firstUsersCode, AccountState.invitedBy(driver.server.shop()));
     }
 }

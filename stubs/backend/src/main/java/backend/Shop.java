@@ -77,10 +77,17 @@ public class Shop {
     /** A refused request: the envelope carries this code and an ErrorData with the message. */
     static final class Refused extends RuntimeException {
         final int code;
+        final String shown;
 
         Refused(int code, String message) {
+            this(code, message, message);
+        }
+
+        /** A refusal whose message is a code the app acts on, with the text it shows. */
+        Refused(int code, String message, String shown) {
             super(message);
             this.code = code;
+            this.shown = shown;
         }
     }
 
@@ -115,6 +122,7 @@ public class Shop {
         boolean isVerified;
         boolean isFirstTimeUser = true;
         boolean isPasswordSet;
+        String invitedBy;
     }
 
     static final class Line {
@@ -176,6 +184,8 @@ public class Shop {
     final Set<String> notifyMe = new LinkedHashSet<>();
     final List<String> recentSearches = new ArrayList<>();
     final List<JsonObject> callRequests = new ArrayList<>();
+    /** Every user's invite code (DT + user id) and whose it is. */
+    final Map<String, Long> sharingCodes = new HashMap<>();
     JsonObject appExperience = new JsonObject();
     int eventsStored;
 
@@ -203,7 +213,7 @@ public class Shop {
             return o("code", 200, "data", handler.apply(c), "userInfo", o("userEventId", userEventId));
         } catch (Refused r) {
             return o("code", r.code, "status", o("code", r.code, "message", r.getMessage(),
-                    "displayableMessage", r.getMessage()), "userInfo", o());
+                    "displayableMessage", r.shown), "userInfo", o());
         }
     }
 
@@ -233,12 +243,12 @@ public class Shop {
             user.isVerified = true;
             user.isFirstTimeUser = false;
             session++;
-            return userSession();
+            return userSession(c);
         });
         routes.put("resendOTP", c -> "OK");
         routes.put("autoVerifyMobileNo", c -> {
             user.isVerified = true;
-            return userSession();
+            return userSession(c);
         });
         routes.put("logoutAndGetUserSwitchData", c -> {
             newUser();
@@ -263,7 +273,18 @@ public class Shop {
             user.isPasswordSet = true;
             return "OK";
         });
-        routes.put("recordReferralRequest", c -> o("isProcessingSuccessful", false, "responseText", "No referral found"));
+        routes.put("recordReferralRequest", c -> {
+            // an invite code entered by hand is another shopper's sharing code, taken once per user
+            String code = c.s("referralCodeFromURLPath") != null ? c.s("referralCodeFromURLPath") : c.s("inviteCode");
+            if (code == null || !c.body.has("shouldProcessCode") || !c.body.get("shouldProcessCode").getAsBoolean())
+                return o("isProcessingSuccessful", false, "responseText", "No referral found");
+            Long from = sharingCodes.get(code.trim().toUpperCase(Locale.ROOT));
+            if (from == null || from == user.userId || user.invitedBy != null)
+                throw new Refused(400, "INVALID_CODE", "This invite code is not valid");
+            user.invitedBy = code.trim().toUpperCase(Locale.ROOT);
+            coin("Invite code " + user.invitedBy, 25, false);
+            return o("isProcessingSuccessful", true, "responseText", "25 coins added", "userData", user);
+        });
         routes.put("storeEvents", c -> {
             eventsStored += c.array.size();
             return "OK";
@@ -625,7 +646,15 @@ public class Shop {
     private void newUser() {
         user = new User();
         user.userId = 1000 + random.nextInt(9000);
+        sharingCodes.put("DT" + user.userId, user.userId);
         session++;
+    }
+
+    /** The signed-in user's invite code and the text that shares it. */
+    private Map<String, Object> sharing(Call c) {
+        String code = "DT" + user.userId;
+        return o("sharingCode", code, "sharingURL", c.base + "s/" + code,
+                "sharingText", "Shop with me and get 25 coins: use my code " + code + " " + c.base + "s/" + code);
     }
 
     private String jwt() {
@@ -643,8 +672,8 @@ public class Shop {
                 "categoryMenuData", o("containerAppVOs", List.of(), "homeScreenReferenceData", o("menuData", menuData)));
     }
 
-    private Map<String, Object> userSession() {
-        return o("userData", user, "jwtToken", jwt(),
+    private Map<String, Object> userSession(Call c) {
+        return o("userData", user, "jwtToken", jwt(), "sharingData", sharing(c),
                 "userSwitchData", o("userData", user, "jwtToken", jwt(), "cartCount", cartCount()));
     }
 
