@@ -1888,6 +1888,12 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
                                 trackShare("FACEBOOK", sharingData);
                                 AppUtils.shareFacebook(this, sharingData);
                             }
+                        } else if ("WHATSAPPACTION".equals(action)) {
+                            if (notificationPushData != null && notificationPushData.getSharingData() != null) {
+                                SharingData sharingData = notificationPushData.getSharingData();
+                                trackShare("WHATSAPP", sharingData);
+                                AppUtils.shareToWhatsApp(this, sharingData.getSharingText(), sharingData.getSharingImage());
+                            }
                         } else if ("INSTAGRAMACTION".equals(action)) {
                             if (notificationPushData != null && notificationPushData.getSharingData() != null) {
                                 SharingData sharingData = notificationPushData.getSharingData();
