@@ -125,6 +125,9 @@ public class Shop {
         int price;
         String status = "ORDERED";
         String exchangeOf;
+        /** Set when a refund to the bank found no account: the order page then asks for one. */
+        boolean refundFailed;
+        String refundMessage;
     }
 
     static final class Order {
@@ -451,7 +454,8 @@ public class Shop {
                 Line first = order.lines.get(0);
                 groups.add(o("orderGroupNo", order.groupNo, "orderNo", first.orderNo, "orderedOn", order.date,
                         "groupPrice", (int) order.amount, "orderStatusData", status(groupStatus(order)),
-                        "productOrderData", productOrder(c, order, first), "orderType", "REGULAR"));
+                        "productOrderData", productOrder(c, order, first), "orderType", order.lines.size() > 1 ? "GROUP" : "SINGLE",
+                        "productOrderDataList", groupDetail(c, order).get("productOrderDataList")));
             }
             return o("orderGroupBasicData", groups, "nextOffset", offset + PAGE < newest.size() ? offset + PAGE : 0);
         });
@@ -469,8 +473,7 @@ public class Shop {
                 any = true;
             }
             if (!any) throw new Refused(400, "This order can no longer be cancelled");
-            if (refund > 0) money("Refund for order " + c.s("orderGroupNo"), refund, false);
-            String message = refund > 0 ? "Rs " + (int) refund + " refunded to your wallet" : "No payment was taken";
+            String message = refund > 0 ? refund(c, reverseLines(c), refund) : "No payment was taken";
             return o("cancelStatus", "SUCCESS", "cancelMessage", "Your order is cancelled",
                     "refundDetailData", o("refundMessage", message, "refundMethod", "WALLET"));
         });
@@ -482,8 +485,9 @@ public class Shop {
                 refund += line.price * line.qty;
             }
             if (refund == 0) throw new Refused(400, "Only delivered items can be returned");
-            String message = "Rs " + (int) refund + " will be refunded to your wallet after pickup";
-            return o("estimatedPickupDate", day(2), "refundMessage", message,
+            String message = refund(c, reverseLines(c), refund);
+            return o("estimatedPickupDate", day(2), "refundMessage", message, "returnStatus", "SUCCESS",
+                    "returnMessage", "Pickup is scheduled for " + day(2),
                     "refundDetailData", o("refundMessage", message, "refundMethod", "WALLET"));
         });
         routes.put("cancelReturnByOrderNo", c -> undo(List.of(line(c.query.get("orderNo"))), "RETURN_REQUESTED"));
@@ -993,6 +997,7 @@ public class Shop {
                 "iconURL", c.base + "img/" + line.product.id + ".png", "size", line.size, "displayableSize", line.size,
                 "quantity", line.qty, "purchasePrice", line.price * line.qty, "mrp", line.product.mrp * line.qty,
                 "marketPrice", line.product.mrp, "status", status(line.status).get("displayableValue"),
+                "reviewData", line.status.equals("DELIVERED") ? o("productId", line.product.id) : null,
                 "orderedOn", order.date, "productCategory", line.product.category, "walletMoney", refundable(order, line));
     }
 
@@ -1016,7 +1021,8 @@ public class Shop {
                 "productOrderDataList", lines, "addressData", order.address, "shippingAddress", shipping(order),
                 "orderStatus", status(status), "orderStatusList", List.of(status(status)), "totalQty", qty,
                 "walletMoney", order.walletUsed, "actionStatus", action(status), "codCharge", 0, "shippingFee", 0.0,
-                "totalMrp", mrp, "totalProductPrice", (int) order.amount, "youSaved", mrp - (int) order.amount);
+                "totalMrp", mrp, "totalProductPrice", (int) order.amount, "youSaved", mrp - (int) order.amount,
+                "refundInformationData", refundInfo(order.lines, order.lines.stream().anyMatch(l -> refundable(order, l) > 0)));
     }
 
     private Map<String, Object> lineDetail(Call c, Line line) {
@@ -1025,7 +1031,8 @@ public class Shop {
                 "paymentMedium", order.medium, "productOrderData", productOrder(c, order, line), "addressData", order.address,
                 "shippingAddress", shipping(order), "orderStatus", status(line.status), "orderStatusList", List.of(status(line.status)),
                 "totalQty", line.qty, "actionStatus", action(line.status), "isEligibleForReturnRequest", line.status.equals("DELIVERED"),
-                "cartCount", cartCount(), "youSaved", (line.product.mrp - line.price) * line.qty);
+                "cartCount", cartCount(), "youSaved", (line.product.mrp - line.price) * line.qty,
+                "refundInformationData", refundInfo(List.of(line), refundable(order, line) > 0));
     }
 
     private Map<String, Object> multiOrder(Call c, Order order) {
@@ -1046,6 +1053,31 @@ public class Shop {
         List<Object> list = new ArrayList<>();
         for (String t : texts) list.add(o("reasonText", t));
         return o("reasonDataList", list);
+    }
+
+    /** The refund modes offered (wallet, bank), a failed bank refund, or the last refund message. */
+    private Map<String, Object> refundInfo(List<Line> lines, boolean paid) {
+        List<Object> modes = List.of(o("header", "Wallet", "refundMethod", "WALLET", "detailText", "Instantly, to your wallet"),
+                o("header", "Bank account", "refundMethod", "BANK", "detailText", "To your bank account in 5-7 days"));
+        Line last = lines.get(lines.size() - 1);
+        return o("cancellationRefundSelectionData", o("shouldDisplayRefundSelectionScreen", paid, "refundOptionDataList", modes),
+                "returnRefundSelectionData", o("shouldDisplayRefundSelectionScreen", true, "refundOptionDataList", modes),
+                "refundFailureData", lines.stream().anyMatch(l -> l.refundFailed) ? o("accountStatus", "FAILED",
+                        "header", "Refund failed", "detailMessage", "Add your bank account to receive the refund") : null,
+                "refundMessage", last.refundMessage);
+    }
+
+    /** Pays a refund by the chosen mode: to the wallet, or to the saved bank account (failing without one). */
+    private String refund(Call c, List<Line> lines, double amount) {
+        boolean bank = "BANK".equals(str(obj(c.body, "refundOptionData"), "refundMethod"));
+        String message = "Rs " + (int) amount + (bank ? (bankAccount == null ? " could not be sent: no bank account"
+                : " refunded to your bank account") : " refunded to your wallet");
+        if (!bank) money("Refund for order " + lines.get(0).orderNo, amount, false);
+        for (Line line : lines) {
+            line.refundFailed = bank && bankAccount == null;
+            line.refundMessage = message;
+        }
+        return message;
     }
 
     // ------------------------------------------------------------------ money
@@ -1074,6 +1106,9 @@ public class Shop {
         if (c.s("accountNumber") == null || c.s("ifscCode") == null) throw new Refused(400, "Please enter the account number and IFSC");
         bankAccount = c.body.deepCopy();
         if (!bankAccount.has("accountId")) bankAccount.addProperty("accountId", 1);
+        for (Order order : orders) {
+            for (Line line : order.lines) line.refundFailed = false;
+        }
     }
 
     private Object transfer() {

@@ -1,0 +1,212 @@
+package com.dorrotia.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dorrotia.LaunchDriver;
+import com.dorrotia.R;
+import com.dorrotia.activity.MainActivity;
+import com.dorrotia.network.EventListener;
+import com.dorrotia.network.Result;
+import com.dorrotia.network.TransportManager;
+import com.dorrotia.pojo.AddressData;
+import com.dorrotia.pojo.ButtonCartAddRequest;
+import com.dorrotia.pojo.OrderDataAtProductLevel;
+import com.dorrotia.pojo.OrderDetailRequest;
+import com.dorrotia.pojo.OrderReverseRequestData;
+import com.dorrotia.pojo.PaymentDetail;
+import com.dorrotia.pojo.ProductSizeQuantityInputData;
+import com.dorrotia.pojo.RefundOptionData;
+import com.dorrotia.pojo.RequestObject;
+import com.dorrotia.pojo.SizeQuantityInputData;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import app.ui.AddReviewFragment;
+import app.ui.GroupOrderDetailsFragment;
+import app.ui.MyOrdersFragment;
+import app.ui.OrderDetailFragment;
+
+/** Jobs 22-26: the order list, order details, cancelling, returning and exchanging, through the launched app. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class OrderJobsTest {
+
+    static LaunchDriver driver;
+    private Long addressId;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new LaunchDriver(0);
+        driver.launch();
+        assertTrue(LaunchDriver.waitFor(() -> driver.shown() != null, 20_000));
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** Sends one request through the app's transport (as the shop's other screens would) and returns its answer. */
+    static Result call(int type, Object data) throws Exception {
+        Object[] answer = new Object[1];
+        TransportManager.getInstance().setListener(new EventListener() {
+            public void onSuccessResponse(RequestObject r, Result result) { answer[0] = result; }
+            public void onFailureResponse(RequestObject r, Object error) { answer[0] = error; }
+            public void passData(int code, Object d) { }
+        });
+        TransportManager.getInstance().passData(new RequestObject(type, data, driver.activity, "job"));
+        LaunchDriver.waitFor(() -> answer[0] != null, 10_000);
+        TransportManager.getInstance().setListener((MainActivity) driver.activity);
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof Result);
+        return (Result) answer[0];
+    }
+
+    /** Orders the products cash on delivery (after paying walletMoney from the wallet); returns the group number. */
+    String order(double walletMoney, long... productIds) throws Exception {
+        List<ProductSizeQuantityInputData> lines = new ArrayList<>();
+        for (long id : productIds) {
+            SizeQuantityInputData size = new SizeQuantityInputData();
+            size.setSize("M");
+            size.setQuantity(1);
+            ProductSizeQuantityInputData line = new ProductSizeQuantityInputData();
+            line.setProductId(id);
+            line.setSizeQuantityInputDataList(new ArrayList<>(List.of(size)));
+            lines.add(line);
+        }
+        call(33, new ButtonCartAddRequest(lines, "BUY_ALONE"));
+        if (addressId == null) {
+            AddressData a = new AddressData();
+            a.setAddress1("1 Test Street");
+            a.setCity("Pune");
+            a.setPinCode("411001");
+            a.setAddressName("Asha");
+            a.setContact("9876543210");
+            addressId = ((AddressData) call(25, a).getData()).getAddressid();
+        }
+        PaymentDetail payment = new PaymentDetail();
+        payment.setPaymentMedium("Cash On Delivery");
+        payment.setAddressId(addressId);
+        payment.setCartId(5001L);
+        payment.setWalletMoney(walletMoney);
+        assertEquals(200, call(29, payment).getCode());
+        return "G" + (1000 + ++orders);
+    }
+
+    private int orders;
+
+    static void deliver(String groupNo) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(driver.server.baseUrl() + "__stub/deliver?orderGroupNo=" + groupNo).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().close();
+        assertEquals(200, c.getResponseCode());
+    }
+
+    static OrderDataAtProductLevel item(String orderNo) throws Exception {
+        OrderDetailRequest request = new OrderDetailRequest();
+        request.setOrderNo(orderNo);
+        return (OrderDataAtProductLevel) call(15, request).getData();
+    }
+
+    static void open(int route, Object data) {
+        ((MainActivity) driver.activity).navigateToFragment(route, data);
+    }
+
+    static boolean shows(String text) throws InterruptedException {
+        boolean ok = LaunchDriver.waitFor(() -> LaunchDriver.visibleTexts(driver.activity.getWindow().getDecorView()).contains(text), 10_000);
+        if (!ok) System.out.println("DBG " + driver.shown() + " " + LaunchDriver.visibleTexts(driver.activity.getWindow().getDecorView()));
+        return ok;
+    }
+
+    /** The first shown view of the type that the test accepts, searched depth first. */
+    static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(root) && root.isShown() && test.test(type.cast(root))) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, test);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row of the order list that shows the text. */
+    static View rowWith(String text) {
+        RecyclerView list = driver.activity.findViewById(R.id.my_order);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), TextView.class, t -> text.contentEquals(t.getText())) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no order row shows " + text);
+    }
+
+    @Test
+    public void job22_orderListShowsSingleAndGroupOrdersAndTakesAQuickRating() throws Exception {
+        deliver(order(0, 101));
+        order(0, 102, 104);
+        open(119, null);
+        assertTrue(driver.waitForScreen(MyOrdersFragment.class, 5_000));
+        assertTrue(shows("Cotton Kurta") && shows("Denim Jacket") && shows("Linen Shirt"));
+        // four stars on the delivered kurta: request 18 saves them and the review page opens
+        RatingBar stars = find(rowWith("Cotton Kurta"), RatingBar.class, r -> true);
+        stars.setRating(4);
+        stars.getOnRatingBarChangeListener().onRatingChanged(stars, 4, true);
+        assertTrue(driver.waitForScreen(AddReviewFragment.class, 10_000));
+    }
+
+    @Test
+    public void job23_orderDetailsOfASingleAndAGroupOrderAndTheRefundBankAccount() throws Exception {
+        String single = order(0, 101);
+        deliver(single);
+        // a return refunded to the bank with no account on file fails: the order page asks for one
+        OrderReverseRequestData ret = new OrderReverseRequestData();
+        ret.setOrderNo(single + "-1");
+        RefundOptionData bank = new RefundOptionData();
+        bank.setRefundMethod("BANK");
+        ret.setRefundOptionData(bank);
+        call(83, ret);
+        order(0, 102, 104);
+        open(119, null);
+        assertTrue(shows("Cotton Kurta"));
+        rowWith("Cotton Kurta").performClick();
+        assertTrue(driver.waitForScreen(OrderDetailFragment.class, 5_000));
+        assertTrue(shows("Refund failed"));
+        driver.activity.findViewById(R.id.tv_edit_bank).performClick();
+        OrderDetailFragment detail = (OrderDetailFragment) driver.shown();
+        assertTrue(LaunchDriver.waitFor(() -> detail.bankDialog.isShowing(), 5_000));
+        View sheet = detail.bankDialog.findViewById(R.id.n_et_beneficiary_name).getRootView();
+        ((EditText) sheet.findViewById(R.id.n_et_beneficiary_name)).setText("Asha Rao");
+        ((EditText) sheet.findViewById(R.id.n_et_account_number)).setText("123456789012");
+        ((EditText) sheet.findViewById(R.id.n_et_reenter_account_number)).setText("123456789012");
+        ((EditText) sheet.findViewById(R.id.n_et_bank_name)).setText("State Bank");
+        ((EditText) sheet.findViewById(R.id.n_et_ifsc_code)).setText("SBIN0001234");
+        sheet.findViewById(R.id.tv_select_refund_mode_new_account).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> detail.successDialog.isShowing(), 5_000));
+        assertEquals(null, item(single + "-1").getRefundInformationData().getRefundFailureData());
+        // the group order opens its own page with both items
+        driver.activity.onBackPressed();
+        assertTrue(driver.waitForScreen(MyOrdersFragment.class, 5_000) && shows("Denim Jacket"));
+        rowWith("Denim Jacket").performClick();
+        assertTrue(driver.waitForScreen(GroupOrderDetailsFragment.class, 5_000));
+        assertTrue(shows("Denim Jacket") && shows("Linen Shirt"));
+    }
+}
