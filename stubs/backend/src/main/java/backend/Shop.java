@@ -77,10 +77,17 @@ public class Shop {
     /** A refused request: the envelope carries this code and an ErrorData with the message. */
     static final class Refused extends RuntimeException {
         final int code;
+        final String shown;
 
         Refused(int code, String message) {
+            this(code, message, message);
+        }
+
+        /** A refusal whose message is a code the app acts on, with the text it shows. */
+        Refused(int code, String message, String shown) {
             super(message);
             this.code = code;
+            this.shown = shown;
         }
     }
 
@@ -115,6 +122,7 @@ public class Shop {
         boolean isVerified;
         boolean isFirstTimeUser = true;
         boolean isPasswordSet;
+        String invitedBy;
     }
 
     static final class Line {
@@ -125,6 +133,9 @@ public class Shop {
         int price;
         String status = "ORDERED";
         String exchangeOf;
+        /** Set when a refund to the bank found no account: the order page then asks for one. */
+        boolean refundFailed;
+        String refundMessage;
     }
 
     static final class Order {
@@ -176,6 +187,8 @@ public class Shop {
     final Set<String> notifyMe = new LinkedHashSet<>();
     final List<String> recentSearches = new ArrayList<>();
     final List<JsonObject> callRequests = new ArrayList<>();
+    /** Every user's invite code (DT + user id) and whose it is. */
+    final Map<String, Long> sharingCodes = new HashMap<>();
     JsonObject appExperience = new JsonObject();
     int eventsStored;
 
@@ -203,7 +216,7 @@ public class Shop {
             return o("code", 200, "data", handler.apply(c), "userInfo", o("userEventId", userEventId));
         } catch (Refused r) {
             return o("code", r.code, "status", o("code", r.code, "message", r.getMessage(),
-                    "displayableMessage", r.getMessage()), "userInfo", o());
+                    "displayableMessage", r.shown), "userInfo", o());
         }
     }
 
@@ -233,12 +246,12 @@ public class Shop {
             user.isVerified = true;
             user.isFirstTimeUser = false;
             session++;
-            return userSession();
+            return userSession(c);
         });
         routes.put("resendOTP", c -> "OK");
         routes.put("autoVerifyMobileNo", c -> {
             user.isVerified = true;
-            return userSession();
+            return userSession(c);
         });
         routes.put("logoutAndGetUserSwitchData", c -> {
             newUser();
@@ -263,7 +276,18 @@ public class Shop {
             user.isPasswordSet = true;
             return "OK";
         });
-        routes.put("recordReferralRequest", c -> o("isProcessingSuccessful", false, "responseText", "No referral found"));
+        routes.put("recordReferralRequest", c -> {
+            // an invite code entered by hand is another shopper's sharing code, taken once per user
+            String code = c.s("referralCodeFromURLPath") != null ? c.s("referralCodeFromURLPath") : c.s("inviteCode");
+            if (code == null || !c.body.has("shouldProcessCode") || !c.body.get("shouldProcessCode").getAsBoolean())
+                return o("isProcessingSuccessful", false, "responseText", "No referral found");
+            Long from = sharingCodes.get(code.trim().toUpperCase(Locale.ROOT));
+            if (from == null || from == user.userId || user.invitedBy != null)
+                throw new Refused(400, "INVALID_CODE", "This invite code is not valid");
+            user.invitedBy = code.trim().toUpperCase(Locale.ROOT);
+            coin("Invite code " + user.invitedBy, 25, false);
+            return o("isProcessingSuccessful", true, "responseText", "25 coins added", "userData", user);
+        });
         routes.put("storeEvents", c -> {
             eventsStored += c.array.size();
             return "OK";
@@ -334,6 +358,10 @@ public class Shop {
                             "cartButtonType", "BUTTON_TYPE_ADD_TO_CART", "buttonText", inCart ? "GO TO BAG" : "ADD TO BAG"),
                     "isAddedToWishList", wishlist.contains(p.id), "productBasicDataList", similar,
                     "socialEngagementData", social("PRODUCT_" + p.id), "defaultSize", "M");
+            if (c.body.has("isComboRequest") && c.body.get("isComboRequest").getAsBoolean()) {
+                comboFlow = true; // the combo detail reads its combo bag from here
+                pdp.put("cartCheckoutResponseData", cartView(c));
+            }
             return o("productWithRpdAndSimilarProductsResponseData", o("productAndSimilarProductsResponseData", pdp));
         });
         routes.put("getShippingData", c -> {
@@ -464,7 +492,8 @@ public class Shop {
                 Line first = order.lines.get(0);
                 groups.add(o("orderGroupNo", order.groupNo, "orderNo", first.orderNo, "orderedOn", order.date,
                         "groupPrice", (int) order.amount, "orderStatusData", status(groupStatus(order)),
-                        "productOrderData", productOrder(c, order, first), "orderType", "REGULAR"));
+                        "productOrderData", productOrder(c, order, first), "orderType", order.lines.size() > 1 ? "GROUP" : "SINGLE",
+                        "productOrderDataList", groupDetail(c, order).get("productOrderDataList")));
             }
             return o("orderGroupBasicData", groups, "nextOffset", offset + PAGE < newest.size() ? offset + PAGE : 0);
         });
@@ -482,8 +511,7 @@ public class Shop {
                 any = true;
             }
             if (!any) throw new Refused(400, "This order can no longer be cancelled");
-            if (refund > 0) money("Refund for order " + c.s("orderGroupNo"), refund, false);
-            String message = refund > 0 ? "Rs " + (int) refund + " refunded to your wallet" : "No payment was taken";
+            String message = refund > 0 ? refund(c, reverseLines(c), refund) : "No payment was taken";
             return o("cancelStatus", "SUCCESS", "cancelMessage", "Your order is cancelled",
                     "refundDetailData", o("refundMessage", message, "refundMethod", "WALLET"));
         });
@@ -495,8 +523,9 @@ public class Shop {
                 refund += line.price * line.qty;
             }
             if (refund == 0) throw new Refused(400, "Only delivered items can be returned");
-            String message = "Rs " + (int) refund + " will be refunded to your wallet after pickup";
-            return o("estimatedPickupDate", day(2), "refundMessage", message,
+            String message = refund(c, reverseLines(c), refund);
+            return o("estimatedPickupDate", day(2), "refundMessage", message, "returnStatus", "SUCCESS",
+                    "returnMessage", "Pickup is scheduled for " + day(2),
                     "refundDetailData", o("refundMessage", message, "refundMethod", "WALLET"));
         });
         routes.put("cancelReturnByOrderNo", c -> undo(List.of(line(c.query.get("orderNo"))), "RETURN_REQUESTED"));
@@ -638,7 +667,15 @@ public class Shop {
     private void newUser() {
         user = new User();
         user.userId = 1000 + random.nextInt(9000);
+        sharingCodes.put("DT" + user.userId, user.userId);
         session++;
+    }
+
+    /** The signed-in user's invite code and the text that shares it. */
+    private Map<String, Object> sharing(Call c) {
+        String code = "DT" + user.userId;
+        return o("sharingCode", code, "sharingURL", c.base + "s/" + code,
+                "sharingText", "Shop with me and get 25 coins: use my code " + code + " " + c.base + "s/" + code);
     }
 
     private String jwt() {
@@ -656,8 +693,8 @@ public class Shop {
                 "categoryMenuData", o("containerAppVOs", List.of(), "homeScreenReferenceData", o("menuData", menuData)));
     }
 
-    private Map<String, Object> userSession() {
-        return o("userData", user, "jwtToken", jwt(),
+    private Map<String, Object> userSession(Call c) {
+        return o("userData", user, "jwtToken", jwt(), "sharingData", sharing(c),
                 "userSwitchData", o("userData", user, "jwtToken", jwt(), "cartCount", cartCount()));
     }
 
@@ -1006,6 +1043,7 @@ public class Shop {
                 "iconURL", c.base + "img/" + line.product.id + ".png", "size", line.size, "displayableSize", line.size,
                 "quantity", line.qty, "purchasePrice", line.price * line.qty, "mrp", line.product.mrp * line.qty,
                 "marketPrice", line.product.mrp, "status", status(line.status).get("displayableValue"),
+                "reviewData", line.status.equals("DELIVERED") ? o("productId", line.product.id) : null,
                 "orderedOn", order.date, "productCategory", line.product.category, "walletMoney", refundable(order, line));
     }
 
@@ -1029,7 +1067,8 @@ public class Shop {
                 "productOrderDataList", lines, "addressData", order.address, "shippingAddress", shipping(order),
                 "orderStatus", status(status), "orderStatusList", List.of(status(status)), "totalQty", qty,
                 "walletMoney", order.walletUsed, "actionStatus", action(status), "codCharge", 0, "shippingFee", 0.0,
-                "totalMrp", mrp, "totalProductPrice", (int) order.amount, "youSaved", mrp - (int) order.amount);
+                "totalMrp", mrp, "totalProductPrice", (int) order.amount, "youSaved", mrp - (int) order.amount,
+                "refundInformationData", refundInfo(order.lines, order.lines.stream().anyMatch(l -> refundable(order, l) > 0)));
     }
 
     private Map<String, Object> lineDetail(Call c, Line line) {
@@ -1038,7 +1077,8 @@ public class Shop {
                 "paymentMedium", order.medium, "productOrderData", productOrder(c, order, line), "addressData", order.address,
                 "shippingAddress", shipping(order), "orderStatus", status(line.status), "orderStatusList", List.of(status(line.status)),
                 "totalQty", line.qty, "actionStatus", action(line.status), "isEligibleForReturnRequest", line.status.equals("DELIVERED"),
-                "cartCount", cartCount(), "youSaved", (line.product.mrp - line.price) * line.qty);
+                "cartCount", cartCount(), "youSaved", (line.product.mrp - line.price) * line.qty,
+                "refundInformationData", refundInfo(List.of(line), refundable(order, line) > 0));
     }
 
     private Map<String, Object> multiOrder(Call c, Order order) {
@@ -1059,6 +1099,31 @@ public class Shop {
         List<Object> list = new ArrayList<>();
         for (String t : texts) list.add(o("reasonText", t));
         return o("reasonDataList", list);
+    }
+
+    /** The refund modes offered (wallet, bank), a failed bank refund, or the last refund message. */
+    private Map<String, Object> refundInfo(List<Line> lines, boolean paid) {
+        List<Object> modes = List.of(o("header", "Wallet", "refundMethod", "WALLET", "detailText", "Instantly, to your wallet"),
+                o("header", "Bank account", "refundMethod", "BANK", "detailText", "To your bank account in 5-7 days"));
+        Line last = lines.get(lines.size() - 1);
+        return o("cancellationRefundSelectionData", o("shouldDisplayRefundSelectionScreen", paid, "refundOptionDataList", modes),
+                "returnRefundSelectionData", o("shouldDisplayRefundSelectionScreen", true, "refundOptionDataList", modes),
+                "refundFailureData", lines.stream().anyMatch(l -> l.refundFailed) ? o("accountStatus", "FAILED",
+                        "header", "Refund failed", "detailMessage", "Add your bank account to receive the refund") : null,
+                "refundMessage", last.refundMessage);
+    }
+
+    /** Pays a refund by the chosen mode: to the wallet, or to the saved bank account (failing without one). */
+    private String refund(Call c, List<Line> lines, double amount) {
+        boolean bank = "BANK".equals(str(obj(c.body, "refundOptionData"), "refundMethod"));
+        String message = "Rs " + (int) amount + (bank ? (bankAccount == null ? " could not be sent: no bank account"
+                : " refunded to your bank account") : " refunded to your wallet");
+        if (!bank) money("Refund for order " + lines.get(0).orderNo, amount, false);
+        for (Line line : lines) {
+            line.refundFailed = bank && bankAccount == null;
+            line.refundMessage = message;
+        }
+        return message;
     }
 
     // ------------------------------------------------------------------ money
@@ -1087,6 +1152,9 @@ public class Shop {
         if (c.s("accountNumber") == null || c.s("ifscCode") == null) throw new Refused(400, "Please enter the account number and IFSC");
         bankAccount = c.body.deepCopy();
         if (!bankAccount.has("accountId")) bankAccount.addProperty("accountId", 1);
+        for (Order order : orders) {
+            for (Line line : order.lines) line.refundFailed = false;
+        }
     }
 
     private Object transfer() {
