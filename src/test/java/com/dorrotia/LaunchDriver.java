@@ -37,6 +37,8 @@ public final class LaunchDriver {
 
     public final StubServer server;
     public Activity activity;
+    /** The controller of the last activity started, to drive its lifecycle (pause, destroy). */
+    public ActivityController<? extends Activity> controller;
 
     public LaunchDriver(int port) throws IOException {
         server = StubServer.start(port);
@@ -45,13 +47,26 @@ public final class LaunchDriver {
 
     /** Starts the manifest's launcher activity and follows each of the app's activities it starts. */
     public Activity launch() throws Exception {
+        return launch(new Intent(), null);
+    }
+
+    /**
+     * As launch(), with the given intent (its data, extras, action and flags; the launcher activity
+     * unless it names one), stopping at the first activity of class until (when not null).
+     */
+    public Activity launch(Intent given, Class<? extends Activity> until) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        if (given.getComponent() != null) intent = new Intent(given);
+        else intent.fillIn(given, Intent.FILL_IN_ACTION | Intent.FILL_IN_DATA);
+        // what the app started before this launch is not part of it
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         while (intent != null) {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            controller = Robolectric.buildActivity(type, intent).setup();
             activity = controller.get();
             Activity current = activity;
+            if (until != null && until.isInstance(current)) break;
             waitFor(() -> current.isFinishing() || shadowOf(current).peekNextStartedActivity() != null, 20_000);
             Intent next = shadowOf(current).getNextStartedActivity();
             // only the app's own activities are followed (not, say, the permission dialog)

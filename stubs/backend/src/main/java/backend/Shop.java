@@ -177,7 +177,8 @@ public class Shop {
     final List<String> recentSearches = new ArrayList<>();
     final List<JsonObject> callRequests = new ArrayList<>();
     JsonObject appExperience = new JsonObject();
-    int eventsStored;
+    /** The names of the analytics events the app has stored (storeEvents), oldest first. */
+    final List<String> events = new ArrayList<>();
 
     public Shop() {
         newUser();
@@ -265,7 +266,7 @@ public class Shop {
         });
         routes.put("recordReferralRequest", c -> o("isProcessingSuccessful", false, "responseText", "No referral found"));
         routes.put("storeEvents", c -> {
-            eventsStored += c.array.size();
+            for (JsonElement e : c.array) events.add(str(e.getAsJsonObject(), "eventName"));
             return "OK";
         });
 
@@ -632,14 +633,25 @@ public class Shop {
         return "stub." + user.userId + "." + session;
     }
 
+    /** The app update the launch answer announces ("FORCE" or "FLEXIBLE"); none while null. */
+    private String updateType;
+
+    public void announceUpdate(String type) {
+        updateType = type;
+    }
+
+    public synchronized List<String> storedEvents() {
+        return new ArrayList<>(events);
+    }
+
     private Object launch(Call c) {
         JsonElement userData = StubServer.GSON.toJsonTree(user);
         user.isFirstTimeUser = false;
         String menuData = StubServer.encrypt(userEventId, userEventId);
         Map<String, Object> appLaunch = o("userData", userData, "userEventId", userEventId, "cartCount", cartCount(),
-                "isForcedUpdate", false, "addImages", List.of(),
+                "isForcedUpdate", "FORCE".equals(updateType), "addImages", List.of(),
                 "appConfiguration", o("configurationData", o("eventBaseURL", c.base + "events/", "SUPPORT_EMAIL", "support@localhost")));
-        return o("appLaunchData", appLaunch, "jwtToken", jwt(),
+        return o("appLaunchData", appLaunch, "jwtToken", jwt(), "appUpdateData", updateType == null ? null : o("updateType", updateType),
                 "categoryMenuData", o("containerAppVOs", List.of(), "homeScreenReferenceData", o("menuData", menuData)));
     }
 
@@ -706,7 +718,7 @@ public class Shop {
         List<JsonObject> all = reviews.getOrDefault(p.id, List.of());
         rating.put("reviewDataList", all.subList(0, Math.min(3, all.size())));
         data.put("reviewRatingDetails", rating);
-        data.put("sharingData", o("sharingURL", c.base + "s/" + p.id, "sharingText", p.title));
+        data.put("sharingData", o("sharingURL", c.base + "s/P" + p.id, "sharingText", p.title));
         return data;
     }
 

@@ -1,0 +1,144 @@
+package com.dorrotia.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+
+import com.dorrotia.LaunchDriver;
+import com.dorrotia.R;
+import com.dorrotia.activity.MainActivity;
+import com.dorrotia.activity.SplashActivity;
+import com.dorrotia.fcm.ShopFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ui.HomeFragment;
+import app.ui.ProductDetailFragment2;
+import app.ui.WishlistFragment;
+
+/** Jobs 2, 36-40: the ways into the app from outside (links, pushes, the store) and its plumbing. */
+@RunWith(RobolectricTestRunner.class)
+public class EntryJobsTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private LaunchDriver driver;
+
+    @Before
+    public void setUp() throws Exception {
+        driver = new LaunchDriver(0);
+    }
+
+    @After
+    public void tearDown() {
+        driver.stop();
+    }
+
+    /** Job 2: a shared product link opens the app on that product's page. */
+    @Test
+    public void productLinkOpensThatProductsPage() throws Exception {
+        Activity main = driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(driver.server.baseUrl() + "s/P102")), MainActivity.class);
+        assertTrue(main instanceof MainActivity);
+        assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof ProductDetailFragment2
+                && LaunchDriver.visibleTexts(main.getWindow().getDecorView()).contains("Denim Jacket"), 20_000));
+    }
+
+    /** Job 36: the share button of a push that asks to be shared opens the text share with its text. */
+    @Test
+    public void pushShareButtonSharesThePushText() throws Exception {
+        home();
+        push("{\"notificationId\":6,\"notificationType\":\"HOME\",\"smallText\":\"Share%20and%20earn\",\"bigText\":\"Tell%20friends\","
+                + "\"shouldShare\":true,\"sharingData\":{\"sharingText\":\"Kurtas from Rs 499\",\"sharingURL\":\"" + driver.server.baseUrl() + "s/P101\"}}");
+        PendingIntent share = PendingIntent.getActivity(app, 0, new Intent(app, MainActivity.class).setAction("SHAREACTION"),
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_ONE_SHOT);
+        Intent sheet = shadowOf(driver.launch(shadowOf(share).getSavedIntent(), MainActivity.class)).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, sheet.getAction());
+        assertEquals("Kurtas from Rs 499\n", sheet.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Job 37: a push from the shop's server is shown in the tray and its delivery is stored as an event. */
+    @Test
+    public void pushIsShownAndItsDeliveryStored() throws Exception {
+        home();
+        push("{\"notificationId\":7,\"pushId\":\"p7\",\"notificationType\":\"HOME\",\"smallText\":\"Weekend%20sale\",\"bigText\":\"Kurtas%20from%20Rs%20499\"}");
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(7);
+        assertEquals("Weekend sale", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals("Kurtas from Rs 499", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertTrue(LaunchDriver.waitFor(() -> driver.server.shop().storedEvents().contains("R_NOTIFICATION_DELIVERED"), 10_000));
+    }
+
+    /** Job 38: tapping a wishlist push starts the app through the splash and lands on the wishlist. */
+    @Test
+    public void tappingAWishlistPushOpensTheWishlist() throws Exception {
+        home();
+        driver.controller.pause().stop().destroy(); // the app is closed when the push comes
+        push("{\"notificationId\":8,\"notificationType\":\"WISHLIST_LANDING\",\"smallText\":\"Your%20wishlist\",\"bigText\":\"Prices%20dropped\"}");
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(8);
+        Activity main = driver.launch(shadowOf(shown.contentIntent).getSavedIntent(), MainActivity.class);
+        assertTrue(driver.waitForScreen(WishlistFragment.class, 20_000));
+        assertEquals(142, ((MainActivity) main).currentFragmentId);
+    }
+
+    /** Job 39: losing the network is told on screen, and the session's events reach the event server. */
+    @Test
+    public void lostNetworkIsToldAndEventsReachTheEventServer() throws Exception {
+        home();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        // after some landings the first change only asks the screen to reload; the next tells the real state
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertTrue(LaunchDriver.waitFor(() -> app.getString(R.string.Internet_Connection_Lost).equals(ShadowToast.getTextOfLatestToast()), 5_000));
+        shadowOf(network).setActiveNetworkInfo(connected);
+        driver.controller.pause().stop().destroy();
+        assertTrue(LaunchDriver.waitFor(() -> driver.server.shop().storedEvents().containsAll(
+                java.util.List.of("R_APP_OPEN", "R_App_Exit")), 10_000));
+    }
+
+    /** Job 40: a forced update holds the app on the update sheet, whose button opens the store listing. */
+    @Test
+    public void forcedUpdateSheetOpensTheStoreListing() throws Exception {
+        driver.server.shop().announceUpdate("FORCE");
+        Activity splash = driver.launch(new Intent(), SplashActivity.class);
+        assertTrue(splash instanceof SplashActivity);
+        assertTrue(LaunchDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 15_000));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_update_app).performClick();
+        Intent store = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), store.getDataString());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** The app is started as from the launcher and shows the shop's home feed. */
+    private void home() throws Exception {
+        Activity main = driver.launch(new Intent(), MainActivity.class);
+        assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof HomeFragment
+                && LaunchDriver.visibleTexts(main.getWindow().getDecorView()).contains("Cotton Kurta"), 20_000));
+    }
+
+    /** The shop's server sends a push: FCM hands its data to the app's messaging service. */
+    private void push(String json) {
+        ShopFirebaseMessagingService service = Robolectric.setupService(ShopFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("shop@fcm.googleapis.com").addData("data", json).build());
+    }
+}
