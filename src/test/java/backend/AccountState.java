@@ -27,8 +27,12 @@ public final class AccountState {
         return shop.user.invitedBy;
     }
 
-    public static boolean passwordSet(Shop shop) {
-        return shop.user.isPasswordSet;
+    public static String email(Shop shop) {
+        return shop.user.email;
+    }
+
+    public static String password(Shop shop) {
+        return shop.user.password;
     }
 
     public static List<JsonObject> addresses(Shop shop) {

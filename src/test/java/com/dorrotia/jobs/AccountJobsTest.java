@@ -25,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.ui.ChangePasswordFragment;
+import app.ui.EditProfileFragment;
 import app.ui.EnterNameFragment;
 import backend.AccountState;
 import app.ui.HomeFragment;
@@ -33,6 +35,7 @@ import app.ui.OnboardingFragment;
 import app.ui.OtpFragment;
 import app.ui.ProductDetailFragment2;
 import app.ui.SideMenuFragment;
+import app.util.AppUtils;
 
 /** The account jobs (jobs.md §2: 3, 4, 29-35), each done through the launched app against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +141,34 @@ public class AccountJobsTest {
         menu.checkInviteButton.performClick();
         assertTrue(LaunchDriver.waitFor(() -> !menu.inviteCodeDialog.isShowing(), 10_000));
         assertEquals(firstUsersCode, AccountState.invitedBy(driver.server.shop()));
+    }
+
+    /** Job 29: the profile (name, email) behind the side menu's login gate, then a new password. */
+    @Test
+    public void profileIsSavedAndThePasswordChanged() throws Exception {
+        click(R.id.action_profile);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        click(R.id.img_profile_nav_header);
+        signInBySms("9876543210");
+        assertTrue(driver.waitForScreen(EditProfileFragment.class, 10_000));
+        assertEquals("9876543210", ((TextView) view(R.id.mobileno)).getText().toString());
+        type(R.id.name, "Asha Rao");
+        type(R.id.emailId, "asha@example.com");
+        click(R.id.save);
+        assertTrue(LaunchDriver.waitFor(() -> !(driver.shown() instanceof EditProfileFragment), 10_000));
+        assertEquals("Asha Rao", AccountState.name(driver.server.shop()));
+        assertEquals("asha@example.com", AccountState.email(driver.server.shop()));
+
+        main.navigateToFragment(125, null);
+        assertTrue(driver.waitForScreen(EditProfileFragment.class, 5_000));
+        assertEquals("Asha Rao", ((TextView) view(R.id.name)).getText().toString());
+        click(R.id.changePassword);
+        assertTrue(driver.waitForScreen(ChangePasswordFragment.class, 5_000));
+        type(R.id.oldPassword, "none");
+        type(R.id.newPassword, "secret12");
+        type(R.id.confirmPassword, "secret12");
+        click(R.id.tv_change_password);
+        assertTrue(driver.waitForScreen(EditProfileFragment.class, 10_000));
+        assertEquals(AppUtils.md5("secret12"), AccountState.password(driver.server.shop()));
     }
 }

@@ -123,6 +123,8 @@ public class Shop {
         boolean isFirstTimeUser = true;
         boolean isPasswordSet;
         String invitedBy;
+        /** The MD5 the app sends; not part of the UserData answers. */
+        transient String password;
     }
 
     static final class Line {
@@ -270,6 +272,9 @@ public class Shop {
             return o("userData", user);
         });
         routes.put("changePasswordUsingKey", c -> {
+            if (user.password != null && !user.password.equals(c.s("oldPassword"))) throw new Refused(400, "Your old password is incorrect");
+            if (c.s("newPassword") == null) throw new Refused(400, "Please enter a new password");
+            user.password = c.s("newPassword");
             user.isPasswordSet = true;
             return "OK";
         });
