@@ -35,6 +35,10 @@ public final class AccountState {
         return shop.user.password;
     }
 
+    public static int coins(Shop shop) {
+        return shop.coins;
+    }
+
     public static List<JsonObject> addresses(Shop shop) {
         return new ArrayList<>(shop.addresses.values());
     }

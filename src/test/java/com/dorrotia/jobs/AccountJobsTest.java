@@ -25,8 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.config.AppSession;
+import app.ui.AddressFragment;
 import app.ui.ChangePasswordFragment;
 import app.ui.EditProfileFragment;
+import app.ui.EditAddressFragment2;
+import app.ui.EditAddressFragment3;
 import app.ui.EnterNameFragment;
 import backend.AccountState;
 import app.ui.HomeFragment;
@@ -34,6 +38,7 @@ import app.ui.LoginFragment;
 import app.ui.OnboardingFragment;
 import app.ui.OtpFragment;
 import app.ui.ProductDetailFragment2;
+import app.ui.SelectAddressFragment2;
 import app.ui.SideMenuFragment;
 import app.util.AppUtils;
 
@@ -66,6 +71,14 @@ public class AccountJobsTest {
 
     private void type(int id, String text) {
         ((EditText) view(id)).setText(text);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private boolean shows(String text) {
+        return LaunchDriver.visibleTexts(view(R.id.fragment_main)).contains(text);
     }
 
     /** On the login screen: the mobile number, then the OTP as the SMS Retriever hands it in. */
@@ -170,5 +183,48 @@ public class AccountJobsTest {
         click(R.id.tv_change_password);
         assertTrue(driver.waitForScreen(EditProfileFragment.class, 10_000));
         assertEquals(AppUtils.md5("secret12"), AccountState.password(driver.server.shop()));
+    }
+
+    /** Job 30: saved addresses behind the side menu's card: add, edit, confirm for coins, remove. */
+    @Test
+    public void savedAddressesAreAddedEditedConfirmedForCoinsAndRemoved() throws Exception {
+        click(R.id.action_profile);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        click(R.id.cv_address);
+        signInBySms("9876543210");
+        assertTrue(driver.waitForScreen(SelectAddressFragment2.class, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> view(R.id.cv_no_address).isShown(), 5_000));
+        click(R.id.addnewaddress);
+        assertTrue(driver.waitForScreen(AddressFragment.class, 5_000));
+        type(R.id.name, "Asha Rao");
+        type(R.id.edit_pincode, "560001");
+        assertTrue(LaunchDriver.waitFor(() -> "City 560".equals(text(R.id.et_city)), 5_000));
+        type(R.id.address, "12 MG Road");
+        type(R.id.address2, "Near the park");
+        click(R.id.Continue);
+        assertTrue(driver.waitForScreen(SelectAddressFragment2.class, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> shows("12 MG Road Near the park\nCity 560-560001,Stand-in State"), 5_000));
+
+        click(R.id.edit_address);
+        assertTrue(driver.waitForScreen(EditAddressFragment3.class, 5_000));
+        type(R.id.address, "14 MG Road");
+        click(R.id.Continue);
+        assertTrue(driver.waitForScreen(SelectAddressFragment2.class, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> shows("14 MG Road Near the park\nCity 560-560001,Stand-in State"), 5_000));
+        assertEquals(1, AccountState.addresses(driver.server.shop()).size());
+
+        int coins = AccountState.coins(driver.server.shop());
+        main.navigateToFragment(228, AppSession.getInstance().getAddressList().get(0));
+        assertTrue(driver.waitForScreen(EditAddressFragment2.class, 5_000));
+        click(R.id.Continue);
+        assertTrue(driver.waitForScreen(SelectAddressFragment2.class, 10_000));
+        assertEquals(coins + 20, AccountState.coins(driver.server.shop()));
+
+        click(R.id.tv_delete_address);
+        SelectAddressFragment2 list = (SelectAddressFragment2) driver.shown();
+        assertTrue(list.removeDialog.isShowing());
+        list.deleteButton.performClick();
+        assertTrue(LaunchDriver.waitFor(() -> view(R.id.cv_no_address).isShown(), 10_000));
+        assertTrue(AccountState.addresses(driver.server.shop()).isEmpty());
     }
 }

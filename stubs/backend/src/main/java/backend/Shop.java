@@ -188,6 +188,7 @@ public class Shop {
     final List<JsonObject> callRequests = new ArrayList<>();
     /** Every user's invite code (DT + user id) and whose it is. */
     final Map<String, Long> sharingCodes = new HashMap<>();
+    final Set<Long> coinAddresses = new HashSet<>();
     JsonObject appExperience = new JsonObject();
     int eventsStored;
 
@@ -429,7 +430,12 @@ public class Shop {
         routes.put("getUserAddresses", c -> o("addressDataList", new ArrayList<>(addresses.values())));
         routes.put("addNewAddress", c -> upsertAddress(c.body));
         routes.put("updateAddressForCustomer", c -> upsertAddress(c.body));
-        routes.put("updateAddressForEarningCoins", c -> upsertAddress(c.body));
+        routes.put("updateAddressForEarningCoins", c -> {
+            // confirming an order's delivery address earns coins, once per address
+            JsonObject a = upsertAddress(c.body);
+            if (coinAddresses.add(a.get("addressid").getAsLong())) coin("Delivery address confirmed", 20, false);
+            return a;
+        });
         routes.put("addAddressForCheckOut", c -> select(upsertAddress(c.body)));
         routes.put("addAddressAndCheckCartForCheckOut", c -> addressCheck(select(upsertAddress(c.body))));
         routes.put("updateAddressForCheckout", c -> addressCheck(select(upsertAddress(c.body))));
