@@ -11,12 +11,15 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.dorrotia.LaunchDriver;
 import com.dorrotia.R;
 import com.dorrotia.activity.MainActivity;
 import com.dorrotia.pojo.UserRedirectionData;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.Status;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.config.AppSession;
 import app.ui.AddressFragment;
+import app.ui.CategoriesFragment;
 import app.ui.ChangePasswordFragment;
 import app.ui.EditProfileFragment;
 import app.ui.EditAddressFragment2;
@@ -39,6 +43,7 @@ import app.ui.OnboardingFragment;
 import app.ui.OtpFragment;
 import app.ui.ProductDetailFragment2;
 import app.ui.SelectAddressFragment2;
+import app.ui.ShoppingCartFragment;
 import app.ui.SideMenuFragment;
 import app.util.AppUtils;
 
@@ -226,5 +231,31 @@ public class AccountJobsTest {
         list.deleteButton.performClick();
         assertTrue(LaunchDriver.waitFor(() -> view(R.id.cv_no_address).isShown(), 10_000));
         assertTrue(AccountState.addresses(driver.server.shop()).isEmpty());
+    }
+
+    /** Job 31: the shell: bottom tabs, the toolbar's title and back icon, back to the root and its exit prompt. */
+    @Test
+    public void shellMovesByTabsToolbarAndBack() throws Exception {
+        click(R.id.action_categories);
+        assertTrue(driver.waitForScreen(CategoriesFragment.class, 5_000));
+        click(R.id.action_profile);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        assertTrue(view(R.id.bottom_navigation).isShown());
+        click(R.id.action_cart);
+        assertTrue(driver.waitForScreen(ShoppingCartFragment.class, 5_000));
+        assertTrue(view(R.id.toolbar_home).isShown());
+        assertEquals("Shopping Cart", text(R.id.textheader));
+        click(R.id.side_menu);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        assertTrue(((BottomNavigationView) view(R.id.bottom_navigation)).getMenu().findItem(R.id.action_profile).isChecked());
+        click(R.id.home);
+        assertTrue(driver.waitForScreen(HomeFragment.class, 5_000));
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+
+        main.onBackPressed();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(LaunchDriver.waitFor(main::isFinishing, 2_000));
     }
 }
