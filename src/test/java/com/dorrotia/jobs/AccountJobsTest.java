@@ -12,19 +12,23 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrotia.LaunchDriver;
 import com.dorrotia.R;
 import com.dorrotia.activity.MainActivity;
+import com.dorrotia.fcm.ShopFirebaseMessagingService;
 import com.dorrotia.pojo.UserRedirectionData;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.Status;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,7 +43,9 @@ import app.ui.EnterNameFragment;
 import backend.AccountState;
 import app.ui.HomeFragment;
 import app.ui.LoginFragment;
+import app.ui.NotificationFragment;
 import app.ui.OnboardingFragment;
+import app.ui.OrderDetailFragment;
 import app.ui.OtpFragment;
 import app.ui.ProductDetailFragment2;
 import app.ui.SelectAddressFragment2;
@@ -257,5 +263,27 @@ public class AccountJobsTest {
         assertTrue(exit.isShowing());
         exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(LaunchDriver.waitFor(main::isFinishing, 2_000));
+    }
+
+    /** Job 32: pushes received by the messaging service are listed in the inbox; an order push opens the order. */
+    @Test
+    public void notificationInboxListsPushesAndOpensTheOrderOne() throws Exception {
+        ShopFirebaseMessagingService service = Robolectric.setupService(ShopFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("shop@fcm.googleapis.com").addData("data",
+                "{\"notificationId\":7,\"notificationType\":\"HOME\",\"smallText\":\"Weekend sale\",\"bigText\":\"Up to 50% off\"}").build());
+        service.onMessageReceived(new RemoteMessage.Builder("shop@fcm.googleapis.com").addData("data",
+                "{\"notificationId\":8,\"notificationType\":\"ORDER_DETAIL\",\"actionable\":true,\"smallText\":\"Order shipped\","
+                        + "\"bigText\":\"Your order G1001 is on its way\",\"notificationDataJson\":\"{\\\"orderNo\\\":\\\"G1001-1\\\"}\"}").build());
+
+        main.navigateToFragment(178, null);
+        assertTrue(driver.waitForScreen(NotificationFragment.class, 5_000));
+        assertTrue(LaunchDriver.waitFor(() -> shows("Weekend sale") && shows("Your order G1001 is on its way"), 5_000));
+        RecyclerView list = (RecyclerView) view(R.id.rec_notification);
+        list.getChildAt(1).performClick();
+        LaunchDriver.waitFor(() -> false, 300);
+        assertTrue(driver.shown() instanceof NotificationFragment);
+        list.getChildAt(0).performClick();
+        assertTrue(driver.waitForScreen(OrderDetailFragment.class, 5_000));
+        assertEquals("G1001-1", OrderDetailFragment.currentOrder.getNotificationData().get("orderNo"));
     }
 }
