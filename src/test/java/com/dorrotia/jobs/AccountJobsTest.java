@@ -11,28 +11,47 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dorrotia.LaunchDriver;
 import com.dorrotia.R;
 import com.dorrotia.activity.MainActivity;
+import com.dorrotia.fcm.ShopFirebaseMessagingService;
 import com.dorrotia.pojo.UserRedirectionData;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.Status;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import app.config.AppSession;
+import app.ui.AddressFragment;
+import app.ui.CategoriesFragment;
+import app.ui.ChangePasswordFragment;
+import app.ui.EditProfileFragment;
+import app.ui.EditAddressFragment2;
+import app.ui.EditAddressFragment3;
 import app.ui.EnterNameFragment;
 import backend.AccountState;
 import app.ui.HomeFragment;
 import app.ui.LoginFragment;
+import app.ui.NotificationFragment;
 import app.ui.OnboardingFragment;
+import app.ui.OrderDetailFragment;
 import app.ui.OtpFragment;
 import app.ui.ProductDetailFragment2;
+import app.ui.SelectAddressFragment2;
+import app.ui.ShoppingCartFragment;
 import app.ui.SideMenuFragment;
+import app.util.AppUtils;
 
 /** The account jobs (jobs.md §2: 3, 4, 29-35), each done through the launched app against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +82,14 @@ public class AccountJobsTest {
 
     private void type(int id, String text) {
         ((EditText) view(id)).setText(text);
+    }
+
+    private String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    private boolean shows(String text) {
+        return LaunchDriver.visibleTexts(view(R.id.fragment_main)).contains(text);
     }
 
     /** On the login screen: the mobile number, then the OTP as the SMS Retriever hands it in. */
@@ -138,5 +165,125 @@ public class AccountJobsTest {
         menu.checkInviteButton.performClick();
         assertTrue(LaunchDriver.waitFor(() -> !menu.inviteCodeDialog.isShowing(), 10_000));
         assertEquals(firstUsersCode, AccountState.invitedBy(driver.server.shop()));
+    }
+
+    /** Job 29: the profile (name, email) behind the side menu's login gate, then a new password. */
+    @Test
+    public void profileIsSavedAndThePasswordChanged() throws Exception {
+        click(R.id.action_profile);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        click(R.id.img_profile_nav_header);
+        signInBySms("9876543210");
+        assertTrue(driver.waitForScreen(EditProfileFragment.class, 10_000));
+        assertEquals("9876543210", ((TextView) view(R.id.mobileno)).getText().toString());
+        type(R.id.name, "Asha Rao");
+        type(R.id.emailId, "asha@example.com");
+        click(R.id.save);
+        assertTrue(LaunchDriver.waitFor(() -> !(driver.shown() instanceof EditProfileFragment), 10_000));
+        assertEquals("Asha Rao", AccountState.name(driver.server.shop()));
+        assertEquals("asha@example.com", AccountState.email(driver.server.shop()));
+
+        main.navigateToFragment(125, null);
+        assertTrue(driver.waitForScreen(EditProfileFragment.class, 5_000));
+        assertEquals("Asha Rao", ((TextView) view(R.id.name)).getText().toString());
+        click(R.id.changePassword);
+        assertTrue(driver.waitForScreen(ChangePasswordFragment.class, 5_000));
+        type(R.id.oldPassword, "none");
+        type(R.id.newPassword, "secret12");
+        type(R.id.confirmPassword, "secret12");
+        click(R.id.tv_change_password);
+        assertTrue(driver.waitForScreen(EditProfileFragment.class, 10_000));
+        assertEquals(AppUtils.md5("secret12"), AccountState.password(driver.server.shop()));
+    }
+
+    /** Job 30: saved addresses behind the side menu's card: add, edit, confirm for coins, remove. */
+    @Test
+    public void savedAddressesAreAddedEditedConfirmedForCoinsAndRemoved() throws Exception {
+        click(R.id.action_profile);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        click(R.id.cv_address);
+        signInBySms("9876543210");
+        assertTrue(driver.waitForScreen(SelectAddressFragment2.class, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> view(R.id.cv_no_address).isShown(), 5_000));
+        click(R.id.addnewaddress);
+        assertTrue(driver.waitForScreen(AddressFragment.class, 5_000));
+        type(R.id.name, "Asha Rao");
+        type(R.id.edit_pincode, "560001");
+        assertTrue(LaunchDriver.waitFor(() -> "City 560".equals(text(R.id.et_city)), 5_000));
+        type(R.id.address, "12 MG Road");
+        type(R.id.address2, "Near the park");
+        click(R.id.Continue);
+        assertTrue(driver.waitForScreen(SelectAddressFragment2.class, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> shows("12 MG Road Near the park\nCity 560-560001,Stand-in State"), 5_000));
+
+        click(R.id.edit_address);
+        assertTrue(driver.waitForScreen(EditAddressFragment3.class, 5_000));
+        type(R.id.address, "14 MG Road");
+        click(R.id.Continue);
+        assertTrue(driver.waitForScreen(SelectAddressFragment2.class, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> shows("14 MG Road Near the park\nCity 560-560001,Stand-in State"), 5_000));
+        assertEquals(1, AccountState.addresses(driver.server.shop()).size());
+
+        int coins = AccountState.coins(driver.server.shop());
+        main.navigateToFragment(228, AppSession.getInstance().getAddressList().get(0));
+        assertTrue(driver.waitForScreen(EditAddressFragment2.class, 5_000));
+        click(R.id.Continue);
+        assertTrue(driver.waitForScreen(SelectAddressFragment2.class, 10_000));
+        assertEquals(coins + 20, AccountState.coins(driver.server.shop()));
+
+        click(R.id.tv_delete_address);
+        SelectAddressFragment2 list = (SelectAddressFragment2) driver.shown();
+        assertTrue(list.removeDialog.isShowing());
+        list.deleteButton.performClick();
+        assertTrue(LaunchDriver.waitFor(() -> view(R.id.cv_no_address).isShown(), 10_000));
+        assertTrue(AccountState.addresses(driver.server.shop()).isEmpty());
+    }
+
+    /** Job 31: the shell: bottom tabs, the toolbar's title and back icon, back to the root and its exit prompt. */
+    @Test
+    public void shellMovesByTabsToolbarAndBack() throws Exception {
+        click(R.id.action_categories);
+        assertTrue(driver.waitForScreen(CategoriesFragment.class, 5_000));
+        click(R.id.action_profile);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        assertTrue(view(R.id.bottom_navigation).isShown());
+        click(R.id.action_cart);
+        assertTrue(driver.waitForScreen(ShoppingCartFragment.class, 5_000));
+        assertTrue(view(R.id.toolbar_home).isShown());
+        assertEquals("Shopping Cart", text(R.id.textheader));
+        click(R.id.side_menu);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        assertTrue(((BottomNavigationView) view(R.id.bottom_navigation)).getMenu().findItem(R.id.action_profile).isChecked());
+        click(R.id.home);
+        assertTrue(driver.waitForScreen(HomeFragment.class, 5_000));
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+
+        main.onBackPressed();
+        AlertDialog exit = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing());
+        exit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        assertTrue(LaunchDriver.waitFor(main::isFinishing, 2_000));
+    }
+
+    /** Job 32: pushes received by the messaging service are listed in the inbox; an order push opens the order. */
+    @Test
+    public void notificationInboxListsPushesAndOpensTheOrderOne() throws Exception {
+        ShopFirebaseMessagingService service = Robolectric.setupService(ShopFirebaseMessagingService.class);
+        service.onMessageReceived(new RemoteMessage.Builder("shop@fcm.googleapis.com").addData("data",
+                "{\"notificationId\":7,\"notificationType\":\"HOME\",\"smallText\":\"Weekend sale\",\"bigText\":\"Up to 50% off\"}").build());
+        service.onMessageReceived(new RemoteMessage.Builder("shop@fcm.googleapis.com").addData("data",
+                "{\"notificationId\":8,\"notificationType\":\"ORDER_DETAIL\",\"actionable\":true,\"smallText\":\"Order shipped\","
+                        + "\"bigText\":\"Your order G1001 is on its way\",\"notificationDataJson\":\"{\\\"orderNo\\\":\\\"G1001-1\\\"}\"}").build());
+
+        main.navigateToFragment(178, null);
+        assertTrue(driver.waitForScreen(NotificationFragment.class, 5_000));
+        assertTrue(LaunchDriver.waitFor(() -> shows("Weekend sale") && shows("Your order G1001 is on its way"), 5_000));
+        RecyclerView list = (RecyclerView) view(R.id.rec_notification);
+        list.getChildAt(1).performClick();
+        LaunchDriver.waitFor(() -> false, 300);
+        assertTrue(driver.shown() instanceof NotificationFragment);
+        list.getChildAt(0).performClick();
+        assertTrue(driver.waitForScreen(OrderDetailFragment.class, 5_000));
+        assertEquals("G1001-1", OrderDetailFragment.currentOrder.getNotificationData().get("orderNo"));
     }
 }
