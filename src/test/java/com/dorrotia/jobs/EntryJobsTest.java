@@ -13,12 +13,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorrotia.LaunchDriver;
 import com.dorrotia.R;
 import com.dorrotia.activity.MainActivity;
 import com.dorrotia.activity.SplashActivity;
 import com.dorrotia.fcm.ShopFirebaseMessagingService;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.common.api.Status;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.After;
@@ -32,8 +36,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.HomeFragment;
+import app.ui.LoginFragment;
+import app.ui.OtpFragment;
 import app.ui.ProductDetailFragment2;
+import app.ui.SideMenuFragment;
 import app.ui.WishlistFragment;
+import backend.Shop;
 
 /** Jobs 2, 36-40: the ways into the app from outside (links, pushes, the store) and its plumbing. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +69,33 @@ public class EntryJobsTest {
                 && LaunchDriver.visibleTexts(main.getWindow().getDecorView()).contains("Denim Jacket"), 20_000));
     }
 
-    /** Job 36: the share button of a push that asks to be shared opens the text share with its text. */
+    /** Job 36: a signed-in shopper shares the app from the account menu; the text carries their code. */
+    @Test
+    public void accountMenuSharesTheAppWithTheShoppersCode() throws Exception {
+        home();
+        Activity main = driver.activity;
+        main.findViewById(R.id.action_profile).performClick();
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        main.findViewById(R.id.tv_login).performClick();
+        assertTrue(driver.waitForScreen(LoginFragment.class, 5_000));
+        ((EditText) main.findViewById(R.id.mobileno)).setText("9876543210");
+        main.findViewById(R.id.signup_button).performClick();
+        assertTrue(driver.waitForScreen(OtpFragment.class, 10_000));
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> " + Shop.OTP + " is your one-time password");
+        main.sendBroadcast(sms);
+        assertTrue(LaunchDriver.waitFor(() -> !(driver.shown() instanceof OtpFragment), 10_000));
+        main.findViewById(R.id.action_profile).performClick();
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        String code = ((TextView) main.findViewById(R.id.tv_code)).getText().toString();
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        main.findViewById(R.id.ll_share).performClick();
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(!code.isEmpty() && share.getStringExtra(Intent.EXTRA_TEXT).contains(code));
+    }
+
+    /** Job 36 (push content): the share button of a push that asks to be shared opens the text share with its text. */
     @Test
     public void pushShareButtonSharesThePushText() throws Exception {
         home();
