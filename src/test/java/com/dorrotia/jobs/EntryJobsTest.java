@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ui.ExperienceFragment;
 import app.ui.HomeFragment;
 import app.ui.LoginFragment;
 import app.ui.OtpFragment;
@@ -67,6 +68,16 @@ public class EntryJobsTest {
         assertTrue(main instanceof MainActivity);
         assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof ProductDetailFragment2
                 && LaunchDriver.visibleTexts(main.getWindow().getDecorView()).contains("Denim Jacket"), 20_000));
+    }
+
+    /** Job 2 (campaign links): the shop names the landing of a link's code; the app opens it above home. */
+    @Test
+    public void campaignLinkOpensTheLandingTheShopNamed() throws Exception {
+        driver.server.shop().addLink("H7", "EXPERIENCE");
+        Activity main = driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(driver.server.baseUrl() + "s/H7")), MainActivity.class);
+        assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof ExperienceFragment
+                && LaunchDriver.visibleTexts(main.findViewById(R.id.fragment_main)).contains("Linen Shirt"), 20_000));
+        assertEquals(217, ((MainActivity) main).currentFragmentId);
     }
 
     /** Job 36: a signed-in shopper shares the app from the account menu; the text carries their code. */

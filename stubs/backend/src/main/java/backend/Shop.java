@@ -688,6 +688,13 @@ public class Shop {
         updateType = type;
     }
 
+    /** Campaign links: the code a link ends in, and the landing (AppLaunchLandingData) a launch by it opens. */
+    private final Map<String, Map<String, Object>> links = new HashMap<>();
+
+    public synchronized void addLink(String code, String landingType) {
+        links.put(code, o("landingType", landingType));
+    }
+
     public synchronized List<String> storedEvents() {
         return new ArrayList<>(events);
     }
@@ -700,6 +707,7 @@ public class Shop {
                 "isForcedUpdate", "FORCE".equals(updateType), "addImages", List.of(),
                 "appConfiguration", o("configurationData", o("eventBaseURL", c.base + "events/", "SUPPORT_EMAIL", "support@localhost")));
         return o("appLaunchData", appLaunch, "jwtToken", jwt(), "appUpdateData", updateType == null ? null : o("updateType", updateType),
+                "appLaunchLandingData", links.get(c.s("referralCodeFromURLPath")),
                 "categoryMenuData", o("containerAppVOs", List.of(), "homeScreenReferenceData", o("menuData", menuData)));
     }
 
