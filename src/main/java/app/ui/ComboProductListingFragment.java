@@ -1408,8 +1408,8 @@ public class ComboProductListingFragment
                     if (cartData != null) {
                         // returning from the product page: take the cart it may have changed
                         if (openProductDetailScreen) {
-                            if (AppSession.getInstance().getComboCartData() != null) {
-                                cartData = AppSession.getInstance().getComboCartData();
+                            if (AppSession.getInstance().getCartData() != null) {
+                                cartData = AppSession.getInstance().getCartData();
                                 openProductDetailScreen = false;
                             }
                         } else {
