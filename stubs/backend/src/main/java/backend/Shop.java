@@ -133,6 +133,9 @@ public class Shop {
         int price;
         String status = "ORDERED";
         String exchangeOf;
+        /** Set when a refund to the bank found no account: the order page then asks for one. */
+        boolean refundFailed;
+        String refundMessage;
     }
 
     static final class Order {
@@ -187,7 +190,8 @@ public class Shop {
     /** Every user's invite code (DT + user id) and whose it is. */
     final Map<String, Long> sharingCodes = new HashMap<>();
     JsonObject appExperience = new JsonObject();
-    int eventsStored;
+    /** The names of the analytics events the app has stored (storeEvents), oldest first. */
+    final List<String> events = new ArrayList<>();
 
     public Shop() {
         newUser();
@@ -286,7 +290,7 @@ public class Shop {
             return o("isProcessingSuccessful", true, "responseText", "25 coins added", "userData", user);
         });
         routes.put("storeEvents", c -> {
-            eventsStored += c.array.size();
+            for (JsonElement e : c.array) events.add(str(e.getAsJsonObject(), "eventName"));
             return "OK";
         });
 
@@ -476,7 +480,8 @@ public class Shop {
                 Line first = order.lines.get(0);
                 groups.add(o("orderGroupNo", order.groupNo, "orderNo", first.orderNo, "orderedOn", order.date,
                         "groupPrice", (int) order.amount, "orderStatusData", status(groupStatus(order)),
-                        "productOrderData", productOrder(c, order, first), "orderType", "REGULAR"));
+                        "productOrderData", productOrder(c, order, first), "orderType", order.lines.size() > 1 ? "GROUP" : "SINGLE",
+                        "productOrderDataList", groupDetail(c, order).get("productOrderDataList")));
             }
             return o("orderGroupBasicData", groups, "nextOffset", offset + PAGE < newest.size() ? offset + PAGE : 0);
         });
@@ -494,8 +499,7 @@ public class Shop {
                 any = true;
             }
             if (!any) throw new Refused(400, "This order can no longer be cancelled");
-            if (refund > 0) money("Refund for order " + c.s("orderGroupNo"), refund, false);
-            String message = refund > 0 ? "Rs " + (int) refund + " refunded to your wallet" : "No payment was taken";
+            String message = refund > 0 ? refund(c, reverseLines(c), refund) : "No payment was taken";
             return o("cancelStatus", "SUCCESS", "cancelMessage", "Your order is cancelled",
                     "refundDetailData", o("refundMessage", message, "refundMethod", "WALLET"));
         });
@@ -507,8 +511,9 @@ public class Shop {
                 refund += line.price * line.qty;
             }
             if (refund == 0) throw new Refused(400, "Only delivered items can be returned");
-            String message = "Rs " + (int) refund + " will be refunded to your wallet after pickup";
-            return o("estimatedPickupDate", day(2), "refundMessage", message,
+            String message = refund(c, reverseLines(c), refund);
+            return o("estimatedPickupDate", day(2), "refundMessage", message, "returnStatus", "SUCCESS",
+                    "returnMessage", "Pickup is scheduled for " + day(2),
                     "refundDetailData", o("refundMessage", message, "refundMethod", "WALLET"));
         });
         routes.put("cancelReturnByOrderNo", c -> undo(List.of(line(c.query.get("orderNo"))), "RETURN_REQUESTED"));
@@ -665,14 +670,25 @@ public class Shop {
         return "stub." + user.userId + "." + session;
     }
 
+    /** The app update the launch answer announces ("FORCE" or "FLEXIBLE"); none while null. */
+    private String updateType;
+
+    public void announceUpdate(String type) {
+        updateType = type;
+    }
+
+    public synchronized List<String> storedEvents() {
+        return new ArrayList<>(events);
+    }
+
     private Object launch(Call c) {
         JsonElement userData = StubServer.GSON.toJsonTree(user);
         user.isFirstTimeUser = false;
         String menuData = StubServer.encrypt(userEventId, userEventId);
         Map<String, Object> appLaunch = o("userData", userData, "userEventId", userEventId, "cartCount", cartCount(),
-                "isForcedUpdate", false, "addImages", List.of(),
+                "isForcedUpdate", "FORCE".equals(updateType), "addImages", List.of(),
                 "appConfiguration", o("configurationData", o("eventBaseURL", c.base + "events/", "SUPPORT_EMAIL", "support@localhost")));
-        return o("appLaunchData", appLaunch, "jwtToken", jwt(),
+        return o("appLaunchData", appLaunch, "jwtToken", jwt(), "appUpdateData", updateType == null ? null : o("updateType", updateType),
                 "categoryMenuData", o("containerAppVOs", List.of(), "homeScreenReferenceData", o("menuData", menuData)));
     }
 
@@ -739,7 +755,7 @@ public class Shop {
         List<JsonObject> all = reviews.getOrDefault(p.id, List.of());
         rating.put("reviewDataList", all.subList(0, Math.min(3, all.size())));
         data.put("reviewRatingDetails", rating);
-        data.put("sharingData", o("sharingURL", c.base + "s/" + p.id, "sharingText", p.title));
+        data.put("sharingData", o("sharingURL", c.base + "s/P" + p.id, "sharingText", p.title));
         return data;
     }
 
@@ -1026,6 +1042,7 @@ public class Shop {
                 "iconURL", c.base + "img/" + line.product.id + ".png", "size", line.size, "displayableSize", line.size,
                 "quantity", line.qty, "purchasePrice", line.price * line.qty, "mrp", line.product.mrp * line.qty,
                 "marketPrice", line.product.mrp, "status", status(line.status).get("displayableValue"),
+                "reviewData", line.status.equals("DELIVERED") ? o("productId", line.product.id) : null,
                 "orderedOn", order.date, "productCategory", line.product.category, "walletMoney", refundable(order, line));
     }
 
@@ -1049,7 +1066,8 @@ public class Shop {
                 "productOrderDataList", lines, "addressData", order.address, "shippingAddress", shipping(order),
                 "orderStatus", status(status), "orderStatusList", List.of(status(status)), "totalQty", qty,
                 "walletMoney", order.walletUsed, "actionStatus", action(status), "codCharge", 0, "shippingFee", 0.0,
-                "totalMrp", mrp, "totalProductPrice", (int) order.amount, "youSaved", mrp - (int) order.amount);
+                "totalMrp", mrp, "totalProductPrice", (int) order.amount, "youSaved", mrp - (int) order.amount,
+                "refundInformationData", refundInfo(order.lines, order.lines.stream().anyMatch(l -> refundable(order, l) > 0)));
     }
 
     private Map<String, Object> lineDetail(Call c, Line line) {
@@ -1058,7 +1076,8 @@ public class Shop {
                 "paymentMedium", order.medium, "productOrderData", productOrder(c, order, line), "addressData", order.address,
                 "shippingAddress", shipping(order), "orderStatus", status(line.status), "orderStatusList", List.of(status(line.status)),
                 "totalQty", line.qty, "actionStatus", action(line.status), "isEligibleForReturnRequest", line.status.equals("DELIVERED"),
-                "cartCount", cartCount(), "youSaved", (line.product.mrp - line.price) * line.qty);
+                "cartCount", cartCount(), "youSaved", (line.product.mrp - line.price) * line.qty,
+                "refundInformationData", refundInfo(List.of(line), refundable(order, line) > 0));
     }
 
     private Map<String, Object> multiOrder(Call c, Order order) {
@@ -1079,6 +1098,31 @@ public class Shop {
         List<Object> list = new ArrayList<>();
         for (String t : texts) list.add(o("reasonText", t));
         return o("reasonDataList", list);
+    }
+
+    /** The refund modes offered (wallet, bank), a failed bank refund, or the last refund message. */
+    private Map<String, Object> refundInfo(List<Line> lines, boolean paid) {
+        List<Object> modes = List.of(o("header", "Wallet", "refundMethod", "WALLET", "detailText", "Instantly, to your wallet"),
+                o("header", "Bank account", "refundMethod", "BANK", "detailText", "To your bank account in 5-7 days"));
+        Line last = lines.get(lines.size() - 1);
+        return o("cancellationRefundSelectionData", o("shouldDisplayRefundSelectionScreen", paid, "refundOptionDataList", modes),
+                "returnRefundSelectionData", o("shouldDisplayRefundSelectionScreen", true, "refundOptionDataList", modes),
+                "refundFailureData", lines.stream().anyMatch(l -> l.refundFailed) ? o("accountStatus", "FAILED",
+                        "header", "Refund failed", "detailMessage", "Add your bank account to receive the refund") : null,
+                "refundMessage", last.refundMessage);
+    }
+
+    /** Pays a refund by the chosen mode: to the wallet, or to the saved bank account (failing without one). */
+    private String refund(Call c, List<Line> lines, double amount) {
+        boolean bank = "BANK".equals(str(obj(c.body, "refundOptionData"), "refundMethod"));
+        String message = "Rs " + (int) amount + (bank ? (bankAccount == null ? " could not be sent: no bank account"
+                : " refunded to your bank account") : " refunded to your wallet");
+        if (!bank) money("Refund for order " + lines.get(0).orderNo, amount, false);
+        for (Line line : lines) {
+            line.refundFailed = bank && bankAccount == null;
+            line.refundMessage = message;
+        }
+        return message;
     }
 
     // ------------------------------------------------------------------ money
@@ -1107,6 +1151,9 @@ public class Shop {
         if (c.s("accountNumber") == null || c.s("ifscCode") == null) throw new Refused(400, "Please enter the account number and IFSC");
         bankAccount = c.body.deepCopy();
         if (!bankAccount.has("accountId")) bankAccount.addProperty("accountId", 1);
+        for (Order order : orders) {
+            for (Line line : order.lines) line.refundFailed = false;
+        }
     }
 
     private Object transfer() {
