@@ -162,7 +162,7 @@ public class ShopFirebaseMessagingService extends FirebaseMessagingService {
         try {
             JsonSerializer serializer = new JsonSerializer();
             String registerJson = serializer.toJson(registerData);
-            TransportManager.getInstance().setToken(registerJson, (Activity) getApplicationContext());
+            TransportManager.getInstance().setToken(registerJson, null);
         } catch (Exception insertException) {
         }
     }
@@ -219,7 +219,7 @@ public class ShopFirebaseMessagingService extends FirebaseMessagingService {
             try {
                 JsonSerializer serializer = new JsonSerializer();
                 String registerJson = serializer.toJson(registerData);
-                TransportManager.getInstance().setToken(registerJson, (Activity) getApplicationContext());
+                TransportManager.getInstance().setToken(registerJson, null);
             } catch (Exception insertException) {
             }
         } else {
