@@ -185,6 +185,16 @@ public class Shop {
         routes();
     }
 
+    /** For tests: the sizes and quantities of a product in the cart (empty when it is not there). */
+    public Map<String, Integer> cartOf(long productId) {
+        return cart.getOrDefault(productId, Map.of());
+    }
+
+    /** For tests: the number of orders placed. */
+    public int orderCount() {
+        return orders.size();
+    }
+
     /** The answer envelope for a call, or null for an unknown endpoint. */
     Object answer(Call c) {
         Function<Call, Object> handler = c.control ? null : routes.get(c.name);
@@ -330,6 +340,8 @@ public class Shop {
             boolean inCart = cart.containsKey(p.id);
             Map<String, Object> pdp = o("productData", productData(c, p),
                     "buttonDataList", List.of(o("type", inCart ? "GO_TO_CART" : "BUY_ALONE", "text", inCart ? "Go to cart" : "Buy now", "price", p.price)),
+                    "buttonWithUpperLayout", o("buttonType", inCart ? "BUTTON_TYPE_GO_TO_CART" : "BUTTON_TYPE_ADD_TO_CART",
+                            "cartButtonType", "BUTTON_TYPE_ADD_TO_CART", "buttonText", inCart ? "GO TO BAG" : "ADD TO BAG"),
                     "isAddedToWishList", wishlist.contains(p.id), "productBasicDataList", similar,
                     "socialEngagementData", social("PRODUCT_" + p.id), "defaultSize", "M");
             return o("productWithRpdAndSimilarProductsResponseData", o("productAndSimilarProductsResponseData", pdp));
@@ -1015,7 +1027,7 @@ public class Shop {
                 "orderAmount", order.amount, "groupPrice", (int) order.amount, "paymentMedium", order.medium,
                 "productOrderDataList", lines, "addressData", order.address, "shippingAddress", shipping(order),
                 "orderStatus", status(status), "orderStatusList", List.of(status(status)), "totalQty", qty,
-                "walletMoney", order.walletUsed, "actionStatus", action(status), "codCharge", 0, "shippingFee", 0.0,
+                "dateColorData", o("dateLabel", "Expected delivery", "date", day(4)), "walletMoney", order.walletUsed, "actionStatus", action(status), "codCharge", 0, "shippingFee", 0.0,
                 "totalMrp", mrp, "totalProductPrice", (int) order.amount, "youSaved", mrp - (int) order.amount);
     }
 
