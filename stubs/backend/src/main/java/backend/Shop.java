@@ -344,6 +344,10 @@ public class Shop {
                             "cartButtonType", "BUTTON_TYPE_ADD_TO_CART", "buttonText", inCart ? "GO TO BAG" : "ADD TO BAG"),
                     "isAddedToWishList", wishlist.contains(p.id), "productBasicDataList", similar,
                     "socialEngagementData", social("PRODUCT_" + p.id), "defaultSize", "M");
+            if (c.body.has("isComboRequest") && c.body.get("isComboRequest").getAsBoolean()) {
+                comboFlow = true; // the combo detail reads its combo bag from here
+                pdp.put("cartCheckoutResponseData", cartView(c));
+            }
             return o("productWithRpdAndSimilarProductsResponseData", o("productAndSimilarProductsResponseData", pdp));
         });
         routes.put("getShippingData", c -> {
