@@ -101,7 +101,7 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
         }
 
         if (review.getIsAllowedToEdit()) {
-            holder.rootView.setOnClickListener(ReviewAdapter::onEditClick);
+            holder.rootView.setOnClickListener(v -> listener.onItemAction(R.id.linearlayout, review));
         }
 
         if (review.getProductIcon() != null) {

@@ -73,6 +73,9 @@ public class ReviewListFragment extends BaseFragment implements EventListener, D
                 data.setProductDetailFlowType("NORMAL_FLOW");
                 eventBus.navigateToFragment(106, data);
                 break;
+            case R.id.linearlayout:
+                ((DataListener) getParentFragment()).onItemAction(viewId, object);
+                break;
         }
     }
 

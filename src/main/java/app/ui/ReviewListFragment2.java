@@ -311,6 +311,10 @@ public class ReviewListFragment2 extends BaseFragment implements EventListener, 
                 }
                 break;
             }
+            case 23:
+                DialogUtils.dismissProgress();
+                loadReviews(currentPage);
+                break;
         }
     }
 

@@ -59,6 +59,9 @@ public class TopReviewFragment extends BaseFragment implements EventListener, Da
                 eventBus.navigateToFragment(106, productListingModel);
             }
             break;
+            case R.id.linearlayout:
+                ((DataListener) getParentFragment()).onItemAction(requestType, listItem);
+                break;
         }
     }
 

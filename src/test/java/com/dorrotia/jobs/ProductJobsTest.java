@@ -3,24 +3,45 @@ package com.dorrotia.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorrotia.LaunchDriver;
 import com.dorrotia.R;
+import com.dorrotia.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import app.ui.AddReviewFragment2;
+import app.ui.CustomerPhotosFragment;
+import app.ui.ImageFullScreenFragment;
 import app.ui.OrderSuccessFragment;
 import app.ui.ProductDetailFragment2;
+import app.ui.ReviewListFragment2;
 import app.ui.ShoppingCartFragment;
+import app.ui.VideoFragment;
 
 /** Jobs 14-17: the product page, its media, reading and writing reviews, through the launched app. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +99,100 @@ public class ProductJobsTest {
         page.buyNowDialog.findViewById(R.id.tv_proceed_to_buy).performClick();
         assertTrue(driver.waitForScreen(OrderSuccessFragment.class, 10_000));
         assertEquals(1, driver.server.shop().orderCount());
+    }
+
+    /** Job 15: zoom the product picture, a shopper's photo, the photo gallery, and a video. */
+    @Test
+    public void productMediaZoomsPhotosAndPlaysVideo() throws Exception {
+        postReview(101, 4, "Soft cotton", 4);
+        ProductDetailFragment2 page = openProduct("Cotton Kurta");
+        page.imagePager.getChildAt(0).performClick();
+        assertTrue(driver.waitForScreen(ImageFullScreenFragment.class, 5_000));
+        assertEquals("1/2", slide(driver.shown().getView()));
+        driver.shown().getView().findViewById(R.id.img_next_btn).performClick();
+        assertEquals("2/2", slide(driver.shown().getView()));
+        driver.shown().getView().findViewById(R.id.cv_close).performClick();
+        assertTrue(driver.waitForScreen(ProductDetailFragment2.class, 5_000));
+        View product = driver.shown().getView();
+        assertTrue(LaunchDriver.waitFor(() -> product.findViewById(R.id.cv_plus_review_images).isShown(), 10_000));
+        product.findViewById(R.id.iv_review_2).performClick();
+        assertEquals("2/4", slide(zoomDialog().getView()));
+        zoomDialog().dismiss();
+        product.findViewById(R.id.cv_plus_review_images).performClick();
+        assertTrue(driver.waitForScreen(CustomerPhotosFragment.class, 5_000));
+        RecyclerView photos = driver.shown().getView().findViewById(R.id.rv_customer_photos);
+        assertTrue(LaunchDriver.waitFor(() -> photos.getChildCount() == 4, 10_000));
+        photos.getChildAt(3).performClick();
+        assertEquals("4/4", slide(zoomDialog().getView()));
+        zoomDialog().dismiss();
+        String video = driver.server.baseUrl() + "media/look.mp4";
+        ((MainActivity) driver.activity).navigateToFragment(240, video);
+        assertTrue(driver.waitForScreen(VideoFragment.class, 5_000));
+        assertEquals(video, shadowOf((VideoView) driver.shown().getView().findViewById(R.id.video_view)).getVideoURIString());
+    }
+
+    /** Job 16: read a product's reviews, top and recent, and edit one's own. */
+    @Test
+    public void readsReviewsAndEditsOwnReview() throws Exception {
+        postReview(102, 5, "Great fit", 0);
+        ProductDetailFragment2 page = openProduct("Denim Jacket");
+        page.getView().findViewById(R.id.ll_view_all_layout).performClick();
+        assertTrue(driver.waitForScreen(ReviewListFragment2.class, 5_000));
+        ReviewListFragment2 reviews = (ReviewListFragment2) driver.shown();
+        assertTrue(LaunchDriver.waitFor(() -> find(reviews.getView(), "Great fit") != null, 10_000));
+        reviews.sortSpinner.setSelection(1);
+        assertTrue(LaunchDriver.waitFor(() -> reviews.viewPager.getCurrentItem() == 1 && find(reviews.getView(), "Great fit") != null, 10_000));
+        clickable(find(reviews.getView(), "Great fit")).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.editTextCancel)).setText("Great fit, true to size");
+        edit.findViewById(R.id.save).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(reviews.getView(), "Great fit, true to size") != null, 10_000));
+    }
+
+    /** Job 17: write a review from the product page; it then shows there. */
+    @Test
+    public void writesAReviewFromTheProductPage() throws Exception {
+        ProductDetailFragment2 page = openProduct("Cotton Kurta");
+        page.getView().findViewById(R.id.rateUsButton).performClick();
+        assertTrue(driver.waitForScreen(AddReviewFragment2.class, 5_000));
+        View form = driver.shown().getView();
+        ((android.widget.RatingBar) form.findViewById(R.id.ratingBar)).setRating(4f);
+        ((EditText) form.findViewById(R.id.editTextCancel)).setText("Crisp and cool");
+        form.findViewById(R.id.save).performClick();
+        assertTrue(driver.waitForScreen(ProductDetailFragment2.class, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "Crisp and cool") != null, 10_000));
+    }
+
+    /** Another shopper's review, posted straight to the backend stand-in, with solid-colour photos. */
+    private void postReview(long productId, int stars, String text, int photos) throws Exception {
+        StringBuilder images = new StringBuilder();
+        for (int i = 0; i < photos; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(0xFF000000 | (0x305090 * (i + 1)));
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+            images.append(i == 0 ? "" : ",").append(Arrays.toString(png.toByteArray()));
+        }
+        String body = "{\"productId\":" + productId + ",\"ratingStar\":" + stars + ",\"reviewText\":\"" + text
+                + "\",\"imageUploadData\":[" + images + "]}";
+        HttpURLConnection http = (HttpURLConnection) new URL(driver.server.baseUrl() + "addReviewV2").openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, http.getResponseCode());
+    }
+
+    private DialogFragment zoomDialog() throws Exception {
+        String tag = driver.activity.getString(R.string.dialog);
+        androidx.fragment.app.FragmentManager manager = ((MainActivity) driver.activity).getSupportFragmentManager();
+        assertTrue(LaunchDriver.waitFor(() -> manager.findFragmentByTag(tag) != null, 5_000));
+        return (DialogFragment) manager.findFragmentByTag(tag);
+    }
+
+    private static String slide(View screen) {
+        return ((TextView) screen.findViewById(R.id.txt_slide_no)).getText().toString();
     }
 
     private ProductDetailFragment2 openProduct(String title) throws Exception {

@@ -1065,7 +1065,8 @@ public class Shop {
                 "orderAmount", order.amount, "groupPrice", (int) order.amount, "paymentMedium", order.medium,
                 "productOrderDataList", lines, "addressData", order.address, "shippingAddress", shipping(order),
                 "orderStatus", status(status), "orderStatusList", List.of(status(status)), "totalQty", qty,
-                "dateColorData", o("dateLabel", "Expected delivery", "date", day(4)), "walletMoney", order.walletUsed, "actionStatus", action(status), "codCharge", 0, "shippingFee", 0.0,
+                "dateColorData", o("dateLabel", "Expected delivery", "date", day(4)),
+                "walletMoney", order.walletUsed, "actionStatus", action(status), "codCharge", 0, "shippingFee", 0.0,
                 "totalMrp", mrp, "totalProductPrice", (int) order.amount, "youSaved", mrp - (int) order.amount,
                 "refundInformationData", refundInfo(order.lines, order.lines.stream().anyMatch(l -> refundable(order, l) > 0)));
     }
