@@ -27,8 +27,16 @@ public final class AccountState {
         return shop.user.invitedBy;
     }
 
-    public static boolean passwordSet(Shop shop) {
-        return shop.user.isPasswordSet;
+    public static String email(Shop shop) {
+        return shop.user.email;
+    }
+
+    public static String password(Shop shop) {
+        return shop.user.password;
+    }
+
+    public static int coins(Shop shop) {
+        return shop.coins;
     }
 
     public static List<JsonObject> addresses(Shop shop) {
