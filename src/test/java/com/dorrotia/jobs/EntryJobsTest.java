@@ -12,6 +12,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import app.ui.ExperienceFragment;
 import app.ui.HomeFragment;
@@ -147,7 +150,7 @@ public class EntryJobsTest {
     public void lostNetworkIsToldAndEventsReachTheEventServer() throws Exception {
         home();
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo connected = network.getActiveNetworkInfo();
+        NetworkInfo connected = network.getActiveNetworkInfo();
         shadowOf(network).setActiveNetworkInfo(null);
         // after some landings the first change only asks the screen to reload; the next tells the real state
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -156,7 +159,7 @@ public class EntryJobsTest {
         shadowOf(network).setActiveNetworkInfo(connected);
         driver.controller.pause().stop().destroy();
         assertTrue(LaunchDriver.waitFor(() -> driver.server.shop().storedEvents().containsAll(
-                java.util.List.of("R_APP_OPEN", "R_App_Exit")), 10_000));
+                List.of("R_APP_OPEN", "R_App_Exit")), 10_000));
     }
 
     /** Job 40: a forced update holds the app on the update sheet, whose button opens the store listing. */
