@@ -202,6 +202,16 @@ public class Shop {
         routes();
     }
 
+    /** For tests: the sizes and quantities of a product in the cart (empty when it is not there). */
+    public Map<String, Integer> cartOf(long productId) {
+        return cart.getOrDefault(productId, Map.of());
+    }
+
+    /** For tests: the number of orders placed. */
+    public int orderCount() {
+        return orders.size();
+    }
+
     /** The answer envelope for a call, or null for an unknown endpoint. */
     Object answer(Call c) {
         Function<Call, Object> handler = c.control ? null : routes.get(c.name);
@@ -1097,6 +1107,7 @@ public class Shop {
                 "orderAmount", order.amount, "groupPrice", (int) order.amount, "paymentMedium", order.medium,
                 "productOrderDataList", lines, "addressData", order.address, "shippingAddress", shipping(order),
                 "orderStatus", status(status), "orderStatusList", List.of(status(status)), "totalQty", qty,
+                "dateColorData", o("dateLabel", "Expected delivery", "date", day(4)),
                 "walletMoney", order.walletUsed, "actionStatus", action(status), "codCharge", 0, "shippingFee", 0.0,
                 "totalMrp", mrp, "totalProductPrice", (int) order.amount, "youSaved", mrp - (int) order.amount,
                 "refundInformationData", refundInfo(order.lines, order.lines.stream().anyMatch(l -> refundable(order, l) > 0)));
