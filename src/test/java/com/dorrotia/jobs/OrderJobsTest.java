@@ -24,6 +24,7 @@ import com.dorrotia.pojo.OrderDetailRequest;
 import com.dorrotia.pojo.OrderReverseRequestData;
 import com.dorrotia.pojo.PaymentDetail;
 import com.dorrotia.pojo.ProductSizeQuantityInputData;
+import com.dorrotia.pojo.RedeemToWalletRequestData;
 import com.dorrotia.pojo.RefundOptionData;
 import com.dorrotia.pojo.RequestObject;
 import com.dorrotia.pojo.SizeQuantityInputData;
@@ -42,9 +43,19 @@ import java.util.List;
 import java.util.function.Predicate;
 
 import app.ui.AddReviewFragment;
+import app.ui.CancelOrReturnFragment;
+import app.ui.CancelOrderFragment;
+import app.ui.CancelOrderFragment2;
+import app.ui.CancelRefundModeFragment;
+import app.ui.CancelSubmitFragment;
+import app.ui.ExchangeOrderFragment;
+import app.ui.ExchangeSubmitFragment;
 import app.ui.GroupOrderDetailsFragment;
 import app.ui.MyOrdersFragment;
 import app.ui.OrderDetailFragment;
+import app.ui.OrderGroupCancelSubmitFragment;
+import app.ui.RefundModeFragment2;
+import app.ui.ReturnSubmitFragment2;
 
 /** Jobs 22-26: the order list, order details, cancelling, returning and exchanging, through the launched app. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,8 +81,9 @@ public class OrderJobsTest {
     static Result call(int type, Object data) throws Exception {
         Object[] answer = new Object[1];
         TransportManager.getInstance().setListener(new EventListener() {
-            public void onSuccessResponse(RequestObject r, Result result) { answer[0] = result; }
-            public void onFailureResponse(RequestObject r, Object error) { answer[0] = error; }
+            // 29 is answered as 80 (the signed order request); the screen's own answers are not ours
+            public void onSuccessResponse(RequestObject r, Result result) { if (r.getReqType() == type || type == 29) answer[0] = result; }
+            public void onFailureResponse(RequestObject r, Object error) { if (r.getReqType() == type) answer[0] = error; }
             public void passData(int code, Object d) { }
         });
         TransportManager.getInstance().passData(new RequestObject(type, data, driver.activity, "job"));
@@ -122,6 +134,12 @@ public class OrderJobsTest {
         assertEquals(200, c.getResponseCode());
     }
 
+    static void redeemCoins(int coins) throws Exception {
+        RedeemToWalletRequestData request = new RedeemToWalletRequestData();
+        request.setAmount(coins);
+        assertEquals(200, call(56, request).getCode());
+    }
+
     static OrderDataAtProductLevel item(String orderNo) throws Exception {
         OrderDetailRequest request = new OrderDetailRequest();
         request.setOrderNo(orderNo);
@@ -133,9 +151,7 @@ public class OrderJobsTest {
     }
 
     static boolean shows(String text) throws InterruptedException {
-        boolean ok = LaunchDriver.waitFor(() -> LaunchDriver.visibleTexts(driver.activity.getWindow().getDecorView()).contains(text), 10_000);
-        if (!ok) System.out.println("DBG " + driver.shown() + " " + LaunchDriver.visibleTexts(driver.activity.getWindow().getDecorView()));
-        return ok;
+        return LaunchDriver.waitFor(() -> LaunchDriver.visibleTexts(driver.activity.getWindow().getDecorView()).contains(text), 10_000);
     }
 
     /** The first shown view of the type that the test accepts, searched depth first. */
@@ -150,10 +166,10 @@ public class OrderJobsTest {
         return null;
     }
 
-    /** The row of the order list that shows the text. */
+    /** The lowest (oldest) row of the order list that shows the text. */
     static View rowWith(String text) {
         RecyclerView list = driver.activity.findViewById(R.id.my_order);
-        for (int i = 0; i < list.getChildCount(); i++) {
+        for (int i = list.getChildCount() - 1; i >= 0; i--) {
             if (find(list.getChildAt(i), TextView.class, t -> text.contentEquals(t.getText())) != null) return list.getChildAt(i);
         }
         throw new AssertionError("no order row shows " + text);
@@ -208,5 +224,102 @@ public class OrderJobsTest {
         rowWith("Denim Jacket").performClick();
         assertTrue(driver.waitForScreen(GroupOrderDetailsFragment.class, 5_000));
         assertTrue(shows("Denim Jacket") && shows("Linen Shirt"));
+    }
+
+    /** Clicks row pos of the list with the id on the shown screen (laid out first, as a person would see it). */
+    static void pick(int listId, int pos) throws InterruptedException {
+        RecyclerView list = driver.activity.findViewById(listId);
+        assertTrue(LaunchDriver.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > pos
+                && list.findViewHolderForAdapterPosition(pos) != null, 5_000));
+        list.findViewHolderForAdapterPosition(pos).itemView.performClick();
+    }
+
+    static void click(int id) {
+        driver.activity.findViewById(id).performClick();
+    }
+
+    /** Opens the order list and the order page of the item with this title. */
+    static void openOrder(String title, Class<?> page) throws Exception {
+        open(119, null);
+        assertTrue(driver.waitForScreen(MyOrdersFragment.class, 5_000) && shows(title));
+        rowWith(title).performClick();
+        assertTrue(driver.waitForScreen(page, 5_000));
+    }
+
+    @Test
+    public void job24_cancelAnItemWithReasonAndRefundModeAndAGroupOrder() throws Exception {
+        redeemCoins(40);
+        String paid = order(40, 101);
+        openOrder("Cotton Kurta", OrderDetailFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.cancelorderlayout).isShown(), 5_000));
+        click(R.id.cancelorderlayout);
+        assertTrue(driver.waitForScreen(CancelOrderFragment2.class, 5_000));
+        pick(R.id.rv_cancellation_reason, 0);
+        click(R.id.tv_confirm);
+        // 40 was paid from the wallet: the refund mode is asked for
+        assertTrue(driver.waitForScreen(CancelRefundModeFragment.class, 5_000));
+        pick(R.id.rv_refund_mode, 0);
+        click(R.id.tv_confirm);
+        assertTrue(driver.waitForScreen(CancelSubmitFragment.class, 5_000));
+        assertTrue(shows("Rs 40 refunded to your wallet"));
+        assertEquals("Cancelled", item(paid + "-1").getProductOrderData().getStatus());
+        // a cash order of two items is cancelled whole from its group page, with no refund to choose
+        String group = order(0, 102, 104);
+        openOrder("Denim Jacket", GroupOrderDetailsFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.cancelorderlayout).isShown(), 5_000));
+        click(R.id.cancelorderlayout);
+        assertTrue(driver.waitForScreen(CancelOrderFragment.class, 5_000));
+        pick(R.id.rv_cancellation_reason, 1);
+        click(R.id.tv_confirm);
+        assertTrue(driver.waitForScreen(OrderGroupCancelSubmitFragment.class, 5_000));
+        assertEquals("Cancelled", item(group + "-2").getProductOrderData().getStatus());
+    }
+
+    @Test
+    public void job25_returnAnItemWithRefundModeThenWithdrawTheReturn() throws Exception {
+        String g = order(0, 101);
+        deliver(g);
+        openOrder("Cotton Kurta", OrderDetailFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.returnorderlayout).isShown(), 5_000));
+        click(R.id.returnorderlayout);
+        assertTrue(driver.waitForScreen(CancelOrReturnFragment.class, 5_000));
+        pick(R.id.rv_cancellation_reason, 0);
+        click(R.id.tv_confirm);
+        assertTrue(driver.waitForScreen(RefundModeFragment2.class, 5_000));
+        pick(R.id.rv_refund_mode, 0);
+        click(R.id.tv_confirm);
+        assertTrue(driver.waitForScreen(ReturnSubmitFragment2.class, 5_000));
+        assertTrue(((TextView) driver.activity.findViewById(R.id.tv_return_success_msg)).getText().toString().startsWith("Pickup is scheduled"));
+        assertEquals("Return requested", item(g + "-1").getProductOrderData().getStatus());
+        // withdraw the return from the order page (request 38)
+        driver.activity.onBackPressed();
+        openOrder("Cotton Kurta", OrderDetailFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.cancelreturnorderlayout).isShown(), 5_000));
+        click(R.id.cancelreturnorderlayout);
+        OrderDetailFragment detail = (OrderDetailFragment) driver.shown();
+        detail.cancelReturnDialog.findViewById(R.id.tv_yes).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.returnorderlayout).isShown(), 5_000));
+        assertEquals("Delivered", item(g + "-1").getProductOrderData().getStatus());
+    }
+
+    @Test
+    public void job26_exchangeAnItemForAnotherSizeThenCancelTheExchange() throws Exception {
+        String g = order(0, 101);
+        deliver(g);
+        openOrder("Cotton Kurta", OrderDetailFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.exchangeorderlayout).isShown(), 5_000));
+        click(R.id.exchangeorderlayout);
+        assertTrue(driver.waitForScreen(ExchangeOrderFragment.class, 5_000));
+        pick(R.id.sizerecyclerview, 0);
+        click(R.id.txt_confirm);
+        assertTrue(driver.waitForScreen(ExchangeSubmitFragment.class, 5_000));
+        assertEquals("Exchange requested", item(g + "-1").getProductOrderData().getStatus());
+        // cancel the exchange from the order page (request 41)
+        openOrder("Cotton Kurta", OrderDetailFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.cancelexchangeorderlayout).isShown(), 5_000));
+        click(R.id.cancelexchangeorderlayout);
+        ((OrderDetailFragment) driver.shown()).cancelExchangeDialog.findViewById(R.id.tv_yes_exchange).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.exchangeorderlayout).isShown(), 5_000));
+        assertEquals("Delivered", item(g + "-1").getProductOrderData().getStatus());
     }
 }
