@@ -1,5 +1,6 @@
 package com.dorrotia.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -17,10 +18,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
+import app.ui.ComboLandingFragment;
 import app.ui.ComboProductDetailFragment;
 import app.ui.ComboProductListingFragment;
 import app.ui.HomeFragment;
+import app.ui.PaymentFragment;
 import app.ui.ProductAddedFragment;
+import app.ui.SelectAddressForComboFragment;
+import backend.AccountState;
 
 /** Job 12 (jobs.md §2): combo deals, done through the launched app against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +62,83 @@ public class ComboJobsTest {
     private static void click(View view) throws InterruptedException {
         view.performClick();
         LaunchDriver.waitFor(() -> false, 150);
+    }
+
+    /** Landing → a combo's listing; three products into the combo bag, one swapped; in-sheet sign-in and address → payment. */
+    @Test
+    public void comboLandingListingBagSignInAddressToPayment() throws Exception {
+        main.navigateToFragment(214, new AllProductData());
+        assertTrue(driver.waitForScreen(ComboLandingFragment.class, 5_000));
+        ComboLandingFragment landing = (ComboLandingFragment) driver.shown();
+        click(row(landing.recyclerView, 0));
+        assertTrue(driver.waitForScreen(ComboProductListingFragment.class, 5_000));
+        ComboProductListingFragment listing = (ComboProductListingFragment) driver.shown();
+        RecyclerView products = listing.productList;
+        for (int i = 0; i < 3; i++) {
+            click(row(products, i).findViewById(R.id.cv_action_button));
+            assertTrue(LaunchDriver.waitFor(() -> listing.addItemDialog.isShowing(), 10_000));
+            click(row(listing.rvSize, 1));
+            click(listing.addToCartButton);
+            assertTrue(LaunchDriver.waitFor(() -> !listing.addItemDialog.isShowing(), 10_000));
+        }
+        assertEquals("3", listing.addedCountText.getText().toString());
+
+        click(listing.continueCartText);
+        assertTrue(listing.cartDialog.isShowing());
+        click(row(listing.cartRecyclerView, 0).findViewById(R.id.img_remove));
+        click(listing.okRemove);
+        assertTrue(LaunchDriver.waitFor(() -> "2".equals(listing.addedCountText.getText().toString()), 10_000));
+        click(row(products, 0).findViewById(R.id.cv_action_button));
+        assertTrue(LaunchDriver.waitFor(() -> listing.addItemDialog.isShowing(), 10_000));
+        click(row(listing.rvSize, 0));
+        click(listing.addToCartButton);
+        assertTrue(LaunchDriver.waitFor(() -> "3".equals(listing.addedCountText.getText().toString()), 10_000));
+
+        click(listing.continueCartText);
+        click(listing.enterPincodeCard);
+        listing.shippingPincode.setText("560001");
+        click(listing.pincodeCheckButton);
+        assertTrue(LaunchDriver.waitFor(() -> listing.deliveryText.getText().toString().endsWith("560001"), 10_000));
+
+        click(listing.continueCheckoutText);
+        assertTrue(listing.loginDialog.isShowing());
+        listing.loginMobileInput.setText("9876543210");
+        click(listing.signupButton);
+        assertTrue(LaunchDriver.waitFor(() -> listing.otpDialog.isShowing(), 10_000));
+        listing.otpInput.setText(backend.Shop.OTP);
+        click(listing.otpVerifyButton);
+        assertTrue(LaunchDriver.waitFor(() -> !listing.otpDialog.isShowing(), 10_000));
+
+        click(listing.continueCheckoutText);
+        assertTrue(listing.addAddressDialog.isShowing());
+        listing.nameInput.setText("Asha Rao");
+        listing.mobileInput.setText("9876543210");
+        listing.address1Input.setText("12 MG Road");
+        listing.address2Input.setText("Near the park");
+        listing.pincodeInput.setText("560001");
+        assertTrue(LaunchDriver.waitFor(() -> listing.cityInput.getText().length() > 0, 10_000));
+        click(listing.addAddressButton);
+        assertTrue(LaunchDriver.waitFor(() -> !listing.addAddressDialog.isShowing(), 10_000));
+        assertTrue(listing.displayableAddressText.getText().toString().contains("12 MG Road"));
+
+        click(listing.addressLayout);
+        click(row(listing.addressList, 0));
+        click(listing.deliverHereButton);
+        assertTrue(LaunchDriver.waitFor(() -> listing.cartDialog.isShowing() && !listing.selectAddressDialog.isShowing(), 10_000));
+        click(listing.continueCheckoutText);
+        assertTrue(driver.waitForScreen(PaymentFragment.class, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> LaunchDriver.visibleTexts(main.findViewById(R.id.fragment_main))
+                .containsAll(List.of("Combo Price", "Total payable", "₹ 999.0")), 10_000));
+        assertEquals("12 MG Road", AccountState.addresses(driver.server.shop()).get(0).get("address1").getAsString());
+
+        // the combo address screen [229]: OtpFragment opens it after a combo sign-in, which no screen starts
+        Object payment = driver.shown();
+        main.navigateToFragment(229, listing.cartData);
+        assertTrue(driver.waitForScreen(SelectAddressForComboFragment.class, 5_000));
+        SelectAddressForComboFragment select = (SelectAddressForComboFragment) driver.shown();
+        click(row(select.addressRecyclerView, 0));
+        click(select.rootView.findViewById(R.id.tv_deliver_here));
+        assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof PaymentFragment && driver.shown() != payment, 10_000));
     }
 
     /** A listed combo product's page: pick a size, add it to the combo → "added" screen → back at the listing with it in the bag. */
