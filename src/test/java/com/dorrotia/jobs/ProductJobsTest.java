@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrotia.LaunchDriver;
 import com.dorrotia.R;
 import com.dorrotia.activity.MainActivity;
+import com.dorrotia.pojo.AllProductData;
+import com.dorrotia.pojo.ProductOrderData;
+import com.dorrotia.pojo.ReviewData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -34,10 +38,13 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import app.ui.AddReviewFragment;
 import app.ui.AddReviewFragment2;
 import app.ui.CustomerPhotosFragment;
+import app.ui.HomeFragment;
 import app.ui.ImageFullScreenFragment;
 import app.ui.OrderSuccessFragment;
+import app.ui.ProductDetailFragment;
 import app.ui.ProductDetailFragment2;
 import app.ui.ReviewListFragment2;
 import app.ui.ShoppingCartFragment;
@@ -74,7 +81,23 @@ public class ProductJobsTest {
         assertEquals(Integer.valueOf(1), driver.server.shop().cartOf(101).get("S"));
     }
 
-    /** Job 14: buy now on the product page, signing in, adding an address and paying cash on delivery. */
+    /** Job 14, the older product screen [181] (legacy listing, free-product home items): add to cart. */
+    @Test
+    public void olderProductScreenAddsToCart() throws Exception {
+        AllProductData product = new AllProductData();
+        product.setListingId(105L);
+        product.setProductDetailFlowType("NORMAL_FLOW");
+        ((MainActivity) driver.activity).navigateToFragment(181, product);
+        assertTrue(driver.waitForScreen(ProductDetailFragment.class, 5_000));
+        ProductDetailFragment page = (ProductDetailFragment) driver.shown();
+        assertTrue(LaunchDriver.waitFor(() -> find(page.getView(), "Palazzo Pants") != null, 10_000));
+        clickable(find(page.getView(), "Buy now")).performClick();
+        pickSize(page.sizeDialog, "S");
+        assertTrue(driver.waitForScreen(ShoppingCartFragment.class, 10_000));
+        assertEquals(Integer.valueOf(1), driver.server.shop().cartOf(105).get("S"));
+    }
+
+    /** Job 14: buy now on the product page, signing in, wishing, adding an address and paying cash on delivery. */
     @Test
     public void buyNowSignsInAddsAddressAndPlacesCodOrder() throws Exception {
         ProductDetailFragment2 page = openProduct("Denim Jacket");
@@ -94,6 +117,11 @@ public class ProductJobsTest {
         page.cityEditText.setText("Bengaluru");
         page.stateInput.setText("Karnataka");
         page.addAddressDialog.findViewById(R.id.tv_add_address).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> page.buyNowDialog.isShowing(), 10_000));
+        page.buyNowDialog.findViewById(R.id.cv_buy_now_close).performClick();
+        page.getView().findViewById(R.id.iv_wishlist).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> "Product added to wishlist".equals(ShadowToast.getTextOfLatestToast()), 10_000));
+        page.getView().findViewById(R.id.tv_buy_now).performClick();
         assertTrue(LaunchDriver.waitFor(() -> page.buyNowDialog.isShowing(), 10_000));
         page.buyNowDialog.findViewById(R.id.ll_cod_payment).performClick();
         page.buyNowDialog.findViewById(R.id.tv_proceed_to_buy).performClick();
@@ -161,6 +189,25 @@ public class ProductJobsTest {
         form.findViewById(R.id.save).performClick();
         assertTrue(driver.waitForScreen(ProductDetailFragment2.class, 10_000));
         assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "Crisp and cool") != null, 10_000));
+    }
+
+    /** Job 17 from an order [241]: rate a delivered item with 3 stars (which asks what it is about); it then shows on the product page. */
+    @Test
+    public void ratesAnOrderedItem() throws Exception {
+        ProductOrderData item = new ProductOrderData();
+        ReviewData review = new ReviewData();
+        review.setProductId(101L);
+        item.setReviewData(review);
+        ((MainActivity) driver.activity).navigateToFragment(241, item);
+        assertTrue(driver.waitForScreen(AddReviewFragment.class, 5_000));
+        View form = driver.shown().getView();
+        ((android.widget.RatingBar) form.findViewById(R.id.ratingBar)).setRating(3f);
+        form.findViewById(R.id.ll_feedback_product).performClick();
+        ((EditText) form.findViewById(R.id.editTextCancel)).setText("Colour runs in the wash");
+        form.findViewById(R.id.save).performClick();
+        assertTrue(driver.waitForScreen(HomeFragment.class, 10_000));
+        openProduct("Cotton Kurta");
+        assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "Colour runs in the wash") != null, 10_000));
     }
 
     /** Another shopper's review, posted straight to the backend stand-in, with solid-colour photos. */
