@@ -1344,14 +1344,15 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
                 if (homeAdapter != null) {
                     if (selectedWishlistItem != null) {
                         ProductBasicData productBasicData = selectedWishlistItem.getProductBasicData();
-                        // Only the shared flag on the selected item is flipped. In unit flow the
-                        // unit also gets the updated product back.
+                        // The flag on the selected item is flipped. In unit flow the unit also
+                        // gets the updated product back; otherwise its row is redrawn, as on 17.
                         if (selectedWishlistItem.isUnitFlow()) {
                             UnitData unitData = selectedWishlistItem.getUnitData();
                             productBasicData.setIsWishlisted(true);
                             unitData.setProductBasicData(productBasicData);
                         } else {
                             productBasicData.setIsWishlisted(true);
+                            homeAdapter.refreshProductItem(productBasicData, selectedWishlistItem.getPosition());
                         }
                     }
                 }

@@ -207,6 +207,19 @@ public class Shop {
         }
     }
 
+    /** For tests: the user as if signed in on an earlier visit (the launch answer then carries it). */
+    public void signIn(String mobile) {
+        user.mobileNumber = mobile;
+        user.isLoggedIn = true;
+        user.isVerified = true;
+        user.isFirstTimeUser = false;
+    }
+
+    /** For tests: whether a product is in the wishlist. */
+    public boolean isWishlisted(long productId) {
+        return wishlist.contains(productId);
+    }
+
     byte[] image(String file) {
         if (uploads.containsKey(file)) return uploads.get(file);
         for (Product p : CATALOGUE) {
