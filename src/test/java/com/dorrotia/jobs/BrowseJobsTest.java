@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.ui.HomeFragment;
+import app.ui.ProductListingFragment2;
+import app.ui.SearchFragment;
 
 /** Jobs 5-11 and 13: browsing the shop (home feed, experience, categories, listings, flash sale, search). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +53,37 @@ public class BrowseJobsTest {
         assertTrue(LaunchDriver.waitFor(() -> !driver.server.shop().isWishlisted(106), 10_000));
     }
 
+    /** Job 13: search shows popular searches, live suggestions lead to the listing, and the search joins the history. */
+    @Test
+    public void searchSuggestsListsAndRemembers() throws Exception {
+        HomeFragment home = launch(false, HomeFragment.class);
+        home.getView().findViewById(R.id.iv_search).performClick();
+        SearchFragment search = screen(SearchFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> find(search.rvPopular, "Denim Jacket") != null, 10_000));
+        search.etSearch.setText("kurta");
+        assertTrue(LaunchDriver.waitFor(() -> find(search.rvSuggestions, "Cotton Kurta") != null, 10_000));
+        clickable(find(search.rvSuggestions, "Cotton Kurta")).performClick();
+        ProductListingFragment2 listing = screen(ProductListingFragment2.class);
+        assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Cotton Kurta") != null, 10_000));
+        assertEquals(null, find(listing.getView(), "Denim Jacket"));
+        driver.activity.onBackPressed();
+        ((HomeFragment) screen(HomeFragment.class)).getView().findViewById(R.id.iv_search).performClick();
+        SearchFragment again = screen(SearchFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> find(again.rvHistory, "Cotton Kurta") != null, 10_000));
+    }
+
+    private <T> T screen(Class<T> type) throws Exception {
+        assertTrue(type.getSimpleName(), driver.waitForScreen(type, 10_000));
+        return type.cast(driver.shown());
+    }
+
     /** Launches the app (signed in on an earlier visit, or not) and waits for the first screen. */
     private <T> T launch(boolean signedIn, Class<T> screen) throws Exception {
         driver = new LaunchDriver(0);
         if (signedIn) driver.server.shop().signIn("9876543210");
         driver.launch();
         assertTrue(driver.waitForScreen(screen, 20_000));
-        return screen.cast(driver.shown());
+        return screen(screen);
     }
 
     /** The shown text view with exactly this text, or null. */
@@ -71,6 +97,12 @@ public class BrowseJobsTest {
             }
         }
         return null;
+    }
+
+    /** The view itself or its nearest ancestor that takes clicks. */
+    static View clickable(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
     }
 
     /** The list row (direct child of a RecyclerView) that shows this text. */
