@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import com.dorrotia.LaunchDriver;
 import com.dorrotia.R;
+import com.dorrotia.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import app.ui.CategoriesFragment;
 import app.ui.HomeFragment;
 import app.ui.ProductListingFragment2;
 import app.ui.SearchFragment;
@@ -53,6 +56,39 @@ public class BrowseJobsTest {
         assertTrue(LaunchDriver.waitFor(() -> !driver.server.shop().isWishlisted(106), 10_000));
     }
 
+    /** Job 7: the category browser opens a side's categories and a category's product list. */
+    @Test
+    public void categoryOpensItsProductList() throws Exception {
+        ProductListingFragment2 listing = openCategory(false, "Western");
+        assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Denim Jacket") != null, 10_000));
+        assertEquals(null, find(listing.getView(), "Cotton Kurta"));
+    }
+
+    /** Job 8: the product list switches tabs, filters by category and sorts by price. */
+    @Test
+    public void productListTabsFiltersAndSorts() throws Exception {
+        ProductListingFragment2 listing = openCategory(true, "All clothing");
+        assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Cotton Kurta") != null, 10_000));
+        clickable(find(listing.subcategoryRecycler, "Western")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Denim Jacket") != null
+                && find(listing.getView(), "Cotton Kurta") == null, 10_000));
+        clickable(find(listing.subcategoryRecycler, "All")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Cotton Kurta") != null, 10_000));
+        listing.refineLayout.performClick();
+        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(LaunchDriver.waitFor(() -> find(filter, "Ethnic") != null, 5_000));
+        row(filter, "Ethnic").performClick();
+        filter.findViewById(R.id.btn_filter).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Cotton Kurta") != null
+                && find(listing.getView(), "Denim Jacket") == null, 10_000));
+        listing.sortLayout.performClick();
+        View sort = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(LaunchDriver.waitFor(() -> find(sort, "Price--High to Low") != null, 5_000));
+        clickable(find(sort, "Price--High to Low")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> listing.productRecycler.getChildCount() > 0
+                && find(listing.productRecycler.getChildAt(0), "Printed Saree") != null, 10_000));
+    }
+
     /** Job 13: search shows popular searches, live suggestions lead to the listing, and the search joins the history. */
     @Test
     public void searchSuggestsListsAndRemembers() throws Exception {
@@ -70,6 +106,18 @@ public class BrowseJobsTest {
         ((HomeFragment) screen(HomeFragment.class)).getView().findViewById(R.id.iv_search).performClick();
         SearchFragment again = screen(SearchFragment.class);
         assertTrue(LaunchDriver.waitFor(() -> find(again.rvHistory, "Cotton Kurta") != null, 10_000));
+    }
+
+    /** Opens the category browser from the bottom bar and a category of its left (women) or right (men) side. */
+    private ProductListingFragment2 openCategory(boolean left, String title) throws Exception {
+        launch(false, HomeFragment.class);
+        ((MainActivity) driver.activity).bottomNavigation.findViewById(R.id.action_categories).performClick();
+        CategoriesFragment categories = screen(CategoriesFragment.class);
+        (left ? categories.leftIcon : categories.rightIcon).performClick();
+        View side = left ? categories.leftList : categories.rightList;
+        assertTrue(LaunchDriver.waitFor(() -> find(side, title) != null, 10_000));
+        row(side, title).performClick();
+        return screen(ProductListingFragment2.class);
     }
 
     private <T> T screen(Class<T> type) throws Exception {

@@ -288,12 +288,14 @@ public class Shop {
             int offset = num(req, "offset", 0).intValue();
             List<Object> containers = new ArrayList<>();
             if (offset == 0) containers.add(o("containerType", "TOOLBAR", "title", "Stand-in shop"));
-            List<Product> page = page(CATALOGUE, offset);
+            List<Product> all = browse(req, null);
+            List<Product> page = page(all, offset);
             for (Product p : page) {
                 containers.add(o("containerId", p.id, "containerType", "PRODUCT", "productBasicData", basic(c, p)));
             }
-            int next = offset + page.size() < CATALOGUE.size() ? offset + page.size() : 0;
-            return o("containerAppVOs", containers, "nextOffset", next, "cartCount", cartCount(), "pageTitle", "Home");
+            int next = offset + page.size() < all.size() ? offset + page.size() : 0;
+            return o("containerAppVOs", containers, "nextOffset", next, "cartCount", cartCount(), "pageTitle",
+                    "HOME".equals(c.s("experienceRequestType")) ? "Home" : "Festive edit", "sortData", SORTS, "enrichedFilterData", FILTERS);
         });
         routes.put("getAllProductsWithType", c -> searchResult(c, c.body, null));
         routes.put("loadMoreProductsWithType", c -> searchResult(c, c.body, null));
@@ -304,7 +306,14 @@ public class Shop {
             cursor.addProperty("offset", Math.max(0, c.ql("offset")));
             return searchResult(c, cursor, text);
         });
-        routes.put("getMerchandisedProductSearchResults", c -> searchResult(c, c.body, null));
+        routes.put("getMerchandisedProductSearchResults", c -> {
+            Map<String, Object> result = searchResult(c, c.body, null);
+            result.put("tabFilterData", o("tabDataList", List.of(o("title", "All", "requestData", o()),
+                    o("title", "Ethnic", "requestData", o("productCategoryId", "1")), o("title", "Western", "requestData", o("productCategoryId", "2")))));
+            result.put("sortData", SORTS);
+            result.put("enrichedFilterData", FILTERS);
+            return result;
+        });
         routes.put("getPrepaidDiscountLandingData", c -> o("merchandisedProductSearchResult", searchResult(c, c.body, null)));
         routes.put("getFlashSaleData", c -> {
             long now = System.currentTimeMillis();
@@ -653,7 +662,14 @@ public class Shop {
                 "isForcedUpdate", false, "addImages", List.of(),
                 "appConfiguration", o("configurationData", o("eventBaseURL", c.base + "events/", "SUPPORT_EMAIL", "support@localhost")));
         return o("appLaunchData", appLaunch, "jwtToken", jwt(),
-                "categoryMenuData", o("containerAppVOs", List.of(), "homeScreenReferenceData", o("menuData", menuData)));
+                "categoryMenuData", o("containerAppVOs", List.of(
+                        o("title", "Women", "containerType", "CATEGORY", "unitDetailsAppVO", o("unitDataList", List.of(
+                                o("title", "All clothing", "landingType", "PRODUCT_LIST", "unitData", o("collection", "all")),
+                                o("title", "Ethnic", "landingType", "PRODUCT_LIST", "unitData", o("productCategoryId", "1")),
+                                o("title", "Festive edit", "landingType", "EXPERIENCE", "unitData", o("experience", "festive"))))),
+                        o("title", "Men", "containerType", "CATEGORY", "unitDetailsAppVO", o("unitDataList", List.of(
+                                o("title", "Western", "landingType", "PRODUCT_LIST", "unitData", o("productCategoryId", "2")))))),
+                        "homeScreenReferenceData", o("menuData", menuData)));
     }
 
     private Map<String, Object> userSession() {
@@ -692,14 +708,36 @@ public class Shop {
         return list;
     }
 
-    /** One page by the cursor productIndex (else offset), with productIndex the next cursor. */
+    /** One page by the cursor productIndex (else offset), with productIndex the next cursor; offset 0 is the first page. */
     private Map<String, Object> searchResult(Call c, JsonObject request, String text) {
-        int cursor = num(request, "productIndex", num(request, "offset", 0)).intValue();
-        Long categoryId = request.has("productCategoryId") ? request.get("productCategoryId").getAsLong() : null;
+        int offset = num(request, "offset", 0).intValue();
+        int cursor = offset == 0 ? 0 : num(request, "productIndex", offset).intValue();
         List<Object> items = new ArrayList<>();
-        List<Product> page = page(matching(text, categoryId), cursor);
+        List<Product> page = page(browse(request, text), cursor);
         for (Product p : page) items.add(basic(c, p));
         return o("productBasicDataList", items, "productIndex", cursor + page.size(), "pageTitle", "Products");
+    }
+
+    static final Map<String, Object> SORTS = o("sortingParameters", List.of("Popularity", "Price--low to High", "Price--High to Low"));
+    static final Map<String, Object> FILTERS = o("minPrice", 0, "maxPrice", 2000, "colorDataList", List.of(),
+            "secondFilterOptionData", o("optionLabelText", "Category", "requestDataKey", "productCategoryId", "filterOptionItemDatas",
+                    List.of(o("displayText", "Ethnic", "optionId", "1"), o("displayText", "Western", "optionId", "2"))));
+
+    /**
+     * The products a browse request names: each of its category choices (productCategoryId, in the request, its
+     * requestData, its tab or its filter sheet, "~"-joined) narrows the list; a price sort orders it.
+     */
+    private List<Product> browse(JsonObject request, String text) {
+        List<Product> list = matching(text, null);
+        for (JsonObject part : List.of(request, obj(request, "requestData"), obj(request, "tabRequestData"),
+                obj(obj(request, "enrichedFilterSearchRequestData"), "requestData"))) {
+            String ids = str(part, "productCategoryId");
+            if (ids != null && !ids.isEmpty()) list.removeIf(p -> !List.of(ids.split("~")).contains(String.valueOf(p.categoryId)));
+        }
+        String sort = String.valueOf(str(request, "sortBy"));
+        if (sort.startsWith("Price--low")) list.sort((a, b) -> a.price - b.price);
+        if (sort.startsWith("Price--High")) list.sort((a, b) -> b.price - a.price);
+        return list;
     }
 
     private Map<String, Object> basic(Call c, Product p) {
