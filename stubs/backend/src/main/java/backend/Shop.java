@@ -123,6 +123,8 @@ public class Shop {
         boolean isFirstTimeUser = true;
         boolean isPasswordSet;
         String invitedBy;
+        /** The MD5 the app sends; not part of the UserData answers. */
+        transient String password;
     }
 
     static final class Line {
@@ -189,6 +191,7 @@ public class Shop {
     final List<JsonObject> callRequests = new ArrayList<>();
     /** Every user's invite code (DT + user id) and whose it is. */
     final Map<String, Long> sharingCodes = new HashMap<>();
+    final Set<Long> coinAddresses = new HashSet<>();
     JsonObject appExperience = new JsonObject();
     /** The names of the analytics events the app has stored (storeEvents), oldest first. */
     final List<String> events = new ArrayList<>();
@@ -287,6 +290,9 @@ public class Shop {
             return o("userData", user);
         });
         routes.put("changePasswordUsingKey", c -> {
+            if (user.password != null && !user.password.equals(c.s("oldPassword"))) throw new Refused(400, "Your old password is incorrect");
+            if (c.s("newPassword") == null) throw new Refused(400, "Please enter a new password");
+            user.password = c.s("newPassword");
             user.isPasswordSet = true;
             return "OK";
         });
@@ -450,7 +456,12 @@ public class Shop {
         routes.put("getUserAddresses", c -> o("addressDataList", new ArrayList<>(addresses.values())));
         routes.put("addNewAddress", c -> upsertAddress(c.body));
         routes.put("updateAddressForCustomer", c -> upsertAddress(c.body));
-        routes.put("updateAddressForEarningCoins", c -> upsertAddress(c.body));
+        routes.put("updateAddressForEarningCoins", c -> {
+            // confirming an order's delivery address earns coins, once per address
+            JsonObject a = upsertAddress(c.body);
+            if (coinAddresses.add(a.get("addressid").getAsLong())) coin("Delivery address confirmed", 20, false);
+            return a;
+        });
         routes.put("addAddressForCheckOut", c -> select(upsertAddress(c.body)));
         routes.put("addAddressAndCheckCartForCheckOut", c -> addressCheck(select(upsertAddress(c.body))));
         routes.put("updateAddressForCheckout", c -> addressCheck(select(upsertAddress(c.body))));
