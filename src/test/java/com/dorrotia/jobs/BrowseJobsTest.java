@@ -20,8 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import app.ui.CategoriesFragment;
+import app.ui.ExperienceFragment;
+import app.ui.FlashSaleListingFragment;
 import app.ui.HomeFragment;
+import app.ui.PrepaidProductListingFragment;
+import app.ui.ProductListingFragment;
 import app.ui.ProductListingFragment2;
 import app.ui.SearchFragment;
 
@@ -54,6 +60,27 @@ public class BrowseJobsTest {
                 .findViewById(R.id.iv_wishlist)).getDrawable()).getCreatedFromResId() == R.drawable.product_list_wishlist_filled, 5_000));
         ((ImageView) row(home.getView(), "Embroidered Dupatta").findViewById(R.id.iv_wishlist)).performClick();
         assertTrue(LaunchDriver.waitFor(() -> !driver.server.shop().isWishlisted(106), 10_000));
+    }
+
+    /** Job 6: the experience page (from the categories) filters by category and sorts by price. */
+    @Test
+    public void experiencePageFiltersAndSorts() throws Exception {
+        ExperienceFragment page = openExperience();
+        page.refineLayout.performClick();
+        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(LaunchDriver.waitFor(() -> find(filter, "Western") != null, 5_000));
+        row(filter, "Western").performClick();
+        filter.findViewById(R.id.btn_filter).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(page.productList, "Denim Jacket") != null
+                && find(page.productList, "Cotton Kurta") == null, 10_000));
+        page.sortLayout.performClick();
+        View sort = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(LaunchDriver.waitFor(() -> find(sort, "Price--low to High") != null, 5_000));
+        clickable(find(sort, "Price--low to High")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> {
+            List<String> texts = LaunchDriver.visibleTexts(page.productList);
+            return texts.contains("Linen Shirt") && texts.indexOf("Palazzo Pants") < texts.indexOf("Linen Shirt") && !texts.contains("Cotton Kurta");
+        }, 10_000));
     }
 
     /** Job 7: the category browser opens a side's categories and a category's product list. */
@@ -89,6 +116,51 @@ public class BrowseJobsTest {
                 && find(listing.productRecycler.getChildAt(0), "Printed Saree") != null, 10_000));
     }
 
+    /** Job 9: the deals listing (legacy list) shows its products and narrows them by a subcategory. */
+    @Test
+    public void legacyListingShowsDealsAndNarrows() throws Exception {
+        openUnit("Deals");
+        ProductListingFragment deals = screen(ProductListingFragment.class);
+        // its rows show the deal price and the coins for the rest: Cotton Kurta 400, Denim Jacket 800
+        assertTrue(LaunchDriver.waitFor(() -> find(deals.productRecyclerView, "₹99") != null
+                && find(deals.productRecyclerView, "400") != null, 10_000));
+        clickable(find(deals.subCategoryRecyclerView, "Western")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(deals.productRecyclerView, "800") != null
+                && find(deals.productRecyclerView, "400") == null, 10_000));
+    }
+
+    /** Job 10: the prepaid-offer listing loads the next page on scrolling and switches to a unit tab. */
+    @Test
+    public void prepaidListingLoadsMoreAndSwitchesTab() throws Exception {
+        openUnit("Prepaid offers");
+        PrepaidProductListingFragment prepaid = screen(PrepaidProductListingFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> find(prepaid.productRecycler, "Cotton Kurta") != null, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> {
+            prepaid.productRecycler.scrollBy(0, 5_000);
+            return find(prepaid.productRecycler, "Embroidered Dupatta") != null;
+        }, 10_000));
+        clickable(find(prepaid.subcategoryRecycler, "Western")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(prepaid.productRecycler, "Denim Jacket") != null
+                && find(prepaid.productRecycler, "Cotton Kurta") == null, 10_000));
+    }
+
+    /** Job 11: the flash sale lists the live sale by tab, and tomorrow's sale takes a notify-me. */
+    @Test
+    public void flashSaleTabsAndNotifyMe() throws Exception {
+        openUnit("Flash sale");
+        FlashSaleListingFragment sale = screen(FlashSaleListingFragment.class);
+        // a row shows the product's picture, its flash price and its struck-through MRP (Cotton Kurta: 399, 999)
+        assertTrue(LaunchDriver.waitFor(() -> find(sale.productRecyclerView, "₹399") != null
+                && find(sale.productRecyclerView, "₹999") != null, 10_000));
+        clickable(find(sale.tabRecyclerView, "Western")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(sale.productRecyclerView, "₹1599") != null
+                && find(sale.productRecyclerView, "₹999") == null, 10_000));
+        sale.futureSaleLayout.performClick();
+        assertTrue(LaunchDriver.waitFor(() -> sale.notifyMeText.isShown(), 10_000));
+        sale.notifyMeText.performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(sale.getView(), "We will notify you once the sale goes live") != null, 10_000));
+    }
+
     /** Job 13: search shows popular searches, live suggestions lead to the listing, and the search joins the history. */
     @Test
     public void searchSuggestsListsAndRemembers() throws Exception {
@@ -106,6 +178,26 @@ public class BrowseJobsTest {
         ((HomeFragment) screen(HomeFragment.class)).getView().findViewById(R.id.iv_search).performClick();
         SearchFragment again = screen(SearchFragment.class);
         assertTrue(LaunchDriver.waitFor(() -> find(again.rvHistory, "Cotton Kurta") != null, 10_000));
+    }
+
+    /** Opens the experience page "Festive edit" from the category browser. */
+    private ExperienceFragment openExperience() throws Exception {
+        launch(false, HomeFragment.class);
+        ((MainActivity) driver.activity).bottomNavigation.findViewById(R.id.action_categories).performClick();
+        CategoriesFragment categories = screen(CategoriesFragment.class);
+        categories.leftIcon.performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(categories.leftList, "Festive edit") != null, 10_000));
+        row(categories.leftList, "Festive edit").performClick();
+        ExperienceFragment page = screen(ExperienceFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> find(page.productList, "Cotton Kurta") != null, 10_000));
+        return page;
+    }
+
+    /** Taps a unit of the experience page's navigation strip. */
+    private void openUnit(String title) throws Exception {
+        ExperienceFragment page = openExperience();
+        assertTrue(LaunchDriver.waitFor(() -> find(page.productList, title) != null, 10_000));
+        clickable(find(page.productList, title)).performClick();
     }
 
     /** Opens the category browser from the bottom bar and a category of its left (women) or right (men) side. */

@@ -319,6 +319,11 @@ public class Shop {
             int offset = num(req, "offset", 0).intValue();
             List<Object> containers = new ArrayList<>();
             if (offset == 0) containers.add(o("containerType", "TOOLBAR", "title", "Stand-in shop"));
+            if (offset == 0 && !"HOME".equals(c.s("experienceRequestType"))) containers.add(o("containerId", 900, "containerType", "OTHERS",
+                    "layoutDetailVO", o("layoutReferenceType", "REVAMP_TOP_HORIZONTAL_NAVIGATION_UNITS"), "unitDetailsAppVO", o("unitDataList", List.of(
+                            o("title", "Flash sale", "landingType", "FLASH_SALE", "unitData", o("sale", "flash")),
+                            o("title", "Prepaid offers", "landingType", "PREPAID_DISCOUNT_LANDING", "unitData", o("collection", "all")),
+                            o("title", "Deals", "landingType", "CHECKOUT_DEAL_PRODUCT_LISTING", "unitData", o("collection", "all"))))));
             List<Product> all = browse(req, null);
             List<Product> page = page(all, offset);
             for (Product p : page) {
@@ -328,7 +333,18 @@ public class Shop {
             return o("containerAppVOs", containers, "nextOffset", next, "cartCount", cartCount(), "pageTitle",
                     "HOME".equals(c.s("experienceRequestType")) ? "Home" : "Festive edit", "sortData", SORTS, "enrichedFilterData", FILTERS);
         });
-        routes.put("getAllProductsWithType", c -> searchResult(c, c.body, null));
+        routes.put("getAllProductsWithType", c -> {
+            Map<String, Object> result = searchResult(c, c.body, null);
+            // the deal listing: each product for Rs 99 plus coins for the rest of its price
+            for (Object item : (List<?>) result.get("productBasicDataList")) {
+                Map<String, Object> product = (Map<String, Object>) item;
+                product.put("dealPrice", 99);
+                product.put("additionalRC", (int) product.get("buyerPrice") - 99);
+            }
+            result.put("subcategoryTypeBrowseDataList", List.of(o("id", 1, "displayText", "Ethnic"), o("id", 2, "displayText", "Western")));
+            result.put("sortData", SORTS);
+            return result;
+        });
         routes.put("loadMoreProductsWithType", c -> searchResult(c, c.body, null));
         routes.put("searchProduct", c -> {
             String text = c.s("searchText");
@@ -339,19 +355,27 @@ public class Shop {
         });
         routes.put("getMerchandisedProductSearchResults", c -> {
             Map<String, Object> result = searchResult(c, c.body, null);
-            result.put("tabFilterData", o("tabDataList", List.of(o("title", "All", "requestData", o()),
-                    o("title", "Ethnic", "requestData", o("productCategoryId", "1")), o("title", "Western", "requestData", o("productCategoryId", "2")))));
+            result.put("tabFilterData", TABS);
             result.put("sortData", SORTS);
             result.put("enrichedFilterData", FILTERS);
             return result;
         });
-        routes.put("getPrepaidDiscountLandingData", c -> o("merchandisedProductSearchResult", searchResult(c, c.body, null)));
+        routes.put("getPrepaidDiscountLandingData", c -> o("merchandisedProductSearchResult", searchResult(c, c.body, null),
+                "containerAppVO", o("unitDetailsAppVO", o("unitDataList", List.of(o("title", "All", "unitData", o("collection", "all")),
+                        o("title", "Ethnic", "unitData", o("productCategoryId", "1")), o("title", "Western", "unitData", o("productCategoryId", "2")))))));
         routes.put("getFlashSaleData", c -> {
-            long now = System.currentTimeMillis();
-            return o("saleEventId", 1, "merchandisedProductSearchResult",
-                    searchResult(c, obj(c.body, "merchandisedProductBrowseRequest"), null),
-                    "flashSaleTime", o("flashSaleStartTime", now - 3_600_000L, "flashSaleEndTime", now + 3_600_000L),
-                    "shouldDisplayNotifiyButton", !notifyMe.contains("1"));
+            long sale = c.l("saleEventId", 1);
+            Map<String, Object> result = searchResult(c, obj(c.body, "merchandisedProductBrowseRequest"), null);
+            result.put("tabFilterData", TABS);
+            for (Object item : (List<?>) result.get("productBasicDataList")) {
+                Map<String, Object> product = (Map<String, Object>) item;
+                product.put("flashSalePrice", (int) product.get("buyerPrice") * 4 / 5);
+            }
+            return o("saleEventId", sale, "merchandisedProductSearchResult", result,
+                    "flashSaleTime", sale == 1 ? o("flashSaleStartTime", 0, "flashSaleEndTime", 3_600_000L)
+                            : o("flashSaleStartTime", 86_400_000L, "flashSaleEndTime", 90_000_000L),
+                    "futureSaleData", o("saleEventDataList", List.of(o("saleEventId", 2, "displayText", "Tomorrow's sale"))),
+                    "shouldDisplayNotifiyButton", sale != 1 && !notifyMe.contains(String.valueOf(sale)));
         });
         routes.put("getComboLandingData", c -> {
             // one combo unit per category; a unit's requestData narrows the page to its category
@@ -778,6 +802,8 @@ public class Shop {
         return o("productBasicDataList", items, "productIndex", cursor + page.size(), "pageTitle", "Products");
     }
 
+    static final Map<String, Object> TABS = o("tabDataList", List.of(o("title", "All", "requestData", o()),
+            o("title", "Ethnic", "requestData", o("productCategoryId", "1")), o("title", "Western", "requestData", o("productCategoryId", "2"))));
     static final Map<String, Object> SORTS = o("sortingParameters", List.of("Popularity", "Price--low to High", "Price--High to Low"));
     static final Map<String, Object> FILTERS = o("minPrice", 0, "maxPrice", 2000, "colorDataList", List.of(),
             "secondFilterOptionData", o("optionLabelText", "Category", "requestDataKey", "productCategoryId", "filterOptionItemDatas",
@@ -789,6 +815,8 @@ public class Shop {
      */
     private List<Product> browse(JsonObject request, String text) {
         List<Product> list = matching(text, null);
+        String sub = str(request, "productSubCategoryId");
+        if (sub != null && !sub.equals("0")) list.removeIf(p -> !sub.equals(String.valueOf(p.categoryId)));
         for (JsonObject part : List.of(request, obj(request, "requestData"), obj(request, "tabRequestData"),
                 obj(obj(request, "enrichedFilterSearchRequestData"), "requestData"))) {
             String ids = str(part, "productCategoryId");
