@@ -734,6 +734,13 @@ public class Shop {
         updateType = type;
     }
 
+    /** Campaign links: the code a link ends in, and the landing (AppLaunchLandingData) a launch by it opens. */
+    private final Map<String, Map<String, Object>> links = new HashMap<>();
+
+    public synchronized void addLink(String code, String landingType) {
+        links.put(code, o("landingType", landingType));
+    }
+
     public synchronized List<String> storedEvents() {
         return new ArrayList<>(events);
     }
@@ -746,6 +753,7 @@ public class Shop {
                 "isForcedUpdate", "FORCE".equals(updateType), "addImages", List.of(),
                 "appConfiguration", o("configurationData", o("eventBaseURL", c.base + "events/", "SUPPORT_EMAIL", "support@localhost")));
         return o("appLaunchData", appLaunch, "jwtToken", jwt(), "appUpdateData", updateType == null ? null : o("updateType", updateType),
+                "appLaunchLandingData", links.get(c.s("referralCodeFromURLPath")),
                 "categoryMenuData", o("containerAppVOs", List.of(
                         o("title", "Women", "containerType", "CATEGORY", "unitDetailsAppVO", o("unitDataList", List.of(
                                 o("title", "All clothing", "landingType", "PRODUCT_LIST", "unitData", o("collection", "all")),
