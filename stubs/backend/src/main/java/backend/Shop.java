@@ -329,7 +329,10 @@ public class Shop {
             int offset = num(req, "offset", 0).intValue();
             List<Object> containers = new ArrayList<>();
             if (offset == 0) containers.add(o("containerType", "TOOLBAR", "title", "Stand-in shop"));
-            if (offset == 0 && !"HOME".equals(c.s("experienceRequestType"))) containers.add(o("containerId", 900, "containerType", "OTHERS",
+            // the festive experience opens with a strip of navigation units to the sale, prepaid and deal listings,
+            // and offers sorting and filtering
+            boolean festive = "festive".equals(str(obj(req, "requestData"), "experience"));
+            if (offset == 0 && festive) containers.add(o("containerId", 900, "containerType", "OTHERS",
                     "layoutDetailVO", o("layoutReferenceType", "REVAMP_TOP_HORIZONTAL_NAVIGATION_UNITS"), "unitDetailsAppVO", o("unitDataList", List.of(
                             o("title", "Flash sale", "landingType", "FLASH_SALE", "unitData", o("sale", "flash")),
                             o("title", "Prepaid offers", "landingType", "PREPAID_DISCOUNT_LANDING", "unitData", o("collection", "all")),
@@ -341,7 +344,7 @@ public class Shop {
             }
             int next = offset + page.size() < all.size() ? offset + page.size() : 0;
             return o("containerAppVOs", containers, "nextOffset", next, "cartCount", cartCount(), "pageTitle",
-                    "HOME".equals(c.s("experienceRequestType")) ? "Home" : "Festive edit", "sortData", SORTS, "enrichedFilterData", FILTERS);
+                    festive ? "Festive edit" : "Home", "sortData", festive ? SORTS : null, "enrichedFilterData", festive ? FILTERS : null);
         });
         routes.put("getAllProductsWithType", c -> {
             Map<String, Object> result = searchResult(c, c.body, null);
