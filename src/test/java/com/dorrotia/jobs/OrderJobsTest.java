@@ -54,7 +54,10 @@ import app.ui.GroupOrderDetailsFragment;
 import app.ui.MyOrdersFragment;
 import app.ui.OrderDetailFragment;
 import app.ui.OrderGroupCancelSubmitFragment;
+import app.ui.RefundModeFragment;
 import app.ui.RefundModeFragment2;
+import app.ui.ReturnOrderFragment;
+import app.ui.ReturnSubmitFragment;
 import app.ui.ReturnSubmitFragment2;
 
 /** Jobs 22-26: the order list, order details, cancelling, returning and exchanging, through the launched app. */
@@ -321,5 +324,29 @@ public class OrderJobsTest {
         ((OrderDetailFragment) driver.shown()).cancelExchangeDialog.findViewById(R.id.tv_yes_exchange).performClick();
         assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.exchangeorderlayout).isShown(), 5_000));
         assertEquals("Delivered", item(g + "-1").getProductOrderData().getStatus());
+    }
+
+    @Test
+    public void job25_returnAGroupOrderWithRefundModeThenWithdrawTheReturn() throws Exception {
+        String g = order(0, 102, 104);
+        deliver(g);
+        openOrder("Denim Jacket", GroupOrderDetailsFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.returnorderlayout).isShown(), 5_000));
+        click(R.id.returnorderlayout);
+        assertTrue(driver.waitForScreen(ReturnOrderFragment.class, 5_000));
+        pick(R.id.rv_cancellation_reason, 0);
+        click(R.id.tv_confirm);
+        assertTrue(driver.waitForScreen(RefundModeFragment.class, 5_000));
+        pick(R.id.rv_refund_mode, 0);
+        click(R.id.tv_confirm);
+        assertTrue(driver.waitForScreen(ReturnSubmitFragment.class, 5_000));
+        assertEquals("Return requested", item(g + "-2").getProductOrderData().getStatus());
+        // withdraw it from the group page (request 69)
+        openOrder("Denim Jacket", GroupOrderDetailsFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.cancelreturnorderlayout).isShown(), 5_000));
+        click(R.id.cancelreturnorderlayout);
+        ((GroupOrderDetailsFragment) driver.shown()).cancelDialog.findViewById(R.id.tv_yes).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.returnorderlayout).isShown(), 5_000));
+        assertEquals("Delivered", item(g + "-2").getProductOrderData().getStatus());
     }
 }
