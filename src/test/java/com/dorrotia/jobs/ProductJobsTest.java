@@ -67,10 +67,14 @@ public class ProductJobsTest {
         driver.stop();
     }
 
-    /** Job 14: from the home feed to the product page, pincode check, then add to cart. */
+    /** Job 14: from the home feed to the product page, another colour, pincode check, then add to cart. */
     @Test
     public void productPageChecksPincodeAndAddsToCart() throws Exception {
         ProductDetailFragment2 page = openProduct("Cotton Kurta");
+        RecyclerView colours = page.getView().findViewById(R.id.rv_color);
+        assertEquals(3, colours.getAdapter().getItemCount());
+        colours.getChildAt(1).findViewById(R.id.ll_other_color).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(page.getView(), "Printed Saree") != null, 10_000));
         page.getView().findViewById(R.id.tv_change).performClick();
         type(page.pincodeDialog, R.id.et_shipping_pincode, "560001");
         page.pincodeDialog.findViewById(R.id.tv_check).performClick();
@@ -78,7 +82,7 @@ public class ProductJobsTest {
         page.getView().findViewById(R.id.tv_button).performClick();
         pickSize(page.addToCartSizeDialog, "S");
         assertTrue(driver.waitForScreen(ShoppingCartFragment.class, 10_000));
-        assertEquals(Integer.valueOf(1), driver.server.shop().cartOf(101).get("S"));
+        assertEquals(Integer.valueOf(1), driver.server.shop().cartOf(103).get("S"));
     }
 
     /** Job 14, the older product screen [181] (legacy listing, free-product home items): add to cart. */

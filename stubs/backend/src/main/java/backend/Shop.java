@@ -369,11 +369,18 @@ public class Shop {
                 if (s != p && s.category.equals(p.category)) similar.add(basic(c, s));
             }
             boolean inCart = cart.containsKey(p.id);
+            List<Object> colours = new ArrayList<>();
+            for (Product s : CATALOGUE) {
+                // the products of a category stand in as the colours of one design
+                if (s.category.equals(p.category)) colours.add(o("priceText", String.valueOf(s.price), "otherColorProductData",
+                        o("colorCode", String.format("#%06X", s.rgb), "isCurrentView", s == p, "productArticleId", s.id,
+                                "productIcon", c.base + "img/" + s.id + ".png")));
+            }
             Map<String, Object> pdp = o("productData", productData(c, p),
                     "buttonDataList", List.of(o("type", inCart ? "GO_TO_CART" : "BUY_ALONE", "text", inCart ? "Go to cart" : "Buy now", "price", p.price)),
                     "buttonWithUpperLayout", o("buttonType", inCart ? "BUTTON_TYPE_GO_TO_CART" : "BUTTON_TYPE_ADD_TO_CART",
                             "cartButtonType", "BUTTON_TYPE_ADD_TO_CART", "buttonText", inCart ? "GO TO BAG" : "ADD TO BAG"),
-                    "isAddedToWishList", wishlist.contains(p.id), "productBasicDataList", similar,
+                    "isAddedToWishList", wishlist.contains(p.id), "productBasicDataList", similar, "colorPriceDatas", colours,
                     "socialEngagementData", social("PRODUCT_" + p.id), "defaultSize", "M");
             if (c.body.has("isComboRequest") && c.body.get("isComboRequest").getAsBoolean()) {
                 comboFlow = true; // the combo detail reads its combo bag from here
