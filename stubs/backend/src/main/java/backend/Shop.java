@@ -234,6 +234,19 @@ public class Shop {
         }
     }
 
+    /** For tests: the user as if signed in on an earlier visit (the launch answer then carries it). */
+    public void signIn(String mobile) {
+        user.mobileNumber = mobile;
+        user.isLoggedIn = true;
+        user.isVerified = true;
+        user.isFirstTimeUser = false;
+    }
+
+    /** For tests: whether a product is in the wishlist. */
+    public boolean isWishlisted(long productId) {
+        return wishlist.contains(productId);
+    }
+
     byte[] image(String file) {
         if (uploads.containsKey(file)) return uploads.get(file);
         for (Product p : CATALOGUE) {
@@ -316,14 +329,35 @@ public class Shop {
             int offset = num(req, "offset", 0).intValue();
             List<Object> containers = new ArrayList<>();
             if (offset == 0) containers.add(o("containerType", "TOOLBAR", "title", "Stand-in shop"));
-            List<Product> page = page(CATALOGUE, offset);
+            // the festive experience opens with a strip of navigation units to the sale, prepaid and deal listings,
+            // and offers sorting and filtering
+            boolean festive = "festive".equals(str(obj(req, "requestData"), "experience"));
+            if (offset == 0 && festive) containers.add(o("containerId", 900, "containerType", "OTHERS",
+                    "layoutDetailVO", o("layoutReferenceType", "REVAMP_TOP_HORIZONTAL_NAVIGATION_UNITS"), "unitDetailsAppVO", o("unitDataList", List.of(
+                            o("title", "Flash sale", "landingType", "FLASH_SALE", "unitData", o("sale", "flash")),
+                            o("title", "Prepaid offers", "landingType", "PREPAID_DISCOUNT_LANDING", "unitData", o("collection", "all")),
+                            o("title", "Deals", "landingType", "CHECKOUT_DEAL_PRODUCT_LISTING", "unitData", o("collection", "all"))))));
+            List<Product> all = browse(req, null);
+            List<Product> page = page(all, offset);
             for (Product p : page) {
                 containers.add(o("containerId", p.id, "containerType", "PRODUCT", "productBasicData", basic(c, p)));
             }
-            int next = offset + page.size() < CATALOGUE.size() ? offset + page.size() : 0;
-            return o("containerAppVOs", containers, "nextOffset", next, "cartCount", cartCount(), "pageTitle", "Home");
+            int next = offset + page.size() < all.size() ? offset + page.size() : 0;
+            return o("containerAppVOs", containers, "nextOffset", next, "cartCount", cartCount(), "pageTitle",
+                    festive ? "Festive edit" : "Home", "sortData", festive ? SORTS : null, "enrichedFilterData", festive ? FILTERS : null);
         });
-        routes.put("getAllProductsWithType", c -> searchResult(c, c.body, null));
+        routes.put("getAllProductsWithType", c -> {
+            Map<String, Object> result = searchResult(c, c.body, null);
+            // the deal listing: each product for Rs 99 plus coins for the rest of its price
+            for (Object item : (List<?>) result.get("productBasicDataList")) {
+                Map<String, Object> product = (Map<String, Object>) item;
+                product.put("dealPrice", 99);
+                product.put("additionalRC", (int) product.get("buyerPrice") - 99);
+            }
+            result.put("subcategoryTypeBrowseDataList", List.of(o("id", 1, "displayText", "Ethnic"), o("id", 2, "displayText", "Western")));
+            result.put("sortData", SORTS);
+            return result;
+        });
         routes.put("loadMoreProductsWithType", c -> searchResult(c, c.body, null));
         routes.put("searchProduct", c -> {
             String text = c.s("searchText");
@@ -332,14 +366,29 @@ public class Shop {
             cursor.addProperty("offset", Math.max(0, c.ql("offset")));
             return searchResult(c, cursor, text);
         });
-        routes.put("getMerchandisedProductSearchResults", c -> searchResult(c, c.body, null));
-        routes.put("getPrepaidDiscountLandingData", c -> o("merchandisedProductSearchResult", searchResult(c, c.body, null)));
+        routes.put("getMerchandisedProductSearchResults", c -> {
+            Map<String, Object> result = searchResult(c, c.body, null);
+            result.put("tabFilterData", TABS);
+            result.put("sortData", SORTS);
+            result.put("enrichedFilterData", FILTERS);
+            return result;
+        });
+        routes.put("getPrepaidDiscountLandingData", c -> o("merchandisedProductSearchResult", searchResult(c, c.body, null),
+                "containerAppVO", o("unitDetailsAppVO", o("unitDataList", List.of(o("title", "All", "unitData", o("collection", "all")),
+                        o("title", "Ethnic", "unitData", o("productCategoryId", "1")), o("title", "Western", "unitData", o("productCategoryId", "2")))))));
         routes.put("getFlashSaleData", c -> {
-            long now = System.currentTimeMillis();
-            return o("saleEventId", 1, "merchandisedProductSearchResult",
-                    searchResult(c, obj(c.body, "merchandisedProductBrowseRequest"), null),
-                    "flashSaleTime", o("flashSaleStartTime", now - 3_600_000L, "flashSaleEndTime", now + 3_600_000L),
-                    "shouldDisplayNotifiyButton", !notifyMe.contains("1"));
+            long sale = c.l("saleEventId", 1);
+            Map<String, Object> result = searchResult(c, obj(c.body, "merchandisedProductBrowseRequest"), null);
+            result.put("tabFilterData", TABS);
+            for (Object item : (List<?>) result.get("productBasicDataList")) {
+                Map<String, Object> product = (Map<String, Object>) item;
+                product.put("flashSalePrice", (int) product.get("buyerPrice") * 4 / 5);
+            }
+            return o("saleEventId", sale, "merchandisedProductSearchResult", result,
+                    "flashSaleTime", sale == 1 ? o("flashSaleStartTime", 0, "flashSaleEndTime", 3_600_000L)
+                            : o("flashSaleStartTime", 86_400_000L, "flashSaleEndTime", 90_000_000L),
+                    "futureSaleData", o("saleEventDataList", List.of(o("saleEventId", 2, "displayText", "Tomorrow's sale"))),
+                    "shouldDisplayNotifiyButton", sale != 1 && !notifyMe.contains(String.valueOf(sale)));
         });
         routes.put("getComboLandingData", c -> {
             // one combo unit per category; a unit's requestData narrows the page to its category
@@ -369,11 +418,18 @@ public class Shop {
                 if (s != p && s.category.equals(p.category)) similar.add(basic(c, s));
             }
             boolean inCart = cart.containsKey(p.id);
+            List<Object> colours = new ArrayList<>();
+            for (Product s : CATALOGUE) {
+                // the products of a category stand in as the colours of one design
+                if (s.category.equals(p.category)) colours.add(o("priceText", String.valueOf(s.price), "otherColorProductData",
+                        o("colorCode", String.format("#%06X", s.rgb), "isCurrentView", s == p, "productArticleId", s.id,
+                                "productIcon", c.base + "img/" + s.id + ".png")));
+            }
             Map<String, Object> pdp = o("productData", productData(c, p),
                     "buttonDataList", List.of(o("type", inCart ? "GO_TO_CART" : "BUY_ALONE", "text", inCart ? "Go to cart" : "Buy now", "price", p.price)),
                     "buttonWithUpperLayout", o("buttonType", inCart ? "BUTTON_TYPE_GO_TO_CART" : "BUTTON_TYPE_ADD_TO_CART",
                             "cartButtonType", "BUTTON_TYPE_ADD_TO_CART", "buttonText", inCart ? "GO TO BAG" : "ADD TO BAG"),
-                    "isAddedToWishList", wishlist.contains(p.id), "productBasicDataList", similar,
+                    "isAddedToWishList", wishlist.contains(p.id), "productBasicDataList", similar, "colorPriceDatas", colours,
                     "socialEngagementData", social("PRODUCT_" + p.id), "defaultSize", "M");
             if (c.body.has("isComboRequest") && c.body.get("isComboRequest").getAsBoolean()) {
                 comboFlow = true; // the combo detail reads its combo bag from here
@@ -731,7 +787,14 @@ public class Shop {
                 "appConfiguration", o("configurationData", o("eventBaseURL", c.base + "events/", "SUPPORT_EMAIL", "support@localhost")));
         return o("appLaunchData", appLaunch, "jwtToken", jwt(), "appUpdateData", updateType == null ? null : o("updateType", updateType),
                 "appLaunchLandingData", links.get(c.s("referralCodeFromURLPath")),
-                "categoryMenuData", o("containerAppVOs", List.of(), "homeScreenReferenceData", o("menuData", menuData)));
+                "categoryMenuData", o("containerAppVOs", List.of(
+                        o("title", "Women", "containerType", "CATEGORY", "unitDetailsAppVO", o("unitDataList", List.of(
+                                o("title", "All clothing", "landingType", "PRODUCT_LIST", "unitData", o("collection", "all")),
+                                o("title", "Ethnic", "landingType", "PRODUCT_LIST", "unitData", o("productCategoryId", "1")),
+                                o("title", "Festive edit", "landingType", "EXPERIENCE", "unitData", o("experience", "festive"))))),
+                        o("title", "Men", "containerType", "CATEGORY", "unitDetailsAppVO", o("unitDataList", List.of(
+                                o("title", "Western", "landingType", "PRODUCT_LIST", "unitData", o("productCategoryId", "2")))))),
+                        "homeScreenReferenceData", o("menuData", menuData)));
     }
 
     private Map<String, Object> userSession(Call c) {
@@ -770,14 +833,40 @@ public class Shop {
         return list;
     }
 
-    /** One page by the cursor productIndex (else offset), with productIndex the next cursor. */
+    /** One page by the cursor productIndex (else offset), with productIndex the next cursor; offset 0 is the first page. */
     private Map<String, Object> searchResult(Call c, JsonObject request, String text) {
-        int cursor = num(request, "productIndex", num(request, "offset", 0)).intValue();
-        Long categoryId = request.has("productCategoryId") ? request.get("productCategoryId").getAsLong() : null;
+        int offset = num(request, "offset", 0).intValue();
+        int cursor = offset == 0 ? 0 : num(request, "productIndex", offset).intValue();
         List<Object> items = new ArrayList<>();
-        List<Product> page = page(matching(text, categoryId), cursor);
+        List<Product> page = page(browse(request, text), cursor);
         for (Product p : page) items.add(basic(c, p));
         return o("productBasicDataList", items, "productIndex", cursor + page.size(), "pageTitle", "Products");
+    }
+
+    static final Map<String, Object> TABS = o("tabDataList", List.of(o("title", "All", "requestData", o()),
+            o("title", "Ethnic", "requestData", o("productCategoryId", "1")), o("title", "Western", "requestData", o("productCategoryId", "2"))));
+    static final Map<String, Object> SORTS = o("sortingParameters", List.of("Popularity", "Price--low to High", "Price--High to Low"));
+    static final Map<String, Object> FILTERS = o("minPrice", 0, "maxPrice", 2000, "colorDataList", List.of(),
+            "secondFilterOptionData", o("optionLabelText", "Category", "requestDataKey", "productCategoryId", "filterOptionItemDatas",
+                    List.of(o("displayText", "Ethnic", "optionId", "1"), o("displayText", "Western", "optionId", "2"))));
+
+    /**
+     * The products a browse request names: each of its category choices (productCategoryId, in the request, its
+     * requestData, its tab or its filter sheet, "~"-joined) narrows the list; a price sort orders it.
+     */
+    private List<Product> browse(JsonObject request, String text) {
+        List<Product> list = matching(text, null);
+        String sub = str(request, "productSubCategoryId");
+        if (sub != null && !sub.equals("0")) list.removeIf(p -> !sub.equals(String.valueOf(p.categoryId)));
+        for (JsonObject part : List.of(request, obj(request, "requestData"), obj(request, "tabRequestData"),
+                obj(obj(request, "enrichedFilterSearchRequestData"), "requestData"))) {
+            String ids = str(part, "productCategoryId");
+            if (ids != null && !ids.isEmpty()) list.removeIf(p -> !List.of(ids.split("~")).contains(String.valueOf(p.categoryId)));
+        }
+        String sort = String.valueOf(str(request, "sortBy"));
+        if (sort.startsWith("Price--low")) list.sort((a, b) -> a.price - b.price);
+        if (sort.startsWith("Price--High")) list.sort((a, b) -> b.price - a.price);
+        return list;
     }
 
     private Map<String, Object> basic(Call c, Product p) {

@@ -1,0 +1,254 @@
+package com.dorrotia.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dorrotia.LaunchDriver;
+import com.dorrotia.R;
+import com.dorrotia.activity.MainActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+import app.ui.CategoriesFragment;
+import app.ui.ExperienceFragment;
+import app.ui.FlashSaleListingFragment;
+import app.ui.HomeFragment;
+import app.ui.PrepaidProductListingFragment;
+import app.ui.ProductListingFragment;
+import app.ui.ProductListingFragment2;
+import app.ui.SearchFragment;
+
+/** Jobs 5-11 and 13: browsing the shop (home feed, experience, categories, listings, flash sale, search). */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest {
+
+    private LaunchDriver driver;
+
+    @After
+    public void tearDown() {
+        if (driver != null) driver.stop();
+    }
+
+    /** Job 5: the home feed shows products, loads the next page on scrolling and hearts a product. */
+    @Test
+    public void homeFeedLoadsMoreAndHeartsAProduct() throws Exception {
+        HomeFragment home = launch(true, HomeFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> find(home.getView(), "Cotton Kurta") != null, 20_000));
+        home.recyclerView.scrollBy(0, 5_000);
+        assertTrue(LaunchDriver.waitFor(() -> {
+            home.recyclerView.scrollBy(0, 5_000);
+            return find(home.getView(), "Embroidered Dupatta") != null;
+        }, 10_000));
+        View row = row(home.getView(), "Embroidered Dupatta");
+        ImageView heart = row.findViewById(R.id.iv_wishlist);
+        heart.performClick();
+        assertTrue(LaunchDriver.waitFor(() -> driver.server.shop().isWishlisted(106), 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> shadowOf(((ImageView) row(home.getView(), "Embroidered Dupatta")
+                .findViewById(R.id.iv_wishlist)).getDrawable()).getCreatedFromResId() == R.drawable.product_list_wishlist_filled, 5_000));
+        ((ImageView) row(home.getView(), "Embroidered Dupatta").findViewById(R.id.iv_wishlist)).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> !driver.server.shop().isWishlisted(106), 10_000));
+    }
+
+    /** Job 6: the experience page (from the categories) filters by category and sorts by price. */
+    @Test
+    public void experiencePageFiltersAndSorts() throws Exception {
+        ExperienceFragment page = openExperience();
+        page.refineLayout.performClick();
+        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(LaunchDriver.waitFor(() -> find(filter, "Western") != null, 5_000));
+        row(filter, "Western").performClick();
+        filter.findViewById(R.id.btn_filter).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(page.productList, "Denim Jacket") != null
+                && find(page.productList, "Cotton Kurta") == null, 10_000));
+        page.sortLayout.performClick();
+        View sort = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(LaunchDriver.waitFor(() -> find(sort, "Price--low to High") != null, 5_000));
+        clickable(find(sort, "Price--low to High")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> {
+            List<String> texts = LaunchDriver.visibleTexts(page.productList);
+            return texts.contains("Linen Shirt") && texts.indexOf("Palazzo Pants") < texts.indexOf("Linen Shirt") && !texts.contains("Cotton Kurta");
+        }, 10_000));
+    }
+
+    /** Job 7: the category browser opens a side's categories and a category's product list. */
+    @Test
+    public void categoryOpensItsProductList() throws Exception {
+        ProductListingFragment2 listing = openCategory(false, "Western");
+        assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Denim Jacket") != null, 10_000));
+        assertEquals(null, find(listing.getView(), "Cotton Kurta"));
+    }
+
+    /** Job 8: the product list switches tabs, filters by category and sorts by price. */
+    @Test
+    public void productListTabsFiltersAndSorts() throws Exception {
+        ProductListingFragment2 listing = openCategory(true, "All clothing");
+        assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Cotton Kurta") != null, 10_000));
+        clickable(find(listing.subcategoryRecycler, "Western")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Denim Jacket") != null
+                && find(listing.getView(), "Cotton Kurta") == null, 10_000));
+        clickable(find(listing.subcategoryRecycler, "All")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Cotton Kurta") != null, 10_000));
+        listing.refineLayout.performClick();
+        View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(LaunchDriver.waitFor(() -> find(filter, "Ethnic") != null, 5_000));
+        row(filter, "Ethnic").performClick();
+        filter.findViewById(R.id.btn_filter).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Cotton Kurta") != null
+                && find(listing.getView(), "Denim Jacket") == null, 10_000));
+        listing.sortLayout.performClick();
+        View sort = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(LaunchDriver.waitFor(() -> find(sort, "Price--High to Low") != null, 5_000));
+        clickable(find(sort, "Price--High to Low")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> listing.productRecycler.getChildCount() > 0
+                && find(listing.productRecycler.getChildAt(0), "Printed Saree") != null, 10_000));
+    }
+
+    /** Job 9: the deals listing (legacy list) shows its products and narrows them by a subcategory. */
+    @Test
+    public void legacyListingShowsDealsAndNarrows() throws Exception {
+        openUnit("Deals");
+        ProductListingFragment deals = screen(ProductListingFragment.class);
+        // its rows show the deal price and the coins for the rest: Cotton Kurta 400, Denim Jacket 800
+        assertTrue(LaunchDriver.waitFor(() -> find(deals.productRecyclerView, "₹99") != null
+                && find(deals.productRecyclerView, "400") != null, 10_000));
+        clickable(find(deals.subCategoryRecyclerView, "Western")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(deals.productRecyclerView, "800") != null
+                && find(deals.productRecyclerView, "400") == null, 10_000));
+    }
+
+    /** Job 10: the prepaid-offer listing loads the next page on scrolling and switches to a unit tab. */
+    @Test
+    public void prepaidListingLoadsMoreAndSwitchesTab() throws Exception {
+        openUnit("Prepaid offers");
+        PrepaidProductListingFragment prepaid = screen(PrepaidProductListingFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> find(prepaid.productRecycler, "Cotton Kurta") != null, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> {
+            prepaid.productRecycler.scrollBy(0, 5_000);
+            return find(prepaid.productRecycler, "Embroidered Dupatta") != null;
+        }, 10_000));
+        clickable(find(prepaid.subcategoryRecycler, "Western")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(prepaid.productRecycler, "Denim Jacket") != null
+                && find(prepaid.productRecycler, "Cotton Kurta") == null, 10_000));
+    }
+
+    /** Job 11: the flash sale lists the live sale by tab, and tomorrow's sale takes a notify-me. */
+    @Test
+    public void flashSaleTabsAndNotifyMe() throws Exception {
+        openUnit("Flash sale");
+        FlashSaleListingFragment sale = screen(FlashSaleListingFragment.class);
+        // a row shows the product's picture, its flash price and its struck-through MRP (Cotton Kurta: 399, 999)
+        assertTrue(LaunchDriver.waitFor(() -> find(sale.productRecyclerView, "₹399") != null
+                && find(sale.productRecyclerView, "₹999") != null, 10_000));
+        clickable(find(sale.tabRecyclerView, "Western")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(sale.productRecyclerView, "₹1599") != null
+                && find(sale.productRecyclerView, "₹999") == null, 10_000));
+        sale.futureSaleLayout.performClick();
+        assertTrue(LaunchDriver.waitFor(() -> sale.notifyMeText.isShown(), 10_000));
+        sale.notifyMeText.performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(sale.getView(), "We will notify you once the sale goes live") != null, 10_000));
+    }
+
+    /** Job 13: search shows popular searches, live suggestions lead to the listing, and the search joins the history. */
+    @Test
+    public void searchSuggestsListsAndRemembers() throws Exception {
+        HomeFragment home = launch(false, HomeFragment.class);
+        home.getView().findViewById(R.id.iv_search).performClick();
+        SearchFragment search = screen(SearchFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> find(search.rvPopular, "Denim Jacket") != null, 10_000));
+        search.etSearch.setText("kurta");
+        assertTrue(LaunchDriver.waitFor(() -> find(search.rvSuggestions, "Cotton Kurta") != null, 10_000));
+        clickable(find(search.rvSuggestions, "Cotton Kurta")).performClick();
+        ProductListingFragment2 listing = screen(ProductListingFragment2.class);
+        assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Cotton Kurta") != null, 10_000));
+        assertEquals(null, find(listing.getView(), "Denim Jacket"));
+        driver.activity.onBackPressed();
+        ((HomeFragment) screen(HomeFragment.class)).getView().findViewById(R.id.iv_search).performClick();
+        SearchFragment again = screen(SearchFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> find(again.rvHistory, "Cotton Kurta") != null, 10_000));
+    }
+
+    /** Opens the experience page "Festive edit" from the category browser. */
+    private ExperienceFragment openExperience() throws Exception {
+        launch(false, HomeFragment.class);
+        ((MainActivity) driver.activity).bottomNavigation.findViewById(R.id.action_categories).performClick();
+        CategoriesFragment categories = screen(CategoriesFragment.class);
+        categories.leftIcon.performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(categories.leftList, "Festive edit") != null, 10_000));
+        row(categories.leftList, "Festive edit").performClick();
+        ExperienceFragment page = screen(ExperienceFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> find(page.productList, "Cotton Kurta") != null, 10_000));
+        return page;
+    }
+
+    /** Taps a unit of the experience page's navigation strip. */
+    private void openUnit(String title) throws Exception {
+        ExperienceFragment page = openExperience();
+        assertTrue(LaunchDriver.waitFor(() -> find(page.productList, title) != null, 10_000));
+        clickable(find(page.productList, title)).performClick();
+    }
+
+    /** Opens the category browser from the bottom bar and a category of its left (women) or right (men) side. */
+    private ProductListingFragment2 openCategory(boolean left, String title) throws Exception {
+        launch(false, HomeFragment.class);
+        ((MainActivity) driver.activity).bottomNavigation.findViewById(R.id.action_categories).performClick();
+        CategoriesFragment categories = screen(CategoriesFragment.class);
+        (left ? categories.leftIcon : categories.rightIcon).performClick();
+        View side = left ? categories.leftList : categories.rightList;
+        assertTrue(LaunchDriver.waitFor(() -> find(side, title) != null, 10_000));
+        row(side, title).performClick();
+        return screen(ProductListingFragment2.class);
+    }
+
+    private <T> T screen(Class<T> type) throws Exception {
+        assertTrue(type.getSimpleName(), driver.waitForScreen(type, 10_000));
+        return type.cast(driver.shown());
+    }
+
+    /** Launches the app (signed in on an earlier visit, or not) and waits for the first screen. */
+    private <T> T launch(boolean signedIn, Class<T> screen) throws Exception {
+        driver = new LaunchDriver(0);
+        if (signedIn) driver.server.shop().signIn("9876543210");
+        driver.launch();
+        assertTrue(driver.waitForScreen(screen, 20_000));
+        return screen(screen);
+    }
+
+    /** The shown text view with exactly this text, or null. */
+    static TextView find(View view, String text) {
+        if (view == null || !view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view itself or its nearest ancestor that takes clicks. */
+    static View clickable(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
+        return view;
+    }
+
+    /** The list row (direct child of a RecyclerView) that shows this text. */
+    static View row(View root, String text) {
+        View view = find(root, text);
+        while (!(view.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+}
