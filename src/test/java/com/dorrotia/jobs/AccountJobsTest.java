@@ -3,7 +3,9 @@ package com.dorrotia.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -18,11 +20,17 @@ import com.dorrotia.LaunchDriver;
 import com.dorrotia.R;
 import com.dorrotia.activity.MainActivity;
 import com.dorrotia.fcm.ShopFirebaseMessagingService;
+import com.dorrotia.pojo.HelpAndSupportData;
 import com.dorrotia.pojo.UserRedirectionData;
 import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.common.api.Status;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,14 +41,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config.AppSession;
+import app.ui.AboutUsFragment;
 import app.ui.AddressFragment;
 import app.ui.CategoriesFragment;
 import app.ui.ChangePasswordFragment;
-import app.ui.EditProfileFragment;
 import app.ui.EditAddressFragment2;
 import app.ui.EditAddressFragment3;
+import app.ui.EditProfileFragment;
 import app.ui.EnterNameFragment;
-import backend.AccountState;
+import app.ui.GetCallFromUsFragment;
+import app.ui.HelpAndSupportFragment;
 import app.ui.HomeFragment;
 import app.ui.LoginFragment;
 import app.ui.NotificationFragment;
@@ -48,10 +58,14 @@ import app.ui.OnboardingFragment;
 import app.ui.OrderDetailFragment;
 import app.ui.OtpFragment;
 import app.ui.ProductDetailFragment2;
+import app.ui.RateUsFragment;
+import app.ui.SafetyAndPoliciesFragment;
 import app.ui.SelectAddressFragment2;
 import app.ui.ShoppingCartFragment;
 import app.ui.SideMenuFragment;
+import app.ui.WebViewFragment;
 import app.util.AppUtils;
+import backend.AccountState;
 
 /** The account jobs (jobs.md §2: 3, 4, 29-35), each done through the launched app against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +104,14 @@ public class AccountJobsTest {
 
     private boolean shows(String text) {
         return LaunchDriver.visibleTexts(view(R.id.fragment_main)).contains(text);
+    }
+
+    /** A row of one of the side menu's two lists. */
+    private View menuRow(int list, int position) throws InterruptedException {
+        RecyclerView rows = (RecyclerView) view(list);
+        rows.scrollToPosition(position);
+        LaunchDriver.waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null, 2_000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** On the login screen: the mobile number, then the OTP as the SMS Retriever hands it in. */
@@ -285,5 +307,94 @@ public class AccountJobsTest {
         list.getChildAt(0).performClick();
         assertTrue(driver.waitForScreen(OrderDetailFragment.class, 5_000));
         assertEquals("G1001-1", OrderDetailFragment.currentOrder.getNotificationData().get("orderNo"));
+    }
+
+    /** Job 33: help from the side menu (support mail), then a call-back request for a day and time slot. */
+    @Test
+    public void helpMailsSupportAndACallBackIsRequested() throws Exception {
+        click(R.id.action_profile);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        menuRow(R.id.rv_side_menu_1, 2).performClick();
+        assertTrue(driver.waitForScreen(HelpAndSupportFragment.class, 5_000));
+        assertTrue(LaunchDriver.waitFor(() -> "support@localhost".equals(text(R.id.tv_email)), 5_000));
+        HelpAndSupportData help = ((HelpAndSupportFragment) driver.shown()).helpData;
+        click(R.id.ll_email);
+        Intent mail = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("support@localhost", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        main.navigateToFragment(154, help);
+        assertTrue(driver.waitForScreen(GetCallFromUsFragment.class, 5_000));
+        GetCallFromUsFragment form = (GetCallFromUsFragment) driver.shown();
+        form.contactInput.getEditText().setText("9876543210");
+        click(R.id.tv_GetCallFromUsActivity_dateValue);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        LaunchDriver.waitFor(() -> form.timeSpinner.getCount() > 1, 2_000);
+        form.timeSpinner.setSelection(1);
+        LaunchDriver.waitFor(() -> false, 300);
+        click(R.id.tv_GetCallFromUsActivity_submit);
+        assertTrue(LaunchDriver.waitFor(() -> !AccountState.callRequests(driver.server.shop()).isEmpty(), 5_000));
+        JsonObject call = AccountState.callRequests(driver.server.shop()).get(0);
+        assertEquals("9876543210", call.get("contactNumber").getAsString());
+        assertEquals("10:00-12:00", call.get("timeSlot").getAsString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(tomorrow.getTime()), call.get("requestedDate").getAsString());
+    }
+
+    /** Job 34: about us and our policies from the side menu; a policy opens its web page. */
+    @Test
+    public void aboutUsAndPoliciesShowAndAPolicyOpensItsPage() throws Exception {
+        click(R.id.action_profile);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        menuRow(R.id.rv_side_menu_2, 0).performClick();
+        assertTrue(driver.waitForScreen(AboutUsFragment.class, 5_000));
+        assertTrue(LaunchDriver.waitFor(() -> shows("A stand-in shop for trying the app."), 5_000));
+        assertEquals("About us", text(R.id.textheader));
+        click(R.id.side_menu);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        menuRow(R.id.rv_side_menu_2, 1).performClick();
+        assertTrue(driver.waitForScreen(SafetyAndPoliciesFragment.class, 5_000));
+        assertTrue(LaunchDriver.waitFor(() -> shows("Privacy policy") && shows("Terms of use"), 5_000));
+        ((RecyclerView) view(R.id.recyclerview)).getChildAt(1).findViewById(R.id.safety).performClick();
+        assertTrue(driver.waitForScreen(WebViewFragment.class, 5_000));
+        assertEquals("Terms of use", text(R.id.textheader));
+        assertEquals(driver.server.baseUrl() + "pages/terms", shadowOf(((WebViewFragment) driver.shown()).webView).getLastLoadedUrl());
+    }
+
+    /** Job 35: the side menu's rate dialog sends a lover to the store listing; the rate screen saves the ratings. */
+    @Test
+    public void rateDialogOpensTheStoreAndTheRateScreenSavesRatings() throws Exception {
+        click(R.id.action_profile);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        menuRow(R.id.rv_side_menu_1, 0).performClick();
+        SideMenuFragment menu = (SideMenuFragment) driver.shown();
+        assertTrue(menu.rateUsDialog.isShowing());
+        menu.rateUsDialog.findViewById(R.id.li_love).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName(),
+                shadowOf(main).getNextStartedActivity().getDataString());
+        assertFalse(menu.rateUsDialog.isShowing());
+
+        main.navigateToFragment(146, null);
+        assertTrue(driver.waitForScreen(RateUsFragment.class, 5_000));
+        RateUsFragment rate = (RateUsFragment) driver.shown();
+        LaunchDriver.waitFor(() -> false, 300);
+        rate.rbAppExperience.setRating(5);
+        rate.rbProductPrice.setRating(4);
+        rate.rbDeliveryExperience.setRating(3);
+        rate.etReview.setText("Quick delivery & fair prices");
+        rate.tvSubmit.performClick();
+        assertTrue(LaunchDriver.waitFor(() -> AccountState.appExperience(driver.server.shop()).has("feedback"), 5_000));
+        JsonObject saved = AccountState.appExperience(driver.server.shop());
+        assertEquals(5, saved.get("appExperience").getAsDouble(), 0);
+        assertEquals(3, saved.get("deliveryExperience").getAsDouble(), 0);
+
+        main.onBackPressed();
+        main.navigateToFragment(146, null);
+        assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof RateUsFragment && driver.shown() != rate
+                && ((RateUsFragment) driver.shown()).rbProductPrice.getRating() == 4, 5_000));
+        assertEquals("Quick delivery & fair prices", ((RateUsFragment) driver.shown()).etReview.getText().toString());
     }
 }
