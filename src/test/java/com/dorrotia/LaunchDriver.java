@@ -43,6 +43,8 @@ public final class LaunchDriver {
     public LaunchDriver(int port) throws IOException {
         server = StubServer.start(port);
         TransportManager.setBaseUrlOverride(server.baseUrl());
+        // a launch is a new process: no session (cached policies, pushes, addresses) from an earlier test
+        app.config.AppSession.instance = null;
     }
 
     /** Starts the manifest's launcher activity and follows each of the app's activities it starts. */
