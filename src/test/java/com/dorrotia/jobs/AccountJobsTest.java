@@ -253,6 +253,7 @@ public class AccountJobsTest {
         assertTrue(driver.waitForScreen(SelectAddressFragment2.class, 10_000));
         assertEquals(coins + 20, AccountState.coins(driver.server.shop()));
 
+        assertTrue(LaunchDriver.waitFor(() -> shows("14 MG Road Near the park\nCity 560-560001,Stand-in State"), 5_000));
         click(R.id.tv_delete_address);
         SelectAddressFragment2 list = (SelectAddressFragment2) driver.shown();
         assertTrue(list.removeDialog.isShowing());
