@@ -222,6 +222,11 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
             case R.id.save:
                 saveProfile();
                 break;
+            case R.id.VerifyOtp:
+                DialogUtils.showDefaultProgress(activity, false);
+                RequestObject requestObject = new RequestObject(11, "91" + mobileNumberText.getText(), activity, "updateMobileNo");
+                TransportManager.getInstance().passData(requestObject);
+                break;
         }
     }
 

@@ -189,7 +189,7 @@ public class AccountJobsTest {
         assertEquals(firstUsersCode, AccountState.invitedBy(driver.server.shop()));
     }
 
-    /** Job 29: the profile (name, email) behind the side menu's login gate, then a new password. */
+    /** Job 29: the profile (name, email) behind the side menu's login gate, a new mobile number by OTP, then a new password. */
     @Test
     public void profileIsSavedAndThePasswordChanged() throws Exception {
         click(R.id.action_profile);
@@ -208,6 +208,13 @@ public class AccountJobsTest {
         main.navigateToFragment(125, null);
         assertTrue(driver.waitForScreen(EditProfileFragment.class, 5_000));
         assertEquals("Asha Rao", ((TextView) view(R.id.name)).getText().toString());
+        type(R.id.mobileno, "9123456789");
+        click(R.id.VerifyOtp);
+        assertTrue(driver.waitForScreen(OtpFragment.class, 10_000));
+        ((OtpFragment) driver.shown()).otpInput.setText(backend.Shop.OTP);
+        click(R.id.otp_confirm);
+        assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof EditProfileFragment && "9123456789".equals(text(R.id.mobileno)), 10_000));
+        assertEquals("919123456789", AccountState.mobile(driver.server.shop()));
         click(R.id.changePassword);
         assertTrue(driver.waitForScreen(ChangePasswordFragment.class, 5_000));
         type(R.id.oldPassword, "none");

@@ -206,7 +206,7 @@ public class ProductJobsTest {
         assertTrue(driver.waitForScreen(AddReviewFragment.class, 5_000));
         View form = driver.shown().getView();
         ((android.widget.RatingBar) form.findViewById(R.id.ratingBar)).setRating(3f);
-        form.findViewById(R.id.ll_feedback_product).performClick();
+        clickable(find(form, "Product related")).performClick();
         ((EditText) form.findViewById(R.id.editTextCancel)).setText("Colour runs in the wash");
         form.findViewById(R.id.save).performClick();
         assertTrue(driver.waitForScreen(HomeFragment.class, 10_000));

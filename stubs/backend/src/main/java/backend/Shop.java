@@ -269,6 +269,8 @@ public class Shop {
         });
         routes.put("processInfoData", c -> {
             if (!OTP.equals(c.s("info"))) throw new Refused(400, "The OTP you entered is incorrect");
+            if (pendingMobile != null) user.mobileNumber = pendingMobile;
+            pendingMobile = null;
             user.isLoggedIn = true;
             user.isVerified = true;
             user.isFirstTimeUser = false;
@@ -277,6 +279,8 @@ public class Shop {
         });
         routes.put("resendOTP", c -> "OK");
         routes.put("autoVerifyMobileNo", c -> {
+            if (pendingMobile != null) user.mobileNumber = pendingMobile;
+            pendingMobile = null;
             user.isVerified = true;
             return userSession(c);
         });
@@ -287,7 +291,8 @@ public class Shop {
             return o("userData", user, "jwtToken", jwt(), "cartCount", 0);
         });
         routes.put("updateMobileNo", c -> {
-            user.mobileNumber = c.query.get("newMobileNumber");
+            // the new number waits for its OTP (processInfoData) or the auto-verify
+            pendingMobile = c.query.get("newMobileNumber");
             return "OK";
         });
         routes.put("updateUserProfileData", c -> {
