@@ -1,5 +1,6 @@
 package com.dorrotia.jobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cashfree.pg.api.CFPaymentGatewayService;
 import com.dorrotia.LaunchDriver;
 import com.dorrotia.R;
 
@@ -24,6 +26,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import app.ui.AddAddressFragment;
 import app.ui.EditAddressFragment;
@@ -33,6 +36,7 @@ import app.ui.SelectAddressFragment;
 import app.ui.ShoppingCartFragment;
 import app.ui.TransactionFailureFragment;
 import app.ui.WishlistFragment;
+import app.util.DialogUtils;
 
 /** Jobs 18-21: wishlist, cart, checkout address, checkout and payment, through the launched app. */
 @RunWith(RobolectricTestRunner.class)
@@ -207,8 +211,10 @@ public class CheckoutJobsTest {
         payment.confirmationDialog.findViewById(R.id.tv_ok).performClick();
         assertTrue(driver.waitForScreen(OrderSuccessFragment.class, 10_000));
         assertTrue(LaunchDriver.waitFor(() -> LaunchDriver.visibleTexts(driver.shown().getView()).toString().contains("G1001"), 5_000));
-        String orders = post("getOrderGroupListData", "{}");
-        assertTrue(orders, orders.contains("Cash On Delivery") || orders.contains("G1001"));
+        // Rs 40 of the 499 came from the wallet: the total payable is the order's price
+        assertTrue(LaunchDriver.visibleTexts(driver.shown().getView()).containsAll(List.of("Total payable", "₹ 499.0", "₹ 40.0")));
+        String order = post("getOrderGroupData", "{\"orderGroupNo\":\"G1001\"}");
+        assertTrue(order, order.contains("\"paymentMedium\":\"Cash On Delivery\"") && order.contains("\"walletMoney\":40.0"));
         assertFalse(post("viewCart", "{}").contains("productSizeQuantityInputData"));
     }
 
@@ -220,13 +226,26 @@ public class CheckoutJobsTest {
         assertTrue(driver.waitForScreen(TransactionFailureFragment.class, 10_000));
         assertFalse(post("getOrderGroupListData", "{}").contains("G1001"));
         assertTrue(post("viewCart", "{}").contains("productSizeQuantityInputData"));
+        // the gateway reports the payment for verification (84, its progress shown until the answer): the stand-in
+        // keeps the gateway order unpaid, so nothing is placed
+        CFPaymentGatewayService.getInstance().completePaymentForTest("CF5001-1");
+        assertTrue(LaunchDriver.waitFor(() -> DialogUtils.progressDialog == null, 10_000));
+        assertTrue(driver.shown() instanceof TransactionFailureFragment);
+        assertEquals(0, driver.server.shop().orderCount());
+        // once the test's own call marks it paid, the verification places the order as prepaid
+        HttpURLConnection pay = (HttpURLConnection) new URL(driver.server.baseUrl() + "__stub/pay?orderId=CF5001-1").openConnection();
+        assertEquals(200, pay.getResponseCode());
+        CFPaymentGatewayService.getInstance().completePaymentForTest("CF5001-1");
+        assertTrue(driver.waitForScreen(OrderSuccessFragment.class, 10_000));
+        assertTrue(post("getOrderGroupData", "{\"orderGroupNo\":\"G1001\"}").contains("\"paymentMedium\":\"Prepaid\""));
     }
 
-    /** A shopper with a saved address and one product in the bag, on the checkout screen. */
+    /** A shopper with a saved address, one product in the bag and Rs 40 in the wallet, on the checkout screen. */
     private PaymentFragment openPayment() throws Exception {
         launchSignedIn();
         post("addNewAddress", ADDRESS.replace("NAME", "Asha Rao").replace("PIN", "560001"));
         post("addToButtonCart", BAG_101_M + "]}");
+        post("redeemToWallet", "{\"amount\":40}");
         openCart().checkoutButton.performClick();
         assertTrue(driver.waitForScreen(PaymentFragment.class, 10_000));
         return (PaymentFragment) driver.shown();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,8 @@ import app.ui.ComboLandingFragment;
 import app.ui.ComboProductDetailFragment;
 import app.ui.ComboProductListingFragment;
 import app.ui.HomeFragment;
+import app.ui.MyOrdersFragment;
+import app.ui.OrderSuccessFragment;
 import app.ui.PaymentFragment;
 import app.ui.ProductAddedFragment;
 import app.ui.SelectAddressForComboFragment;
@@ -139,6 +142,20 @@ public class ComboJobsTest {
         click(row(select.addressRecyclerView, 0));
         click(select.rootView.findViewById(R.id.tv_deliver_here));
         assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof PaymentFragment && driver.shown() != payment, 10_000));
+
+        // cash on delivery: the order is charged the combo price, as its row in the order list shows
+        PaymentFragment pay = (PaymentFragment) driver.shown();
+        click(pay.getView().findViewById(R.id.ll_cash_on_delivery));
+        click(pay.getView().findViewById(R.id.tv_proceed));
+        assertTrue(LaunchDriver.waitFor(() -> pay.confirmationDialog.isShowing(), 5_000));
+        click(pay.confirmationDialog.findViewById(R.id.tv_ok));
+        assertTrue(driver.waitForScreen(OrderSuccessFragment.class, 10_000));
+        main.navigateToFragment(119, null);
+        assertTrue(driver.waitForScreen(MyOrdersFragment.class, 5_000));
+        assertTrue(LaunchDriver.waitFor(() -> {
+            TextView price = driver.shown().getView().findViewById(R.id.tv_group_price);
+            return price != null && "₹ 999".contentEquals(price.getText());
+        }, 10_000));
     }
 
     /** A listed combo product's page: pick a size, add it to the combo → "added" screen → back at the listing with it in the bag. */

@@ -227,6 +227,8 @@ public class OrderJobsTest {
         rowWith("Denim Jacket").performClick();
         assertTrue(driver.waitForScreen(GroupOrderDetailsFragment.class, 5_000));
         assertTrue(shows("Denim Jacket") && shows("Linen Shirt"));
+        // the page binds to its end: the group price with its label and the total payable
+        assertTrue(shows("for 2 items") && shows("₹ 1498.0"));
     }
 
     /** Clicks row pos of the list with the id on the shown screen (laid out first, as a person would see it). */
@@ -275,6 +277,7 @@ public class OrderJobsTest {
         pick(R.id.rv_cancellation_reason, 1);
         click(R.id.tv_confirm);
         assertTrue(driver.waitForScreen(OrderGroupCancelSubmitFragment.class, 5_000));
+        assertTrue(shows("₹ 1498 for 2 items"));
         assertEquals("Cancelled", item(group + "-2").getProductOrderData().getStatus());
     }
 

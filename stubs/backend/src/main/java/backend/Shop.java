@@ -195,6 +195,8 @@ public class Shop {
     JsonObject appExperience = new JsonObject();
     /** The names of the analytics events the app has stored (storeEvents), oldest first. */
     final List<String> events = new ArrayList<>();
+    /** The Cashfree gateway orders the block request issued, by order id: unpaid until a test's /__stub/pay. */
+    final Map<String, Map<String, Object>> gatewayOrders = new LinkedHashMap<>();
 
     public Shop() {
         newUser();
@@ -220,6 +222,14 @@ public class Shop {
                 for (Line line : order(x.query.get("orderGroupNo")).lines) {
                     if (line.status.equals("ORDERED")) line.status = "DELIVERED";
                 }
+                return "OK";
+            };
+        }
+        if (c.control && c.name.equals("pay")) {
+            handler = x -> {
+                Map<String, Object> payment = gatewayOrders.get(x.query.get("orderId"));
+                if (payment == null) throw new Refused(404, "Payment order not found");
+                payment.put("order_status", "PAID");
                 return "OK";
             };
         }
@@ -537,17 +547,17 @@ public class Shop {
             if (cart.isEmpty()) throw new Refused(400, "Your cart is empty");
             // an online payment gets a gateway order with a Cashfree session; COD and wallet need none
             if (!"Prepaid".equalsIgnoreCase(c.s("paymentMedium"))) return o("externalPaymentOrderCreationResponse", o("isOrderCreated", false));
-            String orderId = "CF" + cartId + "-" + (orders.size() + 1);
+            String orderId = "CF" + cartId + "-" + (gatewayOrders.size() + 1);
+            gatewayOrders.put(orderId, o("order_id", orderId, "order_amount", payable(), "order_status", "ACTIVE",
+                    "payment_session_id", "session_" + orderId));
             return o("externalPaymentOrderCreationResponse", o("isOrderCreated", true, "orderId", orderId,
-                    "prepaidPayableAmount", cartTotal(), "cashfreeResponse", o("paymentSessionId", "session_" + orderId)));
+                    "prepaidPayableAmount", payable(), "cashfreeResponse", o("paymentSessionId", "session_" + orderId)));
         });
         routes.put("processPaymentUsingPaymentDetail", c -> multiOrder(c, place(c, c.s("paymentMedium"))));
         routes.put("handleNewRequest", c -> multiOrder(c, place(c, medium(c))));
         routes.put("handleNewRequestV3", c -> {
             Order order = place(c, medium(c));
-            Map<String, Object> detail = groupDetail(c, order);
-            detail.put("dateColorData", o("dateLabel", "Expected delivery", "date", day(4)));
-            return o("orderGroupDetailData", detail, "cartCount", 0,
+            return o("orderGroupDetailData", groupDetail(c, order), "cartCount", 0,
                     "confirmationMessage", "Order " + order.groupNo + " placed", "isComboOrder", false);
         });
         routes.put("processFailurePaymentDetail", c -> "OK");
@@ -560,7 +570,11 @@ public class Shop {
             addLine(order, p, size, 1, 0);
             return multiOrder(c, order);
         });
-        routes.put("getOrderDetails", c -> o("order_status", findOrder(c.query.get("orderId")) != null ? "PAID" : "ACTIVE"));
+        routes.put("getOrderDetails", c -> {
+            Map<String, Object> payment = gatewayOrders.get(c.query.get("orderId"));
+            if (payment == null) throw new Refused(404, "Payment order not found");
+            return payment;
+        });
         routes.put("getOrderGroupListData", c -> {
             List<Order> newest = new ArrayList<>(orders);
             java.util.Collections.reverse(newest);
@@ -953,6 +967,11 @@ public class Shop {
         }
     }
 
+    /** What the cart costs: COMBO_PRICE for a full combo bag on the COMBO flow, else the list prices. */
+    private double payable() {
+        return comboFlow && cartCount() == COMBO_SIZE ? COMBO_PRICE : cartTotal();
+    }
+
     private double cartTotal() {
         double total = 0;
         for (Map.Entry<Long, Map<String, Integer>> e : cart.entrySet()) {
@@ -1076,11 +1095,19 @@ public class Shop {
         long addressId = c.l("addressId", selectedAddressId == null ? -1 : selectedAddressId);
         if (!addresses.containsKey(addressId)) throw new Refused(400, "Please add a delivery address");
         if (medium == null) throw new Refused(400, "Please choose a payment method");
+        Map<String, Object> payment = medium.equalsIgnoreCase("Prepaid") ? paidGatewayOrder(c) : null;
         Order order = newOrder(medium, addresses.get(addressId));
+        if (payment != null) payment.put("orderGroupNo", order.groupNo);
+        // each line is charged its share of what the cart costs (list prices, or the combo price)
+        double total = cartTotal();
+        double payable = payable();
+        double listed = 0;
         for (Map.Entry<Long, Map<String, Integer>> e : cart.entrySet()) {
             for (Map.Entry<String, Integer> s : e.getValue().entrySet()) {
                 Product p = product(e.getKey());
-                addLine(order, p, s.getKey(), s.getValue(), p.price);
+                listed += p.price * s.getValue();
+                int share = (int) Math.round(listed * payable / total) - (int) order.amount;
+                addLine(order, p, s.getKey(), s.getValue(), share / s.getValue());
             }
         }
         double walletUse = medium.equalsIgnoreCase("Wallet") ? order.amount : num(c.body, "walletMoney", 0).doubleValue();
@@ -1093,6 +1120,15 @@ public class Shop {
         coin("Earned on order " + order.groupNo, 10, false);
         cart.clear();
         return order;
+    }
+
+    /** The paid gateway order, not yet used, whose payment session the request's payment id names (84 passed it on). */
+    private Map<String, Object> paidGatewayOrder(Call c) {
+        String session = str(obj(obj(c.body, "paymentAuthResponse"), "paymentAuthResponseMap"), "payment_id");
+        for (Map<String, Object> g : gatewayOrders.values()) {
+            if (g.get("payment_session_id").equals(session) && "PAID".equals(g.get("order_status")) && !g.containsKey("orderGroupNo")) return g;
+        }
+        throw new Refused(400, "The payment is not complete");
     }
 
     /** What a cancelled line gives back: its share of what was paid (all of it, or the wallet part of COD). */
@@ -1192,11 +1228,13 @@ public class Shop {
             mrp += line.product.mrp * line.qty;
         }
         String status = groupStatus(order);
+        // orderAmount is what is left to pay after the wallet: the screens add walletMoney back for the total
         return o("orderGroupNo", order.groupNo, "orderNo", order.lines.get(0).orderNo, "orderDate", order.date,
-                "orderAmount", order.amount, "groupPrice", (int) order.amount, "paymentMedium", order.medium,
+                "orderAmount", order.amount - order.walletUsed, "groupPrice", (int) order.amount, "paymentMedium", order.medium,
+                "groupLabel", "for " + qty + (qty == 1 ? " item" : " items"),
                 "productOrderDataList", lines, "addressData", order.address, "shippingAddress", shipping(order),
                 "orderStatus", status(status), "orderStatusList", List.of(status(status)), "totalQty", qty,
-                "dateColorData", o("dateLabel", "Expected delivery", "date", day(4)),
+                "dateColorData", o("dateLabel", "Expected delivery", "date", day(4), "colorCode", status.equals("CANCELLED") ? "#EF1F1F" : "#2E7D32"),
                 "walletMoney", order.walletUsed, "actionStatus", action(status), "codCharge", 0, "shippingFee", 0.0,
                 "totalMrp", mrp, "totalProductPrice", (int) order.amount, "youSaved", mrp - (int) order.amount,
                 "refundInformationData", refundInfo(order.lines, order.lines.stream().anyMatch(l -> refundable(order, l) > 0)));

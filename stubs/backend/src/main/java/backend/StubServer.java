@@ -4,8 +4,9 @@
  * (class Shop). Every endpoint of com.dorrotia.network.IApiNetwork is a POST routed by the last
  * segment of its path, answered with HTTP 200 and the Result envelope {code, status, data, userInfo};
  * an unknown endpoint answers HTTP 404. It also serves the product images it names (/img/...) and
- * the pages its policy and share links name (/pages/..., /s/...). The one control path
- * /__stub/deliver?orderGroupNo=X marks an order delivered, so that returns and exchanges can be tried.
+ * the pages its policy and share links name (/pages/..., /s/...). Two control paths, for tests only:
+ * /__stub/deliver?orderGroupNo=X marks an order delivered, so that returns and exchanges can be tried;
+ * /__stub/pay?orderId=X marks a Cashfree gateway order (issued unpaid by the block request) paid.
  * Start: stubs/run.sh PORT. From tests: StubServer.start(0), then
  * TransportManager.setBaseUrlOverride(server.baseUrl()).
  */
