@@ -587,10 +587,11 @@ public class Shop {
             List<Object> groups = new ArrayList<>();
             for (Order order : newest.subList(Math.min(offset, newest.size()), Math.min(offset + PAGE, newest.size()))) {
                 Line first = order.lines.get(0);
+                Map<String, Object> detail = groupDetail(c, order);
                 groups.add(o("orderGroupNo", order.groupNo, "orderNo", first.orderNo, "orderedOn", order.date,
                         "groupPrice", (int) order.amount, "orderStatusData", status(groupStatus(order)),
                         "productOrderData", productOrder(c, order, first), "orderType", order.lines.size() > 1 ? "GROUP" : "SINGLE",
-                        "productOrderDataList", groupDetail(c, order).get("productOrderDataList")));
+                        "productOrderDataList", detail.get("productOrderDataList"), "dateColorData", detail.get("dateColorData")));
             }
             return o("orderGroupBasicData", groups, "nextOffset", offset + PAGE < newest.size() ? offset + PAGE : 0);
         });
@@ -1247,7 +1248,7 @@ public class Shop {
 
     private Map<String, Object> lineDetail(Call c, Line line) {
         Order order = orderOf(line);
-        return o("orderNo", line.orderNo, "orderDate", order.date, "orderAmount", (double) line.price * line.qty,
+        return o("orderNo", line.orderNo, "orderDate", order.date, "orderAmount", line.price * line.qty - refundable(order, line),
                 "paymentMedium", order.medium, "productOrderData", productOrder(c, order, line), "addressData", order.address,
                 "shippingAddress", shipping(order), "orderStatus", status(line.status), "orderStatusList", List.of(status(line.status)),
                 "totalQty", line.qty, "actionStatus", action(line.status), "isEligibleForReturnRequest", line.status.equals("DELIVERED"),
