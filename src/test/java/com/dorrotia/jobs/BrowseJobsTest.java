@@ -18,6 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -50,16 +51,16 @@ public class BrowseJobsTest {
         home.recyclerView.scrollBy(0, 5_000);
         assertTrue(LaunchDriver.waitFor(() -> {
             home.recyclerView.scrollBy(0, 5_000);
-            return find(home.getView(), "Embroidered Dupatta") != null;
+            return find(home.getView(), "Denim Shirt") != null;
         }, 10_000));
-        View row = row(home.getView(), "Embroidered Dupatta");
+        View row = row(home.getView(), "Denim Shirt");
         ImageView heart = row.findViewById(R.id.iv_wishlist);
         heart.performClick();
-        assertTrue(LaunchDriver.waitFor(() -> driver.server.shop().isWishlisted(106), 10_000));
-        assertTrue(LaunchDriver.waitFor(() -> shadowOf(((ImageView) row(home.getView(), "Embroidered Dupatta")
+        assertTrue(LaunchDriver.waitFor(() -> driver.server.shop().isWishlisted(114), 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> shadowOf(((ImageView) row(home.getView(), "Denim Shirt")
                 .findViewById(R.id.iv_wishlist)).getDrawable()).getCreatedFromResId() == R.drawable.product_list_wishlist_filled, 5_000));
-        ((ImageView) row(home.getView(), "Embroidered Dupatta").findViewById(R.id.iv_wishlist)).performClick();
-        assertTrue(LaunchDriver.waitFor(() -> !driver.server.shop().isWishlisted(106), 10_000));
+        ((ImageView) row(home.getView(), "Denim Shirt").findViewById(R.id.iv_wishlist)).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> !driver.server.shop().isWishlisted(114), 10_000));
     }
 
     /** Job 6: the experience page (from the categories) filters by category and sorts by price. */
@@ -83,19 +84,31 @@ public class BrowseJobsTest {
         }, 10_000));
     }
 
-    /** Job 7: the category browser opens a side's categories and a category's product list. */
+    /** Job 7: the category browser opens a side's categories; a category's name shows its sub-categories, one opens its list. */
     @Test
     public void categoryOpensItsProductList() throws Exception {
-        ProductListingFragment2 listing = openCategory(false, "Western");
-        assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Denim Jacket") != null, 10_000));
-        assertEquals(null, find(listing.getView(), "Cotton Kurta"));
+        View side = openSide(false, "Western");
+        find(side, "Western").performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(side, "Jackets") != null, 10_000));
+        find(side, "Jackets").performClick();
+        ProductListingFragment2 listing = screen(ProductListingFragment2.class);
+        assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Denim Jacket") != null
+                && find(listing.getView(), "Bomber Jacket") != null, 10_000));
+        assertEquals(null, find(listing.getView(), "Linen Shirt"));
     }
 
-    /** Job 8: the product list switches tabs, filters by category and sorts by price. */
+    /** Job 8: the product list loads the next page on scrolling, switches tabs, filters by category and sorts by price. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void productListTabsFiltersAndSorts() throws Exception {
-        ProductListingFragment2 listing = openCategory(true, "All clothing");
+        row(openSide(true, "All clothing"), "All clothing").performClick();
+        ProductListingFragment2 listing = screen(ProductListingFragment2.class);
         assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Cotton Kurta") != null, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> {
+            listing.productRecycler.scrollBy(0, 5_000);
+            return find(listing.productRecycler, "Denim Shirt") != null;
+        }, 10_000));
+        listing.productRecycler.scrollToPosition(0);
         clickable(find(listing.subcategoryRecycler, "Western")).performClick();
         assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Denim Jacket") != null
                 && find(listing.getView(), "Cotton Kurta") == null, 10_000));
@@ -131,13 +144,14 @@ public class BrowseJobsTest {
 
     /** Job 10: the prepaid-offer listing loads the next page on scrolling and switches to a unit tab. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void prepaidListingLoadsMoreAndSwitchesTab() throws Exception {
         openUnit("Prepaid offers");
         PrepaidProductListingFragment prepaid = screen(PrepaidProductListingFragment.class);
         assertTrue(LaunchDriver.waitFor(() -> find(prepaid.productRecycler, "Cotton Kurta") != null, 10_000));
         assertTrue(LaunchDriver.waitFor(() -> {
             prepaid.productRecycler.scrollBy(0, 5_000);
-            return find(prepaid.productRecycler, "Embroidered Dupatta") != null;
+            return find(prepaid.productRecycler, "Denim Shirt") != null;
         }, 10_000));
         clickable(find(prepaid.subcategoryRecycler, "Western")).performClick();
         assertTrue(LaunchDriver.waitFor(() -> find(prepaid.productRecycler, "Denim Jacket") != null
@@ -182,12 +196,7 @@ public class BrowseJobsTest {
 
     /** Opens the experience page "Festive edit" from the category browser. */
     private ExperienceFragment openExperience() throws Exception {
-        launch(false, HomeFragment.class);
-        ((MainActivity) driver.activity).bottomNavigation.findViewById(R.id.action_categories).performClick();
-        CategoriesFragment categories = screen(CategoriesFragment.class);
-        categories.leftIcon.performClick();
-        assertTrue(LaunchDriver.waitFor(() -> find(categories.leftList, "Festive edit") != null, 10_000));
-        row(categories.leftList, "Festive edit").performClick();
+        row(openSide(true, "Festive edit"), "Festive edit").performClick();
         ExperienceFragment page = screen(ExperienceFragment.class);
         assertTrue(LaunchDriver.waitFor(() -> find(page.productList, "Cotton Kurta") != null, 10_000));
         return page;
@@ -200,16 +209,15 @@ public class BrowseJobsTest {
         clickable(find(page.productList, title)).performClick();
     }
 
-    /** Opens the category browser from the bottom bar and a category of its left (women) or right (men) side. */
-    private ProductListingFragment2 openCategory(boolean left, String title) throws Exception {
+    /** Opens the category browser from the bottom bar on its left (women) or right (men) side, showing this category. */
+    private View openSide(boolean left, String title) throws Exception {
         launch(false, HomeFragment.class);
         ((MainActivity) driver.activity).bottomNavigation.findViewById(R.id.action_categories).performClick();
         CategoriesFragment categories = screen(CategoriesFragment.class);
         (left ? categories.leftIcon : categories.rightIcon).performClick();
         View side = left ? categories.leftList : categories.rightList;
         assertTrue(LaunchDriver.waitFor(() -> find(side, title) != null, 10_000));
-        row(side, title).performClick();
-        return screen(ProductListingFragment2.class);
+        return side;
     }
 
     private <T> T screen(Class<T> type) throws Exception {

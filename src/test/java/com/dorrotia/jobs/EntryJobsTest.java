@@ -45,6 +45,7 @@ import app.ui.OtpFragment;
 import app.ui.ProductDetailFragment2;
 import app.ui.SideMenuFragment;
 import app.ui.WishlistFragment;
+import backend.AccountState;
 import backend.Shop;
 
 /** Jobs 2, 36-40: the ways into the app from outside (links, pushes, the store) and its plumbing. */
@@ -73,11 +74,22 @@ public class EntryJobsTest {
                 && LaunchDriver.visibleTexts(main.getWindow().getDecorView()).contains("Denim Jacket"), 20_000));
     }
 
-    /** Job 2 (campaign links): the shop names the landing of a link's code; the app opens it above home. */
+    /**
+     * Job 2 (referral and campaign links): a link in another shopper's sharing code credits the new shopper with it;
+     * a campaign link with UTM data opens the landing the shop named above home.
+     */
     @Test
-    public void campaignLinkOpensTheLandingTheShopNamed() throws Exception {
+    public void referralCreditsAndCampaignLinkOpensTheLandingTheShopNamed() throws Exception {
+        home();
+        String code = signInAndReadCode();
+        driver.activity.findViewById(R.id.tv_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        assertTrue(driver.waitForScreen(LoginFragment.class, 10_000));
+        driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(driver.server.baseUrl() + "s/" + code)), MainActivity.class);
+        assertTrue(LaunchDriver.waitFor(() -> code.equals(AccountState.invitedBy(driver.server.shop())), 20_000));
         driver.server.shop().addLink("H7", "EXPERIENCE");
-        Activity main = driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(driver.server.baseUrl() + "s/H7")), MainActivity.class);
+        Activity main = driver.launch(new Intent(Intent.ACTION_VIEW,
+                Uri.parse(driver.server.baseUrl() + "s/H7?utm_source=news&utm_medium=email")), MainActivity.class);
         assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof ExperienceFragment
                 && LaunchDriver.visibleTexts(main.findViewById(R.id.fragment_main)).contains("Linen Shirt"), 20_000));
         assertEquals(217, ((MainActivity) main).currentFragmentId);
@@ -87,21 +99,8 @@ public class EntryJobsTest {
     @Test
     public void accountMenuSharesTheAppWithTheShoppersCode() throws Exception {
         home();
+        String code = signInAndReadCode();
         Activity main = driver.activity;
-        main.findViewById(R.id.action_profile).performClick();
-        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
-        main.findViewById(R.id.tv_login).performClick();
-        assertTrue(driver.waitForScreen(LoginFragment.class, 5_000));
-        ((EditText) main.findViewById(R.id.mobileno)).setText("9876543210");
-        main.findViewById(R.id.signup_button).performClick();
-        assertTrue(driver.waitForScreen(OtpFragment.class, 10_000));
-        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
-                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> " + Shop.OTP + " is your one-time password");
-        main.sendBroadcast(sms);
-        assertTrue(LaunchDriver.waitFor(() -> !(driver.shown() instanceof OtpFragment), 10_000));
-        main.findViewById(R.id.action_profile).performClick();
-        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
-        String code = ((TextView) main.findViewById(R.id.tv_code)).getText().toString();
         while (shadowOf(main).getNextStartedActivity() != null) ;
         main.findViewById(R.id.ll_share).performClick();
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -182,6 +181,25 @@ public class EntryJobsTest {
         Activity main = driver.launch(new Intent(), MainActivity.class);
         assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof HomeFragment
                 && LaunchDriver.visibleTexts(main.getWindow().getDecorView()).contains("Cotton Kurta"), 20_000));
+    }
+
+    /** Signs in by SMS from the account menu and reads the shopper's sharing code the menu then shows. */
+    private String signInAndReadCode() throws Exception {
+        Activity main = driver.activity;
+        main.findViewById(R.id.action_profile).performClick();
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        main.findViewById(R.id.tv_login).performClick();
+        assertTrue(driver.waitForScreen(LoginFragment.class, 5_000));
+        ((EditText) main.findViewById(R.id.mobileno)).setText("9876543210");
+        main.findViewById(R.id.signup_button).performClick();
+        assertTrue(driver.waitForScreen(OtpFragment.class, 10_000));
+        Intent sms = new Intent(SmsRetriever.SMS_RETRIEVED_ACTION).putExtra(SmsRetriever.EXTRA_STATUS, Status.RESULT_SUCCESS)
+                .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> " + Shop.OTP + " is your one-time password");
+        main.sendBroadcast(sms);
+        assertTrue(LaunchDriver.waitFor(() -> !(driver.shown() instanceof OtpFragment), 10_000));
+        main.findViewById(R.id.action_profile).performClick();
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        return ((TextView) main.findViewById(R.id.tv_code)).getText().toString();
     }
 
     /** The shop's server sends a push: FCM hands its data to the app's messaging service. */

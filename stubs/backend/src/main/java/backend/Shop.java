@@ -29,7 +29,8 @@ import java.util.function.Function;
 public class Shop {
 
     public static final String OTP = "123456";
-    static final int PAGE = 4;
+    /** Items per page (products, wishlist, orders): ten products fill the two-column list of a 360x640 dp phone screen. */
+    static final int PAGE = 10;
     static final String[] SIZES = {"S", "M", "L", "XL"};
     /** Combo deal: any COMBO_SIZE products for COMBO_PRICE, on the cart flow the combo screens name COMBO. */
     static final String COMBO = "COMBO";
@@ -96,15 +97,18 @@ public class Shop {
         final String title;
         final String category;
         final long categoryId;
+        /** Its sub-category in the category menu. */
+        final String kind;
         final int price;
         final int mrp;
         final int rgb;
 
-        Product(long id, String title, String category, long categoryId, int price, int mrp, int rgb) {
+        Product(long id, String title, String category, long categoryId, String kind, int price, int mrp, int rgb) {
             this.id = id;
             this.title = title;
             this.category = category;
             this.categoryId = categoryId;
+            this.kind = kind;
             this.price = price;
             this.mrp = mrp;
             this.rgb = rgb;
@@ -151,12 +155,20 @@ public class Shop {
     }
 
     static final List<Product> CATALOGUE = List.of(
-            new Product(101, "Cotton Kurta", "Ethnic", 1, 499, 999, 0xC0392B),
-            new Product(102, "Denim Jacket", "Western", 2, 899, 1599, 0x2E86C1),
-            new Product(103, "Printed Saree", "Ethnic", 1, 749, 1499, 0x8E44AD),
-            new Product(104, "Linen Shirt", "Western", 2, 599, 1099, 0x27AE60),
-            new Product(105, "Palazzo Pants", "Western", 2, 399, 799, 0xF39C12),
-            new Product(106, "Embroidered Dupatta", "Ethnic", 1, 299, 599, 0x16A085));
+            new Product(101, "Cotton Kurta", "Ethnic", 1, "Kurtas", 499, 999, 0xC0392B),
+            new Product(102, "Denim Jacket", "Western", 2, "Jackets", 899, 1599, 0x2E86C1),
+            new Product(103, "Printed Saree", "Ethnic", 1, "Sarees", 749, 1499, 0x8E44AD),
+            new Product(104, "Linen Shirt", "Western", 2, "Shirts", 599, 1099, 0x27AE60),
+            new Product(105, "Palazzo Pants", "Western", 2, "Trousers", 399, 799, 0xF39C12),
+            new Product(106, "Embroidered Dupatta", "Ethnic", 1, "Dupattas", 299, 599, 0x16A085),
+            new Product(107, "Bomber Jacket", "Western", 2, "Jackets", 1299, 2499, 0x34495E),
+            new Product(108, "Oxford Shirt", "Western", 2, "Shirts", 699, 1299, 0x5DADE2),
+            new Product(109, "Chino Trousers", "Western", 2, "Trousers", 799, 1499, 0xA04000),
+            new Product(110, "Checked Shirt", "Western", 2, "Shirts", 649, 1199, 0xB03A2E),
+            new Product(111, "Cargo Trousers", "Western", 2, "Trousers", 849, 1599, 0x7D6608),
+            new Product(112, "Quilted Jacket", "Western", 2, "Jackets", 1499, 2799, 0x1E8449),
+            new Product(113, "Slim Jeans", "Western", 2, "Trousers", 949, 1799, 0x1B4F72),
+            new Product(114, "Denim Shirt", "Western", 2, "Shirts", 749, 1399, 0x6C3483));
 
     private final Map<String, Function<Call, Object>> routes = new HashMap<>();
     private final Random random = new Random();
@@ -307,15 +319,9 @@ public class Shop {
             return "OK";
         });
         routes.put("recordReferralRequest", c -> {
-            // an invite code entered by hand is another shopper's sharing code, taken once per user
-            String code = c.s("referralCodeFromURLPath") != null ? c.s("referralCodeFromURLPath") : c.s("inviteCode");
-            if (code == null || !c.body.has("shouldProcessCode") || !c.body.get("shouldProcessCode").getAsBoolean())
-                return o("isProcessingSuccessful", false, "responseText", "No referral found");
-            Long from = sharingCodes.get(code.trim().toUpperCase(Locale.ROOT));
-            if (from == null || from == user.userId || user.invitedBy != null)
-                throw new Refused(400, "INVALID_CODE", "This invite code is not valid");
-            user.invitedBy = code.trim().toUpperCase(Locale.ROOT);
-            coin("Invite code " + user.invitedBy, 25, false);
+            String code = codeToProcess(c);
+            if (code == null) return o("isProcessingSuccessful", false, "responseText", "No referral found");
+            if (!takeInvite(code)) throw new Refused(400, "INVALID_CODE", "This invite code is not valid");
             return o("isProcessingSuccessful", true, "responseText", "25 coins added", "userData", user);
         });
         routes.put("storeEvents", c -> {
@@ -760,7 +766,7 @@ public class Shop {
         return "stub." + user.userId + "." + session;
     }
 
-    /** The app update the launch answer announces ("FORCE" or "FLEXIBLE"); none while null. */
+    /** The app update the launch answer announces (the app's "FORCE" or "MAJOR"); none while null. */
     private String updateType;
 
     public void announceUpdate(String type) {
@@ -778,7 +784,25 @@ public class Shop {
         return new ArrayList<>(events);
     }
 
+    /** The code a request asks to process: a link's code (before the query the app reads) or one entered by hand; else null. */
+    private static String codeToProcess(Call c) {
+        String code = c.s("referralCodeFromURLPath") != null ? c.s("referralCodeFromURLPath") : c.s("inviteCode");
+        if (code == null || !c.body.has("shouldProcessCode") || !c.body.get("shouldProcessCode").getAsBoolean()) return null;
+        return code.split("\\?", 2)[0].trim();
+    }
+
+    /** An invite code is another shopper's sharing code, taken once per user; false when it can't be taken. */
+    private boolean takeInvite(String code) {
+        Long from = sharingCodes.get(code.toUpperCase(Locale.ROOT));
+        if (from == null || from == user.userId || user.invitedBy != null) return false;
+        user.invitedBy = code.toUpperCase(Locale.ROOT);
+        coin("Invite code " + user.invitedBy, 25, false);
+        return true;
+    }
+
     private Object launch(Call c) {
+        String code = codeToProcess(c);
+        if (code != null) takeInvite(code);
         JsonElement userData = StubServer.GSON.toJsonTree(user);
         user.isFirstTimeUser = false;
         String menuData = StubServer.encrypt(userEventId, userEventId);
@@ -786,15 +810,30 @@ public class Shop {
                 "isForcedUpdate", "FORCE".equals(updateType), "addImages", List.of(),
                 "appConfiguration", o("configurationData", o("eventBaseURL", c.base + "events/", "SUPPORT_EMAIL", "support@localhost")));
         return o("appLaunchData", appLaunch, "jwtToken", jwt(), "appUpdateData", updateType == null ? null : o("updateType", updateType),
-                "appLaunchLandingData", links.get(c.s("referralCodeFromURLPath")),
+                "appLaunchLandingData", links.get(code),
                 "categoryMenuData", o("containerAppVOs", List.of(
                         o("title", "Women", "containerType", "CATEGORY", "unitDetailsAppVO", o("unitDataList", List.of(
-                                o("title", "All clothing", "landingType", "PRODUCT_LIST", "unitData", o("collection", "all")),
-                                o("title", "Ethnic", "landingType", "PRODUCT_LIST", "unitData", o("productCategoryId", "1")),
+                                o("title", "All clothing", "landingType", "PRODUCT_LIST", "unitData", o("collection", "all"),
+                                        "unitDetailsAppVO", o("unitDataList", List.of(category(1, false), category(2, false)))),
+                                category(1, true),
                                 o("title", "Festive edit", "landingType", "EXPERIENCE", "unitData", o("experience", "festive"))))),
-                        o("title", "Men", "containerType", "CATEGORY", "unitDetailsAppVO", o("unitDataList", List.of(
-                                o("title", "Western", "landingType", "PRODUCT_LIST", "unitData", o("productCategoryId", "2")))))),
+                        o("title", "Men", "containerType", "CATEGORY", "unitDetailsAppVO", o("unitDataList", List.of(category(2, true))))),
                         "homeScreenReferenceData", o("menuData", menuData)));
+    }
+
+    /** A menu unit opening a category's listing; with kinds, it also holds the kinds of its products, each opening its listing. */
+    private static Map<String, Object> category(long categoryId, boolean withKinds) {
+        String title = null;
+        Set<String> kinds = new LinkedHashSet<>();
+        List<Object> subs = new ArrayList<>();
+        for (Product p : CATALOGUE) {
+            if (p.categoryId != categoryId) continue;
+            title = p.category;
+            if (withKinds && kinds.add(p.kind)) subs.add(o("title", p.kind, "landingType", "PRODUCT_LIST",
+                    "unitData", o("productCategoryId", String.valueOf(categoryId), "kind", p.kind)));
+        }
+        return o("title", title, "landingType", "PRODUCT_LIST", "unitData", o("productCategoryId", String.valueOf(categoryId)),
+                "unitDetailsAppVO", withKinds ? o("unitDataList", subs) : null);
     }
 
     private Map<String, Object> userSession(Call c) {
@@ -852,7 +891,7 @@ public class Shop {
 
     /**
      * The products a browse request names: each of its category choices (productCategoryId, in the request, its
-     * requestData, its tab or its filter sheet, "~"-joined) narrows the list; a price sort orders it.
+     * requestData, its tab or its filter sheet, "~"-joined) and sub-category (kind) narrows the list; a price sort orders it.
      */
     private List<Product> browse(JsonObject request, String text) {
         List<Product> list = matching(text, null);
@@ -862,6 +901,8 @@ public class Shop {
                 obj(obj(request, "enrichedFilterSearchRequestData"), "requestData"))) {
             String ids = str(part, "productCategoryId");
             if (ids != null && !ids.isEmpty()) list.removeIf(p -> !List.of(ids.split("~")).contains(String.valueOf(p.categoryId)));
+            String kind = str(part, "kind");
+            if (kind != null) list.removeIf(p -> !kind.equals(p.kind));
         }
         String sort = String.valueOf(str(request, "sortBy"));
         if (sort.startsWith("Price--low")) list.sort((a, b) -> a.price - b.price);
