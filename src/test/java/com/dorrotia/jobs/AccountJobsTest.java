@@ -28,6 +28,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -40,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.config.AppSession;
 import app.ui.AboutUsFragment;
 import app.ui.AddressFragment;
 import app.ui.CategoriesFragment;
@@ -112,6 +115,21 @@ public class AccountJobsTest {
         rows.scrollToPosition(position);
         LaunchDriver.waitFor(() -> rows.findViewHolderForAdapterPosition(position) != null, 2_000);
         return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** One product ordered cash on delivery to the address, as the checkout sends it to the shop (bag, then payment). */
+    private void orderTo(long addressId) throws Exception {
+        for (String[] call : new String[][]{{"addToButtonCart", "{\"productQuantitySizeInputDataList\":[{\"productId\":101}]}"},
+                {"processPaymentUsingPaymentDetail", "{\"paymentMedium\":\"Cash On Delivery\",\"addressId\":" + addressId + "}"}}) {
+            HttpURLConnection http = (HttpURLConnection) new URL(driver.server.baseUrl() + call[0]).openConnection();
+            http.setRequestMethod("POST");
+            http.setDoOutput(true);
+            try (OutputStream out = http.getOutputStream()) {
+                out.write(call[1].getBytes(StandardCharsets.UTF_8));
+            }
+            assertEquals(200, http.getResponseCode());
+        }
+        assertEquals(1, driver.server.shop().orderCount());
     }
 
     /** On the login screen: the mobile number, then the OTP as the SMS Retriever hands it in. */
@@ -246,13 +264,21 @@ public class AccountJobsTest {
         assertTrue(LaunchDriver.waitFor(() -> shows("14 MG Road Near the park\nCity 560-560001,Stand-in State"), 5_000));
         assertEquals(1, AccountState.addresses(driver.server.shop()).size());
 
+        // with an order to the address, the home feed's order block offers to confirm its delivery address for coins
+        orderTo(AccountState.addresses(driver.server.shop()).get(0).get("addressid").getAsLong());
         int coins = AccountState.coins(driver.server.shop());
-        main.navigateToFragment(228, AppSession.getInstance().getAddressList().get(0));
+        click(R.id.home);
+        BrowseJobsTest.tapOnHome(driver, main.getString(R.string.home_share_location), false);
         assertTrue(driver.waitForScreen(EditAddressFragment2.class, 5_000));
+        assertEquals("14 MG Road", text(R.id.address));
         click(R.id.Continue);
-        assertTrue(driver.waitForScreen(SelectAddressFragment2.class, 10_000));
+        assertTrue(driver.waitForScreen(HomeFragment.class, 10_000));
         assertEquals(coins + 20, AccountState.coins(driver.server.shop()));
 
+        click(R.id.action_profile);
+        assertTrue(driver.waitForScreen(SideMenuFragment.class, 5_000));
+        click(R.id.cv_address);
+        assertTrue(driver.waitForScreen(SelectAddressFragment2.class, 10_000));
         assertTrue(LaunchDriver.waitFor(() -> shows("14 MG Road Near the park\nCity 560-560001,Stand-in State"), 5_000));
         click(R.id.tv_delete_address);
         SelectAddressFragment2 list = (SelectAddressFragment2) driver.shown();

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
+import java.util.function.Supplier;
 
 import app.ui.CategoriesFragment;
 import app.ui.ExperienceFragment;
@@ -42,7 +43,7 @@ public class BrowseJobsTest {
         if (driver != null) driver.stop();
     }
 
-    /** Job 5: the home feed shows products, loads the next page on scrolling and hearts a product. */
+    /** Job 5: the home feed shows products, loads the next page on scrolling, hearts a product, and a unit opens its listing. */
     @Test
     public void homeFeedLoadsMoreAndHeartsAProduct() throws Exception {
         HomeFragment home = launch(true, HomeFragment.class);
@@ -50,16 +51,43 @@ public class BrowseJobsTest {
         home.recyclerView.scrollBy(0, 5_000);
         assertTrue(LaunchDriver.waitFor(() -> {
             home.recyclerView.scrollBy(0, 5_000);
-            return find(home.getView(), "Embroidered Dupatta") != null;
-        }, 10_000));
-        View row = row(home.getView(), "Embroidered Dupatta");
+            return productRow(home, "Embroidered Dupatta") != null;
+        }, 20_000));
+        View row = productRow(home, "Embroidered Dupatta");
         ImageView heart = row.findViewById(R.id.iv_wishlist);
         heart.performClick();
         assertTrue(LaunchDriver.waitFor(() -> driver.server.shop().isWishlisted(106), 10_000));
-        assertTrue(LaunchDriver.waitFor(() -> shadowOf(((ImageView) row(home.getView(), "Embroidered Dupatta")
+        assertTrue(LaunchDriver.waitFor(() -> shadowOf(((ImageView) productRow(home, "Embroidered Dupatta")
                 .findViewById(R.id.iv_wishlist)).getDrawable()).getCreatedFromResId() == R.drawable.product_list_wishlist_filled, 5_000));
-        ((ImageView) row(home.getView(), "Embroidered Dupatta").findViewById(R.id.iv_wishlist)).performClick();
+        ((ImageView) productRow(home, "Embroidered Dupatta").findViewById(R.id.iv_wishlist)).performClick();
         assertTrue(LaunchDriver.waitFor(() -> !driver.server.shop().isWishlisted(106), 10_000));
+        tapOnHome(driver, "Western", false);
+        ProductListingFragment2 listing = screen(ProductListingFragment2.class);
+        assertTrue(LaunchDriver.waitFor(() -> find(listing.getView(), "Denim Jacket") != null, 10_000));
+        assertEquals(null, find(listing.getView(), "Cotton Kurta"));
+    }
+
+    /** Scrolls the home feed from its top to what shows this text (in a product row, or anywhere: a unit, banner or card) and taps it. */
+    static void tapOnHome(LaunchDriver driver, String text, boolean product) throws Exception {
+        assertTrue(driver.waitForScreen(HomeFragment.class, 10_000));
+        HomeFragment home = (HomeFragment) driver.shown();
+        home.recyclerView.scrollToPosition(0);
+        Supplier<TextView> shown = () -> find(product ? productRow(home, text) : home.getView(), text);
+        assertTrue(text, LaunchDriver.waitFor(() -> {
+            if (shown.get() != null) return true;
+            home.recyclerView.scrollBy(0, 600);
+            return false;
+        }, 20_000));
+        clickable(shown.get()).performClick();
+    }
+
+    /** The home feed's product row (not a unit inside a container) that shows this text, or null. */
+    private static View productRow(HomeFragment home, String text) {
+        for (int i = 0; i < home.recyclerView.getChildCount(); i++) {
+            View child = home.recyclerView.getChildAt(i);
+            if (home.recyclerView.getChildViewHolder(child).getItemViewType() == 8 && find(child, text) != null) return child;
+        }
+        return null;
     }
 
     /** Job 6: the experience page (from the categories) filters by category and sorts by price. */

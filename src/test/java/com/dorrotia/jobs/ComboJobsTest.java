@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrotia.LaunchDriver;
 import com.dorrotia.R;
 import com.dorrotia.activity.MainActivity;
-import com.dorrotia.pojo.AllProductData;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,10 +63,10 @@ public class ComboJobsTest {
         LaunchDriver.waitFor(() -> false, 150);
     }
 
-    /** Landing → a combo's listing; three products into the combo bag, one swapped; in-sheet sign-in and address → payment. */
+    /** Home's combos → landing → a combo's listing; three products into the combo bag, one swapped; in-sheet sign-in and address → payment. */
     @Test
     public void comboLandingListingBagSignInAddressToPayment() throws Exception {
-        main.navigateToFragment(214, new AllProductData());
+        BrowseJobsTest.tapOnHome(driver, "View all combos", false);
         assertTrue(driver.waitForScreen(ComboLandingFragment.class, 5_000));
         ComboLandingFragment landing = (ComboLandingFragment) driver.shown();
         click(row(landing.recyclerView, 0));
@@ -141,13 +140,13 @@ public class ComboJobsTest {
         assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof PaymentFragment && driver.shown() != payment, 10_000));
     }
 
-    /** A listed combo product's page: pick a size, add it to the combo → "added" screen → back at the listing with it in the bag. */
+    /** Home's Ethnic combo → a product's page: pick a size, add it to the combo → "added" screen → back at the listing with it in the bag. */
     @Test
     public void comboProductPageAddsToTheComboBag() throws Exception {
-        main.navigateToFragment(202, new AllProductData());
+        BrowseJobsTest.tapOnHome(driver, "Any 3 Ethnic", false);
         assertTrue(driver.waitForScreen(ComboProductListingFragment.class, 5_000));
         ComboProductListingFragment listing = (ComboProductListingFragment) driver.shown();
-        click(row(listing.productList, 5));
+        click(row(listing.productList, 2));
         assertTrue(driver.waitForScreen(ComboProductDetailFragment.class, 5_000));
         ComboProductDetailFragment detail = (ComboProductDetailFragment) driver.shown();
         click(row(detail.sizeRowRecycler, 2));

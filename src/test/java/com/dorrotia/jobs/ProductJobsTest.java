@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dorrotia.LaunchDriver;
 import com.dorrotia.R;
 import com.dorrotia.activity.MainActivity;
-import com.dorrotia.pojo.AllProductData;
 import com.dorrotia.pojo.ProductOrderData;
 import com.dorrotia.pojo.ReviewData;
 
@@ -46,6 +45,7 @@ import app.ui.ImageFullScreenFragment;
 import app.ui.OrderSuccessFragment;
 import app.ui.ProductDetailFragment;
 import app.ui.ProductDetailFragment2;
+import app.ui.ProductListingFragment;
 import app.ui.ReviewListFragment2;
 import app.ui.ShoppingCartFragment;
 import app.ui.VideoFragment;
@@ -85,20 +85,24 @@ public class ProductJobsTest {
         assertEquals(Integer.valueOf(1), driver.server.shop().cartOf(103).get("S"));
     }
 
-    /** Job 14, the older product screen [181] (legacy listing, free-product home items): add to cart. */
+    /** Job 14, the older product screen [181] from the home feed's deals: its deal price, and its deal button puts it in the bag for checkout. */
     @Test
-    public void olderProductScreenAddsToCart() throws Exception {
-        AllProductData product = new AllProductData();
-        product.setListingId(105L);
-        product.setProductDetailFlowType("NORMAL_FLOW");
-        ((MainActivity) driver.activity).navigateToFragment(181, product);
+    public void olderProductScreenSellsAtTheDealPrice() throws Exception {
+        driver.server.shop().signIn("9876543210");
+        driver.launch(); // the deal asks for a signed-in shopper: one from an earlier visit opens the app again
+        BrowseJobsTest.tapOnHome(driver, "Deals", false);
+        assertTrue(driver.waitForScreen(ProductListingFragment.class, 10_000));
+        // the deal row of the Denim Jacket: Rs 99 plus 800 coins
+        assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "800") != null, 10_000));
+        clickable(find(driver.shown().getView(), "800")).performClick();
         assertTrue(driver.waitForScreen(ProductDetailFragment.class, 5_000));
         ProductDetailFragment page = (ProductDetailFragment) driver.shown();
-        assertTrue(LaunchDriver.waitFor(() -> find(page.getView(), "Palazzo Pants") != null, 10_000));
-        clickable(find(page.getView(), "Buy now")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(page.getView(), "Denim Jacket") != null && find(page.getView(), "₹99") != null
+                && find(page.getView(), "800") != null, 10_000));
+        clickable(find(page.getView(), "Buy for Rs 99")).performClick();
         pickSize(page.sizeDialog, "S");
-        assertTrue(driver.waitForScreen(ShoppingCartFragment.class, 10_000));
-        assertEquals(Integer.valueOf(1), driver.server.shop().cartOf(105).get("S"));
+        assertTrue(LaunchDriver.waitFor(() -> page.addAddressDialog.isShowing(), 10_000));
+        assertEquals(Integer.valueOf(1), driver.server.shop().cartOf(102).get("S"));
     }
 
     /** Job 14: buy now on the product page, signing in, wishing, adding an address and paying cash on delivery. */
@@ -157,10 +161,11 @@ public class ProductJobsTest {
         photos.getChildAt(3).performClick();
         assertEquals("4/4", slide(zoomDialog().getView()));
         zoomDialog().dismiss();
-        String video = driver.server.baseUrl() + "media/look.mp4";
-        ((MainActivity) driver.activity).navigateToFragment(240, video);
+        ((MainActivity) driver.activity).bottomNavigation.findViewById(R.id.home).performClick();
+        BrowseJobsTest.tapOnHome(driver, "Watch Cotton Kurta", false);
         assertTrue(driver.waitForScreen(VideoFragment.class, 5_000));
-        assertEquals(video, shadowOf((VideoView) driver.shown().getView().findViewById(R.id.video_view)).getVideoURIString());
+        assertEquals(driver.server.baseUrl() + "media/101.mp4",
+                shadowOf((VideoView) driver.shown().getView().findViewById(R.id.video_view)).getVideoURIString());
     }
 
     /** Job 16: read a product's reviews, top and recent, and edit one's own. */
@@ -247,8 +252,7 @@ public class ProductJobsTest {
     }
 
     private ProductDetailFragment2 openProduct(String title) throws Exception {
-        assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), title) != null, 20_000));
-        clickable(find(driver.shown().getView(), title)).performClick();
+        BrowseJobsTest.tapOnHome(driver, title, true);
         assertTrue(driver.waitForScreen(ProductDetailFragment2.class, 10_000));
         ProductDetailFragment2 page = (ProductDetailFragment2) driver.shown();
         assertTrue(LaunchDriver.waitFor(() -> LaunchDriver.visibleTexts(page.getView()).contains("ADD TO BAG"), 10_000));

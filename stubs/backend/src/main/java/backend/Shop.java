@@ -35,6 +35,10 @@ public class Shop {
     static final String COMBO = "COMBO";
     static final int COMBO_SIZE = 3;
     static final int COMBO_PRICE = 999;
+    /** Deals: any product for DEAL_PRICE plus coins for the rest of its price. */
+    static final int DEAL_PRICE = 99;
+    /** Coins for confirming an order's delivery address, once per address. */
+    static final int ADDRESS_COINS = 20;
 
     /** A request as the handlers see it. */
     public static final class Call {
@@ -251,6 +255,7 @@ public class Shop {
         if (uploads.containsKey(file)) return uploads.get(file);
         for (Product p : CATALOGUE) {
             if (file.equals(p.id + ".png")) return StubServer.png(p.rgb);
+            if (file.equals(p.id + ".json")) return StubServer.lottie(p.rgb); // the home feed's animated banners
         }
         return null;
     }
@@ -329,6 +334,7 @@ public class Shop {
             int offset = num(req, "offset", 0).intValue();
             List<Object> containers = new ArrayList<>();
             if (offset == 0) containers.add(o("containerType", "TOOLBAR", "title", "Stand-in shop"));
+            if (offset == 0 && "HOME".equals(c.s("experienceRequestType"))) containers.addAll(home(c));
             // the festive experience opens with a strip of navigation units to the sale, prepaid and deal listings,
             // and offers sorting and filtering
             boolean festive = "festive".equals(str(obj(req, "requestData"), "experience"));
@@ -351,8 +357,8 @@ public class Shop {
             // the deal listing: each product for Rs 99 plus coins for the rest of its price
             for (Object item : (List<?>) result.get("productBasicDataList")) {
                 Map<String, Object> product = (Map<String, Object>) item;
-                product.put("dealPrice", 99);
-                product.put("additionalRC", (int) product.get("buyerPrice") - 99);
+                product.put("dealPrice", DEAL_PRICE);
+                product.put("additionalRC", (int) product.get("buyerPrice") - DEAL_PRICE);
             }
             result.put("subcategoryTypeBrowseDataList", List.of(o("id", 1, "displayText", "Ethnic"), o("id", 2, "displayText", "Western")));
             result.put("sortData", SORTS);
@@ -393,13 +399,7 @@ public class Shop {
         routes.put("getComboLandingData", c -> {
             // one combo unit per category; a unit's requestData narrows the page to its category
             JsonObject browse = obj(c.body, "merchandisedProductBrowseRequest");
-            List<Object> units = new ArrayList<>();
-            Set<String> categories = new LinkedHashSet<>();
-            for (Product p : CATALOGUE) {
-                if (categories.add(p.category)) units.add(o("title", p.category + " combo", "iconURL", c.base + "img/" + p.id + ".png",
-                        "unitData", o("category", p.category), "additionalDataMap",
-                        o("COMBO_TITLE", "Any " + COMBO_SIZE + " " + p.category, "COMBO_PRICE", String.valueOf(COMBO_PRICE))));
-            }
+            List<Object> units = combos(c);
             return o("merchandisedProductSearchResult", searchResult(c, browse, str(obj(browse, "requestData"), "category")),
                     "containerAppVO", o("unitDetailsAppVO", o("unitDataList", units)), "cartFlowType", COMBO,
                     "cartCheckoutResponseData", cartView(c), "totalComboCount", units.size(), "shortlistedProductIdSet", wishlist);
@@ -412,7 +412,8 @@ public class Shop {
         routes.put("getSearchContent", c -> o("popularSearches", List.of(CATALOGUE.get(0).title, CATALOGUE.get(1).title),
                 "recentSearches", recentSearches.subList(0, Math.min(5, recentSearches.size()))));
         routes.put("getProductDescriptionData", c -> {
-            Product p = product(c.l("productId", -1));
+            // a home unit's product landing names the product in its request data
+            Product p = product(c.l("productId", num(obj(obj(c.body, "dynamicRequestData"), "requestData"), "productId", -1).longValue()));
             List<Object> similar = new ArrayList<>();
             for (Product s : CATALOGUE) {
                 if (s != p && s.category.equals(p.category)) similar.add(basic(c, s));
@@ -425,8 +426,16 @@ public class Shop {
                         o("colorCode", String.format("#%06X", s.rgb), "isCurrentView", s == p, "productArticleId", s.id,
                                 "productIcon", c.base + "img/" + s.id + ".png")));
             }
-            Map<String, Object> pdp = o("productData", productData(c, p),
-                    "buttonDataList", List.of(o("type", inCart ? "GO_TO_CART" : "BUY_ALONE", "text", inCart ? "Go to cart" : "Buy now", "price", p.price)),
+            // the older product screen [181], opened from the deal listing, sells by its deal button at the deal price
+            boolean deal = "CHECKOUT_DEAL_99_PRODUCT_FLOW".equals(c.s("productDetailFlowType"));
+            Map<String, Object> data = productData(c, p);
+            if (deal) {
+                data.put("dealPrice", DEAL_PRICE);
+                data.put("additionalRC", p.price - DEAL_PRICE);
+            }
+            Map<String, Object> pdp = o("productData", data, "buttonDataList", List.of(deal
+                            ? o("type", "CHECKOUT_DEAL_99", "text", "Buy for Rs " + DEAL_PRICE, "price", DEAL_PRICE)
+                            : o("type", inCart ? "GO_TO_CART" : "BUY_ALONE", "text", inCart ? "Go to cart" : "Buy now", "price", p.price)),
                     "buttonWithUpperLayout", o("buttonType", inCart ? "BUTTON_TYPE_GO_TO_CART" : "BUTTON_TYPE_ADD_TO_CART",
                             "cartButtonType", "BUTTON_TYPE_ADD_TO_CART", "buttonText", inCart ? "GO TO BAG" : "ADD TO BAG"),
                     "isAddedToWishList", wishlist.contains(p.id), "productBasicDataList", similar, "colorPriceDatas", colours,
@@ -506,7 +515,7 @@ public class Shop {
         routes.put("updateAddressForEarningCoins", c -> {
             // confirming an order's delivery address earns coins, once per address
             JsonObject a = upsertAddress(c.body);
-            if (coinAddresses.add(a.get("addressid").getAsLong())) coin("Delivery address confirmed", 20, false);
+            if (coinAddresses.add(a.get("addressid").getAsLong())) coin("Delivery address confirmed", ADDRESS_COINS, false);
             return a;
         });
         routes.put("addAddressForCheckOut", c -> select(upsertAddress(c.body)));
@@ -928,6 +937,163 @@ public class Shop {
 
     private static String city(String pin) {
         return "City " + pin.substring(0, 3);
+    }
+
+    // ------------------------------------------------------------------ home feed
+
+    /**
+     * The first home page's merchandising, from the catalogue and the orders: the last order's status with its delivery
+     * address, then one container of each layout the app's LayoutReferenceMapper knows. Their units, banners and
+     * "view all" cards lead to the landings home opens: each category's listing, the festive experience, the flash
+     * sale, prepaid offers, deals, combos, a product's video and the top-rated product.
+     */
+    private List<Map<String, Object>> home(Call c) {
+        List<Map<String, Object>> nav = new ArrayList<>();
+        List<Object> picks = new ArrayList<>();
+        List<Object> products = new ArrayList<>();
+        List<Object> videos = new ArrayList<>();
+        Map<String, List<Object>> byCategory = new LinkedHashMap<>();
+        Product top = CATALOGUE.get(0);
+        for (Product p : CATALOGUE) {
+            if (!byCategory.containsKey(p.category))
+                nav.add(unit(c, p.category, "PRODUCT_LIST", o("productCategoryId", String.valueOf(p.categoryId)), p));
+            Map<String, Object> pick = unit(c, p.title, "PRODUCT_DETAIL", o("productId", String.valueOf(p.id)), p);
+            pick.put("additionalDataMap", o("imageTitle", p.title, "imageText", p.title, "imageButtonText", "Shop now",
+                    "text1", "Rs " + p.price, "promoSmallText", "Rs " + p.price, "promoBigText", (100 - p.price * 100 / p.mrp) + "% off"));
+            picks.add(pick);
+            byCategory.computeIfAbsent(p.category, k -> new ArrayList<>()).add(pick);
+            Map<String, Object> product = new LinkedHashMap<>(pick);
+            product.put("productBasicData", basic(c, p));
+            products.add(product);
+            Map<String, Object> video = unit(c, "Watch " + p.title, "REVAMP_VIDEO_OPEN", o(), p);
+            video.put("mediaUrl", c.base + "media/" + p.id + ".mp4");
+            videos.add(video);
+            if ((double) rating(c, p).get("ratingStar") > (double) rating(c, top).get("ratingStar")) top = p;
+        }
+        List<Object> sales = new ArrayList<>();
+        for (Map<String, Object> category : nav) {
+            Map<String, Object> mega = new LinkedHashMap<>(category);
+            mega.put("additionalDataMap", o("text1", byCategory.get(category.get("title")).size() + " products", "text2", "View all"));
+            mega.put("unitDetailsAppVO", o("unitDataList", byCategory.get(category.get("title"))));
+            sales.add(mega);
+        }
+        int k = nav.size();
+        for (String[] l : new String[][]{{"Festive edit", "EXPERIENCE", "experience", "festive"}, {"Flash sale", "FLASH_SALE", "sale", "flash"},
+                {"Prepaid offers", "PREPAID_DISCOUNT_LANDING", "collection", "all"}, {"Deals", "CHECKOUT_DEAL_PRODUCT_LISTING", "collection", "all"},
+                {"Combos", "COMBO_LIST_LANDING", "collection", "all"}}) {
+            nav.add(unit(c, l[0], l[1], o(l[2], l[3]), CATALOGUE.get(nav.size() % CATALOGUE.size())));
+        }
+        Map<String, Object> festive = nav.get(k), sale = nav.get(k + 1), prepaid = nav.get(k + 2), combo = nav.get(k + 4);
+        // the trend layouts: three pictures of a category's products, their captions leading to its listing
+        List<Object> firstCategory = byCategory.get(nav.get(0).get("title")).subList(0, 3);
+        List<Object> secondCategory = byCategory.get(nav.get(1).get("title")).subList(0, 3);
+        Map<String, Object> topPick = (Map<String, Object>) picks.get(CATALOGUE.indexOf(top));
+        Map<String, Object> topVideo = (Map<String, Object>) videos.get(CATALOGUE.indexOf(top));
+        nav.add(topVideo);
+        nav.add(topPick);
+        List<Object> byPrice = new ArrayList<>(products);
+        byPrice.sort((a, b) -> (int) basicOf(a).get("buyerPrice") - (int) basicOf(b).get("buyerPrice"));
+        Map<Object, Integer> sold = new HashMap<>();
+        for (Order order : orders) for (Line line : order.lines) sold.merge(line.product.id, line.qty, Integer::sum);
+        List<Object> bestSellers = new ArrayList<>(products);
+        bestSellers.sort((a, b) -> sold.getOrDefault(basicOf(b).get("productArticleId"), 0)
+                - sold.getOrDefault(basicOf(a).get("productArticleId"), 0));
+        List<Object> byRating = new ArrayList<>(products);
+        byRating.sort((a, b) -> Double.compare((double) basicOf(b).get("ratingStar"), (double) basicOf(a).get("ratingStar")));
+        List<Object> newest = new ArrayList<>(products);
+        java.util.Collections.reverse(newest);
+        String lottie = c.base + "img/" + top.id + ".json";
+
+        List<Map<String, Object>> list = new ArrayList<>();
+        if (!orders.isEmpty()) list.add(orderStatus(orders.get(orders.size() - 1)));
+        list.addAll(List.of(
+                box("REVAMP_TOP_HORIZONTAL_NAVIGATION_UNITS", null, nav, festive),
+                box("PRODUCT_HORIZONTAL_SCROLL_2.5", "Best sellers", bestSellers, nav.get(0)),
+                box("REVAMP_COMBO_HOME", "Combo deals", combos(c), combo, "subTitle", "Any " + COMBO_SIZE + " for Rs " + COMBO_PRICE,
+                        "additionalDataMap", o("buttontext:", "View all combos")),
+                box("HORIZONTAL_BORDERLESS_BANNER", null, List.of(), sale),
+                box("FOUR_BY_FOUR_GRID_MATRIX", null, nav, festive),
+                box("ANIMATED_HORIZONTAL_BANNER", null, List.of(), sale, "mediaUrl", lottie),
+                box("CIRCULAR_HORIZONTAL_NAVIGATION_UNITS", null, nav, festive),
+                box("REVAMP_2X2_video", null, videos.subList(0, 4), topPick),
+                box("HORIZONTAL_WITH_BORDER_BANNER", "Prepaid offers", List.of(), prepaid, "subTitle", "Pay online and save"),
+                box("PREPAID_DISCOUNT_LISTING", null, List.of(), prepaid, "mediaUrl", lottie),
+                box("REVAMP_2X2_IMAGE", null, picks.subList(0, 4), nav.get(1)),
+                box("TRENDS_2X2", "Trends", nav.subList(k, k + 4), festive, "additionalDataMap", texts(nav.subList(k, k + 4))),
+                box("TRENDS_1X2", null, firstCategory, nav.get(0), "additionalDataMap", texts(firstCategory)),
+                box("TRENDS_1X2_CUTOUT", null, secondCategory, nav.get(1), "additionalDataMap", texts(secondCategory)),
+                box("3X1_HORIZONTAL", null, picks.subList(0, 3), nav.get(0)),
+                box("BANNER_HORIZONTAL_SCROLL_2.5", null, picks, nav.get(1)),
+                box("NEW_ARRIVAL_TRENDING_TOP_BANNER", null, List.of(), nav.get(1), "additionalDataMap",
+                        o("imageButtonText", "Shop now", "promoSmallText", "New in", "promoBigText", nav.get(1).get("title"))),
+                box("PRODUCT_HORIZONTAL_SCROLL_3.5", "New arrivals", newest, nav.get(1)),
+                box("BANNER_TYPE_TEXT", null, List.of(), festive, "additionalDataMap",
+                        o("text1", "You have " + coins + " coins to redeem", "text_color", "#222222")),
+                box("REVAMP_HORIZONTAL_SQUARE_ROUNDED_BORDER_UNITS", "Shop by category", nav, festive),
+                box("REVAMP_SQUARE_IMAGE_BOTTOM_DESC", "Picks for you", picks.subList(0, 4), nav.get(0), "subTitle", "Chosen from the catalogue"),
+                box("REVAMP_HORIZONTAL_PRODUCT_SCROLL_2", "Lowest prices", byPrice, nav.get(0)),
+                box("REVAMP_HORIZONTAL_BANNER_AUTOMATIC_SCROLLABLE", null, nav, festive),
+                box("CIRCULAR_3X2_STORE_UNITS", "Stores", nav.subList(0, 6), festive),
+                box("REVAMP_3X2_CIRCULAR_UNIT_WITH_BORDER_BACKGROUND", "Collections", nav.subList(0, 6), festive),
+                box("REVAMP_CIRCULAR_3X2_STORE_UNITS", "Our stores", nav.subList(0, 6), festive, "subTitle", "Explore them all"),
+                box("BRAND_SHOWCASE_LAYOUT", "Featured", picks.subList(0, 6), nav.get(0)),
+                box("REVAMP_3X1_CARDS", "Spotlight", picks, nav.get(0)),
+                box("REVAMP_TOP_PICKS_PRODUCTS", "Top picks", byRating, nav.get(0)),
+                box("REVAMP_MEGA_SALE", null, sales, sale),
+                box("REVAMP_VIDEO_IN_LOOP", null, List.of(), topPick, "mediaUrl", topVideo.get("mediaUrl"),
+                        "additionalDataMap", o("isAutoPlay", "false", "image1:", topPick.get("iconURL")))));
+        for (int i = 0; i < list.size(); i++) list.get(i).put("containerId", 1000 + i);
+        return list;
+    }
+
+    private static Map<String, Object> basicOf(Object unit) {
+        return (Map<String, Object>) ((Map<String, Object>) unit).get("productBasicData");
+    }
+
+    /** A unit (with its picture) whose tap opens the landing with this request data. */
+    private static Map<String, Object> unit(Call c, String title, String landingType, Map<String, Object> data, Product picture) {
+        return o("title", title, "landingType", landingType, "unitData", data, "iconURL", c.base + "img/" + picture.id + ".png");
+    }
+
+    /** The trend layouts' three texts: the titles of their first three units. */
+    private static Map<String, Object> texts(List<?> units) {
+        Map<String, Object> texts = new LinkedHashMap<>();
+        for (int i = 0; i < 3; i++) texts.put("text" + (i + 1), ((Map<?, ?>) units.get(i)).get("title"));
+        return texts;
+    }
+
+    /** A container of the layout with these units; it, its banner and its "view all" card lead to the landing unit's landing. */
+    private static Map<String, Object> box(String layout, String title, List<?> units, Map<String, Object> landing, Object... more) {
+        Map<String, Object> box = o("containerType", "OTHERS", "title", title, "isClickable", true,
+                "layoutDetailVO", o("layoutReferenceType", layout, "hasViewMore", true, "bgColor", "#FDF2F6"),
+                "unitDetailsAppVO", o("unitDataList", units), "landingType", landing.get("landingType"),
+                "containerData", landing.get("unitData"), "mediaUrl", landing.get("iconURL"));
+        box.putAll(o(more));
+        return box;
+    }
+
+    /** One combo unit per category: any COMBO_SIZE of its products for COMBO_PRICE; it opens that category's combo listing. */
+    private List<Object> combos(Call c) {
+        List<Object> units = new ArrayList<>();
+        Set<String> categories = new LinkedHashSet<>();
+        for (Product p : CATALOGUE) {
+            if (categories.add(p.category)) units.add(o("title", p.category + " combo", "iconURL", c.base + "img/" + p.id + ".png",
+                    "landingType", "COMBO_LANDING", "unitData", o("category", p.category), "additionalDataMap",
+                    o("COMBO_TITLE", "Any " + COMBO_SIZE + " " + p.category, "COMBO_PRICE", String.valueOf(COMBO_PRICE))));
+        }
+        return units;
+    }
+
+    /** The last order's progress and its delivery address, whose confirmation earns coins once per address. */
+    private Map<String, Object> orderStatus(Order order) {
+        String status = groupStatus(order);
+        boolean earns = !coinAddresses.contains(order.address.get("addressid").getAsLong());
+        return o("containerType", "ORDER_STATUS", "containerExtra", o("containerOrderStatus", o("header", "Order " + order.groupNo,
+                "bigText", status(status).get("displayableValue"), "infoText", order.lines.size() + " item(s), Rs " + (int) order.amount,
+                "hyperLinkText", "View order", "landingType", "ORDER_DETAIL", "orderType", order.lines.size() > 1 ? "GROUP" : "SINGLE",
+                "orderNo", order.lines.get(0).orderNo, "orderGroupNo", order.groupNo, "addressData", order.address,
+                "coinCount", earns ? ADDRESS_COINS : 0,
+                "orderProgressBarData", o("maxValue", 2, "currentValue", status.equals("ORDERED") ? 1 : 2))));
     }
 
     // ------------------------------------------------------------------ cart

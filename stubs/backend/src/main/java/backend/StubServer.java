@@ -3,8 +3,8 @@
  * loopback interface, JDK com.sun.net.httpserver + gson only, keeping one user's shop in memory
  * (class Shop). Every endpoint of com.dorrotia.network.IApiNetwork is a POST routed by the last
  * segment of its path, answered with HTTP 200 and the Result envelope {code, status, data, userInfo};
- * an unknown endpoint answers HTTP 404. It also serves the product images it names (/img/...) and
- * the pages its policy and share links name (/pages/..., /s/...). The one control path
+ * an unknown endpoint answers HTTP 404. It also serves the product images and banner animations it
+ * names (/img/...) and the pages its policy and share links name (/pages/..., /s/...). The one control path
  * /__stub/deliver?orderGroupNo=X marks an order delivered, so that returns and exchanges can be tried.
  * Start: stubs/run.sh PORT. From tests: StubServer.start(0), then
  * TransportManager.setBaseUrlOverride(server.baseUrl()).
@@ -82,7 +82,7 @@ public class StubServer {
             String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
             if (path.startsWith("/img/")) {
                 byte[] png = shop.image(name);
-                send(ex, png == null ? 404 : 200, "image/png", png == null ? new byte[0] : png);
+                send(ex, png == null ? 404 : 200, name.endsWith(".json") ? "application/json" : "image/png", png == null ? new byte[0] : png);
                 return;
             }
             if (path.startsWith("/pages/") || path.startsWith("/s/")) {
@@ -150,6 +150,15 @@ public class StubServer {
             throw new IllegalStateException(e);
         }
         return out.toByteArray();
+    }
+
+    /** A still animation (Lottie JSON) of a solid 360x160 rectangle in the given colour, the placeholder of an animated banner. */
+    static byte[] lottie(int rgb) {
+        String colour = String.format("#%06x", rgb);
+        return ("{\"v\":\"5.7.4\",\"fr\":30,\"ip\":0,\"op\":30,\"w\":360,\"h\":160,\"layers\":[{\"ind\":1,\"ty\":1,\"sc\":\""
+                + colour + "\",\"sw\":360,\"sh\":160,\"ip\":0,\"op\":30,\"st\":0,\"ks\":{\"o\":{\"a\":0,\"k\":100},"
+                + "\"r\":{\"a\":0,\"k\":0},\"p\":{\"a\":0,\"k\":[0,0,0]},\"a\":{\"a\":0,\"k\":[0,0,0]},\"s\":{\"a\":0,\"k\":[100,100,100]}}}]}")
+                .getBytes(StandardCharsets.UTF_8);
     }
 
     /** AES/ECB/PKCS5Padding with the key's bytes, Base64 text: the cipher of the app's app.util.AesCipher. */
