@@ -49,6 +49,15 @@ public class BrowseJobsTest {
     public void homeFeedLoadsMoreAndHeartsAProduct() throws Exception {
         HomeFragment home = launch(true, HomeFragment.class);
         assertTrue(LaunchDriver.waitFor(() -> find(home.getView(), "Cotton Kurta") != null, 20_000));
+        // a unit's caption (the 4x4 grid's "Combos") sits right under its picture
+        assertTrue(LaunchDriver.waitFor(() -> {
+            if (find(home.getView(), "Combos") != null) return true;
+            home.recyclerView.scrollBy(0, 600);
+            return false;
+        }, 20_000));
+        TextView caption = find(home.getView(), "Combos");
+        View picture = ((View) caption.getParent()).findViewById(R.id.image);
+        assertTrue(caption.getTop() - picture.getBottom() < 8 * caption.getResources().getDisplayMetrics().density);
         home.recyclerView.scrollBy(0, 5_000);
         assertTrue(LaunchDriver.waitFor(() -> {
             home.recyclerView.scrollBy(0, 5_000);

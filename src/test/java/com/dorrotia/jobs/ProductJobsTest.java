@@ -187,16 +187,24 @@ public class ProductJobsTest {
         assertTrue(LaunchDriver.waitFor(() -> find(reviews.getView(), "Great fit, true to size") != null, 10_000));
     }
 
-    /** Job 17: write a review from the product page; it then shows there. */
+    /** Job 17: write a 5-star review from the product page; its sheet opens the store listing; the review then shows there. */
     @Test
     public void writesAReviewFromTheProductPage() throws Exception {
         ProductDetailFragment2 page = openProduct("Cotton Kurta");
         page.getView().findViewById(R.id.rateUsButton).performClick();
         assertTrue(driver.waitForScreen(AddReviewFragment2.class, 5_000));
         View form = driver.shown().getView();
-        ((android.widget.RatingBar) form.findViewById(R.id.ratingBar)).setRating(4f);
+        ((android.widget.RatingBar) form.findViewById(R.id.ratingBar)).setRating(5f);
         ((EditText) form.findViewById(R.id.editTextCancel)).setText("Crisp and cool");
         form.findViewById(R.id.save).performClick();
+        // five stars: a sheet offers the store listing
+        assertTrue(LaunchDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Rate on Play Store") != null, 10_000));
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        clickable(find(sheet, "Rate on Play Store")).performClick();
+        assertEquals("https://play.google.com/store/apps/details?id=" + driver.activity.getPackageName(),
+                shadowOf(driver.activity).getNextStartedActivity().getDataString());
+        clickable(find(sheet, "Close")).performClick();
         assertTrue(driver.waitForScreen(ProductDetailFragment2.class, 10_000));
         assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "Crisp and cool") != null, 10_000));
     }
