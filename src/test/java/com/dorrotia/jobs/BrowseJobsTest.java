@@ -162,12 +162,12 @@ public class BrowseJobsTest {
     public void legacyListingShowsDealsAndNarrows() throws Exception {
         openUnit("Deals");
         ProductListingFragment deals = screen(ProductListingFragment.class);
-        // its rows show the deal price and the coins for the rest: Cotton Kurta 400, Denim Jacket 800
+        // its rows show the deal price and a coin for each Rs 10 of the rest: Cotton Kurta 40, Denim Jacket 80
         assertTrue(LaunchDriver.waitFor(() -> find(deals.productRecyclerView, "₹99") != null
-                && find(deals.productRecyclerView, "400") != null, 10_000));
+                && find(deals.productRecyclerView, "40") != null, 10_000));
         clickable(find(deals.subCategoryRecyclerView, "Western")).performClick();
-        assertTrue(LaunchDriver.waitFor(() -> find(deals.productRecyclerView, "800") != null
-                && find(deals.productRecyclerView, "400") == null, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> find(deals.productRecyclerView, "80") != null
+                && find(deals.productRecyclerView, "40") == null, 10_000));
     }
 
     /** Job 10: the prepaid-offer listing loads the next page on scrolling and switches to a unit tab. */

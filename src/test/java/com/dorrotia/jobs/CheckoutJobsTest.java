@@ -224,6 +224,8 @@ public class CheckoutJobsTest {
         payment.getView().findViewById(R.id.ll_online_payment).performClick();
         payment.getView().findViewById(R.id.tv_proceed).performClick();
         assertTrue(driver.waitForScreen(TransactionFailureFragment.class, 10_000));
+        assertTrue(LaunchDriver.visibleTexts(driver.shown().getView())
+                .contains("The payment did not go through. Money taken from your account is refunded within 5-7 days."));
         assertFalse(post("getOrderGroupListData", "{}").contains("G1001"));
         assertTrue(post("viewCart", "{}").contains("productSizeQuantityInputData"));
         // the gateway reports the payment for verification (84, its progress shown until the answer): the stand-in
@@ -238,6 +240,8 @@ public class CheckoutJobsTest {
         CFPaymentGatewayService.getInstance().completePaymentForTest("CF5001-1");
         assertTrue(driver.waitForScreen(OrderSuccessFragment.class, 10_000));
         assertTrue(post("getOrderGroupData", "{\"orderGroupNo\":\"G1001\"}").contains("\"paymentMedium\":\"Prepaid\""));
+        // its order page names the Rs 40 the wallet paid, not all that was paid
+        assertTrue(post("getOrderDetailsAtProductLevel", "{\"orderNo\":\"G1001-1\"}").contains("\"walletMoney\":40.0"));
     }
 
     /** A shopper with a saved address, one product in the bag and Rs 40 in the wallet, on the checkout screen. */

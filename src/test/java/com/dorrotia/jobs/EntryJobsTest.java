@@ -132,7 +132,7 @@ public class EntryJobsTest {
         assertTrue(LaunchDriver.waitFor(() -> driver.server.shop().storedEvents().contains("R_NOTIFICATION_DELIVERED"), 10_000));
     }
 
-    /** Job 38: tapping a wishlist push starts the app through the splash and lands on the wishlist. */
+    /** Job 38: tapping a wishlist push starts the app through the splash and lands on the wishlist; a product push on its product. */
     @Test
     public void tappingAWishlistPushOpensTheWishlist() throws Exception {
         home();
@@ -142,6 +142,13 @@ public class EntryJobsTest {
         Activity main = driver.launch(shadowOf(shown.contentIntent).getSavedIntent(), MainActivity.class);
         assertTrue(driver.waitForScreen(WishlistFragment.class, 20_000));
         assertEquals(142, ((MainActivity) main).currentFragmentId);
+        // a product push names its product in its notification data
+        push("{\"notificationId\":9,\"notificationType\":\"BUYER_PRODUCT_LANDING\",\"smallText\":\"Back%20in%20stock\","
+                + "\"bigText\":\"New%20colours\",\"notificationData\":{\"productId\":\"108\"}}");
+        shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(9);
+        Activity product = driver.launch(shadowOf(shown.contentIntent).getSavedIntent(), MainActivity.class);
+        assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof ProductDetailFragment2
+                && LaunchDriver.visibleTexts(product.findViewById(R.id.fragment_main)).contains("Oxford Shirt"), 20_000));
     }
 
     /** Job 39: losing the network is told on screen, and the session's events reach the event server. */

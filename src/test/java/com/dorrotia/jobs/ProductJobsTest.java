@@ -38,6 +38,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import app.config.AppPreferences;
 import app.ui.AddReviewFragment;
 import app.ui.AddReviewFragment2;
 import app.ui.CustomerPhotosFragment;
@@ -86,24 +87,37 @@ public class ProductJobsTest {
         assertEquals(Integer.valueOf(1), driver.server.shop().cartOf(103).get("S"));
     }
 
-    /** Job 14, the older product screen [181] from the home feed's deals: its deal price, and its deal button puts it in the bag for checkout. */
+    /** Job 14, the older product screen [181] from the home feed's deals: its deal button buys at the deal price and spends its coins. */
     @Test
     public void olderProductScreenSellsAtTheDealPrice() throws Exception {
         driver.server.shop().signIn("9876543210");
         driver.launch(); // the deal asks for a signed-in shopper: one from an earlier visit opens the app again
         BrowseJobsTest.tapOnHome(driver, "Deals", false);
         assertTrue(driver.waitForScreen(ProductListingFragment.class, 10_000));
-        // the deal row of the Denim Jacket: Rs 99 plus 800 coins
-        assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "800") != null, 10_000));
-        clickable(find(driver.shown().getView(), "800")).performClick();
+        // the deal row of the Cotton Kurta: Rs 99 plus 40 of the shopper's 50 coins
+        assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "40") != null, 10_000));
+        clickable(find(driver.shown().getView(), "40")).performClick();
         assertTrue(driver.waitForScreen(ProductDetailFragment.class, 5_000));
         ProductDetailFragment page = (ProductDetailFragment) driver.shown();
-        assertTrue(LaunchDriver.waitFor(() -> find(page.getView(), "Denim Jacket") != null && find(page.getView(), "₹99") != null
-                && find(page.getView(), "800") != null, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> find(page.getView(), "Cotton Kurta") != null && find(page.getView(), "₹99") != null
+                && find(page.getView(), "40") != null, 10_000));
         clickable(find(page.getView(), "Buy for Rs 99")).performClick();
         pickSize(page.sizeDialog, "S");
         assertTrue(LaunchDriver.waitFor(() -> page.addAddressDialog.isShowing(), 10_000));
-        assertEquals(Integer.valueOf(1), driver.server.shop().cartOf(102).get("S"));
+        page.nameInput.setText("Asha");
+        page.mobileInput.setText("9876543210");
+        page.address1Input.setText("12 Main Road");
+        page.address2Input.setText("Near Park");
+        page.pincodeInput.setText("560001");
+        page.addAddressDialog.findViewById(R.id.tv_add_new_address_continue).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> page.paymentDialog.isShowing(), 10_000));
+        View sheet = page.paymentDialog.getWindow().getDecorView();
+        assertTrue(find(sheet, "₹99.0") != null && find(sheet, "40.0") != null);
+        page.paymentDialog.findViewById(R.id.tv_payment_cod).performClick();
+        page.cancelOrderDialog.findViewById(R.id.tv_ok).performClick();
+        assertTrue(driver.waitForScreen(OrderSuccessFragment.class, 10_000));
+        assertTrue(post("getOrderGroupData", "{\"orderGroupNo\":\"G1001\"}", null).contains("\"groupPrice\":99"));
+        assertTrue(post("getRewardsTransactionHistoryTabDetails", "{}", null).contains("\"header\":\"Deal on order G1001\",\"amount\":40"));
     }
 
     /** Job 14: buy now on the product page, signing in, wishing, adding an address and paying cash on delivery. */
@@ -141,7 +155,7 @@ public class ProductJobsTest {
     /** Job 15: zoom the product picture, a shopper's photo, the photo gallery, and a video. */
     @Test
     public void productMediaZoomsPhotosAndPlaysVideo() throws Exception {
-        postReview(101, 4, "Soft cotton", 4);
+        postReview(101, 4, "Soft cotton", 4, false);
         ProductDetailFragment2 page = openProduct("Cotton Kurta");
         page.imagePager.getChildAt(0).performClick();
         assertTrue(driver.waitForScreen(ImageFullScreenFragment.class, 5_000));
@@ -163,18 +177,19 @@ public class ProductJobsTest {
         assertEquals("4/4", slide(zoomDialog().getView()));
         zoomDialog().dismiss();
         ((MainActivity) driver.activity).bottomNavigation.findViewById(R.id.home).performClick();
-        BrowseJobsTest.tapOnHome(driver, "Watch Cotton Kurta", false);
+        BrowseJobsTest.tapOnHome(driver, "Watch Denim Jacket", false); // the top-rated product's video (other shoppers rate it)
         assertTrue(driver.waitForScreen(VideoFragment.class, 5_000));
-        assertEquals(driver.server.baseUrl() + "media/101.mp4",
+        assertEquals(driver.server.baseUrl() + "media/102.mp4",
                 shadowOf((VideoView) driver.shown().getView().findViewById(R.id.video_view)).getVideoURIString());
     }
 
-    /** Job 16: read a product's reviews, top and recent, and edit one's own. */
+    /** Job 16: read a product's reviews (the Denim Jacket has five by other shoppers), top and recent, and edit one's own. */
     @Test
     public void readsReviewsAndEditsOwnReview() throws Exception {
-        postReview(102, 5, "Great fit", 0);
+        postReview(102, 5, "Great fit", 0, true);
         ProductDetailFragment2 page = openProduct("Denim Jacket");
-        page.getView().findViewById(R.id.ll_view_all_layout).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> find(page.getView(), "View all reviews") != null, 10_000));
+        clickable(find(page.getView(), "View all reviews")).performClick();
         assertTrue(driver.waitForScreen(ReviewListFragment2.class, 5_000));
         ReviewListFragment2 reviews = (ReviewListFragment2) driver.shown();
         assertTrue(LaunchDriver.waitFor(() -> find(reviews.getView(), "Great fit") != null, 10_000));
@@ -187,7 +202,7 @@ public class ProductJobsTest {
         assertTrue(LaunchDriver.waitFor(() -> find(reviews.getView(), "Great fit, true to size") != null, 10_000));
     }
 
-    /** Job 17: write a review from the product page; it then shows there. */
+    /** Job 17: write a review from the product page; it then shows there, and the page's form updates it. */
     @Test
     public void writesAReviewFromTheProductPage() throws Exception {
         ProductDetailFragment2 page = openProduct("Cotton Kurta");
@@ -199,6 +214,17 @@ public class ProductJobsTest {
         form.findViewById(R.id.save).performClick();
         assertTrue(driver.waitForScreen(ProductDetailFragment2.class, 10_000));
         assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "Crisp and cool") != null, 10_000));
+        // the form opens again filled with the review, and the update replaces it
+        assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "UPDATE REVIEW") != null, 10_000));
+        clickable(find(driver.shown().getView(), "UPDATE REVIEW")).performClick();
+        assertTrue(driver.waitForScreen(AddReviewFragment2.class, 5_000));
+        EditText text = driver.shown().getView().findViewById(R.id.editTextCancel);
+        assertEquals("Crisp and cool", text.getText().toString());
+        text.setText("Crisp, runs large");
+        driver.shown().getView().findViewById(R.id.save).performClick();
+        assertTrue(driver.waitForScreen(ProductDetailFragment2.class, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "Crisp, runs large") != null
+                && find(driver.shown().getView(), "Crisp and cool") == null, 10_000));
     }
 
     /** Job 17 from an order [241]: rate a delivered item with 3 stars (which asks what it is about); it then shows on the product page. */
@@ -220,8 +246,8 @@ public class ProductJobsTest {
         assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "Colour runs in the wash") != null, 10_000));
     }
 
-    /** Another shopper's review, posted straight to the backend stand-in, with solid-colour photos. */
-    private void postReview(long productId, int stars, String text, int photos) throws Exception {
+    /** A review posted straight to the backend stand-in, with solid-colour photos: the shopper's own (from another device) or another shopper's. */
+    private void postReview(long productId, int stars, String text, int photos, boolean own) throws Exception {
         StringBuilder images = new StringBuilder();
         for (int i = 0; i < photos; i++) {
             Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -230,15 +256,20 @@ public class ProductJobsTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
             images.append(i == 0 ? "" : ",").append(Arrays.toString(png.toByteArray()));
         }
-        String body = "{\"productId\":" + productId + ",\"ratingStar\":" + stars + ",\"reviewText\":\"" + text
-                + "\",\"imageUploadData\":[" + images + "]}";
-        HttpURLConnection http = (HttpURLConnection) new URL(driver.server.baseUrl() + "addReviewV2").openConnection();
+        post("addReviewV2", "{\"productId\":" + productId + ",\"ratingStar\":" + stars + ",\"reviewText\":\"" + text
+                + "\",\"imageUploadData\":[" + images + "]}", own ? "{\"userId\":" + AppPreferences.getInstance(driver.activity).getUserData().getUserId() + "}" : null);
+    }
+
+    /** Calls the backend stand-in directly (as the shopper when userData names them) and returns its answer. */
+    private String post(String endpoint, String body, String userData) throws Exception {
+        HttpURLConnection http = (HttpURLConnection) new URL(driver.server.baseUrl() + endpoint).openConnection();
         http.setRequestMethod("POST");
         http.setDoOutput(true);
+        if (userData != null) http.setRequestProperty("user_data", userData);
         try (OutputStream out = http.getOutputStream()) {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
-        assertEquals(200, http.getResponseCode());
+        return new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private DialogFragment zoomDialog() throws Exception {

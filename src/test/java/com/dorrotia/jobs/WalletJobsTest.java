@@ -138,6 +138,7 @@ public class WalletJobsTest {
         sms.putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> " + Shop.OTP + " is your one-time password");
         driver.activity.sendBroadcast(sms);
         assertTrue(driver.waitForScreen(RewardsFragment.class, 10_000) && OrderJobsTest.shows("50"));
+        assertTrue(OrderJobsTest.shows("300")); // the milestone: 50 coins and 25 for each of 10 friends still to invite
         OrderJobsTest.click(R.id.cv_transaction);
         assertTrue(dialogSays("Welcome bonus"));
         ShadowDialog.getLatestDialog().dismiss();

@@ -36,8 +36,13 @@ public class Shop {
     static final String COMBO = "COMBO";
     static final int COMBO_SIZE = 3;
     static final int COMBO_PRICE = 999;
-    /** Deals: any product for DEAL_PRICE plus coins for the rest of its price. */
+    /** Deals (the button type CHECKOUT_DEAL_99): any product for DEAL_PRICE plus a coin for each DEAL_COIN_RUPEES of the rest of its price. */
+    static final String DEAL = "CHECKOUT_DEAL_99";
     static final int DEAL_PRICE = 99;
+    static final int DEAL_COIN_RUPEES = 10;
+    /** Coins a shopper earns for each friend who joins by their code, for at most REFERRAL_LIMIT friends. */
+    static final int REFERRAL_COINS = 25;
+    static final int REFERRAL_LIMIT = 10;
     /** Coins for confirming an order's delivery address, once per address. */
     static final int ADDRESS_COINS = 20;
 
@@ -141,6 +146,8 @@ public class Shop {
         String size;
         int qty;
         int price;
+        /** The coins a deal line took (0 for other lines). */
+        int coins;
         String status = "ORDERED";
         String exchangeOf;
         /** Set when a refund to the bank found no account: the order page then asks for one. */
@@ -174,6 +181,16 @@ public class Shop {
             new Product(113, "Slim Jeans", "Western", 2, "Trousers", 949, 1799, 0x1B4F72),
             new Product(114, "Denim Shirt", "Western", 2, "Shirts", 749, 1399, 0x6C3483));
 
+    /** Other shoppers' reviews the catalogue starts with, oldest first: product, name, stars, text, days ago, photo colour (0: none). */
+    static final Object[][] OTHER_REVIEWS = {
+            {102, "Meera", 4, "Warm and well stitched", 40, 0x85C1E9},
+            {102, "Kabir", 5, "Fits true to size", 32, 0},
+            {102, "Anil", 3, "A shade lighter than the picture", 25, 0xAED6F1},
+            {102, "Divya", 4, "Sturdy buttons, soft lining", 18, 0},
+            {102, "Rohan", 2, "Runs a little small", 9, 0},
+            {108, "Sana", 4, "Crisp cotton that holds its shape", 30, 0xD6EAF8},
+            {108, "Vikram", 3, "Smart, but the collar is stiff", 12, 0}};
+
     private final Map<String, Function<Call, Object>> routes = new HashMap<>();
     private final Random random = new Random();
     /** The AES key the launch answer issues: the 16-character userEventId. */
@@ -185,6 +202,8 @@ public class Shop {
     final long cartId = 5001;
     /** productId → size → quantity */
     final Map<Long, Map<String, Integer>> cart = new LinkedHashMap<>();
+    /** The products of the cart that the deal button put there (sold at the deal price plus coins). */
+    final Set<Long> deals = new HashSet<>();
     boolean comboFlow;
     Long selectedAddressId;
     final Set<Long> wishlist = new LinkedHashSet<>();
@@ -207,6 +226,8 @@ public class Shop {
     final List<JsonObject> callRequests = new ArrayList<>();
     /** Every user's invite code (DT + user id) and whose it is. */
     final Map<String, Long> sharingCodes = new HashMap<>();
+    /** The number of friends who joined by each invite code. */
+    final Map<String, Integer> referrals = new HashMap<>();
     final Set<Long> coinAddresses = new HashSet<>();
     JsonObject appExperience = new JsonObject();
     /** The names of the analytics events the app has stored (storeEvents), oldest first. */
@@ -217,6 +238,24 @@ public class Shop {
     public Shop() {
         newUser();
         coin("Welcome bonus", 50, false);
+        for (Object[] r : OTHER_REVIEWS) {
+            JsonObject review = new JsonObject();
+            review.addProperty("id", nextReviewId);
+            review.addProperty("productId", (int) r[0]);
+            review.addProperty("reviewerName", (String) r[1]);
+            review.addProperty("ratingStar", (int) r[2]);
+            review.addProperty("reviewText", (String) r[3]);
+            review.addProperty("reviewDate", day(-(int) r[4]));
+            review.addProperty("productText", product((int) r[0]).title);
+            JsonArray images = new JsonArray();
+            if ((int) r[5] != 0) {
+                uploads.put("review-" + nextReviewId + "-0.png", StubServer.png((int) r[5]));
+                images.add("review-" + nextReviewId + "-0.png");
+            }
+            review.add("images", images);
+            nextReviewId++;
+            reviews.computeIfAbsent((long) (int) r[0], k -> new ArrayList<>()).add(0, review);
+        }
         routes();
     }
 
@@ -314,6 +353,7 @@ public class Shop {
         routes.put("logoutAndGetUserSwitchData", c -> {
             newUser();
             cart.clear();
+            deals.clear();
             selectedAddressId = null;
             return o("userData", user, "jwtToken", jwt(), "cartCount", 0);
         });
@@ -342,7 +382,7 @@ public class Shop {
             String code = codeToProcess(c);
             if (code == null) return o("isProcessingSuccessful", false, "responseText", "No referral found");
             if (!takeInvite(code)) throw new Refused(400, "INVALID_CODE", "This invite code is not valid");
-            return o("isProcessingSuccessful", true, "responseText", "25 coins added", "userData", user);
+            return o("isProcessingSuccessful", true, "responseText", REFERRAL_COINS + " coins added", "userData", user);
         });
         routes.put("storeEvents", c -> {
             for (JsonElement e : c.array) events.add(str(e.getAsJsonObject(), "eventName"));
@@ -371,21 +411,22 @@ public class Shop {
             }
             int next = offset + page.size() < all.size() ? offset + page.size() : 0;
             return o("containerAppVOs", containers, "nextOffset", next, "cartCount", cartCount(), "pageTitle",
-                    festive ? "Festive edit" : "Home", "sortData", festive ? SORTS : null, "enrichedFilterData", festive ? FILTERS : null);
+                    festive ? "Festive edit" : "Home", "sortData", festive ? SORTS : null, "enrichedFilterData", festive ? FILTERS : null,
+                    "rcCountForAppShare", REFERRAL_COINS, "totalAllowedRCCountForAppShare", referralsLeft());
         });
         routes.put("getAllProductsWithType", c -> {
-            Map<String, Object> result = searchResult(c, c.body, null);
-            // the deal listing: each product for Rs 99 plus coins for the rest of its price
-            for (Object item : (List<?>) result.get("productBasicDataList")) {
-                Map<String, Object> product = (Map<String, Object>) item;
-                product.put("dealPrice", DEAL_PRICE);
-                product.put("additionalRC", (int) product.get("buyerPrice") - DEAL_PRICE);
-            }
+            Map<String, Object> result = dealListing(c);
             result.put("subcategoryTypeBrowseDataList", List.of(o("id", 1, "displayText", "Ethnic"), o("id", 2, "displayText", "Western")));
             result.put("sortData", SORTS);
+            // its filter sheet: the catalogue's price range and kinds
+            Set<String> kinds = new LinkedHashSet<>();
+            for (Product p : CATALOGUE) kinds.add(p.kind);
+            result.put("filterData", o("minPrice", CATALOGUE.stream().mapToInt(p -> p.price).min().getAsInt(),
+                    "maxPrice", CATALOGUE.stream().mapToInt(p -> p.price).max().getAsInt(), "colorDataList", List.of(), "subCategoryType", kinds));
+            result.put("usableCoinBalance", coins);
             return result;
         });
-        routes.put("loadMoreProductsWithType", c -> searchResult(c, c.body, null));
+        routes.put("loadMoreProductsWithType", this::dealListing);
         routes.put("searchProduct", c -> {
             String text = c.s("searchText");
             if (text != null && !recentSearches.contains(text)) recentSearches.add(0, text);
@@ -433,8 +474,9 @@ public class Shop {
         routes.put("getSearchContent", c -> o("popularSearches", List.of(CATALOGUE.get(0).title, CATALOGUE.get(1).title),
                 "recentSearches", recentSearches.subList(0, Math.min(5, recentSearches.size()))));
         routes.put("getProductDescriptionData", c -> {
-            // a home unit's product landing names the product in its request data
-            Product p = product(c.l("productId", num(obj(obj(c.body, "dynamicRequestData"), "requestData"), "productId", -1).longValue()));
+            // a home unit's product landing names the product in its request data, a product push in its notification data
+            Product p = product(c.l("productId", num(obj(obj(c.body, "dynamicRequestData"), "requestData"), "productId",
+                    num(obj(c.body, "notificationData"), "productId", -1)).longValue()));
             List<Object> similar = new ArrayList<>();
             for (Product s : CATALOGUE) {
                 if (s != p && s.category.equals(p.category)) similar.add(basic(c, s));
@@ -452,10 +494,10 @@ public class Shop {
             Map<String, Object> data = productData(c, p);
             if (deal) {
                 data.put("dealPrice", DEAL_PRICE);
-                data.put("additionalRC", p.price - DEAL_PRICE);
+                data.put("additionalRC", dealCoins(p));
             }
             Map<String, Object> pdp = o("productData", data, "buttonDataList", List.of(deal
-                            ? o("type", "CHECKOUT_DEAL_99", "text", "Buy for Rs " + DEAL_PRICE, "price", DEAL_PRICE)
+                            ? o("type", DEAL, "text", "Buy for Rs " + DEAL_PRICE, "price", DEAL_PRICE)
                             : o("type", inCart ? "GO_TO_CART" : "BUY_ALONE", "text", inCart ? "Go to cart" : "Buy now", "price", p.price)),
                     "buttonWithUpperLayout", o("buttonType", inCart ? "BUTTON_TYPE_GO_TO_CART" : "BUTTON_TYPE_ADD_TO_CART",
                             "cartButtonType", "BUTTON_TYPE_ADD_TO_CART", "buttonText", inCart ? "GO TO BAG" : "ADD TO BAG"),
@@ -507,8 +549,19 @@ public class Shop {
             return cartView(c);
         });
         routes.put("addOrReplaceToButtonCart", c -> {
+            // a deal the shopper's coins don't cover leaves the cart as it was
+            Map<Long, Map<String, Integer>> before = new LinkedHashMap<>(cart);
+            Set<Long> dealsBefore = new HashSet<>(deals);
             cart.clear();
             addLines(c);
+            if (cartCoins() > coins) {
+                int need = cartCoins();
+                cart.clear();
+                cart.putAll(before);
+                deals.clear();
+                deals.addAll(dealsBefore);
+                throw new Refused(400, coinsShort(need));
+            }
             return cartView(c);
         });
         routes.put("updateSizeAndQuantityOfCartWithCode", c -> {
@@ -565,6 +618,7 @@ public class Shop {
         // checkout and orders
         routes.put("handleBlockRequest", c -> {
             if (cart.isEmpty()) throw new Refused(400, "Your cart is empty");
+            if (cartCoins() > coins) throw new Refused(400, coinsShort(cartCoins()));
             // an online payment gets a gateway order with a Cashfree session; COD and wallet need none
             if (!"Prepaid".equalsIgnoreCase(c.s("paymentMedium"))) return o("externalPaymentOrderCreationResponse", o("isOrderCreated", false));
             String orderId = "CF" + cartId + "-" + (gatewayOrders.size() + 1);
@@ -621,6 +675,7 @@ public class Shop {
                 if (!line.status.equals("ORDERED")) continue;
                 line.status = "CANCELLED";
                 refund += refundable(orderOf(line), line);
+                if (line.coins > 0) coin("Returned for order " + line.orderNo, line.coins, false);
                 any = true;
             }
             if (!any) throw new Refused(400, "This order can no longer be cancelled");
@@ -634,6 +689,7 @@ public class Shop {
                 if (!line.status.equals("DELIVERED")) continue;
                 line.status = "RETURN_REQUESTED";
                 refund += line.price * line.qty;
+                if (line.coins > 0) coin("Returned for order " + line.orderNo, line.coins, false);
             }
             if (refund == 0) throw new Refused(400, "Only delivered items can be returned");
             String message = refund(c, reverseLines(c), refund);
@@ -671,37 +727,49 @@ public class Shop {
 
         // reviews and photos
         routes.put("addReviewV2", c -> {
+            // the reviewer is the user the user_data header names (none: another shopper); a shopper's
+            // second review of a product replaces the first, keeping the pictures the form kept
             Product p = product(c.l("productId", -1));
+            JsonObject header = header(c);
+            Long reviewer = header == null || !header.has("userId") ? null : header.get("userId").getAsLong();
+            JsonObject old = reviewer == null ? null : reviewBy(p.id, reviewer);
             JsonObject review = c.body.deepCopy();
-            long id = nextReviewId++;
+            long id = old == null ? nextReviewId++ : old.get("id").getAsLong();
             review.addProperty("id", id);
             review.addProperty("reviewDate", day(0));
             review.addProperty("reviewerName", user.name == null ? "Shopper" : user.name);
             review.addProperty("productText", p.title);
-            review.addProperty("isAllowedToEdit", true);
-            JsonArray urls = new JsonArray();
+            if (reviewer != null) review.addProperty("userId", reviewer);
+            JsonArray images = new JsonArray();
+            if (review.has("imageIconURLs")) {
+                for (JsonElement url : review.remove("imageIconURLs").getAsJsonArray()) {
+                    images.add(url.getAsString().substring(url.getAsString().lastIndexOf('/') + 1));
+                }
+            }
             if (review.has("imageUploadData")) {
-                int n = 0;
                 for (JsonElement image : review.remove("imageUploadData").getAsJsonArray()) {
                     byte[] bytes = new byte[image.getAsJsonArray().size()];
                     for (int k = 0; k < bytes.length; k++) bytes[k] = image.getAsJsonArray().get(k).getAsByte();
-                    String file = "review-" + id + "-" + n++ + ".png";
+                    String file = "review-" + id + "-" + uploads.size() + ".png";
                     uploads.put(file, bytes);
-                    urls.add(c.base + "img/" + file);
+                    images.add(file);
                 }
             }
-            review.add("imageIconURLs", urls);
-            reviews.computeIfAbsent(p.id, k -> new ArrayList<>()).add(0, review);
-            return review;
+            review.add("images", images);
+            List<JsonObject> list = reviews.computeIfAbsent(p.id, k -> new ArrayList<>());
+            list.remove(old);
+            list.add(0, review);
+            return reviewView(c, review);
         });
         routes.put("updateReview", c -> {
             for (List<JsonObject> list : reviews.values()) {
                 for (JsonObject review : list) {
                     if (num(review, "id", -1).longValue() == c.l("id", -2)) {
+                        if (num(review, "userId", -1).longValue() != user.userId) throw new Refused(403, "You can edit only your own review");
                         for (String key : List.of("reviewText", "headline", "ratingStar")) {
                             if (c.body.has(key)) review.add(key, c.body.get(key));
                         }
-                        return review;
+                        return reviewView(c, review);
                     }
                 }
             }
@@ -710,9 +778,7 @@ public class Shop {
         routes.put("getAllReviews", c -> {
             Product p = product(c.l("productId", -1));
             Map<String, Object> rating = rating(c, p);
-            List<JsonObject> all = reviews.getOrDefault(p.id, List.of());
-            int offset = Math.min(c.i("offset", 0), all.size());
-            rating.put("reviewDataList", all.subList(offset, Math.min(offset + 10, all.size())));
+            rating.put("reviewDataList", reviewPage(c, p, c.s("reviewType"), c.i("offset", 0)));
             return rating;
         });
         routes.put("getCustomerPhotosData", c -> photos(c, product(c.l("productId", -1))));
@@ -726,9 +792,11 @@ public class Shop {
             int offset = Math.min(c.i("offset", 0), list.size());
             return o("moneyDataList", list.subList(offset, Math.min(offset + 10, list.size())));
         });
+        // the milestone: the coins the shopper reaches by inviting every friend their code may still bring
         routes.put("getRewardsData", c -> o("rapidCoinBalanceInfo", o("balance", coins, "totalBalance", coins,
                 "balanceInfoText", coins + " coins"), "redeemData", o("minAllowedAmount", 10, "maxAllowedAmount", coins,
-                "defaultAmount", Math.min(coins, 10)), "isWithdrawableButtonEnabled", coins >= 10));
+                "defaultAmount", Math.min(coins, 10)), "isWithdrawableButtonEnabled", coins >= 10,
+                "rewardsMilestone", coins + referralsLeft() * REFERRAL_COINS));
         routes.put("getRewardsTransactionHistoryTabDetails", c -> {
             int offset = (int) Math.min(Math.max(0, c.ql("offset")), coinLedger.size());
             return o("earningHistoryHeader", "Coin history",
@@ -788,7 +856,7 @@ public class Shop {
     private Map<String, Object> sharing(Call c) {
         String code = "DT" + user.userId;
         return o("sharingCode", code, "sharingURL", c.base + "s/" + code,
-                "sharingText", "Shop with me and get 25 coins: use my code " + code + " " + c.base + "s/" + code);
+                "sharingText", "Shop with me and get " + REFERRAL_COINS + " coins: use my code " + code + " " + c.base + "s/" + code);
     }
 
     private String jwt() {
@@ -813,6 +881,11 @@ public class Shop {
         return new ArrayList<>(events);
     }
 
+    /** How many more friends may join by the shopper's code and earn them coins. */
+    private int referralsLeft() {
+        return Math.max(0, REFERRAL_LIMIT - referrals.getOrDefault("DT" + user.userId, 0));
+    }
+
     /** The code a request asks to process: a link's code (before the query the app reads) or one entered by hand; else null. */
     private static String codeToProcess(Call c) {
         String code = c.s("referralCodeFromURLPath") != null ? c.s("referralCodeFromURLPath") : c.s("inviteCode");
@@ -825,7 +898,8 @@ public class Shop {
         Long from = sharingCodes.get(code.toUpperCase(Locale.ROOT));
         if (from == null || from == user.userId || user.invitedBy != null) return false;
         user.invitedBy = code.toUpperCase(Locale.ROOT);
-        coin("Invite code " + user.invitedBy, 25, false);
+        referrals.merge(user.invitedBy, 1, Integer::sum);
+        coin("Invite code " + user.invitedBy, REFERRAL_COINS, false);
         return true;
     }
 
@@ -837,7 +911,10 @@ public class Shop {
         String menuData = StubServer.encrypt(userEventId, userEventId);
         Map<String, Object> appLaunch = o("userData", userData, "userEventId", userEventId, "cartCount", cartCount(),
                 "isForcedUpdate", "FORCE".equals(updateType), "addImages", List.of(),
-                "appConfiguration", o("configurationData", o("eventBaseURL", c.base + "events/", "SUPPORT_EMAIL", "support@localhost")));
+                "appConfiguration", o("configurationData", o("eventBaseURL", c.base + "events/", "SUPPORT_EMAIL", "support@localhost",
+                        // the lines the transaction-failed screen shows, after a failed payment or an order that could not be placed
+                        "payment_failure_amount_charged", "The payment did not go through. Money taken from your account is refunded within 5-7 days.",
+                        "payment_failure_technical_error", "Your order could not be placed. Your bag is kept: please try again.")));
         return o("appLaunchData", appLaunch, "jwtToken", jwt(), "appUpdateData", updateType == null ? null : o("updateType", updateType),
                 "appLaunchLandingData", links.get(code),
                 "categoryMenuData", o("containerAppVOs", List.of(
@@ -911,6 +988,17 @@ public class Shop {
         return o("productBasicDataList", items, "productIndex", cursor + page.size(), "pageTitle", "Products");
     }
 
+    /** A page of the deal listing: each product for DEAL_PRICE plus its deal coins. */
+    private Map<String, Object> dealListing(Call c) {
+        Map<String, Object> result = searchResult(c, c.body, null);
+        for (Object item : (List<?>) result.get("productBasicDataList")) {
+            Map<String, Object> product = (Map<String, Object>) item;
+            product.put("dealPrice", DEAL_PRICE);
+            product.put("additionalRC", dealCoins(product((long) product.get("productArticleId"))));
+        }
+        return result;
+    }
+
     static final Map<String, Object> TABS = o("tabDataList", List.of(o("title", "All", "requestData", o()),
             o("title", "Ethnic", "requestData", o("productCategoryId", "1")), o("title", "Western", "requestData", o("productCategoryId", "2"))));
     static final Map<String, Object> SORTS = o("sortingParameters", List.of("Popularity", "Price--low to High", "Price--High to Low"));
@@ -920,7 +1008,8 @@ public class Shop {
 
     /**
      * The products a browse request names: each of its category choices (productCategoryId, in the request, its
-     * requestData, its tab or its filter sheet, "~"-joined) and sub-category (kind) narrows the list; a price sort orders it.
+     * requestData, its tab or its filter sheet, "~"-joined) and sub-category (kind) narrows the list, as do the deal listing's
+     * filter sheet's kinds (subCategoryTypes) and price range; a price sort orders it.
      */
     private List<Product> browse(JsonObject request, String text) {
         List<Product> list = matching(text, null);
@@ -933,6 +1022,14 @@ public class Shop {
             String kind = str(part, "kind");
             if (kind != null) list.removeIf(p -> !kind.equals(p.kind));
         }
+        JsonObject filter = obj(request, "filterData");
+        if (filter.has("subCategoryTypes") && filter.getAsJsonArray("subCategoryTypes").size() > 0) {
+            Set<String> kinds = new HashSet<>();
+            for (JsonElement k : filter.getAsJsonArray("subCategoryTypes")) kinds.add(k.getAsString());
+            list.removeIf(p -> !kinds.contains(p.kind));
+        }
+        int min = num(filter, "minPrice", 0).intValue(), max = num(filter, "maxPrice", Integer.MAX_VALUE).intValue();
+        list.removeIf(p -> p.price < min || p.price > max);
         String sort = String.valueOf(str(request, "sortBy"));
         if (sort.startsWith("Price--low")) list.sort((a, b) -> a.price - b.price);
         if (sort.startsWith("Price--High")) list.sort((a, b) -> b.price - a.price);
@@ -953,8 +1050,7 @@ public class Shop {
         data.put("availableSizes", List.of(SIZES));
         data.put("sizeDataList", sizes());
         Map<String, Object> rating = rating(c, p);
-        List<JsonObject> all = reviews.getOrDefault(p.id, List.of());
-        rating.put("reviewDataList", all.subList(0, Math.min(3, all.size())));
+        rating.put("reviewDataList", reviewPage(c, p, "top_review", 0)); // the page the product screens ask for
         data.put("reviewRatingDetails", rating);
         data.put("sharingData", o("sharingURL", c.base + "s/P" + p.id, "sharingText", p.title));
         return data;
@@ -966,18 +1062,48 @@ public class Shop {
         return list;
     }
 
+    /** The rating, count and photos of a product's reviews, and the shopper's own review (userReviewData) to update. */
     private Map<String, Object> rating(Call c, Product p) {
         List<JsonObject> all = reviews.getOrDefault(p.id, List.of());
         double sum = 0;
         for (JsonObject r : all) sum += num(r, "ratingStar", 0).doubleValue();
-        return o("ratingStar", all.isEmpty() ? 0.0 : sum / all.size(), "reviewCount", all.size(),
-                "isUserAllowedToReview", true, "reviewDataList", List.of(), "customerPhotosData", photos(c, p));
+        JsonObject own = reviewBy(p.id, user.userId);
+        return o("ratingStar", all.isEmpty() ? 0.0 : Math.round(sum * 10 / all.size()) / 10.0, "reviewCount", all.size(),
+                "isUserAllowedToReview", true, "reviewDataList", List.of(), "customerPhotosData", photos(c, p),
+                "userReviewData", own == null ? null : reviewView(c, own));
+    }
+
+    private JsonObject reviewBy(long productId, long userId) {
+        for (JsonObject r : reviews.getOrDefault(productId, List.of())) {
+            if (num(r, "userId", -1).longValue() == userId) return r;
+        }
+        return null;
+    }
+
+    /** A page of 10 reviews: top_review by rating (newest first among equals), else newest first. */
+    private List<JsonObject> reviewPage(Call c, Product p, String type, int offset) {
+        List<JsonObject> all = new ArrayList<>(reviews.getOrDefault(p.id, List.of()));
+        if ("top_review".equals(type)) all.sort((a, b) -> Double.compare(num(b, "ratingStar", 0).doubleValue(), num(a, "ratingStar", 0).doubleValue()));
+        List<JsonObject> page = new ArrayList<>();
+        for (JsonObject r : all.subList(Math.min(offset, all.size()), Math.min(offset + 10, all.size()))) page.add(reviewView(c, r));
+        return page;
+    }
+
+    /** A review as the app reads it: its pictures' addresses, editable by its own reviewer only. */
+    private JsonObject reviewView(Call c, JsonObject review) {
+        JsonObject view = review.deepCopy();
+        JsonArray urls = new JsonArray();
+        for (JsonElement file : view.remove("images").getAsJsonArray()) urls.add(c.base + "img/" + file.getAsString());
+        view.add("imageIconURLs", urls);
+        view.remove("userId");
+        view.addProperty("isAllowedToEdit", num(review, "userId", -1).longValue() == user.userId);
+        return view;
     }
 
     private Map<String, Object> photos(Call c, Product p) {
         List<String> urls = new ArrayList<>();
         for (JsonObject r : reviews.getOrDefault(p.id, List.of())) {
-            for (JsonElement url : r.getAsJsonArray("imageIconURLs")) urls.add(url.getAsString());
+            for (JsonElement file : r.getAsJsonArray("images")) urls.add(c.base + "img/" + file.getAsString());
         }
         return o("customerPhotos", urls, "nextOffset", 0);
     }
@@ -1170,6 +1296,9 @@ public class Shop {
         for (JsonElement e : lines) {
             JsonObject line = e.getAsJsonObject();
             Product p = product(num(line, "productId", -1).longValue());
+            // the deal button names itself in the button type (its cart flow type differs by path)
+            if (DEAL.equals(c.s("buttonType"))) deals.add(p.id);
+            else deals.remove(p.id);
             Map<String, Integer> sizes = cart.computeIfAbsent(p.id, k -> new LinkedHashMap<>());
             JsonArray inputs = line.has("sizeQuantityInputDataList") ? line.getAsJsonArray("sizeQuantityInputDataList") : new JsonArray();
             if (inputs.size() == 0) sizes.merge("M", 1, Integer::sum);
@@ -1188,9 +1317,32 @@ public class Shop {
     private double cartTotal() {
         double total = 0;
         for (Map.Entry<Long, Map<String, Integer>> e : cart.entrySet()) {
-            for (int q : e.getValue().values()) total += product(e.getKey()).price * q;
+            for (int q : e.getValue().values()) total += unitPrice(product(e.getKey())) * q;
         }
         return total;
+    }
+
+    /** A cart unit's price: the deal price for a product the deal button added, else its list price. */
+    private int unitPrice(Product p) {
+        return deals.contains(p.id) ? DEAL_PRICE : p.price;
+    }
+
+    /** The coins a deal costs beside its price: one for each DEAL_COIN_RUPEES of the rest of the list price. */
+    static int dealCoins(Product p) {
+        return (p.price - DEAL_PRICE) / DEAL_COIN_RUPEES;
+    }
+
+    /** The coins the cart's deal units take. */
+    private int cartCoins() {
+        int need = 0;
+        for (Map.Entry<Long, Map<String, Integer>> e : cart.entrySet()) {
+            for (int q : e.getValue().values()) if (deals.contains(e.getKey())) need += dealCoins(product(e.getKey())) * q;
+        }
+        return need;
+    }
+
+    private String coinsShort(int need) {
+        return "This deal takes " + need + " coins and you have " + coins;
     }
 
     private Map<String, Object> cartView(Call c) {
@@ -1208,12 +1360,12 @@ public class Shop {
             Map<String, Integer> dropDown = new LinkedHashMap<>();
             for (String s : SIZES) dropDown.put(s, 5);
             lines.add(o("productBasicData", basic(c, p), "sizeQuantityDropDownData", dropDown, "expectedDeliveryDate", day(4),
-                    "productSizeQuantityInputData", o("productId", p.id, "sellingPrice", p.price, "priceForTotalQuantity",
-                            (long) p.price * qty, "totalArticleQty", qty, "shippingFee", 0, "sizeQuantityInputDataList", inputs)));
+                    "productSizeQuantityInputData", o("productId", p.id, "sellingPrice", unitPrice(p), "priceForTotalQuantity",
+                            (long) unitPrice(p) * qty, "totalArticleQty", qty, "shippingFee", 0, "sizeQuantityInputDataList", inputs)));
         }
         double total = cartTotal();
         JsonObject selected = selectedAddressId == null ? null : addresses.get(selectedAddressId);
-        Map<String, Object> summary = o("totalMrp", mrp, "discount", mrp - total, "totalAmount", total, "shippingFee", 0.0,
+        Map<String, Object> summary = o("totalMrp", mrp, "discount", mrp - total, "totalAmount", total, "appliedRapidCoin", cartCoins(), "shippingFee", 0.0,
                 "walletMoney", wallet, "totalQuantity", cartCount(), "formattedTotalAmount", "Rs " + (int) total,
                 "formattedCartTotal", "Rs " + (int) total, "formattedSubTotal", "Rs " + (int) mrp, "formattedShippingAmount", "Free");
         Map<String, Object> view = o("cartId", cartId, "actualCartId", cartId, "addressId", selectedAddressId, "addressData", selected,
@@ -1302,25 +1454,27 @@ public class Shop {
         return line;
     }
 
-    /** Places an order from the cart: the wallet part is debited, the cart emptied, coins earned. */
+    /** Places an order from the cart: the wallet part and a deal's coins are debited, the cart emptied, coins earned. */
     private Order place(Call c, String medium) {
         if (cart.isEmpty()) throw new Refused(400, "Your cart is empty");
+        if (cartCoins() > coins) throw new Refused(400, coinsShort(cartCoins()));
         long addressId = c.l("addressId", selectedAddressId == null ? -1 : selectedAddressId);
         if (!addresses.containsKey(addressId)) throw new Refused(400, "Please add a delivery address");
         if (medium == null) throw new Refused(400, "Please choose a payment method");
         Map<String, Object> payment = medium.equalsIgnoreCase("Prepaid") ? paidGatewayOrder(c) : null;
         Order order = newOrder(medium, addresses.get(addressId));
         if (payment != null) payment.put("orderGroupNo", order.groupNo);
-        // each line is charged its share of what the cart costs (list prices, or the combo price)
+        // each line is charged its share of what the cart costs (list or deal prices, or the combo price)
         double total = cartTotal();
         double payable = payable();
         double listed = 0;
+        int spent = cartCoins();
         for (Map.Entry<Long, Map<String, Integer>> e : cart.entrySet()) {
             for (Map.Entry<String, Integer> s : e.getValue().entrySet()) {
                 Product p = product(e.getKey());
-                listed += p.price * s.getValue();
+                listed += unitPrice(p) * s.getValue();
                 int share = (int) Math.round(listed * payable / total) - (int) order.amount;
-                addLine(order, p, s.getKey(), s.getValue(), share / s.getValue());
+                addLine(order, p, s.getKey(), s.getValue(), share / s.getValue()).coins = deals.contains(p.id) ? dealCoins(p) * s.getValue() : 0;
             }
         }
         double walletUse = medium.equalsIgnoreCase("Wallet") ? order.amount : num(c.body, "walletMoney", 0).doubleValue();
@@ -1330,8 +1484,10 @@ public class Shop {
             throw new Refused(400, "Not enough money in your wallet");
         }
         if (order.walletUsed > 0) money("Paid for order " + order.groupNo, order.walletUsed, true);
+        if (spent > 0) coin("Deal on order " + order.groupNo, spent, true);
         coin("Earned on order " + order.groupNo, 10, false);
         cart.clear();
+        deals.clear();
         return order;
     }
 
@@ -1348,6 +1504,11 @@ public class Shop {
     private double refundable(Order order, Line line) {
         double paid = order.medium.toUpperCase(Locale.ROOT).contains("CASH") ? order.walletUsed : order.amount;
         return order.amount == 0 ? 0 : paid * line.price * line.qty / order.amount;
+    }
+
+    /** The line's share of the wallet money the order used. */
+    private static double walletShare(Order order, Line line) {
+        return order.amount == 0 ? 0 : order.walletUsed * line.price * line.qty / order.amount;
     }
 
     private Order order(String groupNo) {
@@ -1423,7 +1584,8 @@ public class Shop {
                 "quantity", line.qty, "purchasePrice", line.price * line.qty, "mrp", line.product.mrp * line.qty,
                 "marketPrice", line.product.mrp, "status", status(line.status).get("displayableValue"),
                 "reviewData", line.status.equals("DELIVERED") ? o("productId", line.product.id) : null,
-                "orderedOn", order.date, "productCategory", line.product.category, "walletMoney", refundable(order, line));
+                "orderedOn", order.date, "productCategory", line.product.category, "walletMoney", walletShare(order, line),
+                "dealCoinData", line.coins > 0 ? o("dealCode", "Rs " + DEAL_PRICE + " deal", "cointCount", line.coins) : null);
     }
 
     private String shipping(Order order) {
@@ -1455,7 +1617,8 @@ public class Shop {
 
     private Map<String, Object> lineDetail(Call c, Line line) {
         Order order = orderOf(line);
-        return o("orderNo", line.orderNo, "orderDate", order.date, "orderAmount", line.price * line.qty - refundable(order, line),
+        // orderAmount is what is left to pay after the wallet: the order page adds walletMoney back for the total
+        return o("orderNo", line.orderNo, "orderDate", order.date, "orderAmount", line.price * line.qty - walletShare(order, line),
                 "paymentMedium", order.medium, "productOrderData", productOrder(c, order, line), "addressData", order.address,
                 "shippingAddress", shipping(order), "orderStatus", status(line.status), "orderStatusList", List.of(status(line.status)),
                 "totalQty", line.qty, "actionStatus", action(line.status), "isEligibleForReturnRequest", line.status.equals("DELIVERED"),
