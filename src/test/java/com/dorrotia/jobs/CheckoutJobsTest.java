@@ -102,7 +102,7 @@ public class CheckoutJobsTest {
         android.app.Dialog sheet = ((WishlistFragment) driver.shown()).bottomSheetDialog;
         RecyclerView sizes = sheet.findViewById(R.id.rv_size);
         assertTrue(LaunchDriver.waitFor(() -> sheet.isShowing() && sizes.getChildCount() == 4, 10_000));
-        sizes.getChildAt(2).performClick();
+        BrowseJobsTest.clickable(BrowseJobsTest.find(sizes, "L")).performClick();
         sheet.findViewById(R.id.tv_button).performClick();
         assertTrue(driver.waitForScreen(ShoppingCartFragment.class, 10_000));
         String cart = post("viewCart", "{}");

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -37,6 +39,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.function.Predicate;
 
 import app.ui.AddReviewFragment;
 import app.ui.AddReviewFragment2;
@@ -76,17 +79,17 @@ public class ProductJobsTest {
         assertEquals(3, colours.getAdapter().getItemCount());
         colours.getChildAt(1).findViewById(R.id.ll_other_color).performClick();
         assertTrue(LaunchDriver.waitFor(() -> find(page.getView(), "Printed Saree") != null, 10_000));
-        page.getView().findViewById(R.id.tv_change).performClick();
-        type(page.pincodeDialog, R.id.et_shipping_pincode, "560001");
+        tap(page.getView(), "CHECK");
+        ((EditText) page.pincodeDialog.findViewById(R.id.et_shipping_pincode)).setText("560001");
         page.pincodeDialog.findViewById(R.id.tv_check).performClick();
         assertTrue(LaunchDriver.waitFor(() -> "Delivery: 4days".contentEquals(page.deliveryDaysText.getText()), 10_000));
-        page.getView().findViewById(R.id.tv_button).performClick();
+        tap(page.getView(), "ADD TO BAG");
         pickSize(page.addToCartSizeDialog, "S");
         assertTrue(driver.waitForScreen(ShoppingCartFragment.class, 10_000));
         assertEquals(Integer.valueOf(1), driver.server.shop().cartOf(103).get("S"));
     }
 
-    /** Job 14, the older product screen [181] from the home feed's deals: its deal price, and its deal button puts it in the bag for checkout. */
+    /** Job 14, the older product screen [181] from the home feed's deals: its deal price, and its deal checkout through its sheets to a cash-on-delivery order. */
     @Test
     public void olderProductScreenSellsAtTheDealPrice() throws Exception {
         driver.server.shop().signIn("9876543210");
@@ -100,17 +103,27 @@ public class ProductJobsTest {
         ProductDetailFragment page = (ProductDetailFragment) driver.shown();
         assertTrue(LaunchDriver.waitFor(() -> find(page.getView(), "Denim Jacket") != null && find(page.getView(), "₹99") != null
                 && find(page.getView(), "800") != null, 10_000));
-        clickable(find(page.getView(), "Buy for Rs 99")).performClick();
+        tap(page.getView(), "Buy for Rs 99");
         pickSize(page.sizeDialog, "S");
         assertTrue(LaunchDriver.waitFor(() -> page.addAddressDialog.isShowing(), 10_000));
-        assertEquals(Integer.valueOf(1), driver.server.shop().cartOf(102).get("S"));
+        View form = page.addAddressDialog.getWindow().getDecorView();
+        fill(form, "Full name", "Asha", "House no., building, street", "12 Main Road", "Locality, landmark", "Near Park",
+                "Pincode", "560001", "Mobile number", "9876543210");
+        tap(form, "CONTINUE");
+        assertTrue(LaunchDriver.waitFor(() -> page.paymentDialog.isShowing(), 10_000));
+        tap(page.paymentDialog.getWindow().getDecorView(), "CASH ON DELIVERY");
+        assertTrue(LaunchDriver.waitFor(() -> page.cancelOrderDialog.isShowing(), 5_000));
+        // the confirmation's OK (dialog_cancel_ok_button) gets its word with issue 25
+        page.cancelOrderDialog.findViewById(R.id.tv_ok).performClick();
+        assertTrue(driver.waitForScreen(OrderSuccessFragment.class, 10_000));
+        assertEquals(1, driver.server.shop().orderCount());
     }
 
     /** Job 14: buy now on the product page, signing in, wishing, adding an address and paying cash on delivery. */
     @Test
     public void buyNowSignsInAddsAddressAndPlacesCodOrder() throws Exception {
         ProductDetailFragment2 page = openProduct("Denim Jacket");
-        page.getView().findViewById(R.id.tv_buy_now).performClick();
+        tap(page.getView(), "BUY NOW");
         pickSize(page.addToCartSizeDialog, "S");
         assertTrue(LaunchDriver.waitFor(() -> page.loginDialog.isShowing(), 10_000));
         page.loginMobileEditText.setText("9876543210");
@@ -119,21 +132,18 @@ public class ProductJobsTest {
         page.otpEntryView.setText("123456");
         page.otpDialog.findViewById(R.id.tv_otp_verification).performClick();
         assertTrue(LaunchDriver.waitFor(() -> page.addAddressDialog.isShowing(), 10_000));
-        page.firstInputField.setText("Asha");
-        page.pincodeInput.setText("560001");
-        page.fifthInputField.setText("12 Main Road");
-        page.address2EditText.setText("Near Park");
-        page.cityEditText.setText("Bengaluru");
-        page.stateInput.setText("Karnataka");
-        page.addAddressDialog.findViewById(R.id.tv_add_address).performClick();
+        View form = page.addAddressDialog.getWindow().getDecorView();
+        fill(form, "Full name", "Asha", "Pincode", "560001", "House no., building, street", "12 Main Road",
+                "Locality, landmark", "Near Park", "City", "Bengaluru", "State", "Karnataka");
+        tap(form, "ADD ADDRESS");
         assertTrue(LaunchDriver.waitFor(() -> page.buyNowDialog.isShowing(), 10_000));
-        page.buyNowDialog.findViewById(R.id.cv_buy_now_close).performClick();
-        page.getView().findViewById(R.id.iv_wishlist).performClick();
+        tap(page.buyNowDialog.getWindow().getDecorView(), "Close");
+        picture(page.getView(), R.drawable.revamp_favorite).performClick();
         assertTrue(LaunchDriver.waitFor(() -> "Product added to wishlist".equals(ShadowToast.getTextOfLatestToast()), 10_000));
-        page.getView().findViewById(R.id.tv_buy_now).performClick();
+        tap(page.getView(), "BUY NOW");
         assertTrue(LaunchDriver.waitFor(() -> page.buyNowDialog.isShowing(), 10_000));
-        page.buyNowDialog.findViewById(R.id.ll_cod_payment).performClick();
-        page.buyNowDialog.findViewById(R.id.tv_proceed_to_buy).performClick();
+        tap(page.buyNowDialog.getWindow().getDecorView(), "Cash on delivery");
+        tap(page.buyNowDialog.getWindow().getDecorView(), "PLACE ORDER");
         assertTrue(driver.waitForScreen(OrderSuccessFragment.class, 10_000));
         assertEquals(1, driver.server.shop().orderCount());
     }
@@ -146,16 +156,19 @@ public class ProductJobsTest {
         page.imagePager.getChildAt(0).performClick();
         assertTrue(driver.waitForScreen(ImageFullScreenFragment.class, 5_000));
         assertEquals("1/2", slide(driver.shown().getView()));
-        driver.shown().getView().findViewById(R.id.img_next_btn).performClick();
+        picture(driver.shown().getView(), R.drawable.zoom_next).performClick();
         assertEquals("2/2", slide(driver.shown().getView()));
-        driver.shown().getView().findViewById(R.id.cv_close).performClick();
+        tap(driver.shown().getView(), "Close");
         assertTrue(driver.waitForScreen(ProductDetailFragment2.class, 5_000));
         View product = driver.shown().getView();
-        assertTrue(LaunchDriver.waitFor(() -> product.findViewById(R.id.cv_plus_review_images).isShown(), 10_000));
-        product.findViewById(R.id.iv_review_2).performClick();
+        // the shoppers' photos: three pictures and a card counting the rest
+        assertTrue(LaunchDriver.waitFor(() -> find(product, "+1") != null, 10_000));
+        View second = ((ViewGroup) clickable(find(product, "+1")).getParent()).getChildAt(1);
+        assertTrue(second.isShown() && ((ImageView) second).getDrawable() != null);
+        second.performClick();
         assertEquals("2/4", slide(zoomDialog().getView()));
-        zoomDialog().dismiss();
-        product.findViewById(R.id.cv_plus_review_images).performClick();
+        picture(zoomDialog().getView(), R.drawable.home_close).performClick();
+        tap(product, "+1");
         assertTrue(driver.waitForScreen(CustomerPhotosFragment.class, 5_000));
         RecyclerView photos = driver.shown().getView().findViewById(R.id.rv_customer_photos);
         assertTrue(LaunchDriver.waitFor(() -> photos.getChildCount() == 4, 10_000));
@@ -172,9 +185,10 @@ public class ProductJobsTest {
     /** Job 16: read a product's reviews, top and recent, and edit one's own. */
     @Test
     public void readsReviewsAndEditsOwnReview() throws Exception {
-        postReview(102, 5, "Great fit", 0);
+        for (int i = 1; i <= 4; i++) postReview(102, 4, "Good jacket " + i, 0);
+        postReview(102, 5, "Great fit", 0); // more than four reviews: the page offers all of them
         ProductDetailFragment2 page = openProduct("Denim Jacket");
-        page.getView().findViewById(R.id.ll_view_all_layout).performClick();
+        tap(page.getView(), "View all reviews");
         assertTrue(driver.waitForScreen(ReviewListFragment2.class, 5_000));
         ReviewListFragment2 reviews = (ReviewListFragment2) driver.shown();
         assertTrue(LaunchDriver.waitFor(() -> find(reviews.getView(), "Great fit") != null, 10_000));
@@ -268,7 +282,32 @@ public class ProductJobsTest {
         sizeDialog.findViewById(R.id.checkout).performClick();
     }
 
-    private static void type(Dialog dialog, int id, String text) {
-        ((EditText) dialog.findViewById(id)).setText(text);
+    private static void tap(View root, String text) throws Exception {
+        assertTrue(text, LaunchDriver.waitFor(() -> find(root, text) != null, 5_000));
+        clickable(find(root, text)).performClick();
+    }
+
+    /** Types each text into the shown field whose hint comes before it: hint, text, hint, text... */
+    private static void fill(View form, String... hintsAndTexts) {
+        for (int i = 0; i < hintsAndTexts.length; i += 2) {
+            String hint = hintsAndTexts[i];
+            ((EditText) shown(form, v -> v instanceof EditText && hint.contentEquals(((EditText) v).getHint()))).setText(hintsAndTexts[i + 1]);
+        }
+    }
+
+    /** The shown picture that draws this placeholder. */
+    private static View picture(View root, int drawable) {
+        return shown(root, v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable);
+    }
+
+    private static View shown(View view, Predicate<View> test) {
+        if (view == null || !view.isShown()) return null;
+        if (test.test(view)) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), test);
+            if (found != null) return found;
+        }
+        return null;
     }
 }
