@@ -187,7 +187,7 @@ public class AccountJobsTest {
         assertTrue(firstUsersCode.startsWith("DT"));
 
         click(R.id.tv_logout);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ok).performClick();
+        BrowseJobsTest.tapInDialog(ShadowDialog.getLatestDialog(), "Yes");
         assertTrue(driver.waitForScreen(LoginFragment.class, 10_000));
         assertFalse(AccountState.loggedIn(driver.server.shop()));
         signInBySms("9123456789");
@@ -406,7 +406,7 @@ public class AccountJobsTest {
         menuRow(R.id.rv_side_menu_1, 0).performClick();
         SideMenuFragment menu = (SideMenuFragment) driver.shown();
         assertTrue(menu.rateUsDialog.isShowing());
-        menu.rateUsDialog.findViewById(R.id.li_love).performClick();
+        BrowseJobsTest.tapInDialog(menu.rateUsDialog, "Love it");
         assertEquals("https://play.google.com/store/apps/details?id=" + main.getPackageName(),
                 shadowOf(main).getNextStartedActivity().getDataString());
         assertFalse(menu.rateUsDialog.isShowing());

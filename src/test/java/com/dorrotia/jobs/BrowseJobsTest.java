@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -279,6 +280,14 @@ public class BrowseJobsTest {
     static View clickable(View view) {
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) view = (View) view.getParent();
         return view;
+    }
+
+    /** Taps the control of the showing dialog that reads exactly this text; squeezed to a sliver, it couldn't be read or tapped. */
+    static void tapInDialog(Dialog dialog, String text) {
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lays out a dialog just shown
+        TextView word = find(dialog.getWindow().getDecorView(), text);
+        assertTrue(text, word != null && clickable(word).getWidth() >= 48 * word.getResources().getDisplayMetrics().density);
+        clickable(word).performClick();
     }
 
     /** The list row (direct child of a RecyclerView) that shows this text. */

@@ -20,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -123,12 +124,23 @@ public class CheckoutJobsTest {
         ((Spinner) row(list, R.id.cartproductname, "Cotton Kurta").findViewById(R.id.sp_qty)).setSelection(2);
         assertTrue(LaunchDriver.waitFor(() -> cart.totalPayableView.getText().toString().contains("2396"), 10_000));
 
+        // the pincode sheet: a short pincode shows the error in its card, typing hides it, a valid one is checked (4)
+        BrowseJobsTest.clickable(BrowseJobsTest.find(cart.getView(), "Enter Pin")).performClick();
+        View sheet = cart.pincodeSheet.getWindow().getDecorView();
+        BrowseJobsTest.tapInDialog(cart.pincodeSheet, "CHECK");
+        assertTrue(BrowseJobsTest.find(sheet, "Please Provide Valid Pincode") != null);
+        cart.pincodeEditText.setText("560001");
+        assertEquals(null, BrowseJobsTest.find(sheet, "Please Provide Valid Pincode"));
+        BrowseJobsTest.tapInDialog(cart.pincodeSheet, "CHECK");
+        assertTrue(LaunchDriver.waitFor(() -> BrowseJobsTest.find(cart.getView(), "Deliver to City 560 - 560001") != null
+                && row(list, R.id.cartproductname, "Denim Jacket") != null, 10_000));
+
         row(list, R.id.cartproductname, "Denim Jacket").findViewById(R.id.removecart).performClick();
-        cart.negativeOkView.performClick();
+        BrowseJobsTest.tapInDialog(ShadowDialog.getLatestDialog(), "REMOVE");
         assertTrue(LaunchDriver.waitFor(() -> row(list, R.id.cartproductname, "Denim Jacket") == null, 10_000));
 
         row(list, R.id.cartproductname, "Cotton Kurta").findViewById(R.id.movetowhislist).performClick();
-        cart.okTextView.performClick();
+        BrowseJobsTest.tapInDialog(ShadowDialog.getLatestDialog(), "MOVE TO WISHLIST");
         assertTrue(LaunchDriver.waitFor(() -> cart.noCartCard.getVisibility() == View.VISIBLE, 10_000));
         assertFalse(post("viewCart", "{}").contains("productSizeQuantityInputData"));
         assertTrue(post("getAllWishListProductWithOffset", "{\"offset\":0}").contains("Cotton Kurta"));
@@ -208,7 +220,7 @@ public class CheckoutJobsTest {
         payment.getView().findViewById(R.id.ll_cash_on_delivery).performClick();
         payment.getView().findViewById(R.id.tv_proceed).performClick();
         assertTrue(LaunchDriver.waitFor(() -> payment.confirmationDialog.isShowing(), 5_000));
-        payment.confirmationDialog.findViewById(R.id.tv_ok).performClick();
+        BrowseJobsTest.tapInDialog(payment.confirmationDialog, "Confirm");
         assertTrue(driver.waitForScreen(OrderSuccessFragment.class, 10_000));
         assertTrue(LaunchDriver.waitFor(() -> LaunchDriver.visibleTexts(driver.shown().getView()).toString().contains("G1001"), 5_000));
         // Rs 40 of the 499 came from the wallet: the total payable is the order's price

@@ -303,7 +303,7 @@ public class OrderJobsTest {
         assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.cancelreturnorderlayout).isShown(), 5_000));
         click(R.id.cancelreturnorderlayout);
         OrderDetailFragment detail = (OrderDetailFragment) driver.shown();
-        detail.cancelReturnDialog.findViewById(R.id.tv_yes).performClick();
+        BrowseJobsTest.tapInDialog(detail.cancelReturnDialog, "YES");
         assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.returnorderlayout).isShown(), 5_000));
         assertEquals("Delivered", item(g + "-1").getProductOrderData().getStatus());
     }
@@ -348,7 +348,7 @@ public class OrderJobsTest {
         openOrder("Denim Jacket", GroupOrderDetailsFragment.class);
         assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.cancelreturnorderlayout).isShown(), 5_000));
         click(R.id.cancelreturnorderlayout);
-        ((GroupOrderDetailsFragment) driver.shown()).cancelDialog.findViewById(R.id.tv_yes).performClick();
+        BrowseJobsTest.tapInDialog(((GroupOrderDetailsFragment) driver.shown()).cancelDialog, "YES");
         assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.returnorderlayout).isShown(), 5_000));
         assertEquals("Delivered", item(g + "-2").getProductOrderData().getStatus());
     }

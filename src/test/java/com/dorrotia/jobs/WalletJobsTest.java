@@ -98,6 +98,7 @@ public class WalletJobsTest {
         assertTrue(driver.waitForScreen(BankConfirmFragment.class, 5_000));
         OrderJobsTest.click(R.id.ll_confirm_bank_account);
         assertTrue(dialogSays("Rs 40 sent to your bank account"));
+        BrowseJobsTest.tapInDialog(ShadowDialog.getLatestDialog(), "OK");
         assertEquals(0, wallet(), 0);
         assertEquals("State Bank", bankName());
         // with an account on file the transfer goes to it (54)
@@ -145,7 +146,7 @@ public class WalletJobsTest {
         android.app.Dialog withdraw = ShadowDialog.getLatestDialog();
         assertTrue(withdraw.isShowing());
         ((EditText) withdraw.findViewById(R.id.et_rapid_coin)).setText("20");
-        withdraw.findViewById(R.id.d_tv_withdraw).performClick();
+        BrowseJobsTest.tapInDialog(withdraw, "Withdraw");
         assertTrue(driver.waitForScreen(RedeemSuccessFragment.class, 5_000));
         OrderJobsTest.click(R.id.tv_continue_to_rapidwallet);
         assertTrue(driver.waitForScreen(WalletFragment4.class, 5_000) && OrderJobsTest.shows("Coins redeemed"));
