@@ -252,7 +252,8 @@ public class CheckoutJobsTest {
         CFPaymentGatewayService.getInstance().completePaymentForTest("CF5001-1");
         assertTrue(driver.waitForScreen(OrderSuccessFragment.class, 10_000));
         assertTrue(post("getOrderGroupData", "{\"orderGroupNo\":\"G1001\"}").contains("\"paymentMedium\":\"Prepaid\""));
-        // its order page names the Rs 40 the wallet paid, not all that was paid
+        // the gateway charged what the wallet's Rs 40 left, and its order page names the Rs 40 the wallet paid
+        assertTrue(post("getOrderDetails?orderId=CF5001-1", "{}").contains("\"order_amount\":459.0"));
         assertTrue(post("getOrderDetailsAtProductLevel", "{\"orderNo\":\"G1001-1\"}").contains("\"walletMoney\":40.0"));
     }
 

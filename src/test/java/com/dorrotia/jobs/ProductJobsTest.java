@@ -51,6 +51,7 @@ import app.ui.OrderSuccessFragment;
 import app.ui.ProductDetailFragment;
 import app.ui.ProductDetailFragment2;
 import app.ui.ProductListingFragment;
+import app.ui.ProductListingFragment2;
 import app.ui.ReviewListFragment2;
 import app.ui.ShoppingCartFragment;
 import app.ui.VideoFragment;
@@ -88,6 +89,13 @@ public class ProductJobsTest {
         pickSize(page.addToCartSizeDialog, "S");
         assertTrue(driver.waitForScreen(ShoppingCartFragment.class, 10_000));
         assertEquals(Integer.valueOf(1), driver.server.shop().cartOf(103).get("S"));
+        // back on the product page, the similar products' "view all" lists its category (Ethnic)
+        driver.activity.onBackPressed();
+        assertTrue(driver.waitForScreen(ProductDetailFragment2.class, 5_000));
+        tap(driver.shown().getView(), "View all similar products");
+        assertTrue(driver.waitForScreen(ProductListingFragment2.class, 5_000));
+        assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "Embroidered Dupatta") != null, 10_000));
+        assertTrue(find(driver.shown().getView(), "Denim Jacket") == null);
     }
 
     /** Job 14, the older product screen [181] from the home feed's deals: its deal checkout through its sheets buys at the deal price and spends its coins. */

@@ -503,6 +503,8 @@ public class Shop {
                             "cartButtonType", "BUTTON_TYPE_ADD_TO_CART", "buttonText", inCart ? "GO TO BAG" : "ADD TO BAG"),
                     "isAddedToWishList", wishlist.contains(p.id), "productBasicDataList", similar, "colorPriceDatas", colours,
                     "socialEngagementData", social("PRODUCT_" + p.id), "defaultSize", "M");
+            // "view all" of the similar products opens the listing of the product's category
+            if (!similar.isEmpty()) pdp.put("viewAllRequestData", o("requestData", o("productCategoryId", String.valueOf(p.categoryId))));
             if (c.body.has("isComboRequest") && c.body.get("isComboRequest").getAsBoolean()) {
                 comboFlow = true; // the combo detail reads its combo bag from here
                 pdp.put("cartCheckoutResponseData", cartView(c));
@@ -622,10 +624,12 @@ public class Shop {
             // an online payment gets a gateway order with a Cashfree session; COD and wallet need none
             if (!"Prepaid".equalsIgnoreCase(c.s("paymentMedium"))) return o("externalPaymentOrderCreationResponse", o("isOrderCreated", false));
             String orderId = "CF" + cartId + "-" + (gatewayOrders.size() + 1);
-            gatewayOrders.put(orderId, o("order_id", orderId, "order_amount", payable(), "order_status", "ACTIVE",
+            // the gateway charges what the wallet money the request names leaves to pay
+            double amount = payable() - Math.min(Math.max(0, num(c.body, "walletMoney", 0).doubleValue()), Math.min(wallet, payable()));
+            gatewayOrders.put(orderId, o("order_id", orderId, "order_amount", amount, "order_status", "ACTIVE",
                     "payment_session_id", "session_" + orderId));
             return o("externalPaymentOrderCreationResponse", o("isOrderCreated", true, "orderId", orderId,
-                    "prepaidPayableAmount", payable(), "cashfreeResponse", o("paymentSessionId", "session_" + orderId)));
+                    "prepaidPayableAmount", amount, "cashfreeResponse", o("paymentSessionId", "session_" + orderId)));
         });
         routes.put("processPaymentUsingPaymentDetail", c -> multiOrder(c, place(c, c.s("paymentMedium"))));
         routes.put("handleNewRequest", c -> multiOrder(c, place(c, medium(c))));
