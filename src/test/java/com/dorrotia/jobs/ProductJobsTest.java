@@ -124,7 +124,7 @@ public class ProductJobsTest {
         assertTrue(find(sheet, "₹99.0") != null && find(sheet, "40.0") != null);
         tap(sheet, "CASH ON DELIVERY");
         assertTrue(LaunchDriver.waitFor(() -> page.cancelOrderDialog.isShowing(), 5_000));
-        page.cancelOrderDialog.findViewById(R.id.tv_ok).performClick();
+        BrowseJobsTest.tapInDialog(page.cancelOrderDialog, "OK");
         assertTrue(driver.waitForScreen(OrderSuccessFragment.class, 10_000));
         assertTrue(post("getOrderGroupData", "{\"orderGroupNo\":\"G1001\"}", null).contains("\"groupPrice\":99"));
         assertTrue(post("getRewardsTransactionHistoryTabDetails", "{}", null).contains("\"header\":\"Deal on order G1001\",\"amount\":40"));
