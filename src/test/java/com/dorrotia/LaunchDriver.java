@@ -43,8 +43,9 @@ public final class LaunchDriver {
     public LaunchDriver(int port) throws IOException {
         server = StubServer.start(port);
         TransportManager.setBaseUrlOverride(server.baseUrl());
-        // a launch is a new process: no session (cached policies, pushes, addresses) from an earlier test
+        // a launch is a new process: no session (cached policies, pushes, addresses) nor preferences from an earlier test
         app.config.AppSession.instance = null;
+        app.config.AppPreferences.instance = null;
     }
 
     /** Starts the manifest's launcher activity and follows each of the app's activities it starts. */

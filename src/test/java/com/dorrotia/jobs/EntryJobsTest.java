@@ -91,7 +91,7 @@ public class EntryJobsTest {
         Activity main = driver.launch(new Intent(Intent.ACTION_VIEW,
                 Uri.parse(driver.server.baseUrl() + "s/H7?utm_source=news&utm_medium=email")), MainActivity.class);
         assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof ExperienceFragment
-                && LaunchDriver.visibleTexts(main.findViewById(R.id.fragment_main)).contains("Linen Shirt"), 20_000));
+                && LaunchDriver.visibleTexts(main.findViewById(R.id.fragment_main)).contains("Denim Jacket"), 20_000));
         assertEquals(217, ((MainActivity) main).currentFragmentId);
     }
 
