@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -159,14 +158,7 @@ public class OrderJobsTest {
 
     /** The first shown view of the type that the test accepts, searched depth first. */
     static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
-        if (type.isInstance(root) && root.isShown() && test.test(type.cast(root))) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T found = find(((ViewGroup) root).getChildAt(i), type, test);
-                if (found != null) return found;
-            }
-        }
-        return null;
+        return type.cast(BrowseJobsTest.shown(root, v -> type.isInstance(v) && test.test(type.cast(v))));
     }
 
     /** The lowest (oldest) row of the order list that shows the text. */

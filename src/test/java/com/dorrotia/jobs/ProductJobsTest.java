@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static com.dorrotia.jobs.BrowseJobsTest.clickable;
 import static com.dorrotia.jobs.BrowseJobsTest.find;
+import static com.dorrotia.jobs.BrowseJobsTest.shown;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -39,7 +40,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.function.Predicate;
 
 import app.config.AppPreferences;
 import app.ui.AddReviewFragment;
@@ -333,15 +333,5 @@ public class ProductJobsTest {
     private static View picture(View root, int drawable) {
         return shown(root, v -> v instanceof ImageView && ((ImageView) v).getDrawable() != null
                 && shadowOf(((ImageView) v).getDrawable()).getCreatedFromResId() == drawable);
-    }
-
-    private static View shown(View view, Predicate<View> test) {
-        if (view == null || !view.isShown()) return null;
-        if (test.test(view)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), test);
-            if (found != null) return found;
-        }
-        return null;
     }
 }
