@@ -5793,7 +5793,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
             case R.id.edit_address:
                 editAddress = (AddressData) data;
                 // The dialog is shown before the form is filled with the chosen address.
-                addressDialog.show();
+                addressDialog2.show();
                 fillAddressForm(editAddress);
                 break;
             case R.id.addreessname:

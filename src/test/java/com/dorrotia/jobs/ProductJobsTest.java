@@ -148,6 +148,19 @@ public class ProductJobsTest {
                 "Locality, landmark", "Near Park", "City", "Bengaluru", "State", "Karnataka");
         tap(form, "ADD ADDRESS");
         assertTrue(LaunchDriver.waitFor(() -> page.buyNowDialog.isShowing(), 10_000));
+        // the address is changed through the select-address sheet's Edit
+        tap(page.buyNowDialog.getWindow().getDecorView(), "CHANGE");
+        assertTrue(LaunchDriver.waitFor(() -> page.addressDialog.isShowing(), 5_000));
+        tap(page.addressDialog.getWindow().getDecorView(), "Edit");
+        assertTrue(LaunchDriver.waitFor(() -> page.addressDialog2.isShowing(), 5_000));
+        View edit = page.addressDialog2.getWindow().getDecorView();
+        assertTrue(find(edit, "12 Main Road") != null);
+        fill(edit, "Full name", "Asha Rao");
+        tap(edit, "SAVE ADDRESS");
+        assertTrue(LaunchDriver.waitFor(() -> !page.addressDialog2.isShowing()
+                && find(page.addressDialog.getWindow().getDecorView(), "Asha Rao") != null, 10_000));
+        assertTrue(post("getUserAddresses", "{}", null).contains("\"addressName\":\"Asha Rao\""));
+        tap(page.addressDialog.getWindow().getDecorView(), "Close");
         tap(page.buyNowDialog.getWindow().getDecorView(), "Close");
         picture(page.getView(), R.drawable.revamp_favorite).performClick();
         assertTrue(LaunchDriver.waitFor(() -> "Product added to wishlist".equals(ShadowToast.getTextOfLatestToast()), 10_000));
