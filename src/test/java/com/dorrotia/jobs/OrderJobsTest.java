@@ -277,6 +277,7 @@ public class OrderJobsTest {
     public void job25_returnAnItemWithRefundModeThenWithdrawTheReturn() throws Exception {
         String g = order(0, 101);
         deliver(g);
+        double wallet = WalletJobsTest.wallet();
         openOrder("Cotton Kurta", OrderDetailFragment.class);
         assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.returnorderlayout).isShown(), 5_000));
         click(R.id.returnorderlayout);
@@ -289,6 +290,7 @@ public class OrderJobsTest {
         assertTrue(driver.waitForScreen(ReturnSubmitFragment2.class, 5_000));
         assertTrue(((TextView) driver.activity.findViewById(R.id.tv_return_success_msg)).getText().toString().startsWith("Pickup is scheduled"));
         assertEquals("Return requested", item(g + "-1").getProductOrderData().getStatus());
+        assertEquals(wallet + 499, WalletJobsTest.wallet(), 0);
         // withdraw the return from the order page (request 38)
         driver.activity.onBackPressed();
         openOrder("Cotton Kurta", OrderDetailFragment.class);
@@ -298,6 +300,7 @@ public class OrderJobsTest {
         BrowseJobsTest.tapInDialog(detail.cancelReturnDialog, "YES");
         assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.returnorderlayout).isShown(), 5_000));
         assertEquals("Delivered", item(g + "-1").getProductOrderData().getStatus());
+        assertEquals(wallet, WalletJobsTest.wallet(), 0);
     }
 
     @Test
@@ -325,6 +328,7 @@ public class OrderJobsTest {
     public void job25_returnAGroupOrderWithRefundModeThenWithdrawTheReturn() throws Exception {
         String g = order(0, 102, 104);
         deliver(g);
+        double wallet = WalletJobsTest.wallet();
         openOrder("Denim Jacket", GroupOrderDetailsFragment.class);
         assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.returnorderlayout).isShown(), 5_000));
         click(R.id.returnorderlayout);
@@ -343,5 +347,6 @@ public class OrderJobsTest {
         BrowseJobsTest.tapInDialog(((GroupOrderDetailsFragment) driver.shown()).cancelDialog, "YES");
         assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.returnorderlayout).isShown(), 5_000));
         assertEquals("Delivered", item(g + "-2").getProductOrderData().getStatus());
+        assertEquals(wallet, WalletJobsTest.wallet(), 0);
     }
 }

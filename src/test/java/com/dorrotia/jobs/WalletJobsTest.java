@@ -140,6 +140,9 @@ public class WalletJobsTest {
         driver.activity.sendBroadcast(sms);
         assertTrue(driver.waitForScreen(RewardsFragment.class, 10_000) && OrderJobsTest.shows("50"));
         assertTrue(OrderJobsTest.shows("300")); // the milestone: 50 coins and 25 for each of 10 friends still to invite
+        OrderJobsTest.click(R.id.tv_usable);
+        assertTrue(dialogSays("All your coins are usable: pay a coin for each Rs 10 of a deal's price above Rs 99, or redeem 10 or more to your wallet at Rs 1 a coin."));
+        BrowseJobsTest.tapInDialog(ShadowDialog.getLatestDialog(), "Close");
         OrderJobsTest.click(R.id.cv_transaction);
         assertTrue(dialogSays("Welcome bonus"));
         ShadowDialog.getLatestDialog().dismiss();

@@ -153,6 +153,8 @@ public class Shop {
         /** Set when a refund to the bank found no account: the order page then asks for one. */
         boolean refundFailed;
         String refundMessage;
+        /** What a return gave the line, taken back when it is withdrawn: the wallet history line of its refund and its coins' line. */
+        Map<String, Object> refundEntry, coinEntry;
     }
 
     static final class Order {
@@ -693,7 +695,7 @@ public class Shop {
                 if (!line.status.equals("DELIVERED")) continue;
                 line.status = "RETURN_REQUESTED";
                 refund += line.price * line.qty;
-                if (line.coins > 0) coin("Returned for order " + line.orderNo, line.coins, false);
+                if (line.coins > 0) line.coinEntry = coin("Returned for order " + line.orderNo, line.coins, false);
             }
             if (refund == 0) throw new Refused(400, "Only delivered items can be returned");
             String message = refund(c, reverseLines(c), refund);
@@ -918,7 +920,10 @@ public class Shop {
                 "appConfiguration", o("configurationData", o("eventBaseURL", c.base + "events/", "SUPPORT_EMAIL", "support@localhost",
                         // the lines the transaction-failed screen shows, after a failed payment or an order that could not be placed
                         "payment_failure_amount_charged", "The payment did not go through. Money taken from your account is refunded within 5-7 days.",
-                        "payment_failure_technical_error", "Your order could not be placed. Your bag is kept: please try again.")));
+                        "payment_failure_technical_error", "Your order could not be placed. Your bag is kept: please try again.",
+                        // the rewards screen's usable-coins explainer
+                        "usable_money_desc", "All your coins are usable: pay a coin for each Rs " + DEAL_COIN_RUPEES + " of a deal's price above Rs "
+                                + DEAL_PRICE + ", or redeem 10 or more to your wallet at Rs 1 a coin.")));
         return o("appLaunchData", appLaunch, "jwtToken", jwt(), "appUpdateData", updateType == null ? null : o("updateType", updateType),
                 "appLaunchLandingData", links.get(code),
                 "categoryMenuData", o("containerAppVOs", List.of(
@@ -1551,11 +1556,30 @@ public class Shop {
         for (Line line : lines) {
             if (line.status.equals(from)) {
                 line.status = "DELIVERED";
+                if (from.equals("RETURN_REQUESTED")) takeBack(line);
                 any = true;
             }
         }
         if (!any) throw new Refused(400, "There is no request to withdraw");
         return o("cancelStatus", "SUCCESS", "cancelMessage", "Your request is withdrawn");
+    }
+
+    /** Takes back what a withdrawn return gave the line: its share of a wallet refund (the history line goes with the last share), its coins and the refund the order page shows. */
+    private void takeBack(Line line) {
+        Map<String, Object> entry = line.refundEntry;
+        if (entry != null) {
+            double left = ((Number) entry.get("amount")).doubleValue() - line.price * line.qty;
+            wallet -= line.price * line.qty;
+            if (left > 0) entry.put("amount", left);
+            else walletLedger.remove(entry);
+        }
+        if (line.coinEntry != null) {
+            coins -= line.coins;
+            coinLedger.remove(line.coinEntry);
+        }
+        line.refundEntry = line.coinEntry = null;
+        line.refundMessage = null;
+        line.refundFailed = false;
     }
 
     private static String groupStatus(Order order) {
@@ -1667,20 +1691,22 @@ public class Shop {
         boolean bank = "BANK".equals(str(obj(c.body, "refundOptionData"), "refundMethod"));
         String message = "Rs " + (int) amount + (bank ? (bankAccount == null ? " could not be sent: no bank account"
                 : " refunded to your bank account") : " refunded to your wallet");
-        if (!bank) money("Refund for order " + lines.get(0).orderNo, amount, false);
+        Map<String, Object> entry = bank ? null : money("Refund for order " + lines.get(0).orderNo, amount, false);
         for (Line line : lines) {
             line.refundFailed = bank && bankAccount == null;
             line.refundMessage = message;
+            line.refundEntry = entry;
         }
         return message;
     }
 
     // ------------------------------------------------------------------ money
 
-    private void money(String header, double amount, boolean debit) {
+    private Map<String, Object> money(String header, double amount, boolean debit) {
         wallet += debit ? -amount : amount;
         walletLedger.add(0, o("header", header, "amount", amount, "isDebited", debit, "transactionTabType", debit ? "OUT" : "IN",
                 "totalCurrentBalanceAfterTransaction", wallet, "transactionDate", day(0)));
+        return walletLedger.get(0);
     }
 
     private List<Map<String, Object>> ledger(String tab) {
@@ -1691,10 +1717,11 @@ public class Shop {
         return list;
     }
 
-    private void coin(String header, int amount, boolean debit) {
+    private Map<String, Object> coin(String header, int amount, boolean debit) {
         coins += debit ? -amount : amount;
         coinLedger.add(0, o("header", header, "amount", amount, "isDebited", debit, "transactionId", coinLedger.size() + 1,
                 "transactionType", debit ? "REDEEM" : "EARN", "transactionalInfo", day(0)));
+        return coinLedger.get(0);
     }
 
     private void saveAccount(Call c) {
