@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -186,6 +187,10 @@ public class AccountJobsTest {
         String firstUsersCode = ((TextView) view(R.id.tv_code)).getText().toString();
         assertTrue(firstUsersCode.startsWith("DT"));
 
+        click(R.id.tv_logout);
+        // the question's close control closes it from its picture too (the menu listens on the card)
+        BrowseJobsTest.touch(BrowseJobsTest.shown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), v -> v instanceof ImageView));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         click(R.id.tv_logout);
         BrowseJobsTest.tapInDialog(ShadowDialog.getLatestDialog(), "Yes");
         assertTrue(driver.waitForScreen(LoginFragment.class, 10_000));

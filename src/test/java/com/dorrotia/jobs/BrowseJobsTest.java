@@ -303,6 +303,18 @@ public class BrowseJobsTest {
         clickable(word).performClick();
     }
 
+    /** Touches the middle of this view as a finger would: the touch goes to whichever view there takes it. */
+    static void touch(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // lays out a dialog just shown
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** The list row (direct child of a RecyclerView) that shows this text. */
     static View row(View root, String text) {
         View view = find(root, text);

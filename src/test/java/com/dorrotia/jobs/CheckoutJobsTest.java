@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -140,6 +141,10 @@ public class CheckoutJobsTest {
         assertTrue(LaunchDriver.waitFor(() -> row(list, R.id.cartproductname, "Denim Jacket") == null, 10_000));
 
         row(list, R.id.cartproductname, "Cotton Kurta").findViewById(R.id.movetowhislist).performClick();
+        // the question's close control closes it from its word too (the screen listens on its picture)
+        BrowseJobsTest.touch(BrowseJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        row(list, R.id.cartproductname, "Cotton Kurta").findViewById(R.id.movetowhislist).performClick();
         BrowseJobsTest.tapInDialog(ShadowDialog.getLatestDialog(), "MOVE TO WISHLIST");
         assertTrue(LaunchDriver.waitFor(() -> cart.noCartCard.getVisibility() == View.VISIBLE, 10_000));
         assertFalse(post("viewCart", "{}").contains("productSizeQuantityInputData"));
@@ -218,6 +223,11 @@ public class CheckoutJobsTest {
     public void cashOnDeliveryOrderIsPlaced() throws Exception {
         PaymentFragment payment = openPayment();
         payment.getView().findViewById(R.id.ll_cash_on_delivery).performClick();
+        payment.getView().findViewById(R.id.tv_proceed).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> payment.confirmationDialog.isShowing(), 5_000));
+        // its close control closes it from its picture too (the screen listens on the card)
+        BrowseJobsTest.touch(BrowseJobsTest.shown(payment.confirmationDialog.getWindow().getDecorView(), v -> v instanceof ImageView));
+        assertFalse(payment.confirmationDialog.isShowing());
         payment.getView().findViewById(R.id.tv_proceed).performClick();
         assertTrue(LaunchDriver.waitFor(() -> payment.confirmationDialog.isShowing(), 5_000));
         BrowseJobsTest.tapInDialog(payment.confirmationDialog, "Confirm");

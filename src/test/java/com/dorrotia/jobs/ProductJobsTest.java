@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -201,14 +202,19 @@ public class ProductJobsTest {
         tap(page.getView(), "View all reviews");
         assertTrue(driver.waitForScreen(ReviewListFragment2.class, 5_000));
         ReviewListFragment2 reviews = (ReviewListFragment2) driver.shown();
-        assertTrue(LaunchDriver.waitFor(() -> find(reviews.getView(), "Great fit") != null, 10_000));
-        reviews.sortSpinner.setSelection(1);
-        assertTrue(LaunchDriver.waitFor(() -> reviews.viewPager.getCurrentItem() == 1 && find(reviews.getView(), "Great fit") != null, 10_000));
-        clickable(find(reviews.getView(), "Great fit")).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> onScreen(reviews.getView(), "Great fit") != null, 10_000));
+        // the list takes the height that is left: only the sort choice stands below it
+        assertEquals(reviews.getView().getHeight(), reviews.viewPager.getBottom() + reviews.sortSpinner.getHeight());
+        // one notice of the choice, as a tap in the spinner's list gives (Robolectric's setSelection(int) also calls
+        // the listener at once: a second request, whose late answer the screen would add to the reloaded list)
+        reviews.sortSpinner.setSelection(1, false);
+        // the Recent page's own answer is on the screen (the Top page, scrolled aside, holds the review too)
+        assertTrue(LaunchDriver.waitFor(() -> reviews.viewPager.getCurrentItem() == 1 && onScreen(reviews.getView(), "Great fit") != null, 10_000));
+        clickable(onScreen(reviews.getView(), "Great fit")).performClick();
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.editTextCancel)).setText("Great fit, true to size");
         edit.findViewById(R.id.save).performClick();
-        assertTrue(LaunchDriver.waitFor(() -> find(reviews.getView(), "Great fit, true to size") != null, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> onScreen(reviews.getView(), "Great fit, true to size") != null, 10_000));
     }
 
     /** Job 17: write a 5-star review from the product page; its sheet opens the store listing; the review then shows there, and the page's form updates it. */
@@ -327,6 +333,11 @@ public class ProductJobsTest {
             String hint = hintsAndTexts[i];
             ((EditText) shown(form, v -> v instanceof EditText && hint.contentEquals(((EditText) v).getHint()))).setText(hintsAndTexts[i + 1]);
         }
+    }
+
+    /** The shown text view with exactly this text that lies within the screen (not on a page scrolled aside), or null. */
+    private static TextView onScreen(View root, String text) {
+        return (TextView) shown(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.getGlobalVisibleRect(new Rect()));
     }
 
     /** The shown picture that draws this placeholder. */
