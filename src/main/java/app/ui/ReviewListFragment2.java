@@ -258,7 +258,7 @@ public class ReviewListFragment2 extends BaseFragment implements EventListener, 
                             List<String> customerPhotos = customerPhotosData.getCustomerPhotos();
                             if (customerPhotos.size() > 3) {
                                 morePhotosCard.setVisibility(View.VISIBLE);
-                                AppUtils.setTextOrHide(plusCountText, String.valueOf(customerPhotos.size() - 3));
+                                AppUtils.setTextOrHide(plusCountText, "+" + (customerPhotos.size() - 3));
                             } else {
                                 morePhotosCard.setVisibility(View.GONE);
                             }

@@ -319,7 +319,7 @@ public class OrderJobsTest {
         openOrder("Cotton Kurta", OrderDetailFragment.class);
         assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.cancelexchangeorderlayout).isShown(), 5_000));
         click(R.id.cancelexchangeorderlayout);
-        ((OrderDetailFragment) driver.shown()).cancelExchangeDialog.findViewById(R.id.tv_yes_exchange).performClick();
+        BrowseJobsTest.tapInDialog(((OrderDetailFragment) driver.shown()).cancelExchangeDialog, "YES");
         assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.exchangeorderlayout).isShown(), 5_000));
         assertEquals("Delivered", item(g + "-1").getProductOrderData().getStatus());
     }
