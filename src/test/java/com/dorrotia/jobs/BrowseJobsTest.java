@@ -110,9 +110,13 @@ public class BrowseJobsTest {
         View filter = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(LaunchDriver.waitFor(() -> find(filter, "Western") != null, 5_000));
         row(filter, "Western").performClick();
+        // two swatches, one a product's colour each (the catalogue's order): Linen Shirt's and Palazzo Pants'
+        androidx.recyclerview.widget.RecyclerView colours = filter.findViewById(R.id.rec_colors);
+        colours.getChildAt(3).performClick();
+        colours.getChildAt(4).performClick();
         filter.findViewById(R.id.btn_filter).performClick();
-        assertTrue(LaunchDriver.waitFor(() -> find(page.productList, "Denim Jacket") != null
-                && find(page.productList, "Cotton Kurta") == null, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> find(page.productList, "Linen Shirt") != null
+                && find(page.productList, "Denim Jacket") == null, 10_000));
         page.sortLayout.performClick();
         View sort = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(LaunchDriver.waitFor(() -> find(sort, "Price--low to High") != null, 5_000));

@@ -25,6 +25,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.function.Function;
+import java.util.stream.Collectors;
 
 public class Shop {
 
@@ -424,7 +425,7 @@ public class Shop {
             Set<String> kinds = new LinkedHashSet<>();
             for (Product p : CATALOGUE) kinds.add(p.kind);
             result.put("filterData", o("minPrice", CATALOGUE.stream().mapToInt(p -> p.price).min().getAsInt(),
-                    "maxPrice", CATALOGUE.stream().mapToInt(p -> p.price).max().getAsInt(), "colorDataList", List.of(), "subCategoryType", kinds));
+                    "maxPrice", CATALOGUE.stream().mapToInt(p -> p.price).max().getAsInt(), "colorDataList", COLOURS, "subCategoryType", kinds));
             result.put("usableCoinBalance", coins);
             return result;
         });
@@ -488,7 +489,7 @@ public class Shop {
             for (Product s : CATALOGUE) {
                 // the products of a category stand in as the colours of one design
                 if (s.category.equals(p.category)) colours.add(o("priceText", String.valueOf(s.price), "otherColorProductData",
-                        o("colorCode", String.format("#%06X", s.rgb), "isCurrentView", s == p, "productArticleId", s.id,
+                        o("colorCode", colour(s), "isCurrentView", s == p, "productArticleId", s.id,
                                 "productIcon", c.base + "img/" + s.id + ".png")));
             }
             // the older product screen [181], opened from the deal listing, sells by its deal button at the deal price
@@ -1011,7 +1012,10 @@ public class Shop {
     static final Map<String, Object> TABS = o("tabDataList", List.of(o("title", "All", "requestData", o()),
             o("title", "Ethnic", "requestData", o("productCategoryId", "1")), o("title", "Western", "requestData", o("productCategoryId", "2"))));
     static final Map<String, Object> SORTS = o("sortingParameters", List.of("Popularity", "Price--low to High", "Price--High to Low"));
-    static final Map<String, Object> FILTERS = o("minPrice", 0, "maxPrice", 2000, "colorDataList", List.of(),
+    /** The filter sheets' colour swatches: one for each catalogue product's colour, which a browse request names to narrow by it. */
+    static final List<Map<String, Object>> COLOURS = CATALOGUE.stream()
+            .map(p -> o("code", colour(p), "color", colour(p), "ischecked", false)).collect(Collectors.toList());
+    static final Map<String, Object> FILTERS = o("minPrice", 0, "maxPrice", 2000, "colorDataList", COLOURS,
             "secondFilterOptionData", o("optionLabelText", "Category", "requestDataKey", "productCategoryId", "filterOptionItemDatas",
                     List.of(o("displayText", "Ethnic", "optionId", "1"), o("displayText", "Western", "optionId", "2"))));
 
@@ -1037,12 +1041,22 @@ public class Shop {
             for (JsonElement k : filter.getAsJsonArray("subCategoryTypes")) kinds.add(k.getAsString());
             list.removeIf(p -> !kinds.contains(p.kind));
         }
+        for (JsonObject part : List.of(filter, obj(request, "enrichedFilterSearchRequestData"))) {
+            if (!part.has("colors") || part.getAsJsonArray("colors").size() == 0) continue;
+            Set<String> colours = new HashSet<>();
+            for (JsonElement k : part.getAsJsonArray("colors")) colours.add(k.getAsString());
+            list.removeIf(p -> !colours.contains(colour(p)));
+        }
         int min = num(filter, "minPrice", 0).intValue(), max = num(filter, "maxPrice", Integer.MAX_VALUE).intValue();
         list.removeIf(p -> p.price < min || p.price > max);
         String sort = String.valueOf(str(request, "sortBy"));
         if (sort.startsWith("Price--low")) list.sort((a, b) -> a.price - b.price);
         if (sort.startsWith("Price--High")) list.sort((a, b) -> b.price - a.price);
         return list;
+    }
+
+    private static String colour(Product p) {
+        return String.format("#%06X", p.rgb);
     }
 
     private Map<String, Object> basic(Call c, Product p) {
