@@ -782,6 +782,7 @@ private void onRemoveCartCancel(View v)
 
 
         removeCartDialog.setContentView(deleteAddDialog);
+        deleteAddDialog.findViewById(R.id.cv_close).setOnClickListener(v -> removeCartDialog.cancel());
         pincodeText = rootView.findViewById(R.id.textviewpincode);
         recommendedTitleText = rootView.findViewById(R.id.txt_recommended_products);
         freeDeliveryLayout = rootView.findViewById(R.id.ll_free_delivery);
@@ -984,6 +985,7 @@ private void onRemoveCartCancel(View v)
         TextView logout_yes= logout.findViewById(R.id.tv_ok);
         cancelOrderDialog.setContentView(logout);
         logout_yes.setOnClickListener(this);
+        logout.findViewById(R.id.cv_close).setOnClickListener(v -> cancelOrderDialog.cancel());
     }
 
     public String defaultSizeValue;

@@ -125,6 +125,10 @@ public class ProductJobsTest {
         assertTrue(find(sheet, "₹99.0") != null && find(sheet, "40.0") != null);
         tap(sheet, "CASH ON DELIVERY");
         assertTrue(LaunchDriver.waitFor(() -> page.cancelOrderDialog.isShowing(), 5_000));
+        BrowseJobsTest.tapInDialog(page.cancelOrderDialog, "Close");
+        assertTrue(!page.cancelOrderDialog.isShowing());
+        tap(sheet, "CASH ON DELIVERY");
+        assertTrue(LaunchDriver.waitFor(() -> page.cancelOrderDialog.isShowing(), 5_000));
         BrowseJobsTest.tapInDialog(page.cancelOrderDialog, "OK");
         assertTrue(driver.waitForScreen(OrderSuccessFragment.class, 10_000));
         assertTrue(post("getOrderGroupData", "{\"orderGroupNo\":\"G1001\"}", null).contains("\"groupPrice\":99"));
