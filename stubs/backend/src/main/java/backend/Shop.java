@@ -1036,16 +1036,11 @@ public class Shop {
             if (kind != null) list.removeIf(p -> !kind.equals(p.kind));
         }
         JsonObject filter = obj(request, "filterData");
-        if (filter.has("subCategoryTypes") && filter.getAsJsonArray("subCategoryTypes").size() > 0) {
-            Set<String> kinds = new HashSet<>();
-            for (JsonElement k : filter.getAsJsonArray("subCategoryTypes")) kinds.add(k.getAsString());
-            list.removeIf(p -> !kinds.contains(p.kind));
-        }
+        Set<String> kinds = strings(filter, "subCategoryTypes");
+        if (!kinds.isEmpty()) list.removeIf(p -> !kinds.contains(p.kind));
         for (JsonObject part : List.of(filter, obj(request, "enrichedFilterSearchRequestData"))) {
-            if (!part.has("colors") || part.getAsJsonArray("colors").size() == 0) continue;
-            Set<String> colours = new HashSet<>();
-            for (JsonElement k : part.getAsJsonArray("colors")) colours.add(k.getAsString());
-            list.removeIf(p -> !colours.contains(colour(p)));
+            Set<String> colours = strings(part, "colors");
+            if (!colours.isEmpty()) list.removeIf(p -> !colours.contains(colour(p)));
         }
         int min = num(filter, "minPrice", 0).intValue(), max = num(filter, "maxPrice", Integer.MAX_VALUE).intValue();
         list.removeIf(p -> p.price < min || p.price > max);
@@ -1582,8 +1577,8 @@ public class Shop {
     private void takeBack(Line line) {
         Map<String, Object> entry = line.refundEntry;
         if (entry != null) {
-            double left = ((Number) entry.get("amount")).doubleValue() - line.price * line.qty;
-            wallet -= line.price * line.qty;
+            double share = line.price * line.qty, left = ((Number) entry.get("amount")).doubleValue() - share;
+            wallet -= share;
             if (left > 0) entry.put("amount", left);
             else walletLedger.remove(entry);
         }
@@ -1771,6 +1766,14 @@ public class Shop {
     static Number num(JsonObject o, String key, Number otherwise) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? otherwise : e.getAsNumber();
+    }
+
+    /** The strings of the array under key (none when there is no array). */
+    static Set<String> strings(JsonObject o, String key) {
+        Set<String> set = new HashSet<>();
+        JsonElement e = o.get(key);
+        if (e != null && e.isJsonArray()) for (JsonElement k : e.getAsJsonArray()) set.add(k.getAsString());
+        return set;
     }
 
     static JsonObject obj(JsonObject o, String key) {
