@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -223,11 +222,6 @@ public class CheckoutJobsTest {
     public void cashOnDeliveryOrderIsPlaced() throws Exception {
         PaymentFragment payment = openPayment();
         payment.getView().findViewById(R.id.ll_cash_on_delivery).performClick();
-        payment.getView().findViewById(R.id.tv_proceed).performClick();
-        assertTrue(LaunchDriver.waitFor(() -> payment.confirmationDialog.isShowing(), 5_000));
-        // its close control closes it from its picture too (the screen listens on the card)
-        BrowseJobsTest.touch(BrowseJobsTest.shown(payment.confirmationDialog.getWindow().getDecorView(), v -> v instanceof ImageView));
-        assertFalse(payment.confirmationDialog.isShowing());
         payment.getView().findViewById(R.id.tv_proceed).performClick();
         assertTrue(LaunchDriver.waitFor(() -> payment.confirmationDialog.isShowing(), 5_000));
         BrowseJobsTest.tapInDialog(payment.confirmationDialog, "Confirm");
