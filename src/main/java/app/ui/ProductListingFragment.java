@@ -403,6 +403,9 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                 RequestObject requestObject = new RequestObject(2, browseRequest, getActivity(), "getAllProductsWithType");
                 TransportManager.getInstance().passData(requestObject);
                 break;
+            case R.id.ll_share:
+                AppUtils.shareText(activity, ((ProductBasicData) obj).getProductText(), "");
+                break;
             // The same source id, source type and container id go into both the click event and
             // the ContainerEngagementData passed to the next screen, so both carry the same
             // attribution. The event is logged before navigating.

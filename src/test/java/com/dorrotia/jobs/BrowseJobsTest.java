@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -183,6 +184,13 @@ public class BrowseJobsTest {
         clickable(find(deals.subCategoryRecyclerView, "Western")).performClick();
         assertTrue(LaunchDriver.waitFor(() -> find(deals.productRecyclerView, "80") != null
                 && find(deals.productRecyclerView, "40") == null, 10_000));
+        // job 36: the Denim Jacket row's share icon shares that product
+        View row = deals.productRecyclerView.getChildAt(0);
+        assertTrue(find(row, "80") != null);
+        row.findViewById(R.id.ll_share).performClick();
+        Intent share = shadowOf(driver.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Denim Jacket"));
     }
 
     /** Job 10: the prepaid-offer listing loads the next page on scrolling and switches to a unit tab. */

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Notification;
@@ -106,6 +107,23 @@ public class EntryJobsTest {
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(!code.isEmpty() && share.getStringExtra(Intent.EXTRA_TEXT).contains(code));
+    }
+
+    /** Job 36: a signed-in shopper shares a product's page to WhatsApp with its picture and a link back to it. */
+    @Test
+    public void productPageSharesItsPictureAndLink() throws Exception {
+        driver.server.shop().signIn("9876543210");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Activity main = driver.launch(new Intent(Intent.ACTION_VIEW, Uri.parse(driver.server.baseUrl() + "s/P102")), MainActivity.class);
+        assertTrue(LaunchDriver.waitFor(() -> driver.shown() instanceof ProductDetailFragment2
+                && LaunchDriver.visibleTexts(main.getWindow().getDecorView()).contains("Denim Jacket"), 20_000));
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        main.findViewById(R.id.iv_share).performClick();
+        Intent[] sent = new Intent[1];
+        assertTrue(LaunchDriver.waitFor(() -> (sent[0] = shadowOf(main).getNextStartedActivity()) != null, 10_000));
+        assertEquals("com.whatsapp", sent[0].getPackage());
+        assertTrue(sent[0].getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT).endsWith(driver.server.baseUrl() + "s/P102"));
     }
 
     /** Job 36 (push content): the share button of a push that asks to be shared opens the text share with its text. */

@@ -2,7 +2,10 @@ package com.dorrotia.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RatingBar;
@@ -172,11 +175,22 @@ public class OrderJobsTest {
 
     @Test
     public void job22_orderListShowsSingleAndGroupOrdersAndTakesAQuickRating() throws Exception {
+        driver.server.shop().signIn("9876543210");
+        driver.launch();
+        assertTrue(LaunchDriver.waitFor(() -> driver.shown() != null, 20_000));
         deliver(order(0, 101));
         order(0, 102, 104);
         open(119, null);
         assertTrue(driver.waitForScreen(MyOrdersFragment.class, 5_000));
         assertTrue(shows("Cotton Kurta") && shows("Denim Jacket") && shows("Linen Shirt"));
+        // job 36: a signed-in shopper shares the single order's product from its WhatsApp card
+        shadowOf(driver.activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        rowWith("Cotton Kurta").findViewById(R.id.cv_whatsapp).performClick();
+        Intent[] sent = new Intent[1];
+        assertTrue(LaunchDriver.waitFor(() -> (sent[0] = shadowOf(driver.activity).getNextStartedActivity()) != null, 10_000));
+        assertEquals("com.whatsapp", sent[0].getPackage());
+        assertTrue(sent[0].getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT).matches("Cotton Kurta .*s/P101"));
         // four stars on the delivered kurta: request 18 saves them and the review page opens
         RatingBar stars = find(rowWith("Cotton Kurta"), RatingBar.class, r -> true);
         stars.setRating(4);

@@ -667,7 +667,8 @@ public class Shop {
                 groups.add(o("orderGroupNo", order.groupNo, "orderNo", first.orderNo, "orderedOn", order.date,
                         "groupPrice", (int) order.amount, "orderStatusData", status(groupStatus(order)),
                         "productOrderData", productOrder(c, order, first), "orderType", order.lines.size() > 1 ? "GROUP" : "SINGLE",
-                        "productOrderDataList", detail.get("productOrderDataList"), "dateColorData", detail.get("dateColorData")));
+                        "productOrderDataList", detail.get("productOrderDataList"), "dateColorData", detail.get("dateColorData"),
+                        "orderDetailSharingContent", order.lines.size() > 1 ? null : o("sharingContentDetail", o("sharingData", sharing(c, first.product)))));
             }
             return o("orderGroupBasicData", groups, "nextOffset", offset + PAGE < newest.size() ? offset + PAGE : 0);
         });
@@ -1070,8 +1071,13 @@ public class Shop {
         Map<String, Object> rating = rating(c, p);
         rating.put("reviewDataList", reviewPage(c, p, "top_review", 0)); // the page the product screens ask for
         data.put("reviewRatingDetails", rating);
-        data.put("sharingData", o("sharingURL", c.base + "s/P" + p.id, "sharingText", p.title));
+        data.put("sharingData", sharing(c, p));
         return data;
+    }
+
+    /** A product's share: its title, then the link that opens it. */
+    private static Map<String, Object> sharing(Call c, Product p) {
+        return o("sharingURL", c.base + "s/P" + p.id, "sharingText", p.title + " " + c.base + "s/P" + p.id);
     }
 
     private List<Object> sizes() {
