@@ -198,8 +198,9 @@ public class ReviewListFragment2 extends BaseFragment implements EventListener, 
                         } else if (customerPhotos.size() > 2) {
                             AppUtils.loadImage2(activity, customerPhotos.get(0), photo1);
                             AppUtils.loadImage2(activity, customerPhotos.get(1), photo2);
+                            AppUtils.loadImage2(activity, customerPhotos.get(2), photo3);
                             photo2.setVisibility(View.VISIBLE);
-                            photo3.setVisibility(View.GONE);
+                            photo3.setVisibility(View.VISIBLE);
                             photo1.setVisibility(View.VISIBLE);
                         } else if (customerPhotos.size() > 1) {
                             AppUtils.loadImage2(activity, customerPhotos.get(0), photo1);
@@ -272,8 +273,9 @@ public class ReviewListFragment2 extends BaseFragment implements EventListener, 
                             } else if (customerPhotos.size() > 2) {
                                 AppUtils.loadImage2(activity, customerPhotos.get(0), photo1);
                                 AppUtils.loadImage2(activity, customerPhotos.get(1), photo2);
+                                AppUtils.loadImage2(activity, customerPhotos.get(2), photo3);
                                 photo2.setVisibility(View.VISIBLE);
-                                photo3.setVisibility(View.GONE);
+                                photo3.setVisibility(View.VISIBLE);
                                 photo1.setVisibility(View.VISIBLE);
                             } else if (customerPhotos.size() > 1) {
                                 AppUtils.loadImage2(activity, customerPhotos.get(0), photo1);

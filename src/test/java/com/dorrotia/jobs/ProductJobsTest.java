@@ -211,15 +211,20 @@ public class ProductJobsTest {
                 shadowOf((VideoView) driver.shown().getView().findViewById(R.id.video_view)).getVideoURIString());
     }
 
-    /** Job 16: read a product's reviews (the Denim Jacket has five by other shoppers), top and recent, and edit one's own. */
+    /** Job 16: read a product's reviews (the Cotton Kurta gets four by other shoppers and one's own with three photos), top and recent, and edit one's own. */
     @Test
     public void readsReviewsAndEditsOwnReview() throws Exception {
-        postReview(102, 5, "Great fit", 0, true);
-        ProductDetailFragment2 page = openProduct("Denim Jacket");
+        for (int i = 1; i <= 4; i++) postReview(101, i, "Worn " + i + " times", 0, false);
+        postReview(101, 5, "Great fit", 3, true);
+        ProductDetailFragment2 page = openProduct("Cotton Kurta");
         tap(page.getView(), "View all reviews");
         assertTrue(driver.waitForScreen(ReviewListFragment2.class, 5_000));
         ReviewListFragment2 reviews = (ReviewListFragment2) driver.shown();
         assertTrue(LaunchDriver.waitFor(() -> onScreen(reviews.getView(), "Great fit") != null, 10_000));
+        // exactly three shoppers' photos: all three show, with no card counting the rest; the review's own three sit side by side
+        assertTrue(LaunchDriver.waitFor(() -> reviews.photo3.isShown() && reviews.photo3.getDrawable() != null, 10_000) && !reviews.morePhotosCard.isShown());
+        RecyclerView strip = clickable(onScreen(reviews.getView(), "Great fit")).findViewById(R.id.recyclerviewPic);
+        assertTrue(LaunchDriver.waitFor(() -> strip.getChildCount() == 3 && strip.getChildAt(2).getRight() <= strip.getWidth(), 10_000));
         // the list takes the height that is left: only the sort choice stands below it
         assertEquals(reviews.getView().getHeight(), reviews.viewPager.getBottom() + reviews.sortSpinner.getHeight());
         // one notice of the choice, as a tap in the spinner's list gives (Robolectric's setSelection(int) also calls
