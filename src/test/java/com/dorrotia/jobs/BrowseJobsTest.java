@@ -309,10 +309,15 @@ public class BrowseJobsTest {
 
     /** Touches the middle of this view as a finger would: the touch goes to whichever view there takes it. */
     static void touch(View view) {
+        touch(view, 0.5f);
+    }
+
+    /** Touches this view halfway down, at this share of its width from its left edge, as a finger would. */
+    static void touch(View view, float across) {
         shadowOf(android.os.Looper.getMainLooper()).idle(); // lays out a dialog just shown
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        float x = at[0] + view.getWidth() * across, y = at[1] + view.getHeight() / 2f;
         long now = android.os.SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));

@@ -140,8 +140,8 @@ public class CheckoutJobsTest {
         assertTrue(LaunchDriver.waitFor(() -> row(list, R.id.cartproductname, "Denim Jacket") == null, 10_000));
 
         row(list, R.id.cartproductname, "Cotton Kurta").findViewById(R.id.movetowhislist).performClick();
-        // the question's close control closes it from its word too (the screen listens on its picture)
-        BrowseJobsTest.touch(BrowseJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close"));
+        // the question's close control closes it from the far end of its word too (the screen listens on its picture)
+        BrowseJobsTest.touch(BrowseJobsTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Close"), 0.85f);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         row(list, R.id.cartproductname, "Cotton Kurta").findViewById(R.id.movetowhislist).performClick();
         BrowseJobsTest.tapInDialog(ShadowDialog.getLatestDialog(), "MOVE TO WISHLIST");
