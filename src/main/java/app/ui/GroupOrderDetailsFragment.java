@@ -1269,6 +1269,8 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
         cancelYesText = cancelView.findViewById(R.id.tv_yes);
         cancelYesText.setOnClickListener(this);
         cancelNoText.setOnClickListener(this);
+        ImageView closeImage = cancelView.findViewById(R.id.dialog_close);
+        closeImage.setOnClickListener(v -> cancelDialog.cancel());
         cancelDialog.setContentView(cancelView);
 
         cancelExchangeDialog = new Dialog(activity, R.style.Button_Dialog);

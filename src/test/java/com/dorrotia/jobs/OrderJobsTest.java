@@ -17,6 +17,7 @@ import com.dorrotia.network.EventListener;
 import com.dorrotia.network.Result;
 import com.dorrotia.network.TransportManager;
 import com.dorrotia.pojo.AddressData;
+import com.dorrotia.pojo.BankAccountData;
 import com.dorrotia.pojo.ButtonCartAddRequest;
 import com.dorrotia.pojo.OrderDataAtProductLevel;
 import com.dorrotia.pojo.OrderDetailRequest;
@@ -301,6 +302,21 @@ public class OrderJobsTest {
         assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.returnorderlayout).isShown(), 5_000));
         assertEquals("Delivered", item(g + "-1").getProductOrderData().getStatus());
         assertEquals(wallet, WalletJobsTest.wallet(), 0);
+        // returned again to the wallet, whose money then goes to the bank: the withdrawal is refused, the wallet left as it is
+        OrderReverseRequestData ret = new OrderReverseRequestData();
+        ret.setOrderNo(g + "-1");
+        assertEquals(200, call(83, ret).getCode());
+        BankAccountData account = new BankAccountData();
+        account.setAccountNumber("123456789012");
+        account.setIfscCode("SBIN0001234");
+        assertEquals(200, call(53, account).getCode());
+        openOrder("Cotton Kurta", OrderDetailFragment.class);
+        assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.cancelreturnorderlayout).isShown(), 5_000));
+        click(R.id.cancelreturnorderlayout);
+        BrowseJobsTest.tapInDialog(((OrderDetailFragment) driver.shown()).cancelReturnDialog, "YES");
+        assertTrue(shows("The refund has already left your wallet, so the return can't be withdrawn"));
+        assertEquals("Return requested", item(g + "-1").getProductOrderData().getStatus());
+        assertEquals(0, WalletJobsTest.wallet(), 0);
     }
 
     @Test
@@ -331,6 +347,7 @@ public class OrderJobsTest {
         double wallet = WalletJobsTest.wallet();
         openOrder("Denim Jacket", GroupOrderDetailsFragment.class);
         assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.returnorderlayout).isShown(), 5_000));
+        assertTrue(shows("Delivered on"));
         click(R.id.returnorderlayout);
         assertTrue(driver.waitForScreen(ReturnOrderFragment.class, 5_000));
         pick(R.id.rv_cancellation_reason, 0);
@@ -344,7 +361,11 @@ public class OrderJobsTest {
         openOrder("Denim Jacket", GroupOrderDetailsFragment.class);
         assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.cancelreturnorderlayout).isShown(), 5_000));
         click(R.id.cancelreturnorderlayout);
-        BrowseJobsTest.tapInDialog(((GroupOrderDetailsFragment) driver.shown()).cancelDialog, "YES");
+        GroupOrderDetailsFragment page = (GroupOrderDetailsFragment) driver.shown();
+        BrowseJobsTest.touch(page.cancelDialog.findViewById(R.id.dialog_close)); // the question's close picture closes it
+        assertTrue(!page.cancelDialog.isShowing());
+        click(R.id.cancelreturnorderlayout);
+        BrowseJobsTest.tapInDialog(page.cancelDialog, "YES");
         assertTrue(LaunchDriver.waitFor(() -> driver.activity.findViewById(R.id.returnorderlayout).isShown(), 5_000));
         assertEquals("Delivered", item(g + "-2").getProductOrderData().getStatus());
         assertEquals(wallet, WalletJobsTest.wallet(), 0);

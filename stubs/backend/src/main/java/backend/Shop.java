@@ -165,6 +165,8 @@ public class Shop {
         double walletUsed;
         JsonObject address;
         String date;
+        /** The day /__stub/deliver marked the order delivered. */
+        String deliveredOn;
         final List<Line> lines = new ArrayList<>();
     }
 
@@ -277,9 +279,11 @@ public class Shop {
         Function<Call, Object> handler = c.control ? null : routes.get(c.name);
         if (c.control && c.name.equals("deliver")) {
             handler = x -> {
-                for (Line line : order(x.query.get("orderGroupNo")).lines) {
+                Order order = order(x.query.get("orderGroupNo"));
+                for (Line line : order.lines) {
                     if (line.status.equals("ORDERED")) line.status = "DELIVERED";
                 }
+                order.deliveredOn = day(0);
                 return "OK";
             };
         }
@@ -1561,6 +1565,11 @@ public class Shop {
     }
 
     private Object undo(List<Line> lines, String from) {
+        double refunded = 0;
+        for (Line line : lines) {
+            if (line.status.equals(from) && line.refundEntry != null) refunded += line.price * line.qty;
+        }
+        if (refunded > wallet) throw new Refused(400, "The refund has already left your wallet, so the return can't be withdrawn");
         boolean any = false;
         for (Line line : lines) {
             if (line.status.equals(from)) {
@@ -1646,7 +1655,9 @@ public class Shop {
                 "groupLabel", "for " + qty + (qty == 1 ? " item" : " items"),
                 "productOrderDataList", lines, "addressData", order.address, "shippingAddress", shipping(order),
                 "orderStatus", status(status), "orderStatusList", List.of(status(status)), "totalQty", qty,
-                "dateColorData", o("dateLabel", "Expected delivery", "date", day(4), "colorCode", status.equals("CANCELLED") ? "#EF1F1F" : "#2E7D32"),
+                "dateColorData", o("dateLabel", status.equals("ORDERED") ? "Expected delivery" : status.equals("CANCELLED") ? "Cancelled" : "Delivered on",
+                        "date", status.equals("ORDERED") ? day(4) : status.equals("CANCELLED") ? null : order.deliveredOn,
+                        "colorCode", status.equals("CANCELLED") ? "#EF1F1F" : "#2E7D32"),
                 "walletMoney", order.walletUsed, "actionStatus", action(status), "codCharge", 0, "shippingFee", 0.0,
                 "totalMrp", mrp, "totalProductPrice", (int) order.amount, "youSaved", mrp - (int) order.amount,
                 "refundInformationData", refundInfo(order.lines, order.lines.stream().anyMatch(l -> refundable(order, l) > 0)));
