@@ -119,11 +119,16 @@ public class EntryJobsTest {
                 && LaunchDriver.visibleTexts(main.getWindow().getDecorView()).contains("Denim Jacket"), 20_000));
         while (shadowOf(main).getNextStartedActivity() != null) ;
         main.findViewById(R.id.iv_share).performClick();
+        assertTrue(whatsAppSend(main).getStringExtra(Intent.EXTRA_TEXT).endsWith(driver.server.baseUrl() + "s/P102"));
+    }
+
+    /** The WhatsApp send the activity starts once the shared picture is loaded and saved: it carries that picture. */
+    static Intent whatsAppSend(Activity main) throws InterruptedException {
         Intent[] sent = new Intent[1];
         assertTrue(LaunchDriver.waitFor(() -> (sent[0] = shadowOf(main).getNextStartedActivity()) != null, 10_000));
         assertEquals("com.whatsapp", sent[0].getPackage());
         assertTrue(sent[0].getParcelableExtra(Intent.EXTRA_STREAM) != null);
-        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT).endsWith(driver.server.baseUrl() + "s/P102"));
+        return sent[0];
     }
 
     /** Job 36 (push content): the share button of a push that asks to be shared opens the text share with its text. */

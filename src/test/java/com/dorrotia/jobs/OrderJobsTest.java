@@ -187,11 +187,7 @@ public class OrderJobsTest {
         // job 36: a signed-in shopper shares the single order's product from its WhatsApp card
         shadowOf(driver.activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         rowWith("Cotton Kurta").findViewById(R.id.cv_whatsapp).performClick();
-        Intent[] sent = new Intent[1];
-        assertTrue(LaunchDriver.waitFor(() -> (sent[0] = shadowOf(driver.activity).getNextStartedActivity()) != null, 10_000));
-        assertEquals("com.whatsapp", sent[0].getPackage());
-        assertTrue(sent[0].getParcelableExtra(Intent.EXTRA_STREAM) != null);
-        assertTrue(sent[0].getStringExtra(Intent.EXTRA_TEXT).matches("Cotton Kurta .*s/P101"));
+        assertTrue(EntryJobsTest.whatsAppSend(driver.activity).getStringExtra(Intent.EXTRA_TEXT).matches("Cotton Kurta .*s/P101"));
         // four stars on the delivered kurta: request 18 saves them and the review page opens
         RatingBar stars = find(rowWith("Cotton Kurta"), RatingBar.class, r -> true);
         stars.setRating(4);

@@ -1081,7 +1081,8 @@ public class Shop {
 
     /** A product's share: its title, then the link that opens it. */
     private static Map<String, Object> sharing(Call c, Product p) {
-        return o("sharingURL", c.base + "s/P" + p.id, "sharingText", p.title + " " + c.base + "s/P" + p.id);
+        String link = c.base + "s/P" + p.id;
+        return o("sharingURL", link, "sharingText", p.title + " " + link);
     }
 
     private List<Object> sizes() {
@@ -1485,7 +1486,8 @@ public class Shop {
     /** Places an order from the cart: the wallet part and a deal's coins are debited, the cart emptied, coins earned. */
     private Order place(Call c, String medium) {
         if (cart.isEmpty()) throw new Refused(400, "Your cart is empty");
-        if (cartCoins() > coins) throw new Refused(400, coinsShort(cartCoins()));
+        int spent = cartCoins();
+        if (spent > coins) throw new Refused(400, coinsShort(spent));
         long addressId = c.l("addressId", selectedAddressId == null ? -1 : selectedAddressId);
         if (!addresses.containsKey(addressId)) throw new Refused(400, "Please add a delivery address");
         if (medium == null) throw new Refused(400, "Please choose a payment method");
@@ -1496,7 +1498,6 @@ public class Shop {
         double total = cartTotal();
         double payable = payable();
         double listed = 0;
-        int spent = cartCoins();
         for (Map.Entry<Long, Map<String, Integer>> e : cart.entrySet()) {
             for (Map.Entry<String, Integer> s : e.getValue().entrySet()) {
                 Product p = product(e.getKey());
@@ -1573,7 +1574,7 @@ public class Shop {
     private Object undo(List<Line> lines, String from) {
         double refunded = 0;
         for (Line line : lines) {
-            if (line.status.equals(from) && line.refundEntry != null) refunded += line.price * line.qty;
+            if (line.status.equals(from)) refunded += walletRefund(line);
         }
         if (refunded > wallet) throw new Refused(400, "The refund has already left your wallet, so the return can't be withdrawn");
         boolean any = false;
@@ -1588,11 +1589,16 @@ public class Shop {
         return o("cancelStatus", "SUCCESS", "cancelMessage", "Your request is withdrawn");
     }
 
+    /** The line's share of a refund its return put in the wallet (0 when it put none there). */
+    private static double walletRefund(Line line) {
+        return line.refundEntry == null ? 0 : line.price * line.qty;
+    }
+
     /** Takes back what a withdrawn return gave the line: its share of a wallet refund (the history line goes with the last share), its coins and the refund the order page shows. */
     private void takeBack(Line line) {
         Map<String, Object> entry = line.refundEntry;
         if (entry != null) {
-            double share = line.price * line.qty, left = ((Number) entry.get("amount")).doubleValue() - share;
+            double share = walletRefund(line), left = ((Number) entry.get("amount")).doubleValue() - share;
             wallet -= share;
             if (left > 0) entry.put("amount", left);
             else walletLedger.remove(entry);
