@@ -111,10 +111,17 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 		} else {
 			holder.getAdditionalRegularText().setVisibility(View.GONE);
 			holder.getAdditionalText().setVisibility(View.GONE);
+			holder.getSizeQtyLayout().setVisibility(View.VISIBLE);
+			holder.getExpectedDeliveryLayout().setVisibility(View.VISIBLE);
+			holder.expectedDeliveryLine.setVisibility(View.VISIBLE);
 		}
 		/** show additional information  end **/
 
 		/** Show flash sale timer*/
+		if (holder.flashSaleTimer != null) {
+			holder.flashSaleTimer.cancel();
+			holder.flashSaleTimer = null;
+		}
 		if (data.getFlashSaleTime() != null) {
 			FlashSaleTime flashSaleTime = data.getFlashSaleTime();
 			// A null or non-positive value means there is no running sale, and the banner is
