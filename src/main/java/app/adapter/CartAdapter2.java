@@ -70,6 +70,7 @@ public class CartAdapter2 extends RecyclerView.Adapter<CartAdapter2.CartViewHold
         // shows the card text in the unit-left view. OOS shows it in the out-of-stock view and
         // hides the size/qty row. Any other type hides both messages. Without additional data,
         // size/qty is shown and both messages are hidden.
+        holder.sizeQtyLayout.setVisibility(View.VISIBLE);
         if (cartItems.get(position).getCartCardAdditionalData() != null) {
             CartCardAdditionalData cartCardAdditionalData = cartItems.get(position).getCartCardAdditionalData();
             if ("UNIT_LEFT".equalsIgnoreCase(cartCardAdditionalData.getTextType()) || "SIZE_NOT_AVAILABLE".equalsIgnoreCase(cartCardAdditionalData.getTextType())) {
