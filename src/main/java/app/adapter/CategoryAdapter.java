@@ -101,6 +101,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             // With no detail data only the toggle is hidden; the expand view still follows the
             // flag.
             holder.getPlusMinusText().setVisibility(View.GONE);
+            holder.getSubcategoryList().setAdapter(null);
         }
         holder.getPlusMinusText().setOnClickListener((view)->{
             toggleExpandedFromLabel(unitData,position,view);
