@@ -59,18 +59,28 @@ public class ComboLandingAdapter extends RecyclerView.Adapter<ComboLandingAdapte
 
             if (additionalData.containsKey("COMBO_TITLE")) {
                 AppUtils.setTextOrHide(holder.titleView, (String) additionalData.get("COMBO_TITLE"));
+            } else {
+                holder.titleView.setVisibility(View.GONE);
             }
 
             // For a price of "499" the subtitle reads " ₹499" and the prefix view shows "@".
             if (additionalData.containsKey("COMBO_PRICE")) {
                 AppUtils.setTextOrHide(holder.subtitleView, " ₹" + (String) additionalData.get("COMBO_PRICE"));
                 AppUtils.setTextOrHide(holder.preTextView, "@");
+            } else {
+                holder.subtitleView.setVisibility(View.GONE);
+                holder.preTextView.setVisibility(View.GONE);
             }
 
             // Only units with an additional data map get a click listener here. The position is
             // captured at bind time; updateData rebinds every row, so captured positions stay
             // current.
             holder.itemView.setOnClickListener(view -> onItemClicked(position, data, view));
+        } else {
+            holder.itemView.setOnClickListener(null);
+            holder.titleView.setVisibility(View.GONE);
+            holder.subtitleView.setVisibility(View.GONE);
+            holder.preTextView.setVisibility(View.GONE);
         }
     }
 
