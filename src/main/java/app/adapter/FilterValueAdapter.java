@@ -23,6 +23,7 @@ public class FilterValueAdapter extends RecyclerView.Adapter<FilterValueAdapter.
     private final Context context;
     private ArrayList<FilterAdapterMultipleData> filters;
     private String selectedFilterId;
+    private int rowHeight;
 
     public FilterValueAdapter(final Context context, final ArrayList<FilterAdapterMultipleData> filters) {
         this.context = context;
@@ -34,6 +35,7 @@ public class FilterValueAdapter extends RecyclerView.Adapter<FilterValueAdapter.
     public FilterValueAdapter.ViewHolder onCreateViewHolder(@NonNull final ViewGroup parent, final int viewType) {
         final LayoutInflater layoutInflater = LayoutInflater.from(context);
         final View view = layoutInflater.inflate(R.layout.row_filter_list_val_item_layout, parent, false);
+        rowHeight = view.getLayoutParams().height;
         return new ViewHolder(view);
     }
 
@@ -43,13 +45,14 @@ public class FilterValueAdapter extends RecyclerView.Adapter<FilterValueAdapter.
         final FilterAdapterMultipleData filter = filters.get(position);
         holder.getName().setText(filter.getName());
 
-        // A null or empty id shows all rows. Those branches reapply the existing params without
-        // changing their height.
+        // A null or empty id shows all rows. Those branches restore the row's inflated
+        // height.
         if (selectedFilterId != null) {
             if (!selectedFilterId.equalsIgnoreCase("")) {
                 // This id comparison is case-sensitive.
                 if (selectedFilterId.equals(filter.getOptionFilterId())) {
                     ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+                    layoutParams.height = rowHeight;
                     holder.itemView.setLayoutParams(layoutParams);
                 } else {
                     // rows of other filter options are collapsed
@@ -60,10 +63,12 @@ public class FilterValueAdapter extends RecyclerView.Adapter<FilterValueAdapter.
                 }
             } else {
                 ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+                layoutParams.height = rowHeight;
                 holder.itemView.setLayoutParams(layoutParams);
             }
         } else {
             ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+            layoutParams.height = rowHeight;
             holder.itemView.setLayoutParams(layoutParams);
         }
 
