@@ -20,7 +20,9 @@ import com.dorrotia.pojo.FlashSaleTime;
 import com.dorrotia.pojo.ProductBasicData;
 import com.dorrotia.pojo.ProductSizeQuantityInputBasicDetailData;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.listener.DataListener;
@@ -33,6 +35,7 @@ public class HomeCartAdapter extends RecyclerView.Adapter<HomeCartAdapter.CartUn
     public final Context context;
     public final DataListener listener;
     public List<ProductSizeQuantityInputBasicDetailData> items;
+    private final Set<CartUnitViewHolder> timerHolders = new HashSet<>();
 
 
     public HomeCartAdapter(Context context, List<ProductSizeQuantityInputBasicDetailData> productSizeQuantityInputBasicDetailDataList, final DataListener dataListener) {
@@ -129,6 +132,7 @@ public class HomeCartAdapter extends RecyclerView.Adapter<HomeCartAdapter.CartUn
                         holder.flashSaleLayout.setVisibility(View.GONE);
                     }
                 }.start();
+                timerHolders.add(holder);
             } else {
                 // A null or non-positive end time hides the flash-sale layout.
                 holder.flashSaleLayout.setVisibility(View.GONE);
@@ -147,6 +151,28 @@ public class HomeCartAdapter extends RecyclerView.Adapter<HomeCartAdapter.CartUn
     public CartUnitViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.row_home_cart_unit, parent, false);
         return new CartUnitViewHolder(view);
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull CartUnitViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+        }
+        timerHolders.remove(holder);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        for (CartUnitViewHolder timerHolder : timerHolders) {
+            if (timerHolder.countDownTimer != null) {
+                timerHolder.countDownTimer.cancel();
+                timerHolder.countDownTimer = null;
+            }
+        }
+        timerHolders.clear();
     }
 
     @Override
