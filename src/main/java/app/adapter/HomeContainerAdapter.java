@@ -88,6 +88,7 @@ import com.dorrotia.pojo.UnitDetailsAppVO;
 import com.dorrotia.pojo.WishlistProductListingSelectionData;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -133,6 +134,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
      */
     public Handler handler;
     public Runnable pendingRunnable;
+    private final Map<DotsBannerHolder, Timer> bannerTimers = new HashMap<>();
 
     /**
      * Removes the pending runnable from the handler. It does nothing while either field is null,
@@ -701,7 +703,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                             if (additionalRpdData != null && additionalRpdData.getValue() != null) {
                                                 if (additionalDataForRPDList.containsKey("Thumbnail")) {
                                                     AdditionalRpdData additionalRpdData2 = additionalDataForRPDList.get("Thumbnail");
-                                                    if (additionalRpdData2 != null && additionalRpdData.getValue() != null) {
+                                                    if (additionalRpdData2 != null && additionalRpdData2.getValue() != null) {
                                                         AppUtils.loadImage2(context, additionalRpdData2.getValue(), fullVideoHolder.ivFullThumbnail);
                                                     }
                                                 }
@@ -870,7 +872,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                                 if (additionalRpdData1 != null && additionalRpdData1.getValue() != null) {
                                                     if (additionalDataForRPDList.containsKey("Thumbnail")) {
                                                         AdditionalRpdData additionalRpdData2 = additionalDataForRPDList.get("Thumbnail");
-                                                        if (additionalRpdData2 != null && additionalRpdData1.getValue() != null) {
+                                                        if (additionalRpdData2 != null && additionalRpdData2.getValue() != null) {
                                                             AppUtils.loadImage2(context, additionalRpdData2.getValue(), gifVideoHolder.ivGifThumbnail);
                                                         }
                                                     }
@@ -919,7 +921,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                             if (additionalRpdData != null && additionalRpdData.getValue() != null) {
                                                 if (additionalDataForRPDList.containsKey("Thumbnail")) {
                                                     AdditionalRpdData additionalRpdData2 = additionalDataForRPDList.get("Thumbnail");
-                                                    if (additionalRpdData2 != null && additionalRpdData.getValue() != null) {
+                                                    if (additionalRpdData2 != null && additionalRpdData2.getValue() != null) {
                                                         AppUtils.loadImage2(context, additionalRpdData2.getValue(), gifVideoHolder.ivGifThumbnail);
                                                     }
                                                 }
@@ -1151,6 +1153,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                         ProgressTextAdapter progressTextAdapter = new ProgressTextAdapter(context, unitDetailsAppVO.getUnitDataList(), this);
                                         cardHolder.recyclerView.setAdapter(progressTextAdapter);
 
+                                        cardHolder.viewPagerRpd.clearOnPageChangeListeners();
                                         cardHolder.viewPagerRpd.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                             @Override
                                             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -1453,6 +1456,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                 if (!AppSession.getInstance().isOrderExtrasHidden()) {
 
                                     if (containerOrderStatus.getAddressData() != null) {
+                                        orderStatusHolder.locationLayout.setVisibility(View.VISIBLE);
                                         orderStatusHolder.shareDeliveryLayout.setVisibility(View.VISIBLE);
                                         orderStatusHolder.shareDeliveryLayout.setOnClickListener(view -> onDeliveryLocationClick(containerOrderStatus, view));
                                     } else {
@@ -1465,6 +1469,9 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                     // views.
                                     if (containerOrderStatus.getCoinCount() != null && containerOrderStatus.getCoinCount().intValue() > 0) {
                                         String value = "Earn " + containerOrderStatus.getCoinCount() + " RewardCoins";
+                                        orderStatusHolder.rewardLayout.setVisibility(View.VISIBLE);
+                                        orderStatusHolder.coinIcon.setVisibility(View.VISIBLE);
+                                        orderStatusHolder.rapidCoin.setVisibility(View.VISIBLE);
                                         AppUtils.setTextOrHide(orderStatusHolder.rapidCoin, value);
                                     } else {
                                         orderStatusHolder.rewardLayout.setVisibility(View.GONE);
@@ -1713,7 +1720,6 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                             videoHolder.transparentPlayLayout.setVisibility(View.VISIBLE);
                                             AppUtils.loadImage2(context, data.get("image1:"), videoHolder.playThumbnail);
                                         }
-                                        videoHolder.playVideoView.setVideoURI(res);
                                         videoHolder.videoAction.setOnClickListener(view -> toggleSecondLoopVideo(videoHolder, view));
                                         // Mute is wired after prepare, when the MediaPlayer is
                                         // available.
@@ -1991,8 +1997,12 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                         }
                                     };
                                     Timer swipeTimer = new Timer();
-                                    // First step after 500 ms, then every 3000 ms. A new Timer is
-                                    // created on every bind of this row.
+                                    Timer previousTimer = bannerTimers.put(mHolder, swipeTimer);
+                                    if (previousTimer != null) {
+                                        previousTimer.cancel();
+                                    }
+                                    // First step after 500 ms, then every 3000 ms. A rebind of
+                                    // this row cancels the Timer of its previous bind.
                                     swipeTimer.schedule(new TimerTask() {
                                         @Override
                                         public void run() {
@@ -2445,8 +2455,12 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                         } else if ("BANNER_TYPE_TEXT".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             TitleLayoutHolder mHolder = (TitleLayoutHolder) holder;
                             if (layoutDetailVO.getBgColor() != null) {
-                                int color = Color.parseColor(layoutDetailVO.getBgColor());
-                                mHolder.mainLayout.setBackgroundColor(color);
+                                try {
+                                    int color = Color.parseColor(layoutDetailVO.getBgColor());
+                                    mHolder.mainLayout.setBackgroundColor(color);
+                                } catch (Exception e) {
+
+                                }
                             }
                             if (containerAppVO.getAdditionalDataMap() != null) {
                                 Map<String, String> data = containerAppVO.getAdditionalDataMap();
@@ -2953,6 +2967,10 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         cancelScheduledScroll(); // Clean up handler/runnables
+        for (Timer timer : bannerTimers.values()) {
+            timer.cancel();
+        }
+        bannerTimers.clear();
     }
 
     @NonNull
