@@ -62,8 +62,10 @@ public class MegaSaleAdapter extends RecyclerView.Adapter<MegaSaleAdapter.MegaSa
         Map<String, String> additionalDataMap;
         additionalDataMap = unitData.getAdditionalDataMap();
 
-        // text2 fills the "view more" label and text1 the subtitle. A key absent from the map
-        // leaves that view untouched by this bind.
+        // text2 fills the "view more" label and text1 the subtitle. A key absent from the map,
+        // or a missing map, leaves the label's default text and hides the subtitle.
+        AppUtils.setTextOrHide(megaSaleHolder.getViewMoreView(), context.getString(R.string.home_view_more));
+        AppUtils.setTextOrHide(megaSaleHolder.getSubtitleView(), null);
         if (unitData.getAdditionalDataMap() != null) {
 
             if (additionalDataMap.containsKey("text2")) {
@@ -79,6 +81,7 @@ public class MegaSaleAdapter extends RecyclerView.Adapter<MegaSaleAdapter.MegaSa
 
         AppUtils.setTextOrHide(megaSaleHolder.getTitleView(), unitData.getTitle());
 
+        megaSaleHolder.getUnitRecyclerView().setAdapter(null);
         if (unitData.getUnitDetailsAppVO() != null) {
 
             UnitDetailsAppVO unitDetails = unitData.getUnitDetailsAppVO();
