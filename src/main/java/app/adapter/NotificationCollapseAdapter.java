@@ -50,7 +50,7 @@ public class NotificationCollapseAdapter extends RecyclerView.Adapter<Notificati
         NotificationPushData notificationData = notificationDataList.get(position);
 
         if (notificationData.getIconImage() != null) {
-            AppUtils.loadImage2(context, notificationData.getBigImage(), holder.getBigIconView());
+            AppUtils.loadImage2(context, notificationData.getIconImage(), holder.getBigIconView());
         }
 
         AppUtils.setTextOrHide(holder.getBigTextView(), notificationData.getSmallText());
