@@ -87,8 +87,13 @@ public class OrderItemAdapter extends RecyclerView.Adapter<OrderItemAdapter.View
             final DealCoinData dealCoinData = productOrder.getDealCoinData();
             if (dealCoinData.getDealCode() != null) {
                 AppUtils.setTextOrHide(holder.getDealApplied(), "Deal Applied: " + dealCoinData.getDealCode());
+            } else {
+                holder.getDealApplied().setVisibility(View.GONE);
             }
             AppUtils.setTextOrHide(holder.getCoinApplied(), "RapidCoins Applied: " + dealCoinData.getCointCount());
+        } else {
+            holder.getDealApplied().setVisibility(View.GONE);
+            holder.getCoinApplied().setVisibility(View.GONE);
         }
 
         if (productOrder.getPaymentAdditionalData() != null) {
