@@ -70,8 +70,13 @@ public class PaymentSuccessAdapter extends RecyclerView.Adapter<PaymentSuccessAd
             DealCoinData dealCoinData = order.getDealCoinData();
             if(dealCoinData.getDealCode() != null){
                 AppUtils.setTextOrHide(PaymentItemHolder.getDealAppliedView(holder), "Deal Applied: " + dealCoinData.getDealCode());
+            }else {
+                PaymentItemHolder.getDealAppliedView(holder).setVisibility(View.GONE);
             }
             AppUtils.setTextOrHide(PaymentItemHolder.getCoinAppliedView(holder), "RapidCoins Applied: " + dealCoinData.getCointCount());
+        }else {
+            PaymentItemHolder.getDealAppliedView(holder).setVisibility(View.GONE);
+            PaymentItemHolder.getCoinAppliedView(holder).setVisibility(View.GONE);
         }
         // Any non-zero amount is shown, negatives included. For example, 50 gives "RapidWallet
         // amount: ₹50". Zero hides the line.
