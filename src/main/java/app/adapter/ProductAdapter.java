@@ -166,6 +166,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductV
                 holder.getPriceView().setText(context.getString(R.string.rupees_value, String.valueOf(product.getFlashSalePrice())));
             } else {
                 // An applicable flash sale with an empty price keeps the buyer price.
+                holder.getFlashSaleLayout().setVisibility(View.GONE);
                 holder.getPriceView().setText(context.getString(R.string.rupees_value, String.valueOf(product.getBuyerPrice())));
             }
         } else {
