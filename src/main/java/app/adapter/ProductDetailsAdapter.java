@@ -77,6 +77,9 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<ProductDetailsAd
             // Only the last row gets a 50 px bottom margin on its bullet list and loses its
             // divider.
             if (position == (getItemCount() - 1)) {
+                if (holder.bulletRecycler.getTag(R.id.rv_bullet) == null) {
+                    holder.bulletRecycler.setTag(R.id.rv_bullet, holder.bulletRecycler.getLayoutParams());
+                }
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         RecyclerView.LayoutParams.WRAP_CONTENT,
                         RecyclerView.LayoutParams.WRAP_CONTENT
@@ -85,6 +88,10 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<ProductDetailsAd
                 holder.bulletRecycler.setLayoutParams(params);
                 holder.divider.setVisibility(View.GONE);
             } else {
+                Object originalParams = holder.bulletRecycler.getTag(R.id.rv_bullet);
+                if (originalParams != null) {
+                    holder.bulletRecycler.setLayoutParams((ViewGroup.LayoutParams) originalParams);
+                }
                 holder.divider.setVisibility(View.VISIBLE);
             }
 
@@ -104,17 +111,21 @@ public class ProductDetailsAdapter extends RecyclerView.Adapter<ProductDetailsAd
             }
 
             // A RETURN tag, in any case, shows the image layout and builds bullets with the flag
-            // set to true. A null or empty bullet list sets no adapter.
+            // set to true. A null or empty bullet list clears the adapter.
             if (detail.getTagType() != null && "RETURN".equalsIgnoreCase(detail.getTagType())) {
                 holder.imageViewLayout.setVisibility(View.VISIBLE);
                 if (detail.getBulletTextList() != null && detail.getBulletTextList().size() > 0) {
                     BulletListAdapter adapter = new BulletListAdapter(detail.getBulletTextList(), context, true);
                     holder.bulletRecycler.setAdapter(adapter);
+                } else {
+                    holder.bulletRecycler.setAdapter(null);
                 }
             } else {
                 if (detail.getBulletTextList() != null && detail.getBulletTextList().size() > 0) {
                     BulletListAdapter adapter = new BulletListAdapter(detail.getBulletTextList(), context, false);
                     holder.bulletRecycler.setAdapter(adapter);
+                } else {
+                    holder.bulletRecycler.setAdapter(null);
                 }
                 // Other tags build bullets with the flag set to false, stretch the detail layout
                 // to fill with weight 1, and hide the image layout.
