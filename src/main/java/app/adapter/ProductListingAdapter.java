@@ -204,6 +204,7 @@ public class ProductListingAdapter extends RecyclerView.Adapter<ProductListingAd
             holder.qualityTagLayout.setVisibility(View.GONE);
             holder.productPrice.setText(context.getString(R.string.rupees_value,String.valueOf(data.getFlashSalePrice())));
             }else{
+                holder.flashSaleLayout.setVisibility(View.GONE);
                 holder.productPrice.setText(context.getString(R.string.rupees_value,String.valueOf(data.getBuyerPrice())));
 
             }
