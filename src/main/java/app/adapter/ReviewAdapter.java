@@ -102,6 +102,8 @@ public class ReviewAdapter extends RecyclerView.Adapter<ReviewAdapter.ReviewView
 
         if (review.getIsAllowedToEdit()) {
             holder.rootView.setOnClickListener(v -> listener.onItemAction(R.id.linearlayout, review));
+        } else {
+            holder.rootView.setOnClickListener(null);
         }
 
         if (review.getProductIcon() != null) {
