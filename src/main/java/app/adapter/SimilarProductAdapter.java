@@ -141,6 +141,7 @@ public class SimilarProductAdapter extends RecyclerView.Adapter<SimilarProductVi
                 getQualityTagLayout(holder).setVisibility(View.GONE);
                 getProductPriceText(holder).setText(context.getString(R.string.rupees_value, String.valueOf(data.getFlashSalePrice())));
             } else {
+                getFlashSaleLayout(holder).setVisibility(View.GONE);
                 getProductPriceText(holder).setText(context.getString(R.string.rupees_value, String.valueOf(data.getBuyerPrice())));
             }
         } else {
