@@ -105,6 +105,7 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeViewHolder
                 }
             }
         }else{
+            holder.root.setOnClickListener(null);
             if(size.length()>3){
             holder.circle.setBackgroundResource(R.drawable.free_size_out_of_stock);
             holder.sizeText.setTextColor(Color.parseColor("#B3BAC5"));
