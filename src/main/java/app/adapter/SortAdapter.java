@@ -40,10 +40,12 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortViewHolder
         public final TextView textView;
         public final View rootView;
         public ImageView checkIcon;
+        private final Typeface defaultTypeface;
 
         public SortViewHolder(@NonNull View itemView) {
             super(itemView);
             textView = (TextView) itemView.findViewById(R.id.txt_sort);
+            defaultTypeface = textView.getTypeface();
             checkIcon = (ImageView) itemView.findViewById(R.id.iv_selected);
             rootView = itemView;
         }
@@ -81,6 +83,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortViewHolder
             } catch (Exception ex) {
             }
             holder.checkIcon.setVisibility(View.GONE);
+            holder.textView.setTypeface(holder.defaultTypeface);
             holder.textView.setTextColor(Color.parseColor("#292929"));
         }
 
