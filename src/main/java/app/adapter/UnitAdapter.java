@@ -160,7 +160,9 @@ public class UnitAdapter extends RecyclerView.Adapter {
 
                     if (additionalDataForRPDMap.containsKey("Product_Image")) {
                         AdditionalRpdData additionalRpdData = additionalDataForRPDMap.get("Product_Image");
-                        AppUtils.loadImage2(context, additionalRpdData.getValue(), viewHolder.image);
+                        if (additionalRpdData != null) {
+                            AppUtils.loadImage2(context, additionalRpdData.getValue(), viewHolder.image);
+                        }
                     }
 
                 }
@@ -282,6 +284,8 @@ public class UnitAdapter extends RecyclerView.Adapter {
             } else if (type == 2005) {
                 ComboUnitViewHolder viewHolder = (ComboUnitViewHolder) holder;
                 AppUtils.loadImage2(context, unitData.getIconURL(), viewHolder.image);
+                viewHolder.title.setVisibility(View.GONE);
+                viewHolder.price.setVisibility(View.GONE);
                 if (unitData.getAdditionalDataMap() != null) {
                     Map<String, String> map = unitData.getAdditionalDataMap();
                     if (map.containsKey("COMBO_TITLE"))
@@ -290,8 +294,8 @@ public class UnitAdapter extends RecyclerView.Adapter {
                     // becomes " ₹100".
                     if (map.containsKey("COMBO_PRICE"))
                         AppUtils.setTextOrHide(viewHolder.price, " ₹" + map.get("COMBO_PRICE"));
-                    viewHolder.itemView.setOnClickListener(view -> onComboPriceClick(unitData, view));
                 }
+                viewHolder.itemView.setOnClickListener(view -> onComboPriceClick(unitData, view));
 
             } else if (type == 200) {
                 // Flash-sale rows need product data. Without it the recycled holder is left as it
@@ -320,6 +324,7 @@ public class UnitAdapter extends RecyclerView.Adapter {
                             AppUtils.setTextOrHide(viewHolder.leftText, qualityTag.getTagText());
                         } else {
                             viewHolder.leftTextLayout.setVisibility(View.GONE);
+                            viewHolder.flashSaleLayout.setVisibility(View.GONE);
                         }
                     } else {
                         viewHolder.leftTextLayout.setVisibility(View.GONE);
@@ -480,7 +485,7 @@ public class UnitAdapter extends RecyclerView.Adapter {
                     viewHolder.productLayout.setOnClickListener(view -> onWarehouseProductClick(productBasicData, view));
 
                 }
-            } else {
+            } else if (this.type != 2003 || unitData.getProductBasicData() != null) {
                 // Rows with no product data use the generic holder, whose layout was chosen in
                 // onCreateViewHolder from this.type.
                 if (unitData.getProductBasicData() == null) {
@@ -605,10 +610,10 @@ public class UnitAdapter extends RecyclerView.Adapter {
                         TopPicksViewHolder viewHolder = (TopPicksViewHolder) holder;
 
                         //Top indexing
-                        if (position + 1 == 10) {
+                        if (position + 1 >= 10) {
                             // Turns the zero-based position into a two-digit rank. Position 0
-                            // shows "01", position 8 shows "09", and position 9 shows "10". Only
-                            // the value ten is written without a leading zero.
+                            // shows "01", position 8 shows "09", and position 9 shows "10". Ranks
+                            // from ten upward are written without a leading zero.
                             AppUtils.setTextOrHide(viewHolder.indexText, String.valueOf(position + 1));
                         } else {
                             AppUtils.setTextOrHide(viewHolder.indexText, "0" + (position + 1));
@@ -622,7 +627,10 @@ public class UnitAdapter extends RecyclerView.Adapter {
 
                         //discount percent
                         if (productBasicData.getDiscountPercent() != null && productBasicData.getDiscountPercent().intValue() != 0) {
+                            viewHolder.discountText.setVisibility(View.VISIBLE);
                             AppUtils.setTextOrHide(viewHolder.discountText, productBasicData.getDiscountPercent() + "%");
+                        } else {
+                            viewHolder.discountText.setVisibility(View.GONE);
                         }
 
                         //rating

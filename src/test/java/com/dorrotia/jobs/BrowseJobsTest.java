@@ -61,6 +61,20 @@ public class BrowseJobsTest {
         TextView caption = find(home.getView(), "Combos");
         View picture = ((View) caption.getParent()).findViewById(R.id.image);
         assertTrue(caption.getTop() - picture.getBottom() < 8 * caption.getResources().getDisplayMetrics().density);
+        // the top picks row ranks all fourteen products in two digits: the eleventh is "11"
+        home.recyclerView.scrollToPosition(0);
+        assertTrue(LaunchDriver.waitFor(() -> {
+            if (find(home.getView(), "Top picks") != null) return true;
+            home.recyclerView.scrollBy(0, 600);
+            return false;
+        }, 20_000));
+        View picks = find(home.getView(), "Top picks");
+        while (picks.getParent() != home.recyclerView) picks = (View) picks.getParent();
+        View rank = picks.findViewById(R.id.tv_index);
+        while (!(rank.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) rank = (View) rank.getParent();
+        androidx.recyclerview.widget.RecyclerView ranked = (androidx.recyclerview.widget.RecyclerView) rank.getParent();
+        ranked.scrollToPosition(10);
+        assertTrue(LaunchDriver.waitFor(() -> find(ranked, "11") != null, 5_000));
         home.recyclerView.scrollBy(0, 5_000);
         assertTrue(LaunchDriver.waitFor(() -> {
             home.recyclerView.scrollBy(0, 5_000);
