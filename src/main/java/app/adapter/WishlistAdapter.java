@@ -211,6 +211,8 @@ public class WishlistAdapter extends RecyclerView.Adapter<WishlistAdapter.Wishli
         // half alpha above.
         if (!wishlistProductData.getAvailabilityStatus().equals("OUT_OF_STOCK")) {
             holder.actionButtonCard.setOnClickListener(view -> onActionClick(wishlistProductData, view));
+        } else {
+            holder.actionButtonCard.setOnClickListener(null);
         }
 
         // Positions are captured at bind time. setItems rebinds every row, so they are refreshed
