@@ -801,6 +801,7 @@ public class AddAddressFragment extends BaseFragment implements EventListener, V
         }
 
         if (locationClient != null) {
+            locationClient.removeLocationUpdates(locationCallback);
             locationClient = null;
         }
     }
@@ -910,7 +911,7 @@ public class AddAddressFragment extends BaseFragment implements EventListener, V
         request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         request.setInterval(5);
         request.setFastestInterval(0);
-        // Exactly one update is delivered, so the callback needs no removal. Looper.myLooper() is
+        // Exactly one update is delivered; the callback is removed in onDestroy. Looper.myLooper() is
         // the main looper here, because task completion listeners run on the main thread.
         request.setNumUpdates(1);
         locationClient = LocationServices.getFusedLocationProviderClient(activity);
