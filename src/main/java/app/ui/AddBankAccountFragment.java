@@ -184,4 +184,10 @@ public class AddBankAccountFragment extends BaseFragment implements EventListene
 
     @Override
     public void passData(int reqType, Object data) {}
+
+    @Override
+    public void onDestroyView() {
+        successDialog.dismiss();
+        super.onDestroyView();
+    }
 }
