@@ -58,6 +58,8 @@ import com.dorrotia.pojo.ReviewData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -547,27 +549,31 @@ public class AddReviewFragment extends BaseFragment implements EventListener, Vi
                         List<Uri> uriList = new ArrayList<>();
                         for (int i = 0; i < clipData.getItemCount(); i++) {
                             Uri uri = clipData.getItemAt(i).getUri();
-                            try {
-                                final Bitmap selectedImage = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+                            try (InputStream inputStream = activity.getContentResolver().openInputStream(uri)) {
+                                final Bitmap selectedImage = BitmapFactory.decodeStream(inputStream);
                                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                                 // Quality 90 on a 0–100 scale. The encoded bytes are what get
                                 // uploaded, while the bitmap is kept for preview.
-                                selectedImage.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
-                                imageBytes.add(byteArrayOutputStream.toByteArray());
-                                bitmaps.add(selectedImage);
-                            } catch (FileNotFoundException e) {
+                                if (selectedImage != null) {
+                                    selectedImage.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
+                                    imageBytes.add(byteArrayOutputStream.toByteArray());
+                                    bitmaps.add(selectedImage);
+                                }
+                            } catch (IOException e) {
                             }
                             uriList.add(uri);
                         }
                     } else if (data.getData() != null) {
-                        try {
-                            Uri uri = data.getData();
-                            final Bitmap selectedImage = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+                        Uri uri = data.getData();
+                        try (InputStream inputStream = activity.getContentResolver().openInputStream(uri)) {
+                            final Bitmap selectedImage = BitmapFactory.decodeStream(inputStream);
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             selectedImage.compress(Bitmap.CompressFormat.JPEG, 90, byteArrayOutputStream);
                             imageBytes.add(byteArrayOutputStream.toByteArray());
                             bitmaps.add(selectedImage);
-                        } catch (Exception ignored) {}
+                        } catch (Exception e) {
+                            DialogUtils.showToastMessage(activity, "Unable to load the selected image");
+                        }
                     }
                 } else if (requestCode == cameraRequestCode) {
                     // ACTION_IMAGE_CAPTURE without an output URI returns only a small thumbnail
@@ -630,6 +636,7 @@ public class AddReviewFragment extends BaseFragment implements EventListener, Vi
                 review = new ReviewData();
                 review.setProductId(existingReview.getProductId());
                 review.setRatingStar((double) ratingBar.getRating());
+                review.setHeadline(AppUtils.urlEncode(reviewHeadline.getText().toString()));
                 // The text is URL-encoded to match the urlDecode in fillFromExistingReview. An
                 // empty description is left unset on the review.
                 String reviewDescription = AppUtils.urlEncode(reviewText.getText().toString());

@@ -285,10 +285,12 @@ public class ProductJobsTest {
         ((android.widget.RatingBar) form.findViewById(R.id.ratingBar)).setRating(3f);
         clickable(find(form, "Product related")).performClick();
         ((EditText) form.findViewById(R.id.editTextCancel)).setText("Colour runs in the wash");
+        ((EditText) form.findViewById(R.id.reviewHeading)).setText("Faded");
         form.findViewById(R.id.save).performClick();
         assertTrue(driver.waitForScreen(HomeFragment.class, 10_000));
         openProduct("Cotton Kurta");
-        assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "Colour runs in the wash") != null, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "Colour runs in the wash") != null
+                && find(driver.shown().getView(), "Faded") != null, 10_000));
     }
 
     /** A review posted straight to the backend stand-in, with solid-colour photos: the shopper's own (from another device) or another shopper's. */
