@@ -57,6 +57,8 @@ import com.dorrotia.pojo.ReviewData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -425,29 +427,32 @@ public class AddReviewFragment2 extends BaseFragment implements EventListener, V
                         for (int i = 0; i < clipData.getItemCount(); i++) {
                             ClipData.Item item = clipData.getItemAt(i);
                             Uri uri = item.getUri();
-                            try {
+                            try (InputStream inputStream = activity.getContentResolver().openInputStream(uri)) {
                                 // Decodes the full-size image from the content resolver. The
                                 // stream comes from the picked URI.
-                                Bitmap bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+                                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                                 ByteArrayOutputStream outputData = new ByteArrayOutputStream();
                                 // Uploads are JPEG at quality 90. The decoded Bitmap is kept
                                 // alongside for preview and removal.
-                                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputData);
-                                imageBytes.add(outputData.toByteArray());
-                                bitmaps.add(bitmap);
-                            } catch (FileNotFoundException e) {
+                                if (bitmap != null) {
+                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputData);
+                                    imageBytes.add(outputData.toByteArray());
+                                    bitmaps.add(bitmap);
+                                }
+                            } catch (IOException e) {
                             }
                             imagesUriArrayList.add(uri);
                         }
                     } else if (data.getData() != null) {
-                        try {
-                            Uri selectedImage = data.getData();
-                            Bitmap bitmap = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(selectedImage));
+                        Uri selectedImage = data.getData();
+                        try (InputStream inputStream = activity.getContentResolver().openInputStream(selectedImage)) {
+                            Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                             ByteArrayOutputStream outputData = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputData);
                             imageBytes.add(outputData.toByteArray());
                             bitmaps.add(bitmap);
                         } catch (Exception e) {
+                            DialogUtils.showToastMessage(activity, "Unable to load the selected image");
                         }
                     }
                 } else if (requestCode == cameraRequestCode) {
@@ -525,6 +530,9 @@ public class AddReviewFragment2 extends BaseFragment implements EventListener, V
                     reviewMap.put("SOURCE", "ADD_REVIEW_SCREEN");
                     reviewMap.put("RATING", (double)ratingBar.getRating());
                     String headlin = AppUtils.urlEncode(reviewHeadline.getText().toString());
+                    if (headlin != null && !headlin.isEmpty()) {
+                        newReview.setHeadline(headlin);
+                    }
                     String text = AppUtils.urlEncode(reviewDescription.getText().toString());
                     reviewMap.put("REVIEW_HEADLINE", headlin);
                     reviewMap.put("REVIEW_TEXT", text);

@@ -248,6 +248,7 @@ public class ProductJobsTest {
         View form = driver.shown().getView();
         ((android.widget.RatingBar) form.findViewById(R.id.ratingBar)).setRating(5f);
         ((EditText) form.findViewById(R.id.editTextCancel)).setText("Crisp and cool");
+        ((EditText) form.findViewById(R.id.reviewHeading)).setText("Breezy");
         form.findViewById(R.id.save).performClick();
         // five stars: a sheet offers the store listing
         assertTrue(LaunchDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null
@@ -258,7 +259,8 @@ public class ProductJobsTest {
                 shadowOf(driver.activity).getNextStartedActivity().getDataString());
         clickable(find(sheet, "Close")).performClick();
         assertTrue(driver.waitForScreen(ProductDetailFragment2.class, 10_000));
-        assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "Crisp and cool") != null, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "Crisp and cool") != null
+                && find(driver.shown().getView(), "Breezy") != null, 10_000));
         // the form opens again filled with the review, and the update replaces it
         assertTrue(LaunchDriver.waitFor(() -> find(driver.shown().getView(), "UPDATE REVIEW") != null, 10_000));
         clickable(find(driver.shown().getView(), "UPDATE REVIEW")).performClick();
