@@ -551,7 +551,7 @@ public class AddressFragment extends BaseFragment implements EventListener, View
     }
 
     private void onLastLocation(Task task) {
-        Location location = (Location) task.getResult();
+        Location location = task.isSuccessful() ? (Location) task.getResult() : null;
         // No cached fix, so one fresh update is requested instead.
         if (location == null) {
             requestSingleLocationUpdate();
@@ -769,6 +769,7 @@ public class AddressFragment extends BaseFragment implements EventListener, View
             snackbar = null;
         }
         if (locationClient != null) {
+            locationClient.removeLocationUpdates(locationCallback);
             locationClient = null;
         }
     }
