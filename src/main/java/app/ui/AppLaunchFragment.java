@@ -111,6 +111,7 @@ public class AppLaunchFragment extends BaseFragment implements EventListener {
     @Override
     public void onSuccessResponse(RequestObject reqType, Result data) {
         if (reqType.getReqType() == 1356) {
+            DialogUtils.dismissProgress();
             if (data.getCode() == 200) {
                 MerchandisedAppLaunchData merchandisedAppLaunchData = (MerchandisedAppLaunchData) data.getData();
                 AppLaunchData appLaunchData = merchandisedAppLaunchData.getAppLaunchData();
@@ -175,7 +176,7 @@ public class AppLaunchFragment extends BaseFragment implements EventListener {
 
                     UserData userData = appLaunchData.getUserData();
                     AppPreferences.getInstance(activity).setUserData(userData);
-                    if (userData.getUserId() != null) {
+                    if (userData != null && userData.getUserId() != null) {
                         AppPreferences.getInstance(activity).setUserId(userData.getUserId());
                         // Analytics attributes are set inside try/catch so a failure there does
                         // not stop the rest of launch handling.
