@@ -384,11 +384,12 @@ public abstract class BaseProductFragment extends Fragment {
           // cannot outlive the host.
           activityCallbacks = null;
           compatActivity = null;
-          if (currentSnackbar != null)
+          if (currentSnackbar != null) {
                if (currentSnackbar.isShown()) {
                     currentSnackbar.dismiss();
-                    currentSnackbar = null;
                }
+               currentSnackbar = null;
+          }
      }
 
      @Override
