@@ -56,6 +56,8 @@ public class CancelOrderFragment extends BaseFragment implements EventListener, 
      * fragment resumes; onResume and onClick read it without a null check.
      */
     public static OrderGroupDetailData orderGroupDetail;
+    private final Handler reasonsHandler = new Handler();
+    private final Runnable reasonsRequest = () -> requestCancellationReasons();
     public TextView comboPriceText, dateText, dateInfoText, orderNumberText, confirmButton, refundMessageText;
     public RecyclerView productList, reasonList;
     public View rootView;
@@ -262,6 +264,12 @@ public class CancelOrderFragment extends BaseFragment implements EventListener, 
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        reasonsHandler.removeCallbacks(reasonsRequest);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         HeaderData headerData = new HeaderData(false,"Cancel Order",false,false,true,false,true);
@@ -270,10 +278,7 @@ public class CancelOrderFragment extends BaseFragment implements EventListener, 
         eventBus.handleEvent(999,false);
         eventBus.handleEvent(5002,222);
         // Reasons are fetched after a 200 ms delay and again on every resume.
-        new Handler().postDelayed(() -> {
-            requestCancellationReasons();
-
-        },200L);
+        reasonsHandler.postDelayed(reasonsRequest,200L);
 
         // The refund message card shows only when an additional message is present; every other
         // path hides it.
