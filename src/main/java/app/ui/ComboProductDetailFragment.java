@@ -649,6 +649,9 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         if (permissionLauncher != null) {
             permissionLauncher.unregister();
         }
+        if (locationClient != null) {
+            locationClient.removeLocationUpdates(locationCallback);
+        }
         // The engagement event is assembled and sent inside a catch-all, so a null field or an
         // analytics failure can never interrupt fragment teardown.
         try {
@@ -663,7 +666,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             {
                 if(timeSpent!=null)
                 {
-                    timeSpent = timeSpent +(resumeTime!=null? (screenEndTime -resumeTime):(screenEndTime-screenStartTime));
+                    timeSpent = timeSpent +(resumeTime!=null? (screenEndTime -resumeTime):0L);
                 }else {
                     timeSpent = screenEndTime -screenStartTime;
                 }
@@ -1116,10 +1119,10 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     // mode. Any other non-empty list uses normal mode. A null or empty list leaves
                     // the existing adapters in place.
                     if (productResponseData.getButtonDataList() != null && !productResponseData.getButtonDataList().isEmpty() && ((ButtonData) productResponseData.getButtonDataList().get(0)).getType().equals("GO_TO_CART")) {
-                        SizeAdapter sizeAdapter = new SizeAdapter(activity2, sizeDataList, true,defaultSize, this);
-                        sizeRecycler.setAdapter(sizeAdapter);
-                        SizeAdapter sizeAdapter2 = new SizeAdapter(activity2, sizeDataList, true,defaultSize, this);
-                        sizeRowRecycler.setAdapter(sizeAdapter2);
+                        sizeAdapterOne = new SizeAdapter(activity2, sizeDataList, true,defaultSize, this);
+                        sizeRecycler.setAdapter(sizeAdapterOne);
+                        sizeAdapterTwo = new SizeAdapter(activity2, sizeDataList, true,defaultSize, this);
+                        sizeRowRecycler.setAdapter(sizeAdapterTwo);
                     } else if (productResponseData.getButtonDataList() != null && !productResponseData.getButtonDataList().isEmpty()) {
                         SizeAdapter sizeAdapter = new SizeAdapter(activity2, sizeDataList, false,defaultSize, this);
                         sizeRecycler.setAdapter(sizeAdapter);
@@ -1152,7 +1155,9 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     // The main icon is always image 0, followed by the other images. The dot
                     // indicator and zoom positions count from that order.
                     arrayList.add(0, productData.getIcon());
-                    arrayList.addAll(productData.getOtherImages());
+                    if (productData.getOtherImages() != null) {
+                        arrayList.addAll(productData.getOtherImages());
+                    }
                     if (arrayList.size() > 0) {
                         productImageAdapter = new ProductImagePagerAdapter(activity2, arrayList, this);
                         productViewPager.setAdapter(productImageAdapter);
@@ -1164,12 +1169,12 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                         }
                     }
 
-                    if (productData.getReviewRatingDetails().getIsUserAllowedToReview()) {
+                    if (productData.getReviewRatingDetails() != null && productData.getReviewRatingDetails().getIsUserAllowedToReview()) {
                         rateUsButton.setVisibility(View.VISIBLE);
                     } else {
                         rateUsButton.setVisibility(View.GONE);
                     }
-                    if (productData.getReviewRatingDetails().getUserReviewData() != null) {
+                    if (productData.getReviewRatingDetails() != null && productData.getReviewRatingDetails().getUserReviewData() != null) {
                         rateUsButton.setText(getString(R.string.UPDATE_REVIEW));
                     } else {
                         rateUsButton.setText(getString(R.string.WRITE_A_REVIEW));
@@ -1511,7 +1516,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
 
                     eventData.put("sourceType","DEEP_LINKING");
                     eventData.put("sourceId",productInfo.getListingId());
-                    if (similarProductsResponse.getProductData() != null) {
+                    if (similarProductsResponse != null && similarProductsResponse.getProductData() != null) {
                         ProductData productData = this.productResponse.getProductData();
 
                         if (productData.getProductText() != null) {
@@ -1555,6 +1560,11 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
 
                 break;
             }
+            case 35:
+                if (response.getCode() == 200) {
+                    safetyPolicies = (SafetyAndPoliciesData) response.getData();
+                }
+                break;
             case 22:
                 DialogUtils.dismissProgress();
                 if (response.getCode() == 200) {
@@ -1749,6 +1759,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 }
                 break;
             case 20:
+                DialogUtils.dismissProgress();
                 // The result is handled only when the edit came from the cart sheet. onItemAction
                 // sets sizeChangeType to "Size" or "qty" before sending that request.
                 if (sizeChangeType != null) {
@@ -1818,6 +1829,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 // timeSpent becomes 20 000 ms.
                 timeSpent = screenEndTime - resumeTime+timeSpent;
                 sessionPaused = false;
+                resumeTime = null;
             }else {
                 // On the first pause timeSpent is still null, so the total is measured from screen
                 // creation. Example: created at 1 000 ms, paused at 5 000 ms, so timeSpent is 4
@@ -1887,7 +1899,10 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             renderCart(cartResponse, true);
         }
         addToComboText.setOnClickListener(v -> addToComboCart(v));
-        productViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            productViewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // All dots are reset before the current one is marked. Out-of-range positions are
@@ -1913,7 +1928,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
-        });
+        };
+        productViewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -1975,6 +1991,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
 
         trackEvent(new EventData("R_ADD_TO_CART",eventData,productInfo.getListingId()));
     }
+    private ViewPager.OnPageChangeListener pageChangeListener;
     public Snackbar permissionSnackbar;
     public boolean isMediaPermissionRequested;
 
@@ -3465,7 +3482,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                             if (AppPreferences.getInstance(activity2).getUserData().getisVerified()) {
                                 if (cartResponse != null && cartResponse.getAddressDataList() != null && cartResponse.getAddressDataList().size() > 0) {
                                     AppSession.getInstance().setCheckoutAddressList(cartResponse.getAddressDataList());
-                                    if (cartResponse != null && cartResponse.getComboCartData() != null) {
+                                    if (cartResponse != null && cartResponse.getComboCartData() != null && cartResponse.getAddressId() != null) {
                                         if (cartResponse != null && cartResponse.getAddressId() != null) {
                                             comboCartDialog.cancel();
 
@@ -3535,14 +3552,14 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 onLoginSubmit();
                 break;
                 case R.id.tv_term_of_use:
-                    if (safetyPolicies.getTermsofUseURL() != null) {
+                    if (safetyPolicies != null && safetyPolicies.getTermsofUseURL() != null) {
                         loginDialog.cancel();
                         SafetyData safetyData = new SafetyData("Terms of Use", safetyPolicies.getTermsofUseURL());
                         activityCallbacks.navigateToFragment(134, safetyData);
                     }
                     break;
                 case R.id.tv_privacy_policy:
-                    if (safetyPolicies.getPrivacyPolicyURL() != null) {
+                    if (safetyPolicies != null && safetyPolicies.getPrivacyPolicyURL() != null) {
                         loginDialog.cancel();
                         SafetyData safetyData = new SafetyData("Privacy Policy", safetyPolicies.getPrivacyPolicyURL());
                         activityCallbacks.navigateToFragment(134, safetyData);
@@ -3551,6 +3568,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             case R.id.tv_change:
             case R.id.tv_pincode:
             case R.id.ll_pincode_layout:
+                isPincodeComboMode = false;
                 pincodeDialog.show();
                 shippingPincodeInput.requestFocus();
                 // The soft keyboard is forced open because focusing a field in a just-shown bottom
