@@ -153,6 +153,7 @@ import com.webengage.sdk.android.WebEngage;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -447,10 +448,10 @@ public class ComboProductListingFragment
                         visibleLayoutManager != null ? visibleLayoutManager.findLastVisibleItemPosition()
                             : 0;
                     if (comboProductAdapter != null) {
-                        // Collects article ids from the first visible position up to, but not
-                        // including, the last. Example: positions 4 to 9 report the ids at 4
-                        // through 8.
-                        for (int loop = firstItem; loop < lastItem; loop++) {
+                        // Collects article ids from the first visible position up to and
+                        // including the last. Example: positions 4 to 9 report the ids at 4
+                        // through 9.
+                        for (int loop = firstItem; loop >= 0 && loop <= lastItem; loop++) {
                             loadedProductIds.add(comboProductAdapter.getArticleId(loop));
                         }
                         HashMap<String, Object> requestData = new HashMap<>();
@@ -475,7 +476,7 @@ public class ComboProductListingFragment
                     topButton.setVisibility(View.GONE);
                     noProductText.setVisibility(View.GONE);
                 } else {
-                    topButton.setVisibility(View.GONE);
+                    topButton.setVisibility(View.VISIBLE);
                 }
                 if (dy > 0) {
                     // load the next page when close to the end of the list
@@ -506,6 +507,7 @@ public class ComboProductListingFragment
     public void onDestroy() {
         super.onDestroy();
         if (this.mFusedLocationClient != null) {
+            this.mFusedLocationClient.removeLocationUpdates(this.mLocationCallback);
             this.mFusedLocationClient = null;
         }
     }
@@ -1141,6 +1143,10 @@ public class ComboProductListingFragment
         EnrichedFilterSearchRequestData[] enrichedFilterSearchRequestData =
             new EnrichedFilterSearchRequestData[]{new EnrichedFilterSearchRequestData()};
         EnrichedFilterSearchRequestData requestData = merchandisedProductBrowseRequest.getEnrichedFilterSearchRequestData();
+        if (requestData != null) {
+            enrichedFilterSearchRequestData[0].setMinPrice(requestData.getMinPrice());
+            enrichedFilterSearchRequestData[0].setMaxPrice(requestData.getMaxPrice());
+        }
         if (dynamicMerchandisingFilterData != null) {
             List<ColorData> colorDataList =
                 dynamicMerchandisingFilterData.getColorDataList();
@@ -1156,8 +1162,9 @@ public class ComboProductListingFragment
                 if (firstFilterOptionData.getFilterOptionItemDatas() != null && firstFilterOptionData.getFilterOptionItemDatas().size() > 0) {
                     List<FilterOptionItemData> filterOptionItemDataList = firstFilterOptionData.getFilterOptionItemDatas();
                     if (filterOptionItemDataList != null && filterOptionItemDataList.size() > 0) {
-                        // the label is added once as the spinner's first entry
-                        if (!this.firstSet) {
+                        // the label is added once as the spinner's first entry; a first entry with an
+                        // empty id is that label, already added to this list
+                        if (!"".equals(filterOptionItemDataList.get(0).getOptionId())) {
                             this.firstSet = true;
                             filterOptionItemDataList.add(0, new FilterOptionItemData(firstFilterOptionData.getOptionLabelText(),
                                 "", ""));
@@ -1189,12 +1196,12 @@ public class ComboProductListingFragment
                             Map<String, String> requestOptionDataMap = requestData.getRequestData();
                             // The stored value for this key is the tilde-joined id list written by
                             // applyFilterSelection. Example: ids 3 and 12 are stored as "3~12".
-                            // The checkbox is ticked when that string contains this option's id.
+                            // The checkbox is ticked when this option's id is one of those ids.
                             if (requestOptionDataMap.containsKey(options.getRequestDataKey())
                                 && option.getOptionId() != null) {
                                 String requestOptionIds = requestOptionDataMap.get(options.getRequestDataKey());
                                 Objects.requireNonNull(requestOptionIds);
-                                filterAdapterMultipleData.setChecked(requestOptionIds.contains(option.getOptionId()));
+                                filterAdapterMultipleData.setChecked(Arrays.asList(requestOptionIds.split("~")).contains(option.getOptionId()));
                             }
                         }
                         filterAdapterMultipleDataList.add(filterAdapterMultipleData);
@@ -1494,9 +1501,11 @@ public class ComboProductListingFragment
                 AppSession.getInstance().setProductArticleIdHashSet(new HashSet<>());
             }
 
-            // A divider is added only when the adapter is created. Adding one on every page would
-            // stack the decorations.
-            productList.addItemDecoration(new DividerDecoration(hostActivity));
+            // A divider is added only when the list has none yet. The adapter is recreated on
+            // sort, filter and unit changes, and adding one each time would stack the decorations.
+            if (productList.getItemDecorationCount() == 0) {
+                productList.addItemDecoration(new DividerDecoration(hostActivity));
+            }
             productList.setAdapter(comboProductAdapter);
         } else {
             comboProductAdapter.setProducts(this.products);
@@ -1696,7 +1705,7 @@ public class ComboProductListingFragment
                         if (AppPreferences.getInstance(hostActivity).getUserData().getisVerified()) {
                             if (cartData != null && cartData.getAddressDataList() != null && cartData.getAddressDataList().size() > 0) {
                                 AppSession.getInstance().setCheckoutAddressList(cartData.getAddressDataList());
-                                if (cartData != null && cartData.getComboCartData() != null) {
+                                if (cartData != null && cartData.getComboCartData() != null && cartData.getAddressId() != null) {
                                     if (cartData != null && cartData.getAddressId() != null) {
                                         cartDialog.cancel();
                                         cartData.setComboRequest(true);
