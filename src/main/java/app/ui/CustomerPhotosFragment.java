@@ -45,8 +45,7 @@ public class CustomerPhotosFragment extends BaseFragment implements EventListene
     public int nextOffset;
 
     /**
-     * Static, so every instance reads the id from the most recent newInstance call rather than
-     * from its own arguments.
+     * Static, but each instance sets it from its own arguments when its view is created.
      */
     public static long productId;
 
@@ -62,6 +61,9 @@ public class CustomerPhotosFragment extends BaseFragment implements EventListene
     {
         CustomerPhotosFragment myFragment = new CustomerPhotosFragment();
         productId = productid;
+        Bundle args = new Bundle();
+        args.putLong("productId", productid);
+        myFragment.setArguments(args);
         return myFragment;
     }
 
@@ -86,6 +88,8 @@ public class CustomerPhotosFragment extends BaseFragment implements EventListene
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.fragment_customer_photos, container, false);
+        if (getArguments() != null)
+            productId = getArguments().getLong("productId", productId);
         initViews();
         photoList.addOnScrollListener(new RecyclerView.OnScrollListener()
         {
@@ -144,6 +148,9 @@ public class CustomerPhotosFragment extends BaseFragment implements EventListene
     public void onFailureResponse(RequestObject reqType, Object data)
     {
         DialogUtils.dismissProgress();
+        loading = false;
+        if (progressBar != null)
+            progressBar.setVisibility(View.GONE);
         ErrorData errorData = (ErrorData) data;
         showError(errorData);
     }
@@ -210,6 +217,12 @@ public class CustomerPhotosFragment extends BaseFragment implements EventListene
 
                 // The whole accumulated list is passed each time, not just the new page.
                 showPhotos(photoUrls);
+            }
+            else
+            {
+                loading = false;
+                if (progressBar != null)
+                    progressBar.setVisibility(View.GONE);
             }
         }
         DialogUtils.dismissProgress();
