@@ -384,11 +384,10 @@ public class EditAddressFragment extends BaseFragment implements EventListener, 
     }
 
     /**
-     * getResult throws if the task failed. A null cached location falls back to a single fresh
-     * request.
+     * A failed task or a null cached location falls back to a single fresh request.
      */
     private void handleLastLocation(Task<Location> task) {
-        Location location = task.getResult();
+        Location location = task.isSuccessful() ? task.getResult() : null;
         if (location == null) {
             requestLocationUpdates4();
         } else {
@@ -966,8 +965,9 @@ public class EditAddressFragment extends BaseFragment implements EventListener, 
             snackbar.dismiss();
             snackbar = null;
         }
-        // Only the reference is cleared, and a pending update request is not cancelled here.
+        // A pending update request is cancelled before the reference is cleared.
         if (locationClient != null) {
+            locationClient.removeLocationUpdates(mLocationCallback);
             locationClient = null;
         }
     }
