@@ -117,7 +117,7 @@ public class EditAddressFragment2 extends BaseFragment implements EventListener,
      * update is requested instead of leaving the form empty.
      */
     private void onLastLocation(Task<Location> task) {
-        Location location = task.getResult();
+        Location location = task.isSuccessful() ? task.getResult() : null;
         if (location == null) {
             requestLocationUpdates5();
         } else {
@@ -503,12 +503,13 @@ public class EditAddressFragment2 extends BaseFragment implements EventListener,
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Location updates are not removed here. Only the client reference is dropped.
+        // Pending location updates are removed before the client reference is dropped.
         if (snackbar != null) {
             snackbar.dismiss();
             snackbar = null;
         }
         if (locationClient != null) {
+            locationClient.removeLocationUpdates(locationCallback);
             locationClient = null;
         }
     }
