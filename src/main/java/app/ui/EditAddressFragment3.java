@@ -142,7 +142,7 @@ public class EditAddressFragment3 extends BaseFragment implements EventListener,
     private void onLastLocation(Task<Location> task) {
         // A null result means no location is cached yet. The code then falls back to a single
         // fresh update.
-        Location lastLocation = task.getResult();
+        Location lastLocation = task.isSuccessful() ? task.getResult() : null;
         if (lastLocation == null) {
             requestLocationUpdates6();
         } else {
@@ -717,6 +717,7 @@ public class EditAddressFragment3 extends BaseFragment implements EventListener,
             snackbar = null;
         }
         if (locationClient != null) {
+            locationClient.removeLocationUpdates(locationCallback);
             locationClient = null;
         }
     }
