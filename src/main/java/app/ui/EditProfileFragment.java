@@ -67,6 +67,7 @@ import com.webengage.sdk.android.WebEngage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.HashMap;
 
@@ -286,6 +287,12 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                     // If decoding fails the bitmap is null and nothing is compressed. imageBytes
                     // then becomes an empty array of length 0, not null.
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    if (inputStream != null) {
+                        try {
+                            inputStream.close();
+                        } catch (IOException e) {
+                        }
+                    }
                     profileImage.setImageBitmap(bitmap);
                     stream = new ByteArrayOutputStream();
                     if (bitmap != null) {
@@ -329,15 +336,16 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
         if (userProfileData.getMobileNumber() != null) {
             String mobileNo = userProfileData.getMobileNumber();
             // Stored numbers carry a two-character prefix that is not displayed, so "919876543210"
-            // shows as "9876543210". An empty number clears the field.
-            if (TextUtils.isEmpty(mobileNo) && mobileNo.length() != 12) {
-                mobileNumberText.setText("");
+            // shows as "9876543210". An empty number clears the field, and a number of any other
+            // length is shown as stored.
+            if (TextUtils.isEmpty(mobileNo) || mobileNo.length() != 12) {
+                mobileNumberText.setText(mobileNo);
             } else {
                 mobileNo = mobileNo.substring(2, mobileNo.length());
                 mobileNumberText.setText(mobileNo);
             }
-            nameEditText.setText(userProfileData.getName());
         }
+        nameEditText.setText(userProfileData.getName());
     }
 
     /**
@@ -434,6 +442,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                         DialogUtils.showDefaultProgress(activity, true);
                         RequestObject requestObject = new RequestObject(57, "", (Activity) activity,"autoVerifyMobileNo");
                         TransportManager.getInstance().passData(requestObject);
+                        return;
                     } else {
                         eventBus.navigateToFragment(118, passingObject);
                     }
