@@ -303,13 +303,15 @@ public class ExchangeOrderFragment extends BaseFragment implements EventListener
         eventBus.handleEvent(999, false);
         eventBus.handleEvent(5002, 170);
         // Sizes are fetched again on every resume, and each response replaces the size adapter.
-        DialogUtils.showDefaultProgressCancelable(activity, true);
-        ExchangeRequestData data = new ExchangeRequestData();
-        data.setOrderNumber(orderData.getOrderNo());
-        data.setProductArticleId(orderData.getProductOrderData().getProductArticleId());
-        RequestObject requestObject = new RequestObject(39, data, activity,
-                "getExchangeData");
-        TransportManager.getInstance().passData(requestObject);
+        if (orderData != null && orderData.getProductOrderData() != null) {
+            DialogUtils.showDefaultProgressCancelable(activity, true);
+            ExchangeRequestData data = new ExchangeRequestData();
+            data.setOrderNumber(orderData.getOrderNo());
+            data.setProductArticleId(orderData.getProductOrderData().getProductArticleId());
+            RequestObject requestObject = new RequestObject(39, data, activity,
+                    "getExchangeData");
+            TransportManager.getInstance().passData(requestObject);
+        }
         if (orderData != null && orderData.getProductOrderData() != null) {
             final ProductOrderData orderData = ExchangeOrderFragment.orderData.getProductOrderData();
             AppUtils.loadImage2(activity, orderData.getIconURL(), exchangeImage);
