@@ -101,8 +101,8 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
      */
     public boolean paused;
     /**
-     * Blocks repeated page requests from onScrolled. It is cleared only in appendProducts, after a
-     * page reply has been handled.
+     * Blocks repeated page requests from onScrolled. It is cleared in appendProducts, after a
+     * page reply has been handled, or in onFailureResponse when a page request fails.
      */
     public boolean loadingMore;
     public WishlistProductListingSelectionData wishlistSelection;
@@ -249,11 +249,11 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                     }
                     if (getContainerAdapter() != null) {
                         ProductBasicData productBasicData = null;
-                        // Positions from first up to last minus one are scanned. For example, 4
-                        // and 9 scan 4 through 8. An empty list reports -1 for both ends, so the
-                        // loop does not run. After the loop, productBasicData and containerAppVO
+                        // Positions from first up to last are scanned. For example, 4 and 9 scan
+                        // 4 through 9. An empty list reports -1 for both ends, so the loop does
+                        // not run. After the loop, productBasicData and containerAppVO
                         // hold the last product and the last container found.
-                        for (int firstIter = visibleItemIndexFirst; firstIter < visibleItemIndexLast; firstIter++) {
+                        for (int firstIter = visibleItemIndexFirst; firstIter >= 0 && firstIter <= visibleItemIndexLast; firstIter++) {
 
                             // Only non-zero article ids are collected; a zero is treated as a
                             // position without a product.
@@ -423,13 +423,13 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
     }
 
     /**
-     * loadingMore is set before anything else so further onScrolled calls skip this method. The
-     * offset comes from the adapter, and the request goes out only when that offset is positive.
+     * loadingMore is set only when a request goes out, so further onScrolled calls skip this
+     * method. The offset comes from the adapter, and the request goes out only when that offset is
+     * positive.
      * The reply arrives as type 130 in onSuccessResponse and is appended there. containerAdapter
      * and experienceData must be non-null here.
      */
     public final void requestNextPageIfAtEnd() {
-        loadingMore = true;
         ExperienceRequestData experienceRequestData = new ExperienceRequestData();
         browseRequest.setOffset(containerAdapter.getNextOffset());
         if (experienceData.getExperienceType() != null) {
@@ -437,6 +437,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
         }
         experienceRequestData.setMerchandisedProductBrowseRequest(browseRequest);
         if (containerAdapter.getNextOffset() > 0) {
+            loadingMore = true;
             loadMoreProgress.setVisibility(View.VISIBLE);
             RequestObject requestObject = new RequestObject(130, experienceRequestData, activity, "getExperienceData");
             TransportManager.getInstance().passData(requestObject);
@@ -478,9 +479,13 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
         // clearFilters swaps in a fresh object, and applyFilters and applyPriceRange always use
         // whatever the box holds at the time.
         EnrichedFilterSearchRequestData[] enrichedFilterSearchRequestData = new EnrichedFilterSearchRequestData[]{new EnrichedFilterSearchRequestData()};
-        // The filter sent with the last request. It is used only to pre-check items when the
-        // dialog opens; new choices go into the box instead.
+        // The filter sent with the last request. It is used only to pre-check items and seed the
+        // prices when the dialog opens; new choices go into the box instead.
         final EnrichedFilterSearchRequestData enrichedFilterSearchRequestDataFilter = browseRequest.getEnrichedFilterSearchRequestData();
+        if (enrichedFilterSearchRequestDataFilter != null) {
+            enrichedFilterSearchRequestData[0].setMinPrice(enrichedFilterSearchRequestDataFilter.getMinPrice());
+            enrichedFilterSearchRequestData[0].setMaxPrice(enrichedFilterSearchRequestDataFilter.getMaxPrice());
+        }
 
         if (enrichedFilterData != null) {
             List<ColorData> colorData = enrichedFilterData.getColorDataList();
@@ -529,13 +534,13 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
 
                         // Checked state is set only when the last request had a value under this
                         // option's key. That value is the "~"-joined id string built in
-                        // applyFilters, and each option id is matched against it with
-                        // String.contains.
+                        // applyFilters, and each option id is matched against its "~"-separated
+                        // parts.
                         if (enrichedFilterSearchRequestDataFilter != null && enrichedFilterSearchRequestDataFilter.getRequestData() != null) {
 
                             Map<String, String> requestDataFilter = enrichedFilterSearchRequestDataFilter.getRequestData();
                             if (requestDataFilter.containsKey(secondFilterOption.getRequestDataKey()) && filterOptionItemData.getOptionId() != null) {
-                                if (Objects.requireNonNull(requestDataFilter.get(secondFilterOption.getRequestDataKey())).contains(filterOptionItemData.getOptionId())) {
+                                if (("~" + Objects.requireNonNull(requestDataFilter.get(secondFilterOption.getRequestDataKey())) + "~").contains("~" + filterOptionItemData.getOptionId() + "~")) {
                                     multipleData.setChecked(true);
                                 } else {
                                     multipleData.setChecked(false);
@@ -577,8 +582,8 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
             }
             FilterValueAdapter filterValueAdapter = new FilterValueAdapter(activity, subCategory);
             rec_subcategory.setAdapter(filterValueAdapter);
-            // Prices enter the boxed request only through this listener, at the moment the bar is
-            // moved.
+            // Prices start from the last request and change in the boxed request through this
+            // listener, at the moment the bar is moved.
             rangeSeekBar.setOnRangeSeekBarChangeListener((bar, minValue, maxValue) -> applyPriceRange(enrichedFilterSearchRequestData, bar, minValue, maxValue));
 
             // One-element array so the anonymous listener can store the spinner choice for
@@ -768,6 +773,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                         if (!filterApplied) { // only add filter dialog options if a filter is not already applied
                             if (displayData.getEnrichedFilterData() != null) {
                                 enrichedFilterData = displayData.getEnrichedFilterData();
+                                filterOptionAdded = false;
                                 bottomFilterLayout.setVisibility(View.VISIBLE);
                             } else {
                                 bottomFilterLayout.setVisibility(View.GONE);
@@ -777,6 +783,8 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                     } else {
                         // A type 61 reply without data hides the filter bar.
                         bottomFilterLayout.setVisibility(View.GONE);
+                        DialogUtils.dismissProgress();
+                        productList.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -850,6 +858,10 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
     @Override
     public void onFailureResponse(RequestObject requestType, Object errorData) {
         DialogUtils.dismissProgress();
+        if (requestType.getReqType() == 130) {
+            loadingMore = false;
+            loadMoreProgress.setVisibility(View.GONE);
+        }
         showError((ErrorData) errorData);
     }
 
@@ -1320,6 +1332,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
             if (timeSpent != null) {
                 Long timeSpentCurrent = resumeTimeEnd - resumeTime;
                 timeSpent = timeSpent + timeSpentCurrent;
+                resumeTime = resumeTimeEnd;
                 paused = false;
             } else {
                 paused = true;
@@ -1332,8 +1345,8 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
     /**
      * Computes the final time spent and logs it once as R_container_engagement. If paused is still
      * true, the whole span from startTime to exit is used, so start 0 and exit 12000 gives 12000.
-     * Otherwise the time since the last resume is added to the running total. If no pause was ever
-     * counted, the span runs from startTime. Any exception here is swallowed, so a logging failure
+     * Otherwise the time since the last resume, or since the last counted pause, is added to the
+     * running total. If no pause was ever counted, the span runs from startTime. Any exception here is swallowed, so a logging failure
      * cannot escape onDestroy.
      */
     @Override
