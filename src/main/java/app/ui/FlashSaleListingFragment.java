@@ -217,7 +217,7 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
 
                     // No scroll event is sent before the first product adapter exists.
                     if (productAdapter != null) {
-                        for (int i = firstVisibleItem; i < lastVisibleItemPosition; i++) {
+                        for (int i = firstVisibleItem; i >= 0 && i <= lastVisibleItemPosition; i++) {
                             productScrollList.add(productAdapter.getProductArticleId2(i));
                         }
                         HashMap<String, Object> params = new HashMap<>();
@@ -482,6 +482,7 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
                     browseRequest1.setRequestData(listingData.getDynamicRequestData().getRequestData());
                 }
                 tabDataList = null;
+                selectedTab = null;
                 AppSession.getInstance().setTabDataList(null);
                 categoryTabAdapter = null;
 
@@ -507,6 +508,7 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
                     browseRequest2.setOffset(0);
                     requestData1.setMerchandisedProductBrowseRequest(browseRequest2);
                     tabDataList = null;
+                    selectedTab = null;
                     AppSession.getInstance().setTabDataList(null);
                     categoryTabAdapter = null;
                     RequestObject requestObject2 = new RequestObject(62, requestData1, activity, "getFlashSaleData");
@@ -1100,6 +1102,7 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
      * expiry dialog at once.
      */
     public final void showOngoingSale(final FlashSaleData flashSaleData, Long CurrentTime, boolean starTimeTobeLoadedAgain) {
+        countdownRunnable = null;
         if (flashSaleData.getFlashSaleTime() != null) {
             final FlashSaleTime flashSaleTime = flashSaleData.getFlashSaleTime();
             liveSaleImage.setVisibility(View.VISIBLE);
@@ -1276,7 +1279,9 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
                 // A new adapter is built after every reset of productAdapter, which happens on
                 // each new sale or tab response.
                 productAdapter = new FlashSaleProductAdapter(activity, productList, "TYPE__NORMAL_PRODUCT_LISTING", FlashSaleListingFragment.this);
-                productRecyclerView.addItemDecoration(new DividerDecoration(activity));
+                if (productRecyclerView.getItemDecorationCount() == 0) {
+                    productRecyclerView.addItemDecoration(new DividerDecoration(activity));
+                }
                 productRecyclerView.setAdapter(productAdapter);
             } else {
                 productAdapter.setProducts(productList);
