@@ -101,11 +101,10 @@ public class GetCallFromUsFragment extends BaseFragment implements View.OnClickL
         String contact_no = String.valueOf(helpAndSupportData.getUserMobileNo());
         if (!TextUtils.isEmpty(contact_no) && !contact_no.equals("null")) {
             // Only a 12-character value is shown, with its first two characters dropped (12 - 2 =
-            // 10, the field limit). Any other length leaves the field untouched.
-            if (contact_no.length() == 12)
+            // 10, the field limit), and only into an empty field. Any other length leaves the
+            // field untouched.
+            if (contact_no.length() == 12 && TextUtils.isEmpty(contactInput.getText()))
                 contactInput.setText(contact_no.substring(2, contact_no.length()));
-        } else {
-            contactInput.setText("");
         }
 
         timeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -233,14 +232,16 @@ public class GetCallFromUsFragment extends BaseFragment implements View.OnClickL
         // Both sides use zero-based months, so they compare directly.
         if (year == mYear && month == mMonth && dayOfMonth == mDay) {
             timeSlotItems.add("Time");
-            timeSlotItems.addAll(helpAndSupportData.getCurrentDayTimeSlots());
+            if (helpAndSupportData.getCurrentDayTimeSlots() != null)
+                timeSlotItems.addAll(helpAndSupportData.getCurrentDayTimeSlots());
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getSafeContext(), android.R.layout.simple_spinner_item, timeSlotItems);
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             timeSpinner.setAdapter(arrayAdapter);
 
         } else {
             timeSlotItems.add("Time");
-            timeSlotItems.addAll(helpAndSupportData.getTimeSlots());
+            if (helpAndSupportData.getTimeSlots() != null)
+                timeSlotItems.addAll(helpAndSupportData.getTimeSlots());
 
             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(getSafeContext(), android.R.layout.simple_spinner_item, timeSlotItems);
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
