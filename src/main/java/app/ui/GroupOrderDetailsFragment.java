@@ -93,10 +93,11 @@ import app.listener.DataListener;
  */
 public class GroupOrderDetailsFragment extends BaseFragment implements DataListener, View.OnClickListener, EventListener {
     /**
-     * Static, so every instance shares it and the last newInstance call wins. fetchOrderGroupData
-     * dereferences it, so it must be set before the fragment resumes.
+     * Static, so every instance shares it; each instance puts back its own group on resume.
+     * fetchOrderGroupData does nothing while it is null.
      */
     public static OrderGroupBasicData groupOrderBasicData = null;
+    private OrderGroupBasicData ownGroup;
 
 
     public int prepaidSavingAmount;
@@ -178,7 +179,9 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
      */
     public static Fragment newInstance(OrderGroupBasicData model) {
         groupOrderBasicData = model;
-        return new GroupOrderDetailsFragment();
+        GroupOrderDetailsFragment fragment = new GroupOrderDetailsFragment();
+        fragment.ownGroup = model;
+        return fragment;
     }
 
     /**
@@ -301,6 +304,7 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
         // The static basic data is updated with the latest date colour and journey. The same
         // object is passed to OrderProductAdapter below, so the product rows see these values. An
         // existing journey is kept when the response has none.
+        prepaidSavingAmount = 0;
         if (groupOrderBasicData != null) {
             groupOrderBasicData.setDateColorData(orderGroupDetailData.getDateColorData());
             if (orderGroupDetailData.getOrderStatusJourneyData() != null) {
@@ -310,7 +314,7 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
                 PaymentAdditionalData paymentAdditionalData=orderGroupDetailData.getPaymentAdditionalData();
                 // savingAmount takes precedence; savingAmountWhenWalletIsSelected is used only
                 // when savingAmount is 0. Whichever is shown is also kept in prepaidSavingAmount
-                // for the total below. That field is only assigned in these two branches.
+                // for the total below. That field is reset to 0 before each bind.
                 if(paymentAdditionalData.getPrepaidDiscountData()!=null){
                     PrepaidDiscountData prepaidDiscountData=paymentAdditionalData.getPrepaidDiscountData();
                     if(prepaidDiscountData.getSavingAmount()!=0){
@@ -333,7 +337,7 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
                     CodConfirmationData  codConfirmationData=paymentAdditionalData.getCodConfirmationData();
                     // Pay on delivery is the group price less the confirmation fee, in whole
                     // units. Example: group price 1000.75 and fee 99 give 1000 - 99 = 901.
-                    if(codConfirmationData.getCodConfirmationFee()!=0){
+                    if(codConfirmationData.getCodConfirmationFee()!=0 && orderGroupDetailData.getGroupPrice()!=null){
                         AppUtils.setTextOrHide(orderConfirmationAmountText,
                                AppUtils.formatRupeeWithSpace( String.valueOf(codConfirmationData.getCodConfirmationFee())));
                         AppUtils.setTextOrHide(payOnDeliveryText,
@@ -407,7 +411,9 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
             DateColorData dateColorData = orderGroupDetailData.getDateColorData();
             dateInfoText.setText(dateColorData.getDateLabel());
             dateText.setText(dateColorData.getDate());
-            dateText.setTextColor(Color.parseColor(dateColorData.getColorCode()));
+            if (dateColorData.getColorCode() != null) {
+                dateText.setTextColor(Color.parseColor(dateColorData.getColorCode()));
+            }
             dateInfoText.setVisibility(VISIBLE);
             dateText.setVisibility(VISIBLE);
             dateInfoLayout.setVisibility(VISIBLE);
@@ -906,6 +912,9 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
         eventBus.handleEvent(20002, this);
         eventBus.handleEvent(999, Boolean.FALSE);
 
+        if (ownGroup != null) {
+            groupOrderBasicData = ownGroup;
+        }
         fetchOrderGroupData();
     }
 
@@ -1154,6 +1163,9 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
     public final void fetchOrderGroupData() {
         // Reads hostActivity, which onCreateView sets before onResume calls this. The reply is
         // handled as request type 68.
+        if (groupOrderBasicData == null) {
+            return;
+        }
         DialogUtils.showDefaultProgressCancelable(hostActivity, true);
         OrderDetailRequest orderDetailRequest = new OrderDetailRequest();
         if (groupOrderBasicData.getOrderGroupNo() != null) {
