@@ -124,7 +124,7 @@ public class HelpAndSupportFragment extends BaseFragment implements EventListene
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{helpData.getEmail()});
                 intent.putExtra(Intent.EXTRA_SUBJECT, "FeedBack Email: " + phoneNumber);
                 intent.putExtra(Intent.EXTRA_TEXT, buildEmailBody(AppPreferences.getInstance(activity).getUserData()));
-                intent.putExtra(Intent.EXTRA_CC, helpData.getEmail());
+                intent.putExtra(Intent.EXTRA_CC, new String[]{helpData.getEmail()});
                 intent.setType("text/html");
                 intent.setPackage("com.google.android.gm");
                 startActivity(Intent.createChooser(intent, "Send mail"));
@@ -135,7 +135,7 @@ public class HelpAndSupportFragment extends BaseFragment implements EventListene
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@store.example"});
                 intent.putExtra(Intent.EXTRA_SUBJECT, "FeedBack Email: " + phoneNumber);
                 intent.putExtra(Intent.EXTRA_TEXT, buildEmailBody(AppPreferences.getInstance(activity).getUserData()));
-                intent.putExtra(Intent.EXTRA_CC, "support@store.example");
+                intent.putExtra(Intent.EXTRA_CC, new String[]{"support@store.example"});
                 intent.setType("text/html");
                 intent.setPackage("com.google.android.gm");
                 startActivity(Intent.createChooser(intent, "Send mail"));
