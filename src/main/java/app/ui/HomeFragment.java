@@ -178,6 +178,9 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
      * onDestroy and the listener itself remove it again.
      */
     public final void requestAppUpdate() {
+        if (appUpdateManager != null) {
+            appUpdateManager.unregisterListener(installStateListener);
+        }
         appUpdateManager = AppUpdateManagerFactory.create(activity);
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(info -> handleUpdateInfo(info));
         appUpdateManager.registerListener(installStateListener);
@@ -899,9 +902,9 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
                         last = layoutManager.findLastVisibleItemPosition();
                     }
                     if (homeAdapter != null) {
-                        // The range runs from the first visible position up to, but not including,
-                        // the last. Zero article ids are skipped.
-                        for (int index = firstVisibleItem; index < last; index++) {
+                        // The range runs from the first visible position up to and including the
+                        // last. Zero article ids are skipped.
+                        for (int index = firstVisibleItem; index >= 0 && index <= last; index++) {
                             if (homeAdapter.getProductArticleIdAt(index) != 0) {
                                 articleId.add(homeAdapter.getProductArticleIdAt(index));
                             }
@@ -1142,14 +1145,15 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
         try {
             Long t = System.currentTimeMillis();
             // After at most one counted pause (wasPaused true), the report covers startTime to
-            // now. Otherwise the interval since the last resume is added to the running total.
+            // now. Otherwise any interval since the last resume not yet counted by onPause is
+            // added to the running total.
             if (!wasPaused) {
                 if (timeSpent != null) {
                     Long cptResumoTime;
                     if (resumeTime != null) {
                         cptResumoTime = t - resumeTime;
                     } else
-                        cptResumoTime = t - startTime;
+                        cptResumoTime = 0L;
 
                     timeSpent = timeSpent + cptResumoTime;
                 } else {
@@ -1192,6 +1196,11 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
                 errorCard.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 break;
+            case 130:
+                isLoading = false;
+                activity.runOnUiThread(() -> loadMoreProgress.setVisibility(View.GONE));
+                showError(errorInfo);
+                break;
 
             default:
                 showError(errorInfo);
@@ -1221,6 +1230,7 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
                 // this branch needs an earlier counted pause.
                 cptResumoTime = t - resumeTime;
                 timeSpent = timeSpent + cptResumoTime;
+                resumeTime = null;
                 wasPaused = false;
             } else {
                 wasPaused = true;
