@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -79,6 +80,7 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
     public Dialog blockedDialog;
     public ImageView sideMenuButton;
     public TextView dialogDetailsText;
+    private final ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener = () -> scrollToBottomOnKeyboardOpen();
 
     private void scrollToBottomOnKeyboardOpen() {
         if (isKeyboardVisible(mobileNumberInput.getRootView())) {
@@ -350,6 +352,12 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
     }
 
     @Override
+    public void onDestroyView() {
+        blockedDialog.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         eventBus.handleEvent(5002, 168);
@@ -390,11 +398,10 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
             TransportManager.getInstance().setToken(jsonString, activity);
         }
 
-        // Each resume registers another global layout listener. Any registered listener scrolls
-        // the bottom buttons into view when the keyboard is judged open.
-        mobileNumberInput.getViewTreeObserver().addOnGlobalLayoutListener(
-                () -> scrollToBottomOnKeyboardOpen()
-        );
+        // Each resume registers this global layout listener once, replacing any earlier
+        // registration. It scrolls the bottom buttons into view when the keyboard is judged open.
+        mobileNumberInput.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        mobileNumberInput.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
     }
 
     /**
@@ -497,10 +504,10 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
 
         signupButton = rootView.findViewById(R.id.signup_button);
         scrollView = rootView.findViewById(R.id.nestedscroll);
-        // This requires stored user data, because the chain dereferences getUserData() without a
-        // null check. A stored invite code is sent as a referral request (777) as soon as the
-        // views are built.
-        if (AppPreferences.getInstance(activity).getUserData().getCodeVerificationData() != null &&
+        // This is skipped when no user data is stored. A stored invite code is sent as a referral
+        // request (777) as soon as the views are built.
+        if (AppPreferences.getInstance(activity).getUserData() != null &&
+                AppPreferences.getInstance(activity).getUserData().getCodeVerificationData() != null &&
                 AppPreferences.getInstance(activity).getUserData().getCodeVerificationData().getCodeEnteringScreenData() != null &&
                 AppPreferences.getInstance(activity).getUserData().getCodeVerificationData().getCodeEnteringScreenData().getCode() != null) {
             InviteCodeRequest request = new InviteCodeRequest();
