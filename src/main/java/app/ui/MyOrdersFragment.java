@@ -236,7 +236,9 @@ public class MyOrdersFragment extends BaseFragment implements com.dorrotia.netwo
                 orderAdapter.setOrderGroupList(orders);
 
             }
-            orderList.addItemDecoration(new DividerDecoration(activity));
+            if (orderList.getItemDecorationCount() == 0) {
+                orderList.addItemDecoration(new DividerDecoration(activity));
+            }
             emptyCard.setVisibility(View.GONE);
         } else {
             emptyCard.setVisibility(View.VISIBLE);
