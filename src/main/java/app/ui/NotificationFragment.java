@@ -19,6 +19,7 @@ import com.dorrotia.pojo.NotificationPushData;
 import com.dorrotia.pojo.OrderBasicDataAtProductLevel;
 import com.dorrotia.pojo.OrderGroupBasicData;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -107,10 +108,11 @@ public class NotificationFragment extends BaseFragment implements DataListener {
         eventBus.handleEvent(5002, 178);
 
         if (notifications != null && notifications.size() > 0) {
-            // Collections.reverse works in place, so every resume flips the order again. For
-            // example, [a,b,c] becomes [c,b,a] on the first resume and [a,b,c] on the second.
-            Collections.reverse(notifications);
-            NotificationCollapseAdapter adapter = new NotificationCollapseAdapter(activity, notifications,this);
+            // A copy is reversed so the shared session list keeps its order and every resume
+            // shows the same order, e.g. [a,b,c] is shown as [c,b,a] each time.
+            List<NotificationPushData> ordered = new ArrayList<>(notifications);
+            Collections.reverse(ordered);
+            NotificationCollapseAdapter adapter = new NotificationCollapseAdapter(activity, ordered,this);
             recyclerView.setAdapter(adapter);
         }
 
