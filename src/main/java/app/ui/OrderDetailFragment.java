@@ -103,9 +103,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     public Activity activity;
     public SequenceLayout journeyLayout;
     /**
-     * Static, so one order is shared by every instance. newInstance overwrites it, and
-     * fetchOrderDetails, sharing and the permission callback all read it. It must be set before
-     * the fragment resumes.
+     * Static, so one order is shared by every instance. newInstance overwrites it, each instance
+     * puts back its own order on resume, and fetchOrderDetails, sharing and the permission callback
+     * all read it. fetchOrderDetails does nothing while it is null.
      */
     public static OrderGroupBasicData currentOrder;
     public Snackbar permissionSnackbar;
@@ -113,13 +113,16 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
     public ImageView failureImage;
     public int codFee,prepaidSaving;
     public MaterialCardView declineCard;
+    private OrderGroupBasicData ownOrder;
     public OrderDetailFragment() {
     }
     public static Fragment newInstance(OrderGroupBasicData orderGroupBasicData){
-        // The order is handed over through the static field, not the arguments Bundle, so it is
-        // not restored if the process is recreated.
+        // The order is handed over through the static field and an instance field, not the
+        // arguments Bundle, so it is not restored if the process is recreated.
         currentOrder = orderGroupBasicData;
-        return new OrderDetailFragment();
+        OrderDetailFragment fragment = new OrderDetailFragment();
+        fragment.ownOrder = orderGroupBasicData;
+        return fragment;
     }
 
     // Requests the storage or media permission needed for sharing
@@ -350,6 +353,8 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         // From here on productOrder is dereferenced without a check, so a response with null
         // product data throws.
         productOrder = order.getProductOrderData();
+        codFee = 0;
+        prepaidSaving = 0;
 
         // A COD confirmation fee of 0 hides both the confirmation and pay-on-delivery rows. A
         // non-zero fee is also kept in codFee for the totals below.
@@ -1006,6 +1011,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
      * order number.
      */
     public final void fetchOrderDetails() {
+        if (currentOrder == null) {
+            return;
+        }
         DialogUtils.showDefaultProgressCancelable(activity, true);
         OrderDetailRequest orderDetailRequest = new OrderDetailRequest();
         orderDetailRequest.setOrderNo(currentOrder.getOrderNo());
@@ -1230,6 +1238,9 @@ public class OrderDetailFragment extends BaseFragment implements View.OnClickLis
         eventBus.handleEvent(999, false);
         // The order is reloaded on every resume, so returning from the cancel, return or exchange
         // screens shows the current state.
+        if (ownOrder != null) {
+            currentOrder = ownOrder;
+        }
         fetchOrderDetails();
     }
 }
