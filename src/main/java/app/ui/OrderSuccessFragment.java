@@ -54,8 +54,8 @@ public class OrderSuccessFragment extends BaseFragment implements View.OnClickLi
     public TextView nameText, dateText, dateInfoText, contactNumberText, paymentModeText, dorrotiaPriceHeaderText, totalPayableText;
     public TextView addressText, mrpText, rapidPriceText, shippingAmountText, codChargeText, rapidWalletAmountText;
     /**
-     * Static, set by newInstance. onResume calls getCartCount on it without a null check, so it
-     * must be non-null before the fragment resumes.
+     * Static, set by newInstance. It can be null when the fragment is recreated without
+     * newInstance, and onResume then skips the cart count.
      */
     public static OrderSuccessResponseData orderSuccessData;
     public RecyclerView productsRecyclerView;
@@ -384,11 +384,13 @@ public class OrderSuccessFragment extends BaseFragment implements View.OnClickLi
         // Runs on every resume, so all visibility and text are recomputed from the static order
         // data.
         populateOrderDetails(orderSuccessData);
-        if (orderSuccessData.getCartCount()!=null)
+        if (orderSuccessData != null && orderSuccessData.getCartCount()!=null)
             eventBus.handleEvent(5017,orderSuccessData.getCartCount());
 
         eventBus.handleEvent(999,false);
 
+        successAnimation.removeAllAnimatorListeners();
+        celebrationAnimation.removeAllAnimatorListeners();
         successAnimation.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
