@@ -374,15 +374,17 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
                     }
                     AppPreferences.getInstance(activity).setOtpVerificationDisabled(appLaunchData.getOtpVerificationDisabled());
                     UserData launchUserData = appLaunchData.getUserData();
-                    if (mobileNumberText.getText().toString() != null && !mobileNumberText.getText().toString().equals("")) {
-                        if (mobileNumberText.getText().toString().length() == 12) {
-                            if (mobileNumberText.getText().toString().startsWith("91")) {
-                                launchUserData.setMobileNumber(mobileNumberText.getText().toString());
+                    String labelText = mobileNumberText.getText().toString();
+                    String labelNumber = labelText.startsWith("+91 ") ? labelText.substring(4) : labelText;
+                    if (labelNumber != null && !labelNumber.equals("")) {
+                        if (labelNumber.length() == 12) {
+                            if (labelNumber.startsWith("91")) {
+                                launchUserData.setMobileNumber(labelNumber);
                             } else {
-                                launchUserData.setMobileNumber("91" + mobileNumberText.getText().toString().substring(2, mobileNumberText.length()));
+                                launchUserData.setMobileNumber("91" + labelNumber.substring(2, labelNumber.length()));
                             }
-                        } else if (mobileNumberText.getText().toString().length() == 10) {
-                            launchUserData.setMobileNumber("91" + mobileNumberText.getText());
+                        } else if (labelNumber.length() == 10) {
+                            launchUserData.setMobileNumber("91" + labelNumber);
                         }
                     }
                     AppPreferences.getInstance(activity).setUserData(launchUserData);
@@ -433,7 +435,9 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
                         sizeMappingData.setDisplaySizeMapping(launchData.getDisplaySizeMapping());
                         AppPreferences.getInstance(activity).setDisplaySizeMapping(sizeMappingData);
                     }
+                    DialogUtils.dismissProgress();
                     submitOtp();
+                    return;
                 }
                 break;
 
@@ -584,7 +588,7 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
                     DialogUtils.hideKeyboard(confirmButton, activity);
                     DialogUtils.showDefaultProgress(activity, false);
                     HashMap<String, Object> map = new HashMap<>();
-                    map.put("VERIFY_BY", "MANUAL");
+                    map.put("VERIFY_BY", "AUTO");
                     trackEvent(new EventData("R_CONFIRM_OTP", map, null));
 
                     InfoData data = new InfoData();
@@ -729,6 +733,7 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
         DialogUtils.dismissProgress();
         switch (request.getReqType()) {
             case 71:
+                submitting = false;
                 ErrorData errorData = (ErrorData) object;
                 if (!technicalErrorRetried) {
                     if (errorData.getMessage() != null) {
@@ -770,6 +775,12 @@ public class OtpFragment extends BaseFragment implements EventListener, View.OnC
 
 
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        errorDialog.dismiss();
+        super.onDestroyView();
     }
 
     @Override
