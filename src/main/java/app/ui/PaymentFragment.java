@@ -2083,7 +2083,9 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
                 }
                 blockCartRequestData.setPaymentMedium(getString(R.string.cod));
                 if(AppPreferences.getInstance(activity).getAbData() != null) {
-                    new PaymentAdditionalData().setAbData(AppPreferences.getInstance(activity).getAbData());
+                    PaymentAdditionalData abPaymentAdditionalData = new PaymentAdditionalData();
+                    abPaymentAdditionalData.setAbData(AppPreferences.getInstance(activity).getAbData());
+                    blockCartRequestData.setPaymentAdditionalData(abPaymentAdditionalData);
                 }
                 RequestObject requestObject = new RequestObject(73, blockCartRequestData, activity, "handleBlockRequest");
                 TransportManager.getInstance().passData(requestObject);
@@ -2139,6 +2141,7 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
                             if(AppPreferences.getInstance(activity).getAbData() != null) {
                                 PaymentAdditionalData paymentAdditionalData = new PaymentAdditionalData();
                                 paymentAdditionalData.setAbData(AppPreferences.getInstance(activity).getAbData());
+                                blockCartRequestData2.setPaymentAdditionalData(paymentAdditionalData);
                             }
                         }
 
@@ -2162,6 +2165,7 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
                             if(AppPreferences.getInstance(activity).getAbData() != null) {
                                 PaymentAdditionalData paymentAdditionalData = new PaymentAdditionalData();
                                 paymentAdditionalData.setAbData(AppPreferences.getInstance(activity).getAbData());
+                                blockCartRequestData2.setPaymentAdditionalData(paymentAdditionalData);
                             }
                         }
                     }
@@ -2265,7 +2269,9 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
                         blockCartRequestData4.setIsComboRequest(cartCheckoutResponse.isComboRequest());
                     }
                     if(AppPreferences.getInstance(activity).getAbData() != null) {
-                        new PaymentAdditionalData().setAbData(AppPreferences.getInstance(activity).getAbData());
+                        PaymentAdditionalData abPaymentAdditionalData = new PaymentAdditionalData();
+                        abPaymentAdditionalData.setAbData(AppPreferences.getInstance(activity).getAbData());
+                        blockCartRequestData4.setPaymentAdditionalData(abPaymentAdditionalData);
                     }
                     RequestObject requestObject4 = new RequestObject(73, blockCartRequestData4, activity, "handleBlockRequest");
                     TransportManager.getInstance().passData(requestObject4);
@@ -2660,8 +2666,9 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
     /**
      * builds the Razorpay options on the device. The amount is in paise: the server's prepaid
      * payable amount when present, else the payable after wallet if the checkbox is checked, else
-     * the total; 649.5 becomes 64950.0. Any exception while building the options, for example from
-     * null stored user data, is caught, and only the progress is dismissed.
+     * the total, rounded to whole paise; 649.5 becomes 64950. Any exception while building the
+     * options, for example from null stored user data, is caught; the progress is dismissed and an
+     * error toast is shown.
      */
     public final void startRazorpayCheckout(ExternalPaymentOrderCreationResponse externalPaymentOrderCreationResponse) {
         FragmentActivity activity = getActivity();
@@ -2683,12 +2690,12 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
             preFill.put("contact", AppPreferences.getInstance(activity).getUserData().getMobileNumber());
             options.put("prefill", preFill);
             if (externalPaymentOrderCreationResponse != null && externalPaymentOrderCreationResponse.getPrepaidPayableAmount() != null){
-                options.put(getString(R.string.amount), externalPaymentOrderCreationResponse.getPrepaidPayableAmount().doubleValue() * 100.0);
+                options.put(getString(R.string.amount), Math.round(externalPaymentOrderCreationResponse.getPrepaidPayableAmount().doubleValue() * 100.0));
             }else {
                 if(walletCheckBox.isChecked()){
-                    options.put(getString(R.string.amount), getPayableAmount() * 100.0);
+                    options.put(getString(R.string.amount), Math.round(getPayableAmount() * 100.0));
                 }else {
-                    options.put(getString(R.string.amount), cartCheckoutResponse.getCartPriceSummary().getTotalAmount().doubleValue() * 100.0);
+                    options.put(getString(R.string.amount), Math.round(cartCheckoutResponse.getCartPriceSummary().getTotalAmount().doubleValue() * 100.0));
                 }
             }
             finalCheckout.setFullScreenDisable(true);
@@ -2701,6 +2708,9 @@ public class PaymentFragment extends BaseFragment implements EventListener, View
             }
         } catch (Exception e) {
             DialogUtils.dismissProgress();
+            if (activity != null) {
+                DialogUtils.showToastMessage(activity, activity.getString(R.string.Something_went_wrong_error));
+            }
         }
     }
 }
