@@ -241,8 +241,10 @@ public class PaymentSuccessFragment extends BaseFragment implements View.OnClick
         eventBus.handleEvent(5002, 115);
 
         bindData(paymentResponse);
-        // Requires a non-null response, because the cart count is read from it directly.
-        eventBus.handleEvent(5017, paymentResponse.getCartCount());
+        // The cart count is read from the response, so it is only reported when one exists.
+        if (paymentResponse != null) {
+            eventBus.handleEvent(5017, paymentResponse.getCartCount());
+        }
         eventBus.handleEvent(999, false);
     }
 
