@@ -76,6 +76,7 @@ import com.dorrotia.pojo.WishlistRequest;
 import com.dorrotia.rangeSeekBarTwo.rangeseekbar.RangeSeekBar;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -506,6 +507,10 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
         // listener still sees the current one.
         final EnrichedFilterSearchRequestData[] searchRequestArr = {new EnrichedFilterSearchRequestData()};
         EnrichedFilterSearchRequestData enrichedFilterSearchRequestData = browseRequest.getEnrichedFilterSearchRequestData();
+        if (enrichedFilterSearchRequestData != null && enrichedFilterSearchRequestData.getMinPrice() != null && enrichedFilterSearchRequestData.getMaxPrice() != null) {
+            searchRequestArr[0].setMinPrice(enrichedFilterSearchRequestData.getMinPrice());
+            searchRequestArr[0].setMaxPrice(enrichedFilterSearchRequestData.getMaxPrice());
+        }
         if (enrichedFilterData != null) {
             List colorDataList = enrichedFilterData.getColorDataList();
             ColorAdapter adapter2 = new ColorAdapter(activity, colorDataList);
@@ -521,9 +526,9 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                 } else {
                     List<FilterOptionItemData> filterOptionItemDatas = firstFilterOptionData.getFilterOptionItemDatas();
                     if (filterOptionItemDatas != null && filterOptionItemDatas.size() > 0) {
-                        // The placeholder row is added to the server's option list itself. The
-                        // flag keeps repeated openings of the dialog from inserting it again.
-                        if (!firstOptionAdded) {
+                        // The placeholder row is added to the server's option list itself. A
+                        // first row with an empty id keeps repeated openings from inserting it again.
+                        if (!"".equals(filterOptionItemDatas.get(0).getOptionId())) {
                             firstOptionAdded = true;
                             // The placeholder uses the option label as its text and "" as its id.
                             // applyFilter treats that id as no selection.
@@ -556,7 +561,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                             if (requestData.containsKey(secondFilterOptionData.getRequestDataKey()) && lFilterOptionItemData.getOptionId() != null) {
                                 String str11 = requestData.get(secondFilterOptionData.getRequestDataKey());
                                 Objects.requireNonNull(str11);
-                                filterValue.setChecked(str11.contains(lFilterOptionItemData.getOptionId()));
+                                filterValue.setChecked(Arrays.asList(str11.split("~")).contains(lFilterOptionItemData.getOptionId()));
                             }
                         }
                         arrayList.add(filterValue);
@@ -822,17 +827,17 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                 if (i == 0) {
                     ArrayList arrayList = new ArrayList();
                     GridLayoutManager gridLayoutManager = (GridLayoutManager) getProductRecycler(PrepaidProductListingFragment.this).getLayoutManager();
-                    // Without a layout manager both positions are 0, so the loop below never runs.
-                    int firstVisibleItemPosition = gridLayoutManager != null ? gridLayoutManager.findFirstVisibleItemPosition() : 0;
-                    int lastVisibleItemPosition = gridLayoutManager != null ? gridLayoutManager.findLastVisibleItemPosition() : 0;
+                    // Without a layout manager both positions are NO_POSITION, so the loop below never runs.
+                    int firstVisibleItemPosition = gridLayoutManager != null ? gridLayoutManager.findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
+                    int lastVisibleItemPosition = gridLayoutManager != null ? gridLayoutManager.findLastVisibleItemPosition() : RecyclerView.NO_POSITION;
                     int i2 = firstVisibleItemPosition;
 
                     if (getProductAdapter(PrepaidProductListingFragment.this) != null) {
                         // Collects the article ids of the visible rows. lProductBasicData ends as
-                        // the last row read and supplies the product fields. When first and last
-                        // positions are equal, the event goes out with an empty id list and no
+                        // the last row read and supplies the product fields. When no row is
+                        // visible, the event goes out with an empty id list and no
                         // product fields.
-                        while (i2 < lastVisibleItemPosition) {
+                        while (i2 != RecyclerView.NO_POSITION && i2 <= lastVisibleItemPosition) {
                             arrayList.add(getProductAdapter(PrepaidProductListingFragment.this).getArticleId(i2));
                             lProductBasicData = getProductAdapter(PrepaidProductListingFragment.this).getProduct(i2);
                             i2++;
@@ -1299,7 +1304,9 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
         ProductAdapter productAdapter2 = productAdapter;
         if (productAdapter2 == null) {
             productAdapter = new ProductAdapter(activity, productList, this);
-            productRecycler.addItemDecoration(new DividerDecoration(activity));
+            if (productRecycler.getItemDecorationCount() == 0) {
+                productRecycler.addItemDecoration(new DividerDecoration(activity));
+            }
             productRecycler.setAdapter(productAdapter);
             return;
         }
