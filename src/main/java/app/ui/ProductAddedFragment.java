@@ -23,9 +23,14 @@ public class ProductAddedFragment extends BaseFragment {
 
      public TextView addedProductText;
      /**
-      * Static field: newInstance writes it, so all instances show the title from the last call.
+      * Static field: newInstance writes it with the title from the last call.
       */
      public static String productTitles;
+
+     private static final String ARG_PRODUCT_TITLE = "productTitle";
+
+     private Handler handler;
+     private final Runnable nextScreenRunnable = this::notifyNextScreen;
 
 
     public ProductAddedFragment() {
@@ -44,7 +49,11 @@ public class ProductAddedFragment extends BaseFragment {
 
     public static Fragment newInstance(String productTitle) {
         productTitles=productTitle;
-        return new ProductAddedFragment();
+        ProductAddedFragment fragment = new ProductAddedFragment();
+        Bundle args = new Bundle();
+        args.putString(ARG_PRODUCT_TITLE, productTitle);
+        fragment.setArguments(args);
+        return fragment;
     }
 
 
@@ -62,13 +71,24 @@ public class ProductAddedFragment extends BaseFragment {
         eventBus.handleEvent(501, new HeaderData(false, "", false, false,false,false,true));
         eventBus.handleEvent(999, false);
         eventBus.handleEvent(5002, 212);
-        AppUtils.setTextOrHide(addedProductText, "Your Product \u201c "+ productTitles + " \u201d \nAdded to combo successfully");
+        String title = getArguments() != null ? getArguments().getString(ARG_PRODUCT_TITLE) : productTitles;
+        AppUtils.setTextOrHide(addedProductText, "Your Product \u201c "+ title + " \u201d \nAdded to combo successfully");
         try {
-            Handler handler = new Handler();
-            // Each resume posts a new 2000 ms callback and none is removed. Resuming twice within
-            // that window dispatches 12 twice.
-            handler.postDelayed(this::notifyNextScreen, 2000);
+            if (handler == null) {
+                handler = new Handler();
+            }
+            // Each resume posts a 2000 ms callback; a pending one is removed first and on pause.
+            handler.removeCallbacks(nextScreenRunnable);
+            handler.postDelayed(nextScreenRunnable, 2000);
         }  catch (Exception e){}
+    }
+
+    @Override
+    public void onPause() {
+        if (handler != null) {
+            handler.removeCallbacks(nextScreenRunnable);
+        }
+        super.onPause();
     }
 
 
