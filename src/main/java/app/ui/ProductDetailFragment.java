@@ -1162,7 +1162,8 @@ private void onRemoveCartCancel(View v)
             Long closeTime = System.currentTimeMillis();
             // With timeTrackingReset set, the total is recounted from screenOpenTime; for example,
             // opened at 0 s and closed at 55 s gives 55 s. Otherwise, the time since the last
-            // resume (or since opening, if there was no resume) is added to the stored total.
+            // resume or counted pause (or since opening, if there was neither) is added to the
+            // stored total.
             if(timeTrackingReset){
                 timeSpent = closeTime - screenOpenTime;
 
@@ -1303,6 +1304,7 @@ private void onRemoveCartCancel(View v)
             Long pauseTime = System.currentTimeMillis();
             if(timeSpent!=null){
                 timeSpent = timeSpent + (pauseTime - resumeTime);
+                resumeTime = pauseTime;
                 timeTrackingReset = false;
 
             }
@@ -1612,7 +1614,7 @@ private void onRemoveCartCancel(View v)
 
                   hm.put("sourceType","DEEP_LINKING");
                   hm.put("sourceId",productDetail.getListingId());
-                  if(pendingProductResponse.getProductData() != null)
+                  if(pendingProductResponse != null && pendingProductResponse.getProductData() != null)
                   {
                       ProductData productData = productResponse.getProductData();
                       if(productData.getProductText() != null)
@@ -2002,9 +2004,9 @@ private void onRemoveCartCancel(View v)
             options.put("timeout",480);
 
             // The cart total is in rupees, and the checkout takes the amount in paise. For
-            // example, a total of 149.5 becomes 14950.0. A missing price summary throws here, and
+            // example, a total of 149.5 becomes 14950. A missing price summary throws here, and
             // the outer catch only dismisses the progress dialog, so no checkout opens.
-            double amount  = (cartCheckout.getCartPriceSummary().getTotalAmount().doubleValue())*100;
+            long amount  = Math.round((cartCheckout.getCartPriceSummary().getTotalAmount().doubleValue())*100);
             options.put(getString(R.string.amount),amount);
 
 
@@ -2739,13 +2741,13 @@ private void onRemoveCartCancel(View v)
             images.add(0, productData.getIcon());
             images.addAll(productData.getOtherImages());
             showProductImages(images);
-            if(productData.getReviewRatingDetails().getIsUserAllowedToReview()) {
+            if(productData.getReviewRatingDetails() != null && productData.getReviewRatingDetails().getIsUserAllowedToReview()) {
                 rateUsButton.setVisibility(View.VISIBLE);
             }
             else{
                 rateUsButton.setVisibility(View.GONE);
             }
-            if(productData.getReviewRatingDetails().getUserReviewData()!=null)
+            if(productData.getReviewRatingDetails() != null && productData.getReviewRatingDetails().getUserReviewData()!=null)
             {
                 rateUsButton.setText(getString(R.string.UPDATE_REVIEW));
             }else
