@@ -242,7 +242,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                         // supplies the product details for the event. With nothing visible both
                         // positions are -1, the loop does not run, and the event carries an empty
                         // id list and no product.
-                        for (int pos = firstVisiblePosition; pos < lastVisiblePosition; pos++) {
+                        for (int pos = firstVisiblePosition; pos >= 0 && pos <= lastVisiblePosition; pos++) {
                             pids.add(getProductAdapter(ProductListingFragment.this).getArticleId(pos));
                             product=getProductAdapter(ProductListingFragment.this).getProduct(pos);
                         }
@@ -569,7 +569,9 @@ public class ProductListingFragment extends BaseFragment implements EventListene
             }
             if (productAdapter == null) {
                 productAdapter = new ProductListingAdapter(activity, productList, "TYPE__OTHER_PRODUCT_LISTING",this);
-                productRecyclerView.addItemDecoration(new DividerDecoration((Context)activity));
+                if (productRecyclerView.getItemDecorationCount() == 0) {
+                    productRecyclerView.addItemDecoration(new DividerDecoration((Context)activity));
+                }
                 productRecyclerView.setAdapter((RecyclerView.Adapter) productAdapter);
 
             } else {
@@ -643,6 +645,10 @@ public class ProductListingFragment extends BaseFragment implements EventListene
         filterData1[0]=new FilterSearchData();
         FilterData filterData = mainPageResults.getFilterData();
         FilterSearchData data1=browseRequest.getFilterData();
+        if (data1 != null) {
+            filterData1[0].setMinPrice(data1.getMinPrice());
+            filterData1[0].setMaxPrice(data1.getMaxPrice());
+        }
         if (filterData != null) {
             final List<ColorData> colours = filterData.getColorDataList();
             ColorAdapter colorAdapter = new ColorAdapter(activity, colours);
@@ -685,8 +691,8 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                 }
             }
 
-            // filterData1[0] starts empty, so a price range is sent only if the bar is moved in
-            // this dialog session. Applying without moving it sends no price range.
+            // filterData1[0] starts with the applied price range, so applying without moving the
+            // bar keeps it.
             priceRangeBar.setOnRangeSeekBarChangeListener((bar, minValue, maxValue) -> applyPriceRange(filterData1, bar, minValue, maxValue));
 
 
