@@ -71,6 +71,7 @@ import com.dorrotia.pojo.WishlistRequest;
 import com.dorrotia.rangeSeekBarTwo.rangeseekbar.RangeSeekBar;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -209,7 +210,9 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
                     }
                     trackEvent(new EventData("R_SEARCH_RESPONSE", eventData, null));
                 }
-                loadedProducts.addAll(loadMoreProductResults.getProductBasicDataList());
+                if (loadMoreProductResults.getProductBasicDataList() != null) {
+                    loadedProducts.addAll(loadMoreProductResults.getProductBasicDataList());
+                }
                 // In search mode displayProducts makes productList the very list passed in, so
                 // passing the accumulated loadedProducts keeps every page on screen and makes
                 // productList.size() the next search offset. For example, after two pages of 20
@@ -217,7 +220,7 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
                 displayProducts(loadedProducts);
                 // An empty page after products are already listed shows the end-of-list text.
                 // emptyResultShown records this so onResume can show it again.
-                if (productList != null && productList.size() > 0 && loadMoreProductResults.getProductBasicDataList().size() == 0) {
+                if (productList != null && productList.size() > 0 && (loadMoreProductResults.getProductBasicDataList() == null || loadMoreProductResults.getProductBasicDataList().size() == 0)) {
                     noProductText.setVisibility(View.VISIBLE);
                     emptyResultShown = true;
                 } else {
@@ -407,7 +410,7 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
                     }
 
                     if (null != getProductAdapter((ProductListingFragment2) ProductListingFragment2.this)) {
-                        for (int i = firstIndex; i < endIndex; i++) {
+                        for (int i = Math.max(firstIndex, 0); manager != null && i <= endIndex; i++) {
                             idList.add(getProductAdapter((ProductListingFragment2) ProductListingFragment2.this).getArticleId(i));
                             lastSeenProductData = getProductAdapter((ProductListingFragment2) ProductListingFragment2.this).getProduct(i);
                         }
@@ -485,8 +488,8 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
 
     /**
      * Non-empty input hides the placeholders. Browse mode appends to productList, and search mode
-     * replaces it. The adapter and its divider are created only when productAdapter is null, which
-     * callers force by nulling it before a fresh first page. Empty input changes nothing if
+     * replaces it. The adapter is created only when productAdapter is null, which callers force
+     * by nulling it before a fresh first page, and the divider is added only once. Empty input changes nothing if
      * products are already shown. Otherwise it shows the browse or search empty-state card.
      */
     public final void displayProducts(ArrayList<ProductBasicData> products) {
@@ -510,7 +513,9 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
             }
             if (productAdapter == null) {
                 productAdapter = new ProductAdapter(activity, productList, this);
-                productRecycler.addItemDecoration(new DividerDecoration(activity));
+                if (productRecycler.getItemDecorationCount() == 0) {
+                    productRecycler.addItemDecoration(new DividerDecoration(activity));
+                }
                 productRecycler.setAdapter(productAdapter);
             } else {
                 productAdapter.setProducts(productList);
@@ -781,6 +786,10 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
         // fresh one.
         final EnrichedFilterSearchRequestData[] filterSearchRequestData = {new EnrichedFilterSearchRequestData()};
         EnrichedFilterSearchRequestData actualEnrichedFilterSearchRequestData = browseRequest.getEnrichedFilterSearchRequestData();
+        if (actualEnrichedFilterSearchRequestData != null) {
+            filterSearchRequestData[0].setMinPrice(actualEnrichedFilterSearchRequestData.getMinPrice());
+            filterSearchRequestData[0].setMaxPrice(actualEnrichedFilterSearchRequestData.getMaxPrice());
+        }
 
         if (filterData != null) {
             List<ColorData> colorDataList = filterData.getColorDataList();
@@ -796,10 +805,10 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
                     if (filterOptionItemData != null && filterOptionItemData.size() > 0) {
                         // The header item is inserted into the option list held by
                         // initialSearchResult itself, and that list is reused each time the sheet
-                        // opens, so isHeaderAdded keeps it at index 0 exactly once. Its option id
-                        // is empty, which applyFilters skips, so choosing the header sends no
-                        // first-filter value.
-                        if (!isHeaderAdded) {
+                        // opens, so a first item with an empty id means it is already at index 0.
+                        // Its option id is empty, which applyFilters skips, so choosing the header
+                        // sends no first-filter value.
+                        if (!"".equals(filterOptionItemData.get(0).getOptionId())) {
                             isHeaderAdded = true;
                             filterOptionItemData.add(0, new FilterOptionItemData(optionData.getOptionLabelText(), "", ""));
 
@@ -832,10 +841,10 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
                                 Map<String, String> valueMap = actualEnrichedFilterSearchRequestData.getRequestData();
                                 // Pre-checks a second-filter value when the stored value for this
                                 // key contains its option id. That stored value is the "~"-joined
-                                // id string built in applyFilters, and String.contains is used on
-                                // it.
+                                // id string built in applyFilters, and it is split on "~" so ids
+                                // are matched whole.
                                 if (valueMap.containsKey(optionData.getRequestDataKey()) && itemData.getOptionId() != null) {
-                                    filterData1.setChecked(valueMap.get(optionData.getRequestDataKey()).contains(itemData.getOptionId()) ? true : false);
+                                    filterData1.setChecked(Arrays.asList(valueMap.get(optionData.getRequestDataKey()).split("~")).contains(itemData.getOptionId()) ? true : false);
                                 }
                             }
                         }
@@ -927,6 +936,7 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
      */
     private void applyFilters(BottomSheetDialog sheetDialog, ColorAdapter colorAdapter, FilterValueAdapter filterValueAdapter, EnrichedFilterData filterData, FilterOptionItemData[] selectionObj, EnrichedFilterSearchRequestData[] filterSearchRequestData, View view) {
         browseRequest.setOffset(0);
+        browseRequest.setProductIndex(0);
         sheetDialog.cancel();
         productList = null;
         productAdapter = null;
