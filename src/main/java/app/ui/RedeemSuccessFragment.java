@@ -20,8 +20,8 @@ public class RedeemSuccessFragment extends BaseFragment implements View.OnClickL
     public View rootView;
     public TextView successTextView,detailsTextView,continueTextView;
     /**
-     * Set only by newInstance and read by onResume without a null check, so newInstance must run
-     * before this fragment resumes.
+     * Set only by newInstance and read by onResume, which leaves the texts unset while it is null
+     * (for example when the fragment is restored in a new process).
      */
     public static RedeemResponseData redeemResponse;
 
@@ -67,8 +67,10 @@ public class RedeemSuccessFragment extends BaseFragment implements View.OnClickL
         eventBus.handleEvent(999, false);
         // The texts are reapplied on every resume, so they always show the response most recently
         // passed to newInstance.
-        AppUtils.setTextOrHide(successTextView, redeemResponse.getHeader());
-        AppUtils.setTextOrHide(detailsTextView, redeemResponse.getResponseMessage());
+        if (redeemResponse != null) {
+            AppUtils.setTextOrHide(successTextView, redeemResponse.getHeader());
+            AppUtils.setTextOrHide(detailsTextView, redeemResponse.getResponseMessage());
+        }
 
 
     }
