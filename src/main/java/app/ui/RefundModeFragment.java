@@ -93,6 +93,8 @@ public class RefundModeFragment extends BaseFragment implements EventListener, D
     public RadioButton existingAccountRadio;
     public Dialog existingAccountDialog;
     public Dialog addAccountDialog;
+    private RefundOptionData pendingAccountOption;
+    private BankAccountData pendingBankAccountData;
 
 
     /**
@@ -186,6 +188,13 @@ public class RefundModeFragment extends BaseFragment implements EventListener, D
 
     private void dismissAddDialog(View v) {
         addAccountDialog.cancel();
+    }
+
+    @Override
+    public void onDestroyView() {
+        existingAccountDialog.dismiss();
+        addAccountDialog.dismiss();
+        super.onDestroyView();
     }
 
     @Override
@@ -297,9 +306,10 @@ public class RefundModeFragment extends BaseFragment implements EventListener, D
                     orderReverseRequestData.setOrderGroupNo(orderGroupDetail.getOrderGroupNo());
                     orderReverseRequestData.setIsReverseByGroup(true);
                     orderReverseRequestData.setBankAccountData(selectedRefundOption.getBankAccountData());
-                    // The saved account moves from the option onto the request. Because the field
-                    // is cleared on the shared option object, a retry after a failed request finds
-                    // no account id and falls through to the typed-in form.
+                    // The saved account moves from the option onto the request. It is kept aside
+                    // and put back on the option if the request fails, so a retry still finds it.
+                    pendingAccountOption = selectedRefundOption;
+                    pendingBankAccountData = selectedRefundOption.getBankAccountData();
                     selectedRefundOption.setBankAccountData(null);
                     orderReverseRequestData.setRefundOptionData(selectedRefundOption);
                     HashMap<String, Object> properties = new HashMap<>();
@@ -341,6 +351,11 @@ public class RefundModeFragment extends BaseFragment implements EventListener, D
     @Override
     public void onFailureResponse(RequestObject requestObject, Object errorObject) {
         DialogUtils.dismissProgress();
+        if (requestObject.getReqType() == 83 && pendingAccountOption != null) {
+            pendingAccountOption.setBankAccountData(pendingBankAccountData);
+            pendingAccountOption = null;
+            pendingBankAccountData = null;
+        }
         // The error object must be an ErrorData, or the cast throws.
         showError((ErrorData) errorObject);
 
