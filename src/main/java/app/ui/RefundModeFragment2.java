@@ -78,6 +78,8 @@ public class RefundModeFragment2 extends BaseFragment implements EventListener, 
      */
     public static OrderDataAtProductLevel selectedOrder;
     public RefundOptionData selectedRefundOption;
+    private RefundOptionData pendingAccountOption;
+    private BankAccountData pendingAccountData;
     /**
      * Kept across onResume calls. It is only overwritten when one of the two saving amounts is
      * non-zero.
@@ -128,6 +130,14 @@ public class RefundModeFragment2 extends BaseFragment implements EventListener, 
 
     private void closeNewAccountDialog(View view) {
         newAccountDialog.cancel();
+    }
+
+    private void restorePendingAccount() {
+        if (pendingAccountOption != null && pendingAccountData != null) {
+            pendingAccountOption.setBankAccountData(pendingAccountData);
+        }
+        pendingAccountOption = null;
+        pendingAccountData = null;
     }
 
     /**
@@ -246,9 +256,11 @@ public class RefundModeFragment2 extends BaseFragment implements EventListener, 
                     orderReverseRequestData.setOrderNo(selectedOrder.getOrderNo());
                     orderReverseRequestData.setIsReverseByGroup(false);
                     // The saved account moves to the request before it is cleared from the option.
-                    // Reversing these two lines would send no account. After this the option
-                    // itself carries no account, so a later tap here goes through the form path.
+                    // Reversing these two lines would send no account. The account is put back on
+                    // the option when the response arrives, so a retry still sees it.
                     orderReverseRequestData.setBankAccountData(selectedRefundOption.getBankAccountData());
+                    pendingAccountOption = selectedRefundOption;
+                    pendingAccountData = selectedRefundOption.getBankAccountData();
                     selectedRefundOption.setBankAccountData(null);
                     orderReverseRequestData.setRefundOptionData(selectedRefundOption);
                     DialogUtils.showDefaultProgress(activity, false);
@@ -391,6 +403,13 @@ public class RefundModeFragment2 extends BaseFragment implements EventListener, 
         editText.startAnimation(shake);
     }
 
+    @Override
+    public void onDestroyView() {
+        existingAccountDialog.dismiss();
+        newAccountDialog.dismiss();
+        super.onDestroyView();
+    }
+
     /**
      * Runs on every return to this screen, so it refreshes the header and registration events and
      * re-derives all product fields from selectedOrder.
@@ -529,6 +548,9 @@ public class RefundModeFragment2 extends BaseFragment implements EventListener, 
      */
     @Override
     public void onFailureResponse(RequestObject reqType, Object data) {
+        if (reqType.getReqType() == 83) {
+            restorePendingAccount();
+        }
         DialogUtils.dismissProgress();
         showError((ErrorData) data);
     }
@@ -540,6 +562,7 @@ public class RefundModeFragment2 extends BaseFragment implements EventListener, 
     @Override
     public void onSuccessResponse(RequestObject reqType, Result data) {
         if (reqType.getReqType() == 83) {
+            restorePendingAccount();
             DialogUtils.dismissProgress();
             if (data.getCode() == 200) {
                 ReturnOrderGroupResponse groupResponse = (ReturnOrderGroupResponse) data.getData();
