@@ -67,8 +67,8 @@ public class ReturnOrderFragment extends BaseFragment implements EventListener, 
     public static OrderGroupDetailData orderGroup;
 
     /**
-     * The order group goes into the static field rather than into fragment arguments, so it must
-     * be set before the fragment's view is created or resumed.
+     * The order group goes into the static field rather than into fragment arguments, so it is
+     * null when the fragment is restored in a new process; onResume then binds nothing.
      */
     public static Fragment newInstance(OrderGroupDetailData orderGroupModel) {
 
@@ -181,7 +181,10 @@ public class ReturnOrderFragment extends BaseFragment implements EventListener, 
         eventBus.handleEvent(20002,this);
         eventBus.handleEvent(999,Boolean.FALSE);
         eventBus.handleEvent(5002,223);
-        // Reasons are fetched again 100 ms after every resume, not once per fragment.
+        if (orderGroup == null) {
+            return;
+        }
+        // Reasons are fetched again 100 ms after every resume that has an order group, not once per fragment.
         new Handler().postDelayed(() -> requestCancellationReasons(), 100);
         if (orderGroup.getPaymentAdditionalData()!=null) {
             PaymentAdditionalData paymentAdditionalData =orderGroup.getPaymentAdditionalData();
