@@ -49,6 +49,7 @@ import app.listener.DataListener;
 public class ReviewListFragment2 extends BaseFragment implements EventListener, DataListener, View.OnClickListener {
 
     public static AllProductData product;
+    private AllProductData ownProduct;
     public View rootView;
     public Activity activity;
     public ViewPager viewPager;
@@ -74,7 +75,9 @@ public class ReviewListFragment2 extends BaseFragment implements EventListener, 
 
     public static ReviewListFragment2 newInstance(AllProductData p) {
         product = p;
-        return new ReviewListFragment2();
+        ReviewListFragment2 fragment = new ReviewListFragment2();
+        fragment.ownProduct = p;
+        return fragment;
     }
 
     @Override
@@ -102,6 +105,7 @@ public class ReviewListFragment2 extends BaseFragment implements EventListener, 
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_review_list, container, false);
         activity = getActivity();
+        if (ownProduct != null) product = ownProduct;
         bindViews();
         setupViewPager(viewPager);
         return rootView;
@@ -117,6 +121,7 @@ public class ReviewListFragment2 extends BaseFragment implements EventListener, 
     @Override
     public void onResume() {
         super.onResume();
+        if (ownProduct != null) product = ownProduct;
         eventBus.handleEvent(501, new HeaderData(false,
                 getString(R.string.Review_ratings),
                 false, false,
