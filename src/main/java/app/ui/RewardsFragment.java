@@ -312,6 +312,9 @@ public class RewardsFragment extends BaseFragment implements EventListener, View
 
     @Override
     public void onFailureResponse(RequestObject reqType, Object error) {
+        if (reqType.getReqType() == 46) {
+            endReached = false;
+        }
         DialogUtils.dismissProgress();
         showError((ErrorData) error);
     }
@@ -456,7 +459,7 @@ public class RewardsFragment extends BaseFragment implements EventListener, View
                                 requestData.setAmount(Integer.parseInt(amountInput.getText().toString()));
 
                                 HashMap<String, Object> hashMap = new HashMap<>();
-                                hashMap.put("AMOUNT", redeemData.getMaxAllowedAmount());
+                                hashMap.put("AMOUNT", amount);
 
                                 trackEvent(new EventData("R_REDEEM_TO_WALLET", hashMap, null));
 
