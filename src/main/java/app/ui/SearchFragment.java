@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -68,6 +69,8 @@ public class SearchFragment extends BaseFragment implements EventListener, View.
     public NestedScrollView scrollView;
     public LinearLayout historyLayout, popularLayout;
     public boolean historyRequired, suggestionRequired, popularRequired;
+    private final Handler resumeHandler = new Handler(Looper.getMainLooper());
+    private final Runnable resumeRequest = this::requestSearchContent;
 
     private void requestSearchContent() {
         DialogUtils.showDefaultProgressCancelable(activity, true);
@@ -90,7 +93,11 @@ public class SearchFragment extends BaseFragment implements EventListener, View.
     }
     public static SearchFragment newInstance(String type) {
         searchType = type;
-        return new SearchFragment();
+        SearchFragment fragment = new SearchFragment();
+        Bundle args = new Bundle();
+        args.putString("search_type", type);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     /**
@@ -110,9 +117,10 @@ public class SearchFragment extends BaseFragment implements EventListener, View.
             rvSuggestions.setVisibility(View.VISIBLE);
             SearchData searchData = new SearchData();
             searchData.setSearchText(searchText);
-            // The flag is true unless searchType equals PRODUCT_LIST, ignoring case. A null
-            // searchType also gives true, since equalsIgnoreCase(null) is false.
-            searchData.setIsSuperUserFlow(!"PRODUCT_LIST".equalsIgnoreCase(searchType));
+            // The flag is true unless this instance's type equals PRODUCT_LIST, ignoring case. A
+            // null type also gives true, since equalsIgnoreCase(null) is false.
+            String type = getArguments() != null ? getArguments().getString("search_type") : searchType;
+            searchData.setIsSuperUserFlow(!"PRODUCT_LIST".equalsIgnoreCase(type));
             RequestObject requestObject = new RequestObject(9, searchData, activity, "getSearchSuggestions");
             TransportManager.getInstance().passData(requestObject);
         }
@@ -122,7 +130,8 @@ public class SearchFragment extends BaseFragment implements EventListener, View.
      * and updated after that.
      */
     public final void showSuggestions(ArrayList<String> searchSuggestionList) {
-        if (searchSuggestionList != null && searchSuggestionList.size() > 0) {
+        if (searchSuggestionList != null && searchSuggestionList.size() > 0
+                && !TextUtils.isEmpty(etSearch.getText().toString().trim())) {
             setSectionVisibility(false, true, false);
             if (suggestionAdapter == null) {
                 suggestionAdapter = new SearchSuggestionAdapter2(searchSuggestionList, this);
@@ -262,6 +271,12 @@ public class SearchFragment extends BaseFragment implements EventListener, View.
     }
 
     @Override
+    public void onPause() {
+        resumeHandler.removeCallbacks(resumeRequest);
+        super.onPause();
+    }
+
+    @Override
     public void onSuccessResponse(RequestObject reqType, Result data) {
         // Type 9 carries suggestions and type 79 carries history and popular content. Other types
         // fall through to the final dismiss.
@@ -275,7 +290,7 @@ public class SearchFragment extends BaseFragment implements EventListener, View.
                 suggestionData.put("suggestion_keyword", searchSuggestionData.getSearchText());
                 // The logged event holds the keyword and the list size, e.g. "shoe" with 7
                 // suggestions gives suggestion_count 7.
-                suggestionData.put("suggestion_count", searchSuggestionData.getSearchSuggestionList().size());
+                suggestionData.put("suggestion_count", searchSuggestionData.getSearchSuggestionList() == null ? 0 : searchSuggestionData.getSearchSuggestionList().size());
                 trackEvent(new EventData("search_data", suggestionData, null));
             }
         } else if (reqType.getReqType() == 79) {
@@ -290,9 +305,9 @@ public class SearchFragment extends BaseFragment implements EventListener, View.
 
     }
     public final void scheduleResumeRequest() {
-        // new Handler() binds to the calling thread's looper; called from onResume, that is the
-        // main thread. The request fires 200 ms later.
-        new Handler().postDelayed(this::requestSearchContent, 200);
+        // The handler is bound to the main looper. The request fires 200 ms later unless the
+        // screen pauses first.
+        resumeHandler.postDelayed(resumeRequest, 200);
     }
 
     /**
@@ -361,8 +376,8 @@ public class SearchFragment extends BaseFragment implements EventListener, View.
                 SearchSuggestionAdapter popularAdapter = new SearchSuggestionAdapter(searchContentData.getPopularSearches(), this);
                 rvPopular.setAdapter(popularAdapter);
             } else {
-                // This call also hides history, even when recent searches were bound just above.
-                setSectionVisibility(false, false, false);
+                // History stays visible only when recent searches were bound just above.
+                setSectionVisibility(searchContentData.getRecentSearches() != null && searchContentData.getRecentSearches().size() > 0, false, false);
             }
         }
     }
