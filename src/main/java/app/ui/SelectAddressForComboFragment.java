@@ -127,9 +127,11 @@ public class SelectAddressForComboFragment extends BaseFragment implements Event
         if (reqType.getReqType() == 60 && data.getCode() == 200) {
             DialogUtils.dismissProgress();
             AddressAndCartCheckResponseData addressAndCartCheckResponseData = (AddressAndCartCheckResponseData) data.getData();
-            // The field takes the server's address even when the pincode is not allowed. That
-            // later branch then does nothing more: no navigation and no cart update.
-            selectedAddress = addressAndCartCheckResponseData.getAddressData();
+            // The field takes the server's address, when one is returned, even when the pincode is
+            // not allowed. That later branch then does nothing more: no navigation and no cart update.
+            if (addressAndCartCheckResponseData.getAddressData() != null) {
+                selectedAddress = addressAndCartCheckResponseData.getAddressData();
+            }
             if (addressAndCartCheckResponseData.getIsAllowedPincode()) {
                 if (addressAndCartCheckResponseData.getIsCartValuesModified()) {
                     if (addressAndCartCheckResponseData.getAddressData() != null) {
