@@ -958,6 +958,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
             AppSession appSession = AppSession.getInstance();
             appSession.setWishlistCache(null);
             eventBus.navigateToFragment(111, null);
+            sizeSheet.cancel();
         } else if ("BUTTON_TYPE_ADD_TO_CART".equalsIgnoreCase(buttonWithUpperLayout.getButtonType())) {
             // With neither a picked nor a default size, the sheet stays open and a toast asks for
             // a size.
@@ -1048,6 +1049,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
         } else {
             cartChangingInfoCard.setVisibility(View.GONE);
         }
+        checkoutDisabled = false;
         if (cartResponse.getAddressDataList() != null && cartResponse.getAddressDataList().size() > 0) {
             pincodeLayoutCard.setVisibility(View.GONE);
             List<AddressData> addressDataList = cartResponse.getAddressDataList();
@@ -1162,8 +1164,8 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                 AppUtils.setTextOrHide(checkoutButton,"PROCEED TO PAY");
             }
         }
-        // checkoutDisabled is only reassigned in the default-address branch. With no address list,
-        // it keeps the value from the previous render.
+        // checkoutDisabled is reset at the start of each render and set only in the
+        // default-address branch.
         if (!checkoutDisabled) {
             if (cartResponse.getShouldDisableCheckout()) {
 
@@ -1567,12 +1569,14 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
 
                         AppSession appSession = AppSession.getInstance();
                         appSession.setWishlistCache(null);
-                        // defaultSize is replaced only when the new default is among the available
-                        // sizes. Otherwise, it keeps its earlier value.
+                        // defaultSize is set only when the new default is among the available
+                        // sizes. Otherwise, it is cleared.
                         if (productAndSimilarProductsResponseData.getDefaultSize() != null &&
                                 productAndSimilarProductsResponseData.getProductData().getAvailableSizes()
                                 .contains(productAndSimilarProductsResponseData.getDefaultSize())) {
                             defaultSize = productAndSimilarProductsResponseData.getDefaultSize();
+                        } else {
+                            defaultSize = null;
                         }
                         ProductData productData = productAndSimilarProductsResponseData.getProductData();
                         if (productData.getSizeChartUrl() != null) {
@@ -1822,6 +1826,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
             AppSession appSession = AppSession.getInstance();
             appSession.setWishlistCache(null);
             eventBus.navigateToFragment(111, null);
+            sizeSheet.cancel();
         } else if ("BUTTON_TYPE_ADD_TO_CART".equalsIgnoreCase(buttonWithUpperLayout.getButtonType())) {
             if (TextUtils.isEmpty(selectedSize) && TextUtils.isEmpty(defaultSize)) {
                 sizeSheet.show();
