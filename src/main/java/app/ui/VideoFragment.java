@@ -39,7 +39,11 @@ public class VideoFragment extends BaseFragment {
 
     public static Fragment newInstance(String url) {
         videoUrl = url;
-        return new VideoFragment();
+        VideoFragment fragment = new VideoFragment();
+        Bundle args = new Bundle();
+        args.putString("videoUrl", url);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Nullable
@@ -47,6 +51,7 @@ public class VideoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_video, container, false);
         activity = getActivity();
+        if (getArguments() != null) videoUrl = getArguments().getString("videoUrl", videoUrl);
         bindViews();
         return rootView;
     }
