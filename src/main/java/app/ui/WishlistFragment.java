@@ -98,8 +98,8 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
      */
     public int clickedPosition = 0;
     /**
-     * The fallback size used when the user has picked none. It is only replaced by a description
-     * response whose first button is GO_TO_CART.
+     * The fallback size used when the user has picked none. It is cleared when a product's action
+     * button is tapped and set only by a description response whose first button is GO_TO_CART.
      */
     public String defaultSize;
 
@@ -123,6 +123,8 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
             RequestObject requestObject = new RequestObject(42, wishlistRequest, context, "getAllWishListProductWithOffset");
             TransportManager.getInstance().passData(requestObject);
         } else if (AppSession.getInstance().isWishlistRemoved()) {
+            AppSession.getInstance().setWishlistRemoved(false);
+            wishlistRecycler.setAdapter(wishlistAdapter);
             if (wishlistProducts != null && wishlistProducts.size() > 0) {
                 // This is the same list object as wishlistProducts, not a copy, so the removal
                 // also shortens the list that later page offsets are counted from.
@@ -285,6 +287,7 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
             case R.id.tv_action_button:
                 // Cleared so a size picked for an earlier product is not sent for this one.
                 selectedSize = "";
+                defaultSize = null;
                 WishlistProductData wishListProductData = (WishlistProductData) object;
                 ProductBasicData productBasicData1 = wishListProductData.getProductBasicData();
                 if (wishListProductData.getTrackingData() != null) {
@@ -401,6 +404,7 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
             AppSession.getInstance().setCartValueModifiedMessage(null);
             if (eventBus != null) {
                 eventBus.navigateToFragment(111, null);
+                bottomSheetDialog.cancel();
             } else {
                 DialogUtils.showToastMessage(activity, getString(R.string.Something_went_wrong));
             }
@@ -451,6 +455,7 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
         if ("BUTTON_TYPE_GO_TO_CART".equalsIgnoreCase(type)) {
             AppSession.getInstance().setCartValueModifiedMessage(null);
             eventBus.navigateToFragment(111, null);
+            bottomSheetDialog.cancel();
         } else if ("BUTTON_TYPE_ADD_TO_CART".equalsIgnoreCase(type)) {
             // The same size rule applies as in the main button handler.
             if (TextUtils.isEmpty(selectedSize) && TextUtils.isEmpty(defaultSize)) {
@@ -552,6 +557,8 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
                 // the first four.
                 if (layoutManager.findLastCompletelyVisibleItemPosition() <= 3) {
                     scrollTopView.setVisibility(View.GONE);
+                } else {
+                    scrollTopView.setVisibility(View.VISIBLE);
                 }
                 // Paging is checked only on downward scrolls.
                 if (dy > 0) {
@@ -660,7 +667,7 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
                             wishlistProducts = new ArrayList<>();
                         }
                     }
-                    ArrayList<WishlistProductData> products = (ArrayList<WishlistProductData>) wishlistResponse.getWishlistProductData();
+                    ArrayList<WishlistProductData> products = wishlistResponse == null ? null : (ArrayList<WishlistProductData>) wishlistResponse.getWishlistProductData();
                     if (products == null || products.size() <= 0) {
                         // An empty page marks the end of the list and stops further load-more
                         // requests. Any non-empty page re-enables them.
@@ -778,6 +785,9 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
     public void onFailureResponse(RequestObject reqType, Object data) {
         // Runs for every request type. The payload is cast to ErrorData.
         DialogUtils.dismissProgress();
+        if (reqType.getReqType() == 42) {
+            endReached = false;
+        }
         showError((ErrorData) data);
     }
 
