@@ -29,6 +29,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationItemView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.dorrotia.R;
 import com.dorrotia.pojo.SharingData;
@@ -202,6 +203,11 @@ public class AppUtils {
                 // runs later, outside it.
                 ImageLoader.getInstance().loadImage(imageURL, new SimpleImageLoadingListener() {
                     @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        shareText(context_, shareText, "");
+                    }
+
+                    @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                         if (loadedImage != null) {
@@ -221,13 +227,19 @@ public class AppUtils {
                                     shareText(context_, shareText, "");
                                 }
 
+                            } else {
+                                shareText(context_, shareText, "");
                             }
+                        } else {
+                            shareText(context_, shareText, "");
                         }
                     }
                 });
             }catch (Exception e){
                 shareText(context_, shareText, "");
             }
+        } else {
+            shareText(context_, shareText, "");
         }
     }
 
@@ -430,6 +442,9 @@ public class AppUtils {
         String param = null;
 
         int index = dataString.indexOf(queryParam, dataString.indexOf("?"));
+        while (index != -1 && !isParamAt(dataString, queryParam, index)) {
+            index = dataString.indexOf(queryParam, index + 1);
+        }
 
         if (index != -1) {
             // There might be more than one query params
@@ -450,6 +465,13 @@ public class AppUtils {
 
         return param;
 
+    }
+
+    private static boolean isParamAt(String s, String name, int index) {
+        int end = index + name.length();
+        char before = index == 0 ? '&' : s.charAt(index - 1);
+        return (before == '?' || before == '&')
+                && (name.endsWith("=") || (end < s.length() && s.charAt(end) == '='));
     }
 
     /**
@@ -517,7 +539,7 @@ public class AppUtils {
         Pattern pattern;
         Matcher matcher;
 
-        final String ADDRESS_PATTERN = "[A-Za-z0-9-% .,'/:;()&@!?+=_-°*#\"]+";
+        final String ADDRESS_PATTERN = "[A-Za-z0-9-% .,'/:;()&@!?+=_\\-°*#\"]+";
 
         if (address.length() > 0) {
             pattern = Pattern.compile(ADDRESS_PATTERN);
