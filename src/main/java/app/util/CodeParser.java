@@ -52,7 +52,7 @@ public class CodeParser {
         try {
             Integer.parseInt(str);
         } catch (NumberFormatException nfe) {
-            return false;
+            return str != null && str.matches("[0-9]+");
         }
         return true;
     }
