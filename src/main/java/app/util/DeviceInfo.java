@@ -39,11 +39,15 @@ public class DeviceInfo {
             ver = Build.VERSION.RELEASE;
         } else {
             Field[] fields = Build.VERSION_CODES.class.getFields();
-            if (fields == null || fields.length <= apiLevel + 1) {
-                return ver;
+            for (Field field : fields) {
+                try {
+                    if (field.getType() == int.class && field.getInt(null) == apiLevel) {
+                        ver = field.getName();
+                        break;
+                    }
+                } catch (IllegalAccessException ignored) {
+                }
             }
-            String codeName = fields[apiLevel + 1].getName();
-            ver = codeName;
         }
         return ver;
     }
