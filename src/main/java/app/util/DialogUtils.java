@@ -124,7 +124,10 @@ public class DialogUtils {
         try {
 
             if (dialogFragment != null) {
-                return;
+                if (dialogFragment.isAdded()) {
+                    return;
+                }
+                dialogFragment = null;
             }
 
             MessageDialogFragment newFragment = MessageDialogFragment.newInstance();
@@ -136,6 +139,7 @@ public class DialogUtils {
             newFragment.setCancelable(true);
             newFragment.show(pContext.getFragmentManager(), newFragment.getClass().getName());
             dialogFragment = newFragment;
+            pContext.getFragmentManager().executePendingTransactions();
 
         } catch (Exception e) {
         }
