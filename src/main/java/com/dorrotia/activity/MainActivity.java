@@ -214,6 +214,7 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
      * Back handling, tab selection and the side icon read it.
      */
     public int currentFragmentId;
+    private float appBarElevation;
 
 
     /**
@@ -1012,11 +1013,11 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
 
                     try {
 
-                        if (getSupportFragmentManager().findFragmentByTag(String.valueOf(eventCode)) != null) {
+                        if (getSupportFragmentManager().findFragmentByTag(String.valueOf(passObject.getFragmentId())) != null) {
                             FragmentManager fm = getSupportFragmentManager();
                             for (int i = fm.getBackStackEntryCount() - 1; i > 0; i--) {
                                 String stackName = fm.getBackStackEntryAt(i).getName();
-                                if (stackName != null && stackName.equals(String.valueOf(eventCode)))
+                                if (stackName != null && stackName.equals(String.valueOf(passObject.getFragmentId())))
                                     break;
                                 fm.popBackStack();
                             }
@@ -1091,7 +1092,7 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
 
             case 5010:
                 String text = (String) data;
-                headerText.setVisibility(View.GONE);
+                headerText.setVisibility(View.VISIBLE);
                 headerText.setText(text);
                 break;
 
@@ -1914,7 +1915,7 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
                             RemoteViews expandedView = new RemoteViews(getPackageName(), R.layout.notification_expand_regular);
 
 
-                            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
                             gcmMessage.setBigText("hello");
@@ -1973,7 +1974,7 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
                 break;
 
             case "WALLET_LANDING":
-                if (userData1.getisVerified()) {
+                if (userData1 != null && userData1.getisVerified()) {
                     navigateToFragment(206, null);
                 } else {
                     UserRedirectionData data = new UserRedirectionData();
@@ -1984,7 +1985,7 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
                 break;
 
             case "REWARDS_LANDING":
-                if (userData1.getisVerified())
+                if (userData1 != null && userData1.getisVerified())
                     navigateToFragment(179, null);
 
                 else {
@@ -1999,7 +2000,7 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
                 break;
 
             case "GROUP_ORDER_DETAIL":
-                if (userData1.getisVerified()) {
+                if (userData1 != null && userData1.getisVerified()) {
                     OrderGroupBasicData orderGroupBasicData = new OrderGroupBasicData();
                     orderGroupBasicData.setNotificationData(userData.getNotificationData());
                     navigateToFragment(221, orderGroupBasicData);
@@ -2013,7 +2014,7 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
                 break;
 
             case "ORDER_DETAIL":
-                if (userData1.getisVerified()) {
+                if (userData1 != null && userData1.getisVerified()) {
                     OrderGroupBasicData orderGroupBasicData = new OrderGroupBasicData();
                     orderGroupBasicData.setNotificationData(userData.getNotificationData());
                     navigateToFragment(123, orderGroupBasicData);
@@ -2082,6 +2083,7 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
             }
 
             if (data.isViewLineRequired()) {
+                appBar.setElevation(appBarElevation);
 
                 viewLine.setVisibility(View.VISIBLE);
 
@@ -2166,6 +2168,7 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
         logoImage = findViewById(R.id.logo);
         toolbar = findViewById(R.id.toolbar_home);
         appBar = findViewById(R.id.MyAppbar);
+        appBarElevation = getResources().getDimension(R.dimen.design_appbar_elevation);
         viewLine = findViewById(R.id.viewline);
         sideMenuIcon = findViewById(R.id.side_menu);
         backLayout = findViewById(R.id.ll_back);
