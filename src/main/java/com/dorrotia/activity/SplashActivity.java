@@ -81,6 +81,8 @@ public class SplashActivity extends BaseActivity implements EventListener {
     public String referralCode = null;
     public ImageView popupBanner;
     public boolean hasDeepLink = false;
+    private boolean launchFlowStarted = false;
+    private InviteCodeRequest launchRequest;
 
     @Override
     public void passData(int reqType, Object resultObj) {
@@ -185,6 +187,9 @@ public class SplashActivity extends BaseActivity implements EventListener {
                         } else {
                             applyLaunchData(appLaunchResult, appLaunchData);
                         }
+                    } else {
+                        AppSession.getInstance().setUpdateType(null);
+                        applyLaunchData(appLaunchResult, appLaunchData);
                     }
                 } else {
                     AppSession.getInstance().setUpdateType(null);
@@ -238,7 +243,7 @@ public class SplashActivity extends BaseActivity implements EventListener {
 
         AppPreferences.getInstance(this).setUserData(userData);
 
-        if (userData.getUserId() != null) {
+        if (userData != null && userData.getUserId() != null) {
             AppPreferences.getInstance(this).setUserId(userData.getUserId());
             try {
                 User userV2 = WebEngage.get().user();
@@ -317,7 +322,7 @@ public class SplashActivity extends BaseActivity implements EventListener {
     public final void openMainActivity() {
         Intent i = new Intent(this, MainActivity.class);
         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra("sessionProductId", productId);
         AppPreferences.getInstance(this).setCurrentAccessTime(DateFormatter.formatNow("dd/MM/yyyy hh:mm a"));
         i.putExtra("fragmentName", 211);
@@ -390,7 +395,7 @@ public class SplashActivity extends BaseActivity implements EventListener {
         }
 
         i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         i.putExtra("sessionProductId", productId);
         i.putExtra("fragmentName", fragmentName);
         if (appLaunchResult.getAppLaunchLandingData() != null) {
@@ -400,7 +405,7 @@ public class SplashActivity extends BaseActivity implements EventListener {
             i.putExtra("NotificationPushData", pushData);
         }
         if (productId != null || inviteCode != null || appLaunchResult.getAppLaunchLandingData() != null || pushData != null) {
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         }
         startActivity(i);
         finish();
@@ -460,6 +465,10 @@ public class SplashActivity extends BaseActivity implements EventListener {
     @Override
     public void onResume() {
         super.onResume();
+        if (launchFlowStarted) {
+            return;
+        }
+        launchFlowStarted = true;
         try {
             // A files path containing "999" or more than one dot is treated as a cloned app
             String appDataPath = this.getFilesDir().getPath();
@@ -520,10 +529,12 @@ public class SplashActivity extends BaseActivity implements EventListener {
                         AppPreferences.getInstance(SplashActivity.this).setReferralCheckDone(true);
                         referrerClient.endConnection();
                     } catch (RemoteException e) {
+                        referrerClient.endConnection();
                         AppPreferences.getInstance(SplashActivity.this).setReferralCheckDone(true);
                         handleReferrer("com.android.vending.INSTALL_REFERRER", null, isAppClone);
                     }
                 } else {
+                    referrerClient.endConnection();
                     AppPreferences.getInstance(SplashActivity.this).setReferralCheckDone(true);
                     handleReferrer("com.android.vending.INSTALL_REFERRER", null, isAppClone);
                 }
@@ -647,6 +658,7 @@ public class SplashActivity extends BaseActivity implements EventListener {
                         mInviteCodeRequest.setShouldProcessCode(false);
                     }
                 }
+                launchRequest = mInviteCodeRequest;
                 if (AppUtils.isNetworkConnected(SplashActivity.this)) {
                     RequestObject reqJSON = new RequestObject(64, mInviteCodeRequest,
                             SplashActivity.this, "getMerchandisedAppLaunchData");
@@ -765,7 +777,7 @@ public class SplashActivity extends BaseActivity implements EventListener {
 
     private void retryLaunchRequest(View v) {
         if (AppUtils.isNetworkConnected(SplashActivity.this)) {
-            final RequestObject reqJSON = new RequestObject(64, new InviteCodeRequest(),
+            final RequestObject reqJSON = new RequestObject(64, launchRequest != null ? launchRequest : new InviteCodeRequest(),
                     SplashActivity.this, "getMerchandisedAppLaunchData");
             TransportManager.getInstance(SplashActivity.this).passData(reqJSON);
         } else {
