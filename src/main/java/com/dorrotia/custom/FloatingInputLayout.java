@@ -75,6 +75,7 @@ public class FloatingInputLayout extends FrameLayout {
         } else {
             editText.setId(View.generateViewId());
         }
+        arr.recycle();
 
     }
 
