@@ -201,7 +201,7 @@ public class PinEntryView extends ViewGroup {
                 for (int i = 0; i < pinLength; i++) {
                     if (s.length() > i) {
                         String val = (maskCharacter == null || maskCharacter.length() == 0) ? String.valueOf(s.charAt(i)) : maskCharacter;
-                        ((TextView) getChildAt(i)).setText(String.valueOf(s.charAt(i)));
+                        ((TextView) getChildAt(i)).setText(val);
                     } else {
                         ((TextView) getChildAt(i)).setText("");
                     }
