@@ -372,7 +372,8 @@ public class ShopFirebaseMessagingService extends FirebaseMessagingService {
             // A non-silent one needs a verified user only when login is required.
             if (!pushData.getIsSilentNotification()) {
                 if (isLoginCompulsory) {
-                    isVerified = AppPreferences.getInstance(getApplicationContext()).getUserData().getisVerified();
+                    UserData userData = AppPreferences.getInstance(getApplicationContext()).getUserData();
+                    isVerified = userData != null && userData.getisVerified();
                 } else if (!pushData.getIsSilentNotification())
                     isVerified = true;
             }
@@ -581,7 +582,7 @@ public class ShopFirebaseMessagingService extends FirebaseMessagingService {
             dismissIntent.putExtra("NotificationPushData", pushData);
             // The dismiss broadcast carries this push to ShareReceiver. FLAG_ONE_SHOT lets it fire
             // only once.
-            PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(this, notificationId, dismissIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent dismissPendingIntent = PendingIntent.getBroadcast(this, notificationId, dismissIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
             mNotificationExpandView.setOnClickPendingIntent(R.id.tv_dismiss, dismissPendingIntent);
             mNotificationCollapseView.setOnClickPendingIntent(R.id.tv_dismiss, dismissPendingIntent);
 
@@ -593,7 +594,7 @@ public class ShopFirebaseMessagingService extends FirebaseMessagingService {
             // These share PendingIntents all use request code 0 with a fixed action each, so every
             // notification shares them. FLAG_UPDATE_CURRENT makes their extras hold the pushData
             // of the latest push.
-            PendingIntent pIntentWhatsp = PendingIntent.getActivity(getApplicationContext(), 0, whatsappIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntentWhatsp = PendingIntent.getActivity(getApplicationContext(), 0, whatsappIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mNotificationExpandView.setOnClickPendingIntent(R.id.card_whatsapp, pIntentWhatsp);
 
             Intent facebookIntent = new Intent(getApplicationContext(), MainActivity.class);
@@ -601,7 +602,7 @@ public class ShopFirebaseMessagingService extends FirebaseMessagingService {
             facebookIntent.putExtra("NotificationPushData", pushData);
             facebookIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            PendingIntent pIntentFbook = PendingIntent.getActivity(getApplicationContext(), 0, facebookIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntentFbook = PendingIntent.getActivity(getApplicationContext(), 0, facebookIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mNotificationExpandView.setOnClickPendingIntent(R.id.img_facebook, pIntentFbook);
             mNotificationCollapseView.setOnClickPendingIntent(R.id.img_facebook, pIntentFbook);
 
@@ -610,7 +611,7 @@ public class ShopFirebaseMessagingService extends FirebaseMessagingService {
             instagramIntent.putExtra("NotificationPushData", pushData);
             instagramIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            PendingIntent pIntentInstgrma = PendingIntent.getActivity(getApplicationContext(), 0, instagramIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pIntentInstgrma = PendingIntent.getActivity(getApplicationContext(), 0, instagramIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mNotificationExpandView.setOnClickPendingIntent(R.id.img_instagram, pIntentInstgrma);
             mNotificationCollapseView.setOnClickPendingIntent(R.id.img_instagram, pIntentInstgrma);
 
@@ -618,7 +619,7 @@ public class ShopFirebaseMessagingService extends FirebaseMessagingService {
             shareIntent.setAction("SHAREACTION");
             shareIntent.putExtra("NotificationPushData", pushData);
             shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
-            PendingIntent pIntentShareIntent = PendingIntent.getActivity(getApplicationContext(), 0, shareIntent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pIntentShareIntent = PendingIntent.getActivity(getApplicationContext(), 0, shareIntent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mNotificationExpandView.setOnClickPendingIntent(R.id.img_share, pIntentShareIntent);
             mNotificationCollapseView.setOnClickPendingIntent(R.id.img_share, pIntentShareIntent);
 
@@ -701,6 +702,8 @@ public class ShopFirebaseMessagingService extends FirebaseMessagingService {
                             .setContentIntent(pendingIntent)
                             .setOngoing(pushData.getIsStickNotification());
                 } catch (IOException e) {
+                    notificationBuilder.setContentIntent(pendingIntent)
+                            .setOngoing(pushData.getIsStickNotification());
                 }
             } else {
                 Drawable d = ContextCompat.getDrawable(this, R.mipmap.rb_revamp);

@@ -138,7 +138,7 @@ public class EntryJobsTest {
         push("{\"notificationId\":6,\"notificationType\":\"HOME\",\"smallText\":\"Share%20and%20earn\",\"bigText\":\"Tell%20friends\","
                 + "\"shouldShare\":true,\"sharingData\":{\"sharingText\":\"Kurtas from Rs 499\",\"sharingURL\":\"" + driver.server.baseUrl() + "s/P101\"}}");
         PendingIntent share = PendingIntent.getActivity(app, 0, new Intent(app, MainActivity.class).setAction("SHAREACTION"),
-                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Intent sheet = shadowOf(driver.launch(shadowOf(share).getSavedIntent(), MainActivity.class)).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sheet.getAction());
         assertEquals("Kurtas from Rs 499\n", sheet.getStringExtra(Intent.EXTRA_TEXT));
