@@ -131,7 +131,7 @@ public class RangeSeekBar extends View {
                 float maxDistance = Math.abs(event.getX() - toScreenX(normalizedMax));
                 if (Math.min(minDistance, maxDistance) > 2 * thumbRadius)
                     return false;
-                pressedThumb = minDistance < maxDistance || (minDistance == maxDistance && normalizedMax < 1d) ? MIN_THUMB : MAX_THUMB;
+                pressedThumb = minDistance < maxDistance || (minDistance == maxDistance && normalizedMin > 0d) ? MIN_THUMB : MAX_THUMB;
                 if (getParent() != null)
                     getParent().requestDisallowInterceptTouchEvent(true);
                 setPressed(true);
