@@ -3320,6 +3320,7 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
             permissionLauncher.unregister();
         }
         if(locationClient!=null){
+            locationClient.removeLocationUpdates(locationCallback);
             locationClient=null;
         }
         // Cancel the OTP timer so it stops ticking after the view is gone.
@@ -5673,12 +5674,12 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 
             // Amount is sent in paise
             if (response != null && response.getPrepaidPayableAmount() != null) {
-                // Razorpay takes the amount in paise, so the rupee value is multiplied by 100:
-                // 499.50 becomes 49950.0. The prepaid payable amount from the order response wins
+                // Razorpay takes the amount in paise, so the rupee value is multiplied by 100 and
+                // rounded: 499.50 becomes 49950. The prepaid payable amount from the order response wins
                 // over the cart total whenever it is present.
-                options.put(getString(R.string.amount), response.getPrepaidPayableAmount().doubleValue() * 100);
+                options.put(getString(R.string.amount), Math.round(response.getPrepaidPayableAmount().doubleValue() * 100));
             } else {
-                options.put(getString(R.string.amount), cartData.getCartPriceSummary().getTotalAmount().doubleValue() * 100);
+                options.put(getString(R.string.amount), Math.round(cartData.getCartPriceSummary().getTotalAmount().doubleValue() * 100));
             }
 
             // Both open paths catch separately. A failure while opening shows a toast, and a
