@@ -693,7 +693,7 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
                     i.putExtra(Intent.EXTRA_EMAIL, new String[]{AppPreferences.getInstance(activity).getSupportEmail()});
                     i.putExtra(Intent.EXTRA_SUBJECT, "FeedBack Email: " + mobileNumber);
                     i.putExtra(Intent.EXTRA_TEXT, buildFeedbackBody(AppPreferences.getInstance(activity).getUserData()));
-                    i.putExtra(Intent.EXTRA_CC, AppPreferences.getInstance(activity).getSupportEmail());
+                    i.putExtra(Intent.EXTRA_CC, new String[]{AppPreferences.getInstance(activity).getSupportEmail()});
                     i.setType("text/html");
                     i.setPackage("com.google.android.gm");
                     startActivity(Intent.createChooser(i, "Send mail"));
@@ -702,7 +702,7 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
                     i.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@shop.example"});
                     i.putExtra(Intent.EXTRA_SUBJECT, "FeedBack Email: " + mobileNumber);
                     i.putExtra(Intent.EXTRA_TEXT, buildFeedbackBody(AppPreferences.getInstance(activity).getUserData()));
-                    i.putExtra(Intent.EXTRA_CC, "support@shop.example");
+                    i.putExtra(Intent.EXTRA_CC, new String[]{"support@shop.example"});
                     i.setType("text/html");
                     i.setPackage("com.google.android.gm");
                     startActivity(Intent.createChooser(i, "Send mail"));
