@@ -61,7 +61,7 @@ public class ShareReceiver extends BroadcastReceiver {
                     R.layout.notification_collapse_playstore);
             RemoteViews expandedView = new RemoteViews(context.getPackageName(),
                     R.layout.notification_expand_playstore);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, gcmMessage.getNotificationId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, gcmMessage.getNotificationId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationHelper.setupNotification(gcmMessage, mBuilder, "Help us by rating us on playstore:)", "", pendingIntent, true,
                     collapsedView, expandedView);
 
