@@ -210,6 +210,12 @@ public class EditBankAccountFragment2 extends BaseFragment implements EventListe
     }
 
     @Override
+    public void onDestroyView() {
+        successDialog.dismiss();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         eventBus.handleEvent(20002,this);
