@@ -33,6 +33,7 @@ import app.ui.AddAddressFragment;
 import app.ui.EditAddressFragment;
 import app.ui.OrderSuccessFragment;
 import app.ui.PaymentFragment;
+import app.ui.ProductDetailFragment2;
 import app.ui.SelectAddressFragment;
 import app.ui.ShoppingCartFragment;
 import app.ui.TransactionFailureFragment;
@@ -89,6 +90,7 @@ public class CheckoutJobsTest {
         launchSignedIn();
         post("addWishListProduct", "{\"productId\":101}");
         post("addWishListProduct", "{\"productId\":102}");
+        post("addWishListProduct", "{\"productId\":103}");
         driver.activity.findViewById(R.id.ll_wishlist_home).performClick();
         assertTrue(driver.waitForScreen(WishlistFragment.class, 10_000));
         RecyclerView list = driver.shown().getView().findViewById(R.id.recyclerviewWishlist);
@@ -99,7 +101,19 @@ public class CheckoutJobsTest {
         assertTrue(LaunchDriver.waitFor(() -> row(list, R.id.tv_product_name, "Denim Jacket") == null, 10_000));
         assertFalse(post("getAllWishListProductWithOffset", "{\"offset\":0}").contains("Denim Jacket"));
 
-        row(list, R.id.tv_product_name, "Cotton Kurta").findViewById(R.id.cv_action_button).performClick();
+        // a product opened from the list and un-hearted on its page is gone from the list on return
+        row(list, R.id.tv_product_name, "Printed Saree").findViewById(R.id.productImage).performClick();
+        assertTrue(driver.waitForScreen(ProductDetailFragment2.class, 10_000));
+        assertTrue(LaunchDriver.waitFor(() -> LaunchDriver.visibleTexts(driver.shown().getView()).contains("Printed Saree"), 10_000));
+        driver.shown().getView().findViewById(R.id.iv_wishlist).performClick();
+        assertTrue(LaunchDriver.waitFor(() -> !driver.server.shop().isWishlisted(103), 10_000));
+        driver.activity.onBackPressed();
+        assertTrue(driver.waitForScreen(WishlistFragment.class, 10_000));
+        RecyclerView shown = driver.shown().getView().findViewById(R.id.recyclerviewWishlist);
+        assertTrue(LaunchDriver.waitFor(() -> row(shown, R.id.tv_product_name, "Cotton Kurta") != null
+                && row(shown, R.id.tv_product_name, "Printed Saree") == null, 10_000));
+
+        row(shown, R.id.tv_product_name, "Cotton Kurta").findViewById(R.id.cv_action_button).performClick();
         android.app.Dialog sheet = ((WishlistFragment) driver.shown()).bottomSheetDialog;
         RecyclerView sizes = sheet.findViewById(R.id.rv_size);
         assertTrue(LaunchDriver.waitFor(() -> sheet.isShowing() && sizes.getChildCount() == 4, 10_000));
