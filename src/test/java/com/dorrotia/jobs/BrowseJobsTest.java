@@ -53,21 +53,13 @@ public class BrowseJobsTest {
         HomeFragment home = launch(true, HomeFragment.class);
         assertTrue(LaunchDriver.waitFor(() -> find(home.getView(), "Cotton Kurta") != null, 20_000));
         // a unit's caption (the 4x4 grid's "Combos") sits right under its picture
-        assertTrue(LaunchDriver.waitFor(() -> {
-            if (find(home.getView(), "Combos") != null) return true;
-            home.recyclerView.scrollBy(0, 600);
-            return false;
-        }, 20_000));
+        scrollTo(home.recyclerView, "Combos");
         TextView caption = find(home.getView(), "Combos");
         View picture = ((View) caption.getParent()).findViewById(R.id.image);
         assertTrue(caption.getTop() - picture.getBottom() < 8 * caption.getResources().getDisplayMetrics().density);
         // the top picks row ranks all fourteen products in two digits: the eleventh is "11"
         home.recyclerView.scrollToPosition(0);
-        assertTrue(LaunchDriver.waitFor(() -> {
-            if (find(home.getView(), "Top picks") != null) return true;
-            home.recyclerView.scrollBy(0, 600);
-            return false;
-        }, 20_000));
+        scrollTo(home.recyclerView, "Top picks");
         View picks = find(home.getView(), "Top picks");
         while (picks.getParent() != home.recyclerView) picks = (View) picks.getParent();
         View rank = picks.findViewById(R.id.tv_index);
@@ -106,6 +98,15 @@ public class BrowseJobsTest {
             return false;
         }, 20_000));
         clickable(shown.get()).performClick();
+    }
+
+    /** Scrolls a list down from where it stands until it shows this text. */
+    private static void scrollTo(androidx.recyclerview.widget.RecyclerView list, String text) throws Exception {
+        assertTrue(text, LaunchDriver.waitFor(() -> {
+            if (find(list, text) != null) return true;
+            list.scrollBy(0, 600);
+            return false;
+        }, 20_000));
     }
 
     /** The home feed's product row (not a unit inside a container) that shows this text, or null. */
