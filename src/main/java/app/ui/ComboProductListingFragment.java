@@ -480,15 +480,15 @@ public class ComboProductListingFragment
                 }
                 if (dy > 0) {
                     // load the next page when close to the end of the list
-                    int lastVisibleItem1 =
+                    int lastCompletelyVisibleItem =
                         layoutManager.findLastCompletelyVisibleItemPosition();
                     int totalItemCount = layoutManager.getItemCount() - 1;
-                    int lastVisibleItem2 = lastVisibleItem1 + 4;
-                    if (totalItemCount <= lastVisibleItem2 && !loading) {
+                    int loadTriggerPosition = lastCompletelyVisibleItem + 4;
+                    if (totalItemCount <= loadTriggerPosition && !loading) {
                         noResults = false;
                         noProductText.setVisibility(View.GONE);
                         loadComboProducts();
-                    } else if (totalItemCount <= lastVisibleItem2 && noResults) {
+                    } else if (totalItemCount <= loadTriggerPosition && noResults) {
                         noProductText.setVisibility(View.VISIBLE);
                     }
                 } else {
@@ -990,21 +990,21 @@ public class ComboProductListingFragment
                         // response closes the OTP dialog and redraws the cart. cartData has to be
                         // loaded before this point.
                         if (userData.getisVerified()) {
-                            CartRequestData requestObject1 = new CartRequestData();
+                            CartRequestData cartRequestData = new CartRequestData();
                             if (cartData.getComboCartData() != null) {
                                 ComboCartData comboCartData = cartData.getComboCartData();
                                 if (comboCartData.getCartFlowType() != null) {
-                                    requestObject1.setCartFlowType(comboCartData.getCartFlowType());
+                                    cartRequestData.setCartFlowType(comboCartData.getCartFlowType());
                                 }
-                                requestObject1.setCartId(cartData.getCartId());
+                                cartRequestData.setCartId(cartData.getCartId());
                             }
 
-                            RequestObject requestObject2 =
+                            RequestObject viewCartRequest =
                                 new RequestObject(14,
-                                    requestObject1,
+                                    cartRequestData,
                                     hostActivity,
                                     "viewCart");
-                            TransportManager.getInstance().passData(requestObject2);
+                            TransportManager.getInstance().passData(viewCartRequest);
                         }
                     }
                 }
@@ -1218,7 +1218,7 @@ public class ComboProductListingFragment
             for (ColorData colour : colorDataList) {
                 if (requestData != null && requestData.getColors() != null) {
                     for (int i = 0; i < requestData.getColors().size(); i++) {
-                        if (colour.getColor().equalsIgnoreCase((String) requestData.getColors().get(i))) {
+                        if (colour.getColor().equalsIgnoreCase(requestData.getColors().get(i))) {
                             colour.setIschecked(true);
                         }
                     }
@@ -1674,13 +1674,13 @@ public class ComboProductListingFragment
                     if (this.cartData != null) {
                         if (cartData.getCartId() != null) {
                             DialogUtils.showDefaultProgress(hostActivity, true);
-                            RequestObject requestObject3 =
+                            RequestObject requestObject =
                                 new RequestObject(58,
                                     addressData,
                                     this.cartData.getCartId(),
                                     hostActivity,
                                     "addAddressAndCheckCartForCheckOut");
-                            TransportManager.getInstance().passData(requestObject3);
+                            TransportManager.getInstance().passData(requestObject);
                         } else {
                             DialogUtils.showToastMessage(hostActivity, "Something went wrong");
                         }
@@ -1757,10 +1757,10 @@ public class ComboProductListingFragment
                     if (cartData != null && cartData.getActualCartId() != null) {
                         requestData.setActualCartId(cartData.getActualCartId());
                     }
-                    RequestObject requestObject3 =
+                    RequestObject requestObject =
                         new RequestObject(76, requestData,
                             hostActivity, "changePincodeForComboCheckout");
-                    TransportManager.getInstance().passData(requestObject3);
+                    TransportManager.getInstance().passData(requestObject);
                     pincodeDialog.dismiss();
                 } else {
                     AppUtils.setTextOrHide(pincodeErrorText, "Please Provide Valid Pincode");
@@ -1780,10 +1780,10 @@ public class ComboProductListingFragment
                         addressCartRequestData.setAddressId(currentAddressData.getAddressid());
                         DialogUtils.showDefaultProgress(hostActivity, true);
 
-                        RequestObject requestObject3 =
+                        RequestObject requestObject =
                             new RequestObject(60,
                                 addressCartRequestData, hostActivity, "changeAddressForCheckout");
-                        TransportManager.getInstance().passData(requestObject3);
+                        TransportManager.getInstance().passData(requestObject);
                     } else {
                         DialogUtils.showToastMessage(hostActivity, "Please Select Address");
                     }
@@ -2003,10 +2003,10 @@ public class ComboProductListingFragment
                     requestData.put("productSubCategoryType", itemData.getProductSubCategoryType());
                 }
                 if (this.listingData != null && this.listingData.getContainerEngagementData() != null) {
-                    ContainerEngagementData containerEngagementData2 = this.listingData.getContainerEngagementData();
-                    if (containerEngagementData2.getLandingContainerId() != null) {
-                        requestData.put("containerId", containerEngagementData2.getLandingContainerId());
-                        containerEngagementData.setLandingContainerId(containerEngagementData2.getLandingContainerId());
+                    ContainerEngagementData listingEngagementData = this.listingData.getContainerEngagementData();
+                    if (listingEngagementData.getLandingContainerId() != null) {
+                        requestData.put("containerId", listingEngagementData.getLandingContainerId());
+                        containerEngagementData.setLandingContainerId(listingEngagementData.getLandingContainerId());
                     }
                 }
                 containerEngagementData.setSourceId(resultSourceId);
@@ -2654,21 +2654,21 @@ public class ComboProductListingFragment
                 getString(R.string.Please_Select_Size));
         } else {
             ArrayList<ProductSizeQuantityInputData> productSizeQuantityInputData = new ArrayList<>();
-            ProductSizeQuantityInputData productSizeQuantityInputData1 =
+            ProductSizeQuantityInputData productSizeQuantityInput =
                 new ProductSizeQuantityInputData();
-            productSizeQuantityInputData1.setProductId(productResponseData.getProductData().getProductArticleId());
-            SizeQuantityInputData sizeQuantityInputData1
+            productSizeQuantityInput.setProductId(productResponseData.getProductData().getProductArticleId());
+            SizeQuantityInputData sizeQuantityInput
                 = new SizeQuantityInputData();
             if (!TextUtils.isEmpty(selectedSizeValue)) {
-                sizeQuantityInputData1.setSize(selectedSizeValue);
+                sizeQuantityInput.setSize(selectedSizeValue);
             }
             // A combo add always sends a single product with quantity 1.
-            sizeQuantityInputData1.setQuantity(1);
-            productSizeQuantityInputData1.setDataList(sizeQuantityInputData1);
-            productSizeQuantityInputData.add(productSizeQuantityInputData1);
+            sizeQuantityInput.setQuantity(1);
+            productSizeQuantityInput.setDataList(sizeQuantityInput);
+            productSizeQuantityInputData.add(productSizeQuantityInput);
             ButtonCartAddRequest requestData =
                 new ButtonCartAddRequest(productSizeQuantityInputData, "BUY_ALONE");
-            sendAddToCartEvent(sizeQuantityInputData1, productResponseData, productResponseData.getProductData().getProductId());
+            sendAddToCartEvent(sizeQuantityInput, productResponseData, productResponseData.getProductData().getProductId());
 
             DialogUtils.showDefaultProgress(hostActivity, false);
 
@@ -2687,31 +2687,31 @@ public class ComboProductListingFragment
      * and container fields. listingData must be set before this runs.
      */
     public final void sendAddToCartEvent(SizeQuantityInputData inputData, ProductAndSimilarProductsResponseData requestData, Long productId) {
-        HashMap<String, Object> hm1 =
+        HashMap<String, Object> eventData =
             new HashMap<>();
-        hm1.put("PRODUCT_SIZE",
+        eventData.put("PRODUCT_SIZE",
             inputData.getSize());
-        hm1.put("SOURCE",
+        eventData.put("SOURCE",
             "COMBO_PRODUCT_PAGE");
-        hm1.put("BUTTON_TYPE",
+        eventData.put("BUTTON_TYPE",
             "BUY_ALONE");
         if (listingData.getContainerEngagementData() != null) {
             ContainerEngagementData containerEngagementData =
                 listingData.getContainerEngagementData();
             if (containerEngagementData.getSourceId() != null) {
-                hm1.put("sourceId",
+                eventData.put("sourceId",
                     containerEngagementData.getSourceId());
             }
             if (containerEngagementData.getSourceType() != null) {
-                hm1.put("sourceType",
+                eventData.put("sourceType",
                     containerEngagementData.getSourceType());
             }
             if (containerEngagementData.getLandingContainerId() != null) {
-                hm1.put("containerId",
+                eventData.put("containerId",
                     containerEngagementData.getLandingContainerId());
             }
             if (containerEngagementData.getExperience_id() != null) {
-                hm1.put("experienceId",
+                eventData.put("experienceId",
                     containerEngagementData.getExperience_id());
             }
         }
@@ -2721,38 +2721,38 @@ public class ComboProductListingFragment
             ProductData productData = requestData.getProductData();
 
             if (productData.getProductText() != null) {
-                hm1.put("product_title", productData.getProductText());
+                eventData.put("product_title", productData.getProductText());
             }
             if (productData.getBuyerPrice() != null) {
-                hm1.put("price ",
+                eventData.put("price ",
                     productData.getBuyerPrice());
             }
             if (productData.getIcon() != null) {
-                hm1.put("ICON_URL",
+                eventData.put("ICON_URL",
                     productData.getIcon());
             }
             if (productData.getMrp() != null) {
-                hm1.put("mrp",
+                eventData.put("mrp",
                     productData.getMrp());
             }
             if (productData.getOtherImages() != null && productData.getOtherImages().size() > 0) {
-                hm1.put("product_other_images", productData.getOtherImages());
+                eventData.put("product_other_images", productData.getOtherImages());
             }
             if (productData.getArticleNumber() != null) {
-                hm1.put("articleNumber", productData.getArticleNumber());
+                eventData.put("articleNumber", productData.getArticleNumber());
             }
             if (productData.getProductCategory() != null) {
-                hm1.put("productCategory", productData.getProductCategory());
+                eventData.put("productCategory", productData.getProductCategory());
             }
             if (productData.getColor() != null) {
-                hm1.put("productColor", productData.getColor());
+                eventData.put("productColor", productData.getColor());
             }
             if (productData.getProductSubCategory() != null) {
-                hm1.put("productSubCategory", productData.getProductSubCategory());
+                eventData.put("productSubCategory", productData.getProductSubCategory());
             }
         }
         trackEvent(new EventData("R_ADD_TO_CART",
-            hm1,
+            eventData,
             productId));
     }
 
@@ -2796,7 +2796,7 @@ public class ComboProductListingFragment
                 SmsRetriever.getClient(hostActivity).startSmsRetriever();
             task.addOnSuccessListener(v -> onSmsRetrieverSuccess2(v));
             task.addOnFailureListener(e -> onSmsRetrieverFailure2(e));
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
     }
 
@@ -3400,19 +3400,19 @@ public class ComboProductListingFragment
 
         ArrayList<ColorData> tempColors = (ArrayList<ColorData>) colorAdapter.getColorDataList();
 
-        ArrayList<String> selectedColors1 = new ArrayList<>();
+        ArrayList<String> selectedColors = new ArrayList<>();
 
         for (int i = 0; i < tempColors.size(); i++) {
             if (tempColors.get(i).getIschecked()) {
-                selectedColors1.add(tempColors.get(i).getColor());
+                selectedColors.add(tempColors.get(i).getColor());
             }
         }
 
         ArrayList<FilterAdapterMultipleData> values = valueAdapter.getFilters();
-        ArrayList<String> selectedIds2 = new ArrayList<>();
+        ArrayList<String> selectedOptionIds = new ArrayList<>();
         for (int i = 0; i < values.size(); i++) {
             if (values.get(i).isChecked()) {
-                selectedIds2.add(values.get(i).getOptionId());
+                selectedOptionIds.add(values.get(i).getOptionId());
             }
         }
 
@@ -3427,16 +3427,16 @@ public class ComboProductListingFragment
                 stringMap.put(firstFilterOptionData.getRequestDataKey(), item[0].getOptionId());
             }
         }
-        if (dynamicMerchandisingFilterData.getSecondFilterOptionData() != null && selectedIds2.size() > 0) {
+        if (dynamicMerchandisingFilterData.getSecondFilterOptionData() != null && selectedOptionIds.size() > 0) {
             FilterOptionData secondFilterOptionData = dynamicMerchandisingFilterData.getSecondFilterOptionData();
             // Several selected second-option ids are sent as one value joined with "~". Example:
             // ids 3 and 12 become "3~12". No entry is added when none are selected.
-            String result2 = TextUtils.join("~", selectedIds2);
-            stringMap.put(secondFilterOptionData.getRequestDataKey(), result2);
+            String joinedOptionIds = TextUtils.join("~", selectedOptionIds);
+            stringMap.put(secondFilterOptionData.getRequestDataKey(), joinedOptionIds);
         }
 
         enrichedFilterSearchRequestData[0].setRequestData(stringMap);
-        enrichedFilterSearchRequestData[0].setColors(selectedColors1);
+        enrichedFilterSearchRequestData[0].setColors(selectedColors);
         merchandisedProductBrowseRequest.setEnrichedFilterSearchRequestData(enrichedFilterSearchRequestData[0]);
         // filterDone stops the next landing response from overwriting filterResult. The dialog
         // therefore keeps offering the options of the unfiltered result, not those of the narrowed
