@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.IntentSender;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.location.Address;
@@ -1126,8 +1127,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     } else if (productResponseData.getButtonDataList() != null && !productResponseData.getButtonDataList().isEmpty()) {
                         SizeAdapter sizeAdapter = new SizeAdapter(activity2, sizeDataList, false,defaultSize, this);
                         sizeRecycler.setAdapter(sizeAdapter);
-                        SizeAdapter sizeAdapter2 = new SizeAdapter(activity2, sizeDataList, false,defaultSize, this);
-                        sizeRowRecycler.setAdapter(sizeAdapter2);
+                        SizeAdapter sizeRowAdapter = new SizeAdapter(activity2, sizeDataList, false,defaultSize, this);
+                        sizeRowRecycler.setAdapter(sizeRowAdapter);
                     }
                     // productInfo is rewritten with the loaded product's article id and title.
                     // After an other-colour switch, cart membership, reviews and add-to-cart all
@@ -2868,8 +2869,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
     @Override
     public void passData(int reqType, Object data) {
         if (reqType == 5007) {
-            boolean flag = (Boolean) data;
-            if (flag) {
+            boolean networkConnected = (Boolean) data;
+            if (networkConnected) {
                 if (BaseProductFragment.currentSnackbar != null && currentSnackbar.isShown()) {
                     BaseProductFragment.currentSnackbar.dismiss();
                     BaseProductFragment.currentSnackbar = null;
@@ -2999,7 +3000,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 CartUpdateRequestWithSelectionInformation cartUpdateRequestWithSelectionInformation = (CartUpdateRequestWithSelectionInformation) data;
                 CartUpdateRequest cartUpdateRequest = cartUpdateRequestWithSelectionInformation.getCartUpdateRequest();
                 sizeChangeType = cartUpdateRequestWithSelectionInformation.getUpdateedSizeQty();
-                RequestObject requestObject = new RequestObject(20, (Object) cartUpdateRequest, activity2, "updateSizeAndQuantityOfCartWithCode");
+                RequestObject requestObject = new RequestObject(20, cartUpdateRequest, activity2, "updateSizeAndQuantityOfCartWithCode");
                 TransportManager.getInstance().passData(requestObject);
                 break;
             case R.id.trending_view:
@@ -3151,14 +3152,14 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 // onDestroy.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                     permissionSnackbar = Snackbar.make(getView(), getString(R.string.permission_rationale_for_sharing), Snackbar.LENGTH_INDEFINITE)
-                            .setActionTextColor(-1)
+                            .setActionTextColor(Color.WHITE)
                             .setAction("OK", this::requestReadMediaPermission);
 
                     permissionSnackbar.show();
                 }
             } else {
                 permissionSnackbar = Snackbar.make(getView(), getString(R.string.permission_rationale_for_sharing), Snackbar.LENGTH_INDEFINITE)
-                        .setActionTextColor(-1)
+                        .setActionTextColor(Color.WHITE)
                         .setAction("OK", this::requestWriteStoragePermission);
 
                 permissionSnackbar.show();
