@@ -437,11 +437,11 @@ public class AddReviewFragment extends BaseFragment implements EventListener, Vi
         dialog.setCancelable(true);
         final View view = getLayoutInflater().inflate(R.layout.dialog_upload_image, null);
         TextView cancel = view.findViewById(R.id.tv_cancel);
-        cancel.setOnClickListener(view1 -> dismissDialog(dialog, view1));
+        cancel.setOnClickListener(v -> dismissDialog(dialog, v));
         LinearLayout clickPhotoLayout = view.findViewById(R.id.ll_click_photo);
-        clickPhotoLayout.setOnClickListener(view12 -> onCameraOptionClick(dialog, view12));
+        clickPhotoLayout.setOnClickListener(v -> onCameraOptionClick(dialog, v));
         LinearLayout uploadLayout = view.findViewById(R.id.ll_upload_image);
-        uploadLayout.setOnClickListener(view13 -> pickFromGallery(dialog, view13));
+        uploadLayout.setOnClickListener(v -> pickFromGallery(dialog, v));
         dialog.setContentView(view);
         dialog.show();
     }
@@ -681,9 +681,9 @@ public class AddReviewFragment extends BaseFragment implements EventListener, Vi
                 // The flag is set before opening the store, so later five-star saves skip the
                 // prompt.
                 AppPreferences.getInstance(activity).setPlayStoreCheckDone(true);
-                HashMap<String, Object> data1 = new HashMap<>();
-                data1.put("SOURCE", "ADD_REVIEW_SCREEN");
-                trackEvent(new EventData("R_PLAYSTORE_REVIEW_CLICK", data1, null));
+                HashMap<String, Object> eventData = new HashMap<>();
+                eventData.put("SOURCE", "ADD_REVIEW_SCREEN");
+                trackEvent(new EventData("R_PLAYSTORE_REVIEW_CLICK", eventData, null));
                 AppUtils.openPlayStoreListing(activity);
                 break;
             }
@@ -742,10 +742,10 @@ public class AddReviewFragment extends BaseFragment implements EventListener, Vi
                 // On any code other than 200, the progress is dismissed and the screen stays open
                 // with no message.
                 if (result.getCode() == 200) {
-                    ReviewData obj = (ReviewData) result.getData();
+                    ReviewData reviewData = (ReviewData) result.getData();
                     // Keeps the saved review on the shared order, so reopening this screen
                     // prefills it.
-                    orderData.setReviewData(obj);
+                    orderData.setReviewData(reviewData);
                     // A five-star rating asks for a Play Store review unless that was already done
                     if (ratingBar.getRating() == 5) {
                         if (!AppPreferences.getInstance(activity).isPlayStoreCheckDone()) {
