@@ -192,10 +192,10 @@ public class CategoriesFragment extends BaseFragment implements DataListener
 
                     if (rightContainerAppVO.getUnitDetailsAppVO() != null)
                     {
-                        UnitDetailsAppVO unitDetailsAppVO1 = rightContainerAppVO.getUnitDetailsAppVO();
-                        if (unitDetailsAppVO1.getUnitDataList() != null && unitDetailsAppVO1.getUnitDataList().size() > 0)
+                        UnitDetailsAppVO rightUnitDetailsAppVO = rightContainerAppVO.getUnitDetailsAppVO();
+                        if (rightUnitDetailsAppVO.getUnitDataList() != null && rightUnitDetailsAppVO.getUnitDataList().size() > 0)
                         {
-                            CategoryAdapter categoryAdapter = new CategoryAdapter(activity, unitDetailsAppVO1.getUnitDataList(),
+                            CategoryAdapter categoryAdapter = new CategoryAdapter(activity, rightUnitDetailsAppVO.getUnitDataList(),
                                     rightContainerAppVO, this);
                             rightList.setAdapter(categoryAdapter);
                         }
