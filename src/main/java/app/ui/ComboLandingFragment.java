@@ -216,8 +216,8 @@ public class ComboLandingFragment extends BaseFragment implements View.OnClickLi
     public void passData(int type, Object data) {
         // Only type 5007 with a true payload reloads; the snackbar is dismissed and cleared first.
         if (type == 5007) {
-            boolean cityChanged = (boolean) data;
-            if (cityChanged) {
+            boolean networkConnected = (boolean) data;
+            if (networkConnected) {
                 if (snackbar != null && snackbar.isShown()) {
                     snackbar.dismiss();
                     snackbar = null;

@@ -233,8 +233,8 @@ public class CustomerPhotosFragment extends BaseFragment implements EventListene
     {
         if (what == 5007)
         {
-            boolean retryWifi = (boolean) data;
-            if (retryWifi)
+            boolean networkConnected = (boolean) data;
+            if (networkConnected)
             {
                 if (snackbar != null && snackbar.isShown())
                 {
