@@ -92,12 +92,12 @@ public class CancelSubmitFragment extends BaseFragment implements View.OnClickLi
      * first onResume.
      */
     public final void bindViews() {
-        refundMethodView = (View) rootView.findViewById(R.id.view_refund_method_view);
+        refundMethodView = rootView.findViewById(R.id.view_refund_method_view);
         refundMessageCard = (MaterialCardView) rootView.findViewById(R.id.cv_refund_message);
         refundMethodLayout = (LinearLayout) rootView.findViewById(R.id.ll_refund_method);
         refundMessageText = (TextView) rootView.findViewById(R.id.tv_cancel_refund_message);
         refundMethodText = (TextView) rootView.findViewById(R.id.tv_refund_method);
-        refundView = (View) rootView.findViewById(R.id.view_refund_view);
+        refundView = rootView.findViewById(R.id.view_refund_view);
         refundMessageLayout = (LinearLayout) rootView.findViewById(R.id.ll_refund_message);
         multiQtyText = (TextView) rootView.findViewById(R.id.multiqtyinfo);
         quantityText = (TextView) rootView.findViewById(R.id.txt_myorder_qty);
