@@ -331,7 +331,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
     public TextView deliveryText;
     public Long timeSpent;
     public TextView otpMobileText;
-    public Activity activity2;
+    public Activity hostActivity;
     public TextView totalPayableText;
     public Long resumeTime;
     public TextView otpVerifyButton;
@@ -387,13 +387,13 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
     }
 
     private void removeCartProduct(CartDeleteRequest cartDeleteRequest, View v) {
-        DialogUtils.showDefaultProgress(activity2,false);
+        DialogUtils.showDefaultProgress(hostActivity,false);
         trackEvent(new EventData("R_REMOVE_FROM_CART",cartDeleteRequest.getProductArticleId()));
         // The actual cart id, when known, replaces whatever cart id the row's request carried.
         if(cartResponse.getActualCartId()!=null){
             cartDeleteRequest.setCartId(cartResponse.getActualCartId());
         }
-        RequestObject requestObject = new RequestObject(21, cartDeleteRequest, activity2, "removeCartProduct");
+        RequestObject requestObject = new RequestObject(21, cartDeleteRequest, hostActivity, "removeCartProduct");
         TransportManager.getInstance().passData(requestObject);
     }
 
@@ -456,7 +456,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                             buttonCartAddRequest.setCartFlowType(productInfo.getComboCartButtonType());
                             trackAddToCart(sizeQuantityInputData);
                             sizeDialog.cancel();
-                            DialogUtils.showDefaultProgress(activity2,false);
+                            DialogUtils.showDefaultProgress(hostActivity,false);
                             RequestObject requestObject = new RequestObject(533, buttonCartAddRequest, getActivity(), "addToButtonCart");
                             TransportManager.getInstance().passData(requestObject);
 
@@ -495,7 +495,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                         buttonCartAddRequest.setCartFlowType(productInfo.getComboCartButtonType());
                         trackAddToCart(sizeQuantityInputData);
                         sizeDialog.cancel();
-                        DialogUtils.showDefaultProgress(activity2,false);
+                        DialogUtils.showDefaultProgress(hostActivity,false);
                         RequestObject requestObject = new RequestObject(533, buttonCartAddRequest, getActivity(), "addToButtonCart");
                         TransportManager.getInstance().passData(requestObject);
 
@@ -557,10 +557,10 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
-        // initViews needs both rootView and activity2, so both are set first. The text watchers
+        // initViews needs both rootView and hostActivity, so both are set first. The text watchers
         // below attach to inputs that initViews creates.
         rootView = inflater.inflate(R.layout.fragment_combo_product_details, container,false);
-        this.activity2 =getActivity();
+        this.hostActivity =getActivity();
         initViews();
         startSmsRetriever2();
         this.screenStartTime = System.currentTimeMillis();
@@ -593,8 +593,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 // disables the add-address button.
                 if (s.length() == 6) {
                     String pincode = String.valueOf(pincodeInput.getText());
-                    DialogUtils.showDefaultProgressCancelable(activity2, false);
-                    RequestObject requestObject = new RequestObject(4, pincode, activity2, "getPincodeData");
+                    DialogUtils.showDefaultProgressCancelable(hostActivity, false);
+                    RequestObject requestObject = new RequestObject(4, pincode, hostActivity, "getPincodeData");
                     TransportManager.getInstance().passData(requestObject);
 
                 }
@@ -634,7 +634,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
     }
 
     private void onBackClicked(View v) {
-        activity2.onBackPressed();
+        hostActivity.onBackPressed();
     }
 
     private void onCartFullCancel(View v) {
@@ -780,7 +780,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
     }
 
     private void onToolbarBackClick(View v) {
-        activity2.onBackPressed();
+        hostActivity.onBackPressed();
     }
 
     private void onPincodeDialogClose(View v) {
@@ -825,7 +825,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 // On grant the share is retried, so the user does not have to tap share again.
                 shareProduct(productResponse.getProductData().getSharingData());
             } catch (ActivityNotFoundException e) {
-                DialogUtils.showToastMessage(activity2, getString(R.string.Dear_customer_this_feature_is_not_supported_on_your_phone));
+                DialogUtils.showToastMessage(hostActivity, getString(R.string.Dear_customer_this_feature_is_not_supported_on_your_phone));
             }
 
             if (permissionSnackbar != null && permissionSnackbar.isShown()) {
@@ -837,16 +837,16 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             // Otherwise a toast points to settings, since the launcher can no longer show the
             // prompt.
             if (isMediaPermissionRequested) {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(activity2, Manifest.permission.READ_MEDIA_IMAGES)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, Manifest.permission.READ_MEDIA_IMAGES)) {
                     showPermissionSnackbar();
                 } else {
-                    Toast.makeText(activity2, "Go to settings and enable permission", Toast.LENGTH_LONG).show();
+                    Toast.makeText(hostActivity, "Go to settings and enable permission", Toast.LENGTH_LONG).show();
                 }
             } else {
-                if (ActivityCompat.shouldShowRequestPermissionRationale(activity2, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     showPermissionSnackbar();
                 } else {
-                    Toast.makeText(activity2, "Go to settings and enable permission", Toast.LENGTH_LONG).show();
+                    Toast.makeText(hostActivity, "Go to settings and enable permission", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -864,15 +864,15 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             if (reviewDataList.size() > 3) {
                 for (int i = 0; i < 3; i++) {
                     reviewData.add(reviewDataList.get(i));
-                    reviewRecycler.setLayoutManager(new LinearLayoutManager(activity2, LinearLayoutManager.VERTICAL, false));
-                    ReviewAdapter reviewAdapter = new ReviewAdapter(activity2, reviewData, this);
+                    reviewRecycler.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false));
+                    ReviewAdapter reviewAdapter = new ReviewAdapter(hostActivity, reviewData, this);
                     reviewRecycler.setAdapter(reviewAdapter);
                     viewAllReviewsText.setVisibility(View.VISIBLE);
                     viewAllLayout.setVisibility(View.VISIBLE);
                 }
             } else {
-                reviewRecycler.setLayoutManager(new LinearLayoutManager(activity2, LinearLayoutManager.VERTICAL, false));
-                ReviewAdapter reviewAdapter = new ReviewAdapter(activity2, reviewDataList, this);
+                reviewRecycler.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false));
+                ReviewAdapter reviewAdapter = new ReviewAdapter(hostActivity, reviewDataList, this);
                 reviewRecycler.setAdapter(reviewAdapter);
                 viewAllReviewsText.setVisibility(View.GONE);
                 viewAllLayout.setVisibility(View.GONE);
@@ -923,7 +923,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
      * keeps its current visibility.
      */
     public final void applyPrepaidFeature(CartCheckoutResponseData cartCheckoutResponseData) {
-        ABData data = AppPreferences.getInstance(activity2).getAbData();
+        ABData data = AppPreferences.getInstance(hostActivity).getAbData();
         if (data != null) {
             if (data.getAbFeatureData() != null) {
                 ABFeatureData featureData = data.getAbFeatureData();
@@ -1005,7 +1005,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             ProductNewRpdData rpd = productDescriptionData.getProductNewRpdData();
             if(rpd.getRpdContainerAppVOList()!=null&&rpd.getRpdContainerAppVOList().size()>0){
                 containerRecycler.setVisibility(View.VISIBLE);
-                HomeContainerAdapter homeContainerAdapter = new HomeContainerAdapter(activity2, rpd.getRpdContainerAppVOList(),0, this);
+                HomeContainerAdapter homeContainerAdapter = new HomeContainerAdapter(hostActivity, rpd.getRpdContainerAppVOList(),0, this);
                 containerRecycler.setAdapter(homeContainerAdapter);
             }else {
                 containerRecycler.setVisibility(View.GONE);
@@ -1099,8 +1099,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 if (productResponseData.getProductData() != null) {
                     ProductData productData = productResponseData.getProductData();
                     List<SizeData> sizeDataList = productData.getSizeDataList();
-                    if (AppPreferences.getInstance(activity2).getDisplaySizeMapping() != null) {
-                        SizeMappingData sizeMappingData = AppPreferences.getInstance(activity2).getDisplaySizeMapping();
+                    if (AppPreferences.getInstance(hostActivity).getDisplaySizeMapping() != null) {
+                        SizeMappingData sizeMappingData = AppPreferences.getInstance(hostActivity).getDisplaySizeMapping();
                         if (sizeMappingData.getDisplaySizeMapping() != null) {
                             HashMap<String, HashMap<String, String>> sizeMapping = sizeMappingData.getDisplaySizeMapping();
                             if (productResponseData.getProductData() != null) {
@@ -1120,14 +1120,14 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     // mode. Any other non-empty list uses normal mode. A null or empty list leaves
                     // the existing adapters in place.
                     if (productResponseData.getButtonDataList() != null && !productResponseData.getButtonDataList().isEmpty() && ((ButtonData) productResponseData.getButtonDataList().get(0)).getType().equals("GO_TO_CART")) {
-                        sizeAdapterOne = new SizeAdapter(activity2, sizeDataList, true,defaultSize, this);
+                        sizeAdapterOne = new SizeAdapter(hostActivity, sizeDataList, true,defaultSize, this);
                         sizeRecycler.setAdapter(sizeAdapterOne);
-                        sizeAdapterTwo = new SizeAdapter(activity2, sizeDataList, true,defaultSize, this);
+                        sizeAdapterTwo = new SizeAdapter(hostActivity, sizeDataList, true,defaultSize, this);
                         sizeRowRecycler.setAdapter(sizeAdapterTwo);
                     } else if (productResponseData.getButtonDataList() != null && !productResponseData.getButtonDataList().isEmpty()) {
-                        SizeAdapter sizeAdapter = new SizeAdapter(activity2, sizeDataList, false,defaultSize, this);
+                        SizeAdapter sizeAdapter = new SizeAdapter(hostActivity, sizeDataList, false,defaultSize, this);
                         sizeRecycler.setAdapter(sizeAdapter);
-                        SizeAdapter sizeRowAdapter = new SizeAdapter(activity2, sizeDataList, false,defaultSize, this);
+                        SizeAdapter sizeRowAdapter = new SizeAdapter(hostActivity, sizeDataList, false,defaultSize, this);
                         sizeRowRecycler.setAdapter(sizeRowAdapter);
                     }
                     // productInfo is rewritten with the loaded product's article id and title.
@@ -1160,7 +1160,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                         arrayList.addAll(productData.getOtherImages());
                     }
                     if (arrayList.size() > 0) {
-                        productImageAdapter = new ProductImagePagerAdapter(activity2, arrayList, this);
+                        productImageAdapter = new ProductImagePagerAdapter(hostActivity, arrayList, this);
                         productViewPager.setAdapter(productImageAdapter);
                         setupDotIndicator();
                         // Restoring the image seen before zoom is posted 10 ms later, so the pager
@@ -1216,26 +1216,26 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                                 plusReviewImagesCard.setVisibility(View.GONE);
                             }
                             if (customerPhotos.size() > 3) {
-                                AppUtils.loadImage2(activity2, customerPhotos.get(0), reviewImage1);
-                                AppUtils.loadImage2(activity2, customerPhotos.get(1), reviewImage2);
-                                AppUtils.loadImage2(activity2, customerPhotos.get(2), reviewImage3);
+                                AppUtils.loadImage2(hostActivity, customerPhotos.get(0), reviewImage1);
+                                AppUtils.loadImage2(hostActivity, customerPhotos.get(1), reviewImage2);
+                                AppUtils.loadImage2(hostActivity, customerPhotos.get(2), reviewImage3);
                                 reviewImage2.setVisibility(View.VISIBLE);
                                 reviewImage3.setVisibility(View.VISIBLE);
                                 reviewImage1.setVisibility(View.VISIBLE);
                             } else if (customerPhotos.size() > 2) {
-                                AppUtils.loadImage2(activity2, customerPhotos.get(0), reviewImage1);
-                                AppUtils.loadImage2(activity2, customerPhotos.get(1), reviewImage2);
+                                AppUtils.loadImage2(hostActivity, customerPhotos.get(0), reviewImage1);
+                                AppUtils.loadImage2(hostActivity, customerPhotos.get(1), reviewImage2);
                                 reviewImage2.setVisibility(View.VISIBLE);
                                 reviewImage3.setVisibility(View.GONE);
                                 reviewImage1.setVisibility(View.VISIBLE);
                             } else if (customerPhotos.size() > 1) {
-                                AppUtils.loadImage2(activity2, customerPhotos.get(0), reviewImage1);
-                                AppUtils.loadImage2(activity2, customerPhotos.get(1), reviewImage2);
+                                AppUtils.loadImage2(hostActivity, customerPhotos.get(0), reviewImage1);
+                                AppUtils.loadImage2(hostActivity, customerPhotos.get(1), reviewImage2);
                                 reviewImage2.setVisibility(View.VISIBLE);
                                 reviewImage3.setVisibility(View.GONE);
                                 reviewImage1.setVisibility(View.VISIBLE);
                             } else if (customerPhotos.size() == 1) {
-                                AppUtils.loadImage2(activity2, customerPhotos.get(0), reviewImage1);
+                                AppUtils.loadImage2(hostActivity, customerPhotos.get(0), reviewImage1);
                                 reviewImage2.setVisibility(View.GONE);
                                 reviewImage3.setVisibility(View.GONE);
                                 reviewImage1.setVisibility(View.VISIBLE);
@@ -1255,7 +1255,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                         if (reviewRatingDetails.getUserReviewData() != null) {
                             rateUsButton.setText(getString(R.string.UPDATE_REVIEW));
                         } else {
-                            Context context = activity2;
+                            Context context = hostActivity;
                             if (context != null) {
                                 rateUsButton.setText(context.getString(R.string.WRITE_A_REVIEW));
                             } else {
@@ -1281,7 +1281,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     if (productData.getSizeChartUrl() != null) {
                         sizeChartButton.setVisibility(View.VISIBLE);
                         sizeChartText.setVisibility(View.VISIBLE);
-                        AppUtils.loadImage2(activity2, productData.getSizeChartUrl(), sizeChartImage);
+                        AppUtils.loadImage2(hostActivity, productData.getSizeChartUrl(), sizeChartImage);
                         // Two links open the size chart. The one in the size sheet closes the
                         // sheet first so the chart is not hidden behind it.
                         sizeChartText.setOnClickListener(v -> showSizeChart(productData, v));
@@ -1354,7 +1354,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 if (response.getCode() == 200) {
                     String otpData = (String) response.getData();
                     DialogUtils.dismissProgress();
-                    DialogUtils.showToastMessage(activity2, "A one-Time-password has been sent to your device. please check your messages.");
+                    DialogUtils.showToastMessage(hostActivity, "A one-Time-password has been sent to your device. please check your messages.");
                 }
                 break;
 
@@ -1376,8 +1376,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                         // addresses for the newly logged-in user.
                         AppSession.getInstance().setAddressList(null);
                         UserData userData = userSessionData.getUserData();
-                        AppPreferences.getInstance(activity2).setUserData(userData);
-                        TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), activity2);
+                        AppPreferences.getInstance(hostActivity).setUserData(userData);
+                        TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), hostActivity);
                         if (userSessionData.getJwtToken() != null) {
                             TransportManager.getInstance().setJwtToken(userSessionData.getJwtToken());
                         }if(userSessionData.getSharingData()!=null){
@@ -1396,7 +1396,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                                 AppSession.getInstance().setSharingData(userSwitchData.getSharingData());
                             }
                         }
-                        TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), activity2);
+                        TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), hostActivity);
                         try {
                             User user = WebEngage.get().user();
                             user.login(String.valueOf(userData.getUserId()));
@@ -1405,7 +1405,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                             }
                         } catch (Exception e) {
                         }
-                        AppPreferences.getInstance(activity2).setUserData(userSessionData.getUserData());
+                        AppPreferences.getInstance(hostActivity).setUserData(userSessionData.getUserData());
                         // Only a verified user fetches the cart, keeping the combo flow type and
                         // cart id so the same combo cart is returned.
                         if (userData.getisVerified()) {
@@ -1417,7 +1417,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                                 }
                                 cartRequestData.setCartId(cartResponse.getCartId());
                             }
-                            RequestObject requestObject = new RequestObject(14, cartRequestData, activity2, "viewCart");
+                            RequestObject requestObject = new RequestObject(14, cartRequestData, hostActivity, "viewCart");
                             TransportManager.getInstance().passData(requestObject);
                         }
                     }
@@ -1428,11 +1428,11 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     DialogUtils.dismissProgress();
                     PincodeComboCartCheckoutResponseData changePincodeResponseData = (PincodeComboCartCheckoutResponseData) response.getData();
                     PincodeData pincodeData = changePincodeResponseData.getPincodeData();
-                    AppPreferences.getInstance(activity2).setPincodeData(pincodeData);
+                    AppPreferences.getInstance(hostActivity).setPincodeData(pincodeData);
                     // The pincode data is stored before the found check, so an unserved pincode
                     // still replaces the saved one.
                     if (pincodeData.getIsPincodeFound()) {
-                        UserData userData = AppPreferences.getInstance(activity2).getUserData();
+                        UserData userData = AppPreferences.getInstance(hostActivity).getUserData();
                         // The user and cart are updated only when the server returned a city.
                         // Without one, the delivery text and cart stay as they were.
                         if (pincodeData.getCity() != null) {
@@ -1440,8 +1440,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                                 userData.setPincode(pincodeData.getPincode());
                             }
                             userData.setCity(pincodeData.getCity());
-                            AppPreferences.getInstance(activity2).setUserData(userData);
-                            TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), activity2);
+                            AppPreferences.getInstance(hostActivity).setUserData(userData);
+                            TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), hostActivity);
                             if (pincodeData.getCity() != null && pincodeData.getPincode() != null) {
                                 AppUtils.setTextOrHide(deliveryText, "Deliver to " + pincodeData.getCity() + " - " + pincodeData.getPincode());
                             } else {
@@ -1450,7 +1450,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                             renderCart(changePincodeResponseData.getCartCheckoutResponseData(),false);
                         }
                     } else {
-                        DialogUtils.showToast(activity2, R.string.Currently_we_are_not_serving_in_your_area);
+                        DialogUtils.showToast(hostActivity, R.string.Currently_we_are_not_serving_in_your_area);
                         AppUtils.setTextOrHide(deliveryText, "Please Enter pincode to check delivery");
                     }
                 }
@@ -1462,7 +1462,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     shippingDays = (ShippingDaysData) response.getData();
                     showShippingDays(shippingDays);
                     if (!shippingDays.getIsDeliveryNotAvailable() && shippingDays.getCity() != null) {
-                        UserData userData = AppPreferences.getInstance(activity2).getUserData();
+                        UserData userData = AppPreferences.getInstance(hostActivity).getUserData();
                         // The stored user's city and pincode are replaced only when the user
                         // already has a city and it differs, ignoring case. A user with no city
                         // keeps none.
@@ -1471,8 +1471,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                                 userData.setPincode(shippingDays.getPinCode());
                             }
                             userData.setCity(shippingDays.getCity());
-                            AppPreferences.getInstance(activity2).setUserData(userData);
-                            TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), activity2);
+                            AppPreferences.getInstance(hostActivity).setUserData(userData);
+                            TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), hostActivity);
                         }
                     }
                 }
@@ -1556,7 +1556,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 reviewRequest.setOffset(0);
                 reviewRequest.setProductId(productInfo.getListingId());
                 reviewRequest.setReviewType("top_review");
-                RequestObject requestObject = new RequestObject(22, reviewRequest, activity2, "getAllReviews");
+                RequestObject requestObject = new RequestObject(22, reviewRequest, hostActivity, "getAllReviews");
                 TransportManager.getInstance().passData(requestObject);
 
                 break;
@@ -1578,12 +1578,12 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             case 18:
                 DialogUtils.dismissProgress();
                 if (response.getCode() == 200) {
-                    DialogUtils.showToastMessage(activity2, getString(R.string.Review_Added));
+                    DialogUtils.showToastMessage(hostActivity, getString(R.string.Review_Added));
                     ReviewRequest reviewRequest2 = new ReviewRequest();
                     reviewRequest2.setOffset(0);
                     reviewRequest2.setProductId(productInfo.getListingId());
                     reviewRequest2.setReviewType("top_review");
-                    RequestObject requestObject2 = new RequestObject(22, reviewRequest2, activity2, "getAllReviews");
+                    RequestObject requestObject2 = new RequestObject(22, reviewRequest2, hostActivity, "getAllReviews");
                     TransportManager.getInstance().passData(requestObject2);
                 }
                 break;
@@ -1596,7 +1596,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     // The login cart view replaces the current cart, and the product reload that
                     // follows re-renders it.
                     cartResponse=( CartCheckoutResponseData) response.getData();
-                    DialogUtils.hideKeyboard(getView(),activity2);
+                    DialogUtils.hideKeyboard(getView(),hostActivity);
                     // After login the cart may belong to a different user, so the loaded marker is
                     // cleared. loadProductDetails then refetches the product against the new
                     // session.
@@ -1641,7 +1641,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                             }
                         }
                         if (addressAndCartCheckResponseData.getAbData() != null) {
-                            AppPreferences.getInstance(activity2).setAbData(addressAndCartCheckResponseData.getAbData());
+                            AppPreferences.getInstance(hostActivity).setAbData(addressAndCartCheckResponseData.getAbData());
                             cartResponse.setAbData(addressAndCartCheckResponseData.getAbData());
                         }
 
@@ -1666,7 +1666,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     if (addressAndCartCheckResponseData == null) { return; }
                     if(addressAndCartCheckResponseData.getIsAllowedPincode()){
                         if (addressAndCartCheckResponseData.getAbData() != null) {
-                            AppPreferences.getInstance(activity2).setAbData(addressAndCartCheckResponseData.getAbData());
+                            AppPreferences.getInstance(hostActivity).setAbData(addressAndCartCheckResponseData.getAbData());
                             cartResponse.setAbData(addressAndCartCheckResponseData.getAbData());
                         }
                         if(addressAndCartCheckResponseData.getCodCharge()!=null){
@@ -1679,10 +1679,10 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                         // case only the AB data and COD charge are applied, and the form stays
                         // open.
                         if(addressData.getAddressid().longValue()!=0L){
-                            UserData userData = AppPreferences.getInstance(activity2).getUserData();
+                            UserData userData = AppPreferences.getInstance(hostActivity).getUserData();
                             userData.setCity(addressData.getCity());
-                            AppPreferences.getInstance(activity2).setUserData(userData);
-                            TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), activity2);
+                            AppPreferences.getInstance(hostActivity).setUserData(userData);
+                            TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), hostActivity);
                             ArrayList<AddressData> addressDataList = (ArrayList<AddressData>) AppSession.getInstance().getCheckoutAddressList();
                             if(addressDataList==null){
                                 addressDataList=new ArrayList<>();
@@ -1742,7 +1742,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 if (response.getCode() == 200) {
                     DialogUtils.dismissProgress();
                     removeCartDialog.cancel();
-                    DialogUtils.showToastMessage(activity2, getString(R.string.Item_is_remove_from_cart));
+                    DialogUtils.showToastMessage(hostActivity, getString(R.string.Item_is_remove_from_cart));
                     cartResponse = (CartCheckoutResponseData) response.getData();
                     if (cartResponse == null)
                         return;
@@ -1765,11 +1765,11 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 // sets sizeChangeType to "Size" or "qty" before sending that request.
                 if (sizeChangeType != null) {
                     if (sizeChangeType.equals("Size")) {
-                        DialogUtils.showToastMessage(activity2, "Item Size successfully changed");
+                        DialogUtils.showToastMessage(hostActivity, "Item Size successfully changed");
 
                     } else if (sizeChangeType.equals("qty")) {
 
-                        DialogUtils.showToastMessage(activity2, "Item quantity successfully changed");
+                        DialogUtils.showToastMessage(hostActivity, "Item quantity successfully changed");
                     }
                     cartResponse = (CartCheckoutResponseData) response.getData();
                     if (cartResponse == null)
@@ -1786,21 +1786,21 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
      */
     public final void submitOtp() {
         if (pinEntryInput.getText().toString().trim().isEmpty()) {
-            DialogUtils.showToastMessage(activity2, getString(R.string.please_enter_otp));
+            DialogUtils.showToastMessage(hostActivity, getString(R.string.please_enter_otp));
         } else {
-            DialogUtils.hideKeyboard(rootView, activity2);
-            DialogUtils.showDefaultProgress(activity2, false);
+            DialogUtils.hideKeyboard(rootView, hostActivity);
+            DialogUtils.showDefaultProgress(hostActivity, false);
             HashMap<String, Object> eventData = new HashMap<>();
             eventData.put("VERIFY_BY", "MANUAL");
             trackEvent(new EventData("R_CONFIRM_OTP", eventData, null));
             InfoData infoData = new InfoData();
             infoData.setInfo(pinEntryInput.getText().toString());
             AdditionalData data = new AdditionalData();
-            if (AppPreferences.getInstance(activity2).getUserId() != null) {
-                data.setAdditionalData(String.valueOf(AppPreferences.getInstance(activity2).getUserId()));
+            if (AppPreferences.getInstance(hostActivity).getUserId() != null) {
+                data.setAdditionalData(String.valueOf(AppPreferences.getInstance(hostActivity).getUserId()));
             }
             infoData.setAdditionalData(data);
-            RequestObject requestObject = new RequestObject(71, infoData, activity2, "processInfoData");
+            RequestObject requestObject = new RequestObject(71, infoData, hostActivity, "processInfoData");
             TransportManager.getInstance().passData(requestObject);
         }
     }
@@ -1853,12 +1853,12 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 try {
                     requestLocation();
                 } catch (ActivityNotFoundException e) {
-                    DialogUtils.showToastMessage(activity2, getString(R.string.Dear_customer_this_feature_is_not_supported_on_your_phone));
+                    DialogUtils.showToastMessage(hostActivity, getString(R.string.Dear_customer_this_feature_is_not_supported_on_your_phone));
                 }
-            } else if (ActivityCompat.shouldShowRequestPermissionRationale(activity2, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                DialogUtils.showToastMessage(activity2, getString(R.string.permission_rationale_for_location));
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(hostActivity, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                DialogUtils.showToastMessage(hostActivity, getString(R.string.permission_rationale_for_location));
             } else {
-                Toast.makeText(activity2, "Go to settings and enable permission", Toast.LENGTH_LONG).show();
+                Toast.makeText(hostActivity, "Go to settings and enable permission", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -2016,7 +2016,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         // One update is enough, so no removal call is needed to stop the callback afterwards.
         mLocationRequest.setNumUpdates(1);
 
-        locationClient = LocationServices.getFusedLocationProviderClient(activity2);
+        locationClient = LocationServices.getFusedLocationProviderClient(hostActivity);
         locationClient.requestLocationUpdates(mLocationRequest, locationCallback,
                 Looper.myLooper());
     }
@@ -2050,7 +2050,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         this.latitude = latitude;
         this.longitude = longitude;
         try {
-            Geocoder geocoder = new Geocoder(activity2, Locale.getDefault());
+            Geocoder geocoder = new Geocoder(hostActivity, Locale.getDefault());
             addressErrorText.setVisibility(View.GONE);
             // Only the first result is used. The geocoder call runs on the calling thread, and an
             // IOException from it shows the form's error text instead of filling fields.
@@ -2150,7 +2150,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
 
         // The cart-full dialog's OK is labelled "Go to cart" and handled in onClick as tv_ok,
         // which re-renders the cart with the sheet open.
-        cartFullDialog = new Dialog(activity2, R.style.Button_Dialog);
+        cartFullDialog = new Dialog(hostActivity, R.style.Button_Dialog);
         cartFullDialog.setCancelable(true);
         View view = getLayoutInflater().inflate(R.layout.dialog_cancel_ok_button, null);
         dialogDetailsText = view.findViewById(R.id.tv_details);
@@ -2165,7 +2165,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
 
         writeReviewCard = rootView.findViewById(R.id.cv_review);
 
-        maxCountDialog = new Dialog(activity2, R.style.Button_Dialog);
+        maxCountDialog = new Dialog(hostActivity, R.style.Button_Dialog);
         maxCountDialog.setCancelable(true);
         View maxCountView = getLayoutInflater().inflate(R.layout.dialog_ok_button, null);
         maxCountView.findViewById(R.id.tv_d_ok).setOnClickListener(this::onMaxCountOkClick);
@@ -2175,8 +2175,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         comboDialogAddedCount = rootView.findViewById(R.id.tv_added_count);
         comboDialogSize = rootView.findViewById(R.id.tv_combo_size);
 
-        otpDialog = new BottomSheetDialog(activity2, R.style.BottomSheetDialogThemeWhiteWrapContent);
-        View otpView = activity2.getLayoutInflater().inflate(R.layout.bottom_dialog_otp_verification, null);
+        otpDialog = new BottomSheetDialog(hostActivity, R.style.BottomSheetDialogThemeWhiteWrapContent);
+        View otpView = hostActivity.getLayoutInflater().inflate(R.layout.bottom_dialog_otp_verification, null);
         pinEntryInput = otpView.findViewById(R.id.edittext_otp);
 
 
@@ -2191,8 +2191,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         otpDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         otpDialog.setContentView(otpView);
 
-        loginDialog = new BottomSheetDialog(activity2, R.style.BottomSheetDialogThemeWhiteWrapContent);
-        View loginView = activity2.getLayoutInflater().inflate(R.layout.bottomdialog_login_signup, null);
+        loginDialog = new BottomSheetDialog(hostActivity, R.style.BottomSheetDialogThemeWhiteWrapContent);
+        View loginView = hostActivity.getLayoutInflater().inflate(R.layout.bottomdialog_login_signup, null);
         loginMobileInput = loginView.findViewById(R.id.et_login_mobile_number);
         loginMobileInput.setTransformationMethod(new MaskTransformation());
         signupButton = loginView.findViewById(R.id.signup_button);
@@ -2212,7 +2212,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         addMoreProductsButton.setOnClickListener(this);
 
         productDescRecycler = rootView.findViewById(R.id.rv_product_desc);
-        productDescRecycler.setLayoutManager(new LinearLayoutManager(activity2, LinearLayoutManager.VERTICAL, false));
+        productDescRecycler.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false));
         productDescDetail = rootView.findViewById(R.id.tv_product_desc_detail);
         productDescTitle = rootView.findViewById(R.id.tv_product_desc_title);
         productDescCard = rootView.findViewById(R.id.cv_product_desc);
@@ -2257,8 +2257,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         comboStripLayout=rootView.findViewById(R.id.ll_combo_strip);
         addToComboText=rootView.findViewById(R.id.tv_add_to_combo);
 
-        comboCartDialog = new BottomSheetDialog(activity2, R.style.BottomSheetDialogThemeWhiteWrapContentSecond);
-        View bottomComboView = activity2.getLayoutInflater().inflate(R.layout.bottomdialog_combo_cart, null);
+        comboCartDialog = new BottomSheetDialog(hostActivity, R.style.BottomSheetDialogThemeWhiteWrapContentSecond);
+        View bottomComboView = hostActivity.getLayoutInflater().inflate(R.layout.bottomdialog_combo_cart, null);
         comboCartDialog.setContentView(bottomComboView);
 
         prepaidDiscountLayout = bottomComboView.findViewById(R.id.ll_prepaid_discount);
@@ -2289,7 +2289,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         displayAddressText = bottomComboView.findViewById(R.id.tv_displayble_address);
         deliveryText = bottomComboView.findViewById(R.id.tv_delivery_text);
         addressLayout.setOnClickListener(this);
-        cartProductsRecycler.setLayoutManager(new LinearLayoutManager(activity2, LinearLayoutManager.VERTICAL, false));
+        cartProductsRecycler.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false));
         comboInfoText = bottomComboView.findViewById(R.id.tv_bd_info);
         comboTotalText = bottomComboView.findViewById(R.id.tv_combo_total);
         totalPayableText = bottomComboView.findViewById(R.id.Totalpayble);
@@ -2302,7 +2302,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         comboCartDialog.setCancelable(true);
         comboCartDialog.cancel();
 
-        removeCartDialog = new Dialog(activity2, R.style.Button_Dialog);
+        removeCartDialog = new Dialog(hostActivity, R.style.Button_Dialog);
         removeCartDialog.setCancelable(true);
         View removeServiceDialog = getLayoutInflater().inflate(R.layout.dialog_negative_cancel_ok_button, null);
 
@@ -2333,7 +2333,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         deliveryDaysText = rootView.findViewById(R.id.delivery_days);
         additionalInfoText = rootView.findViewById(R.id.tv_additional_info);
         productDetailsRecycler = rootView.findViewById(R.id.rec_product_details);
-        LinearLayoutManager additionalDisplayManager = new LinearLayoutManager(activity2, RecyclerView.VERTICAL, false);
+        LinearLayoutManager additionalDisplayManager = new LinearLayoutManager(hostActivity, RecyclerView.VERTICAL, false);
         productDetailsRecycler.setLayoutManager(additionalDisplayManager);
 
         sideMenu.setOnClickListener(this::onToolbarBackClick);
@@ -2352,9 +2352,9 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         rateUsButton = rootView.findViewById(R.id.rateUsButton);
         rateUsButton.setOnClickListener(this);
         productViewPager = rootView.findViewById(R.id.product_viewPager);
-        if (null != activity2 && null != activity2.getWindowManager()) {
+        if (null != hostActivity && null != hostActivity.getWindowManager()) {
             try {
-                WindowManager wm = activity2.getWindowManager();
+                WindowManager wm = hostActivity.getWindowManager();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 wm.getDefaultDisplay().getMetrics(displayMetrics);
                 int height = displayMetrics.heightPixels;
@@ -2372,21 +2372,21 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         similarItemsRecycler = rootView.findViewById(R.id.similar_item_recycler_view);
         sizeChartText = rootView.findViewById(R.id.txt_sizechart);
         similarItemsRecycler.setHasFixedSize(true);
-        LinearLayoutManager similarItemsLayoutManager = new LinearLayoutManager(activity2, RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager similarItemsLayoutManager = new LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false);
         similarItemsRecycler.setLayoutManager(similarItemsLayoutManager);
         detailsScrollView = rootView.findViewById(R.id.product_details_scroll_view);
         bottomLayout = rootView.findViewById(R.id.bottomlayout);
         mainLayout = rootView.findViewById(R.id.mainlayout);
         colorRecycler = rootView.findViewById(R.id.rv_color);
-        LinearLayoutManager otherColorLayoutManager = new LinearLayoutManager(activity2, RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager otherColorLayoutManager = new LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false);
         colorRecycler.setLayoutManager(otherColorLayoutManager);
         sizeRowRecycler = rootView.findViewById(R.id.rv_size);
-        LinearLayoutManager sizeRowLayoutManager = new LinearLayoutManager(activity2, RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager sizeRowLayoutManager = new LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false);
         sizeRowRecycler.setLayoutManager(sizeRowLayoutManager);
-        LinearLayoutManager sizeLayoutManager = new LinearLayoutManager(activity2, RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager sizeLayoutManager = new LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL, false);
 
-        sizeDialog = new BottomSheetDialog(activity2);
-        View bottomSizeView = activity2.getLayoutInflater().inflate(R.layout.bottomdialog_size, null);
+        sizeDialog = new BottomSheetDialog(hostActivity);
+        View bottomSizeView = hostActivity.getLayoutInflater().inflate(R.layout.bottomdialog_size, null);
         sizeDialog.setContentView(bottomSizeView);
         sizeDialog.setCancelable(true);
         sizeDialog.cancel();
@@ -2397,8 +2397,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         sizeChartButton = bottomSizeView.findViewById(R.id.sizechart);
         checkout.setOnClickListener(this);
 
-        pincodeDialog = new BottomSheetDialog(activity2, R.style.DialogStyle);
-        View bottomPincodeView = activity2.getLayoutInflater().inflate(R.layout.bottomdialog_pincode, null);
+        pincodeDialog = new BottomSheetDialog(hostActivity, R.style.DialogStyle);
+        View bottomPincodeView = hostActivity.getLayoutInflater().inflate(R.layout.bottomdialog_pincode, null);
 
         pincodeDialog.setContentView(bottomPincodeView);
         pincodeDialog.setCancelable(true);
@@ -2412,11 +2412,11 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         checkPincodeButton = bottomPincodeView.findViewById(R.id.tv_check);
         checkPincodeButton.setOnClickListener(this);
 
-        addressSelectDialog = new BottomSheetDialog(activity2, R.style.BottomSheetDialogThemeWhiteWrapContent);
-        View bottomSelectAddressView = activity2.getLayoutInflater().inflate(R.layout.bottomdialog_select_address_buy_now, null);
+        addressSelectDialog = new BottomSheetDialog(hostActivity, R.style.BottomSheetDialogThemeWhiteWrapContent);
+        View bottomSelectAddressView = hostActivity.getLayoutInflater().inflate(R.layout.bottomdialog_select_address_buy_now, null);
 
         addressRecycler = bottomSelectAddressView.findViewById(R.id.rv_select_address);
-        addressRecycler.setLayoutManager(new LinearLayoutManager(activity2, LinearLayoutManager.VERTICAL, false));
+        addressRecycler.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false));
         deliverHereButton = bottomSelectAddressView.findViewById(R.id.tv_deliver_here);
         deliverHereButton.setOnClickListener(this);
         addAddressFab = bottomSelectAddressView.findViewById(R.id.fab_add);
@@ -2424,8 +2424,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         bottomSelectAddressView.findViewById(R.id.cv_d_close_select_address).setOnClickListener(this::onAddressSelectClose);
         addressSelectDialog.setContentView(bottomSelectAddressView);
 
-        addAddressDialog = new BottomSheetDialog(activity2, R.style.BottomSheetDialogThemeWhiteWrapContent);
-        View bottomAddAddressView = activity2.getLayoutInflater().inflate(R.layout.bottomdialog_add_address_buy_now, null);
+        addAddressDialog = new BottomSheetDialog(hostActivity, R.style.BottomSheetDialogThemeWhiteWrapContent);
+        View bottomAddAddressView = hostActivity.getLayoutInflater().inflate(R.layout.bottomdialog_add_address_buy_now, null);
         addAddressDialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         nameInput = bottomAddAddressView.findViewById(R.id.et_name);
         mobileInput = bottomAddAddressView.findViewById(R.id.et_mobileno);
@@ -2457,7 +2457,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         bottomAddAddressView.findViewById(R.id.cv_close).setOnClickListener(this::onAddressDialogClose);
         addAddressDialog.setContentView(bottomAddAddressView);
 
-        sizeChartDialog = new Dialog(activity2, R.style.Button_Dialog_new);
+        sizeChartDialog = new Dialog(hostActivity, R.style.Button_Dialog_new);
         sizeChartDialog.setCancelable(true);
         View sizeChartDialogView = getLayoutInflater().inflate(R.layout.dialog_sizechart, null);
         MaterialCardView sizeChartCloseButton = sizeChartDialogView.findViewById(R.id.cv_close);
@@ -2474,13 +2474,13 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
      */
     public final void renderCart(CartCheckoutResponseData cartResponse, boolean isComboRequired) {
         cartChangingInfoText.setVisibility(View.GONE);
-        if(AppPreferences.getInstance(activity2).getUserData().getisVerified()){
+        if(AppPreferences.getInstance(hostActivity).getUserData().getisVerified()){
             addNewAddressCard.setVisibility(View.VISIBLE);
         }else {
             addNewAddressCard.setVisibility(View.GONE);
         }
         if(cartResponse.getAbData()!=null){
-            AppPreferences.getInstance(activity2).setAbData(cartResponse.getAbData());
+            AppPreferences.getInstance(hostActivity).setAbData(cartResponse.getAbData());
         }
         applyPrepaidFeature(cartResponse);
         // The address section uses the response passed in. The session combo cart replaces it only
@@ -2533,8 +2533,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         } else {
             pincodeCard.setVisibility(View.VISIBLE);
             addressCard.setVisibility(View.GONE);
-            if (AppPreferences.getInstance(activity2).getPincodeData() != null) {
-                PincodeData pincodeData=AppPreferences.getInstance(activity2).getPincodeData();
+            if (AppPreferences.getInstance(hostActivity).getPincodeData() != null) {
+                PincodeData pincodeData=AppPreferences.getInstance(hostActivity).getPincodeData();
                 if (pincodeData.getCity() != null && pincodeData.getPincode() != null) {
 
                     AppUtils.setTextOrHide(deliveryText, "Deliver to " + pincodeData.getCity() + " - " + pincodeData.getPincode());
@@ -2599,13 +2599,13 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     // positive colour. Any other value is shown in rupees in black.
                     if (cartPriceSummary.getShippingFee().doubleValue() == 0.0) {
                         shippingAmountText.setText(getString(R.string.Free));
-                        shippingAmountText.setTextColor(activity2.getResources().getColor(R.color.positive_50));
+                        shippingAmountText.setTextColor(hostActivity.getResources().getColor(R.color.positive_50));
                     } else {
-                        shippingAmountText.setTextColor(activity2.getResources().getColor(R.color.black));
+                        shippingAmountText.setTextColor(hostActivity.getResources().getColor(R.color.black));
                         shippingAmountText.setText(getString(R.string.rupees_value, String.valueOf(cartPriceSummary.getShippingFee())));
                     }
                 } else {
-                    shippingAmountText.setTextColor(activity2.getResources().getColor(R.color.positive_50));
+                    shippingAmountText.setTextColor(hostActivity.getResources().getColor(R.color.positive_50));
                     shippingAmountText.setText(getString(R.string.Free));
                 }
             }
@@ -2631,11 +2631,11 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 // Counts above the combo size are coloured negative to signal that items must be
                 // removed before checkout. Equal or lower counts use the secondary colour.
                 if(comboCartData.getAddedCount()>comboCartData.getCombosize()){
-                    comboDialogAddedCountAlt.setTextColor(activity2.getResources().getColor(R.color.negative_50));
-                    comboDialogAddedCount.setTextColor(activity2.getResources().getColor(R.color.negative_50));
+                    comboDialogAddedCountAlt.setTextColor(hostActivity.getResources().getColor(R.color.negative_50));
+                    comboDialogAddedCount.setTextColor(hostActivity.getResources().getColor(R.color.negative_50));
                 }else {
-                    comboDialogAddedCountAlt.setTextColor(activity2.getResources().getColor(R.color.Secondary_60));
-                    comboDialogAddedCount.setTextColor(activity2.getResources().getColor(R.color.Secondary_60));
+                    comboDialogAddedCountAlt.setTextColor(hostActivity.getResources().getColor(R.color.Secondary_60));
+                    comboDialogAddedCount.setTextColor(hostActivity.getResources().getColor(R.color.Secondary_60));
                 }
                 if(comboCartData.getAdditionalDiscount()>0) {
                     AppUtils.setTextOrHide(additionalDiscountText, getString(R.string.rupees_value, String.valueOf(comboCartData.getAdditionalDiscount())));
@@ -2666,7 +2666,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                         if(isInCombo){
                             comboStripLayout.setVisibility(View.VISIBLE);
                             updateComboButtons(false,false,true);
-                            AppUtils.setTextOrHide(comboStripText,activity2.getString(R.string.this_product_added_in_combo_checkout));
+                            AppUtils.setTextOrHide(comboStripText,hostActivity.getString(R.string.this_product_added_in_combo_checkout));
                         }else{
                             updateComboButtons(true,false,false);
                             comboStripLayout.setVisibility(View.GONE);
@@ -2678,7 +2678,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     }else if(comboCartData.getAddedCount()<comboCartData.getCombosize()){
                         if(isInCombo){
                             comboStripLayout.setVisibility(View.VISIBLE);
-                            AppUtils.setTextOrHide(comboStripText,activity2.getString(R.string.this_product_added_in_combo));
+                            AppUtils.setTextOrHide(comboStripText,hostActivity.getString(R.string.this_product_added_in_combo));
                             updateComboButtons(false,true,false);
                         }else{
                             updateComboButtons(true,false,false);
@@ -2687,11 +2687,11 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     }else if(comboCartData.getAddedCount()>comboCartData.getCombosize()){
                         if(isInCombo){
                             comboStripLayout.setVisibility(View.VISIBLE);
-                            AppUtils.setTextOrHide(comboStripText,activity2.getString(R.string.this_product_added_in_combo));
+                            AppUtils.setTextOrHide(comboStripText,hostActivity.getString(R.string.this_product_added_in_combo));
                             updateComboButtons(false,false,true);
                         }else if(comboCartData.getIsMaxCountReached()){
                             comboStripLayout.setVisibility(View.VISIBLE);
-                            AppUtils.setTextOrHide(comboStripText,activity2.getString(R.string.Great_Your_combo_bag_is_full));
+                            AppUtils.setTextOrHide(comboStripText,hostActivity.getString(R.string.Great_Your_combo_bag_is_full));
                             updateComboButtons(true,false,false);
                         }else{
                             comboStripLayout.setVisibility(View.GONE);
@@ -2700,7 +2700,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     }else {
                         if(isInCombo){
                             comboStripLayout.setVisibility(View.VISIBLE);
-                            AppUtils.setTextOrHide(comboStripText,activity2.getString(R.string.this_product_added_in_combo));
+                            AppUtils.setTextOrHide(comboStripText,hostActivity.getString(R.string.this_product_added_in_combo));
                         }else{
                             comboStripLayout.setVisibility(View.GONE);
                         }
@@ -2732,8 +2732,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 AppSession.getInstance().setCartDataForContainer(cartResponse);
                 cartProductsRecycler.setVisibility(View.VISIBLE);
                 List<ProductSizeQuantityInputBasicDetailData> productSizeQuantityInputBasicDetailDataList = cartResponse.getProductSizeQuantityInputBasicDetailDataList();
-                if (AppPreferences.getInstance(activity2).getDisplaySizeMapping() != null) {
-                    SizeMappingData sizeMappingData = AppPreferences.getInstance(activity2).getDisplaySizeMapping();
+                if (AppPreferences.getInstance(hostActivity).getDisplaySizeMapping() != null) {
+                    SizeMappingData sizeMappingData = AppPreferences.getInstance(hostActivity).getDisplaySizeMapping();
                     if (sizeMappingData.getDisplaySizeMapping() != null) {
                         HashMap<String, HashMap<String, String>> productCategorySizeMapping = sizeMappingData.getDisplaySizeMapping();
                         // Cart sizes are rewritten in place to their display labels from the
@@ -2783,14 +2783,14 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
     public final void shareProduct(SharingData sharingData) {
         // Sharing needs a verified user. Others are sent to the login screen with this page's
         // data, so login can lead back here.
-        if (AppPreferences.getInstance(activity2).getUserData().getisVerified()) {
+        if (AppPreferences.getInstance(hostActivity).getUserData().getisVerified()) {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
                 // Android 13 and above need READ_MEDIA_IMAGES, older versions need
                 // WRITE_EXTERNAL_STORAGE. The flag records which one was asked for so the denial
                 // handler checks the right rationale.
                 isMediaPermissionRequested = true;
                 // Android 13 (SDK 33) and above handling
-                if (PermissionChecker.checkSelfPermission(activity2, Manifest.permission.READ_MEDIA_IMAGES)
+                if (PermissionChecker.checkSelfPermission(hostActivity, Manifest.permission.READ_MEDIA_IMAGES)
                         != PermissionChecker.PERMISSION_GRANTED) {
                     permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
@@ -2799,30 +2799,30 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                         // The sharing image is used when provided. Otherwise the product's main
                         // icon is shared.
                         if (sharingData.getSharingImage() != null) {
-                            AppUtils.shareToWhatsApp(activity2, sharingData.getSharingText(), sharingData.getSharingImage());
+                            AppUtils.shareToWhatsApp(hostActivity, sharingData.getSharingText(), sharingData.getSharingImage());
                         } else {
-                            AppUtils.shareToWhatsApp(activity2, sharingData.getSharingText(), productResponse.getProductData().getIcon());
+                            AppUtils.shareToWhatsApp(hostActivity, sharingData.getSharingText(), productResponse.getProductData().getIcon());
                         }
                     } catch (ActivityNotFoundException e) {
-                        DialogUtils.showToastMessage(activity2, getString(R.string.Dear_customer_this_feature_is_not_supported_on_your_phone));
+                        DialogUtils.showToastMessage(hostActivity, getString(R.string.Dear_customer_this_feature_is_not_supported_on_your_phone));
                     }
                 }
             } else {
                 // Android 12 (SDK 32) and below handling
                 isMediaPermissionRequested = false;
-                if (PermissionChecker.checkSelfPermission(activity2, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                if (PermissionChecker.checkSelfPermission(hostActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         != PermissionChecker.PERMISSION_GRANTED) {
                     permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 } else {
                     trackShare(sharingData, productInfo);
                     try {
                         if (sharingData.getSharingImage() != null) {
-                            AppUtils.shareToWhatsApp(activity2, sharingData.getSharingText(), sharingData.getSharingImage());
+                            AppUtils.shareToWhatsApp(hostActivity, sharingData.getSharingText(), sharingData.getSharingImage());
                         } else {
-                            AppUtils.shareToWhatsApp(activity2, sharingData.getSharingText(), productResponse.getProductData().getIcon());
+                            AppUtils.shareToWhatsApp(hostActivity, sharingData.getSharingText(), productResponse.getProductData().getIcon());
                         }
                     } catch (ActivityNotFoundException e) {
-                        DialogUtils.showToastMessage(activity2, getString(R.string.Dear_customer_this_feature_is_not_supported_on_your_phone));
+                        DialogUtils.showToastMessage(hostActivity, getString(R.string.Dear_customer_this_feature_is_not_supported_on_your_phone));
                     }
                 }
             }
@@ -2838,7 +2838,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
     }
     public final void showColorOptions(ArrayList<ColorPriceData> otherColorOptions) {
         if (otherColorOptions != null && otherColorOptions.size() > 0) {
-            OtherColorAdapter otherColorAdapter = new OtherColorAdapter(activity2, otherColorOptions, this);
+            OtherColorAdapter otherColorAdapter = new OtherColorAdapter(hostActivity, otherColorOptions, this);
             colorRecycler.setAdapter(otherColorAdapter);
             colorLayout.setVisibility(View.VISIBLE);
         } else {
@@ -2850,7 +2850,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
     }
 
     public final void prefillMobileNumber() {
-        String contact = AppPreferences.getInstance(activity2).getUserData().getMobileNumber();
+        String contact = AppPreferences.getInstance(hostActivity).getUserData().getMobileNumber();
         // A stored literal "null" string is treated the same as no number. A twelve-digit stored
         // number is shown without its first two digits so the field holds ten.
         if (TextUtils.isEmpty(contact) || contact.equals("null")) {
@@ -2899,7 +2899,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             dotsLayout.removeAllViews();
             dotImages = new ImageView[imageCount];
             for (int i = 0; i < imageCount; i++) {
-                dotImages[i] = new ImageView(activity2);
+                dotImages[i] = new ImageView(hostActivity);
                 dotImages[i].setImageDrawable(getResources().getDrawable(R.drawable.product_details_dot_unselected));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Margins are in raw pixels (7 px each side), not density-scaled.
@@ -2910,7 +2910,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         } else {
             dotImages = new ImageView[imageCount];
             for (int i = 0; i < imageCount; i++) {
-                dotImages[i] = new ImageView(activity2);
+                dotImages[i] = new ImageView(hostActivity);
                 dotImages[i].setImageDrawable(getResources().getDrawable(R.drawable.product_details_dot_unselected));
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 params.setMargins(7, 0, 7, 0);
@@ -2925,18 +2925,18 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
      * tokenIdChanged marks it for the server. User data is saved only when the token differed.
      */
     public void saveUserAndToken(UserData user) {
-        if (user.getTokenId() == null || !user.getTokenId().equals(AppPreferences.getInstance(activity2).getGcmId())) {
-            String gcmId = AppPreferences.getInstance(activity2).getGcmId();
+        if (user.getTokenId() == null || !user.getTokenId().equals(AppPreferences.getInstance(hostActivity).getGcmId())) {
+            String gcmId = AppPreferences.getInstance(hostActivity).getGcmId();
             if (gcmId != null && !gcmId.equals("")) {
-                if (user.getTokenId() == null || !user.getTokenId().equals(AppPreferences.getInstance(activity2).getGcmId())) {
-                    user.setTokenId(AppPreferences.getInstance(activity2).getGcmId());
+                if (user.getTokenId() == null || !user.getTokenId().equals(AppPreferences.getInstance(hostActivity).getGcmId())) {
+                    user.setTokenId(AppPreferences.getInstance(hostActivity).getGcmId());
                     user.setTokenIdChanged(true);
                 }
 
             }
-            AppPreferences.getInstance(activity2).setUserData(user);
+            AppPreferences.getInstance(hostActivity).setUserData(user);
             JsonSerializer serializer = new JsonSerializer();
-            TransportManager.getInstance().setToken(serializer.toJson(user), activity2);
+            TransportManager.getInstance().setToken(serializer.toJson(user), hostActivity);
         }
     }
 
@@ -2996,11 +2996,11 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 sizeSelection = (String) data;
                 break;
             case R.id.cart_product_data:
-                DialogUtils.showDefaultProgressCancelable(activity2,false);
+                DialogUtils.showDefaultProgressCancelable(hostActivity,false);
                 CartUpdateRequestWithSelectionInformation cartUpdateRequestWithSelectionInformation = (CartUpdateRequestWithSelectionInformation) data;
                 CartUpdateRequest cartUpdateRequest = cartUpdateRequestWithSelectionInformation.getCartUpdateRequest();
                 sizeChangeType = cartUpdateRequestWithSelectionInformation.getUpdateedSizeQty();
-                RequestObject requestObject = new RequestObject(20, cartUpdateRequest, activity2, "updateSizeAndQuantityOfCartWithCode");
+                RequestObject requestObject = new RequestObject(20, cartUpdateRequest, hostActivity, "updateSizeAndQuantityOfCartWithCode");
                 TransportManager.getInstance().passData(requestObject);
                 break;
             case R.id.trending_view:
@@ -3093,7 +3093,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
 
                 userActions.add("other_color_click");
                 detailsScrollView.scrollTo(0, 0);
-                RequestObject productDescription = new RequestObject(77, productRequestData, activity2, "getProductDescriptionData");
+                RequestObject productDescription = new RequestObject(77, productRequestData, hostActivity, "getProductDescriptionData");
                 TransportManager.getInstance().passData(productDescription);
                 break;
             case R.id.size_layout:
@@ -3128,7 +3128,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         // The returned pincode also fills the pincode sheet's input, so reopening the sheet shows
         // the last checked value.
         if (shippingDaysData.getPinCode() != null) {
-            pincodeText.setTextColor(activity2.getResources().getColor(R.color.black));
+            pincodeText.setTextColor(hostActivity.getResources().getColor(R.color.black));
             pincodeText.setText(shippingDaysData.getPinCode());
             shippingPincodeInput.setText(shippingDaysData.getPinCode());
         }
@@ -3141,7 +3141,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         }
     }
     public final void shakeView(TextView textView) {
-        Animation shake = AnimationUtils.loadAnimation(activity2, R.anim.shake);
+        Animation shake = AnimationUtils.loadAnimation(hostActivity, R.anim.shake);
         textView.startAnimation(shake);
     }
     public final void showPermissionSnackbar() {
@@ -3167,7 +3167,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         }
     }
     public final void loadProductDetails() {
-        DialogUtils.hideKeyboard(getView(), activity2);
+        DialogUtils.hideKeyboard(getView(), hostActivity);
         // A request is sent only when nothing is cached yet. Otherwise the cached description is
         // re-rendered without a network call. This method runs on every onResume, so returning
         // from another screen reuses the data unless a caller cleared similarProductsResponse
@@ -3186,8 +3186,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             // not replayed by onResume.
             shippingDays = null;
             otherColorClicked=false;
-            DialogUtils.showDefaultProgressCancelable(activity2, true);
-            RequestObject productDescription = new RequestObject(77, productRequestData, activity2, "getProductDescriptionData");
+            DialogUtils.showDefaultProgressCancelable(hostActivity, true);
+            RequestObject productDescription = new RequestObject(77, productRequestData, hostActivity, "getProductDescriptionData");
             TransportManager.getInstance().passData(productDescription);
         } else {
             bottomLayout.setVisibility(View.VISIBLE);
@@ -3208,7 +3208,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
      */
     public final void startSmsRetriever2() {
         try {
-            Task<Void> task = SmsRetriever.getClient(activity2).startSmsRetriever();
+            Task<Void> task = SmsRetriever.getClient(hostActivity).startSmsRetriever();
             task.addOnSuccessListener(ComboProductDetailFragment::onSmsSuccess);
             task.addOnFailureListener(ComboProductDetailFragment::onSmsFailure);
         } catch (Exception ignored) {
@@ -3222,7 +3222,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
     public final void fetchSafetyPolicies() {
         safetyPolicies = AppSession.getInstance().getSafetyAndPoliciesData();
         if (safetyPolicies == null) {
-            RequestObject requestObject = new RequestObject(35, null, activity2, "getSafetyAndPoliciesData");
+            RequestObject requestObject = new RequestObject(35, null, hostActivity, "getSafetyAndPoliciesData");
             TransportManager.getInstance().passData(requestObject);
         }
     }
@@ -3234,7 +3234,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
         // setAlwaysShow makes the resolution dialog offer the switch directly.
         builder.setAlwaysShow(true);
-        LocationServices.getSettingsClient(activity2).checkLocationSettings(builder.build())
+        LocationServices.getSettingsClient(hostActivity).checkLocationSettings(builder.build())
                 .addOnCompleteListener(this::handleLocationSettings);
     }
     public static void onSmsSuccess(Void response) {
@@ -3284,7 +3284,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 ButtonCartAddRequest buttonCartAddRequest = new ButtonCartAddRequest(productSizeQuantityInputDataList, "BUY_ALONE");
                 buttonCartAddRequest.setCartFlowType(productInfo.getComboCartButtonType());
                 sizeDialog.cancel();
-                DialogUtils.showDefaultProgress(activity2, false);
+                DialogUtils.showDefaultProgress(hostActivity, false);
                 RequestObject requestObject = new RequestObject(533, buttonCartAddRequest, getActivity(), "addToButtonCart");
                 TransportManager.getInstance().passData(requestObject);
             }
@@ -3327,9 +3327,9 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             homeText.setTextColor(getResources().getColor(R.color.white));
             officeText.setTextColor(getResources().getColor(R.color.neutral_80));
             otherText.setTextColor(getResources().getColor(R.color.neutral_80));
-            homeIcon.setColorFilter(ContextCompat.getColor(activity2, R.color.white), PorterDuff.Mode.SRC_IN);
-            officeIcon.setColorFilter(ContextCompat.getColor(activity2, R.color.neutral_80), PorterDuff.Mode.SRC_IN);
-            otherIcon.setColorFilter(ContextCompat.getColor(activity2, R.color.neutral_80), PorterDuff.Mode.SRC_IN);
+            homeIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.white), PorterDuff.Mode.SRC_IN);
+            officeIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.neutral_80), PorterDuff.Mode.SRC_IN);
+            otherIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.neutral_80), PorterDuff.Mode.SRC_IN);
         } else if ("Work".equalsIgnoreCase(selectedAddressType)) {
             officeLayout.setBackgroundResource(R.drawable.revamp_primary_80_button);
             homeLayout.setBackgroundResource(R.drawable.border_button);
@@ -3337,9 +3337,9 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             officeText.setTextColor(getResources().getColor(R.color.white));
             homeText.setTextColor(getResources().getColor(R.color.neutral_80));
             otherText.setTextColor(getResources().getColor(R.color.neutral_80));
-            homeIcon.setColorFilter(ContextCompat.getColor(activity2, R.color.neutral_80), PorterDuff.Mode.SRC_IN);
-            officeIcon.setColorFilter(ContextCompat.getColor(activity2, R.color.white), PorterDuff.Mode.SRC_IN);
-            otherIcon.setColorFilter(ContextCompat.getColor(activity2, R.color.neutral_80), PorterDuff.Mode.SRC_IN);
+            homeIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.neutral_80), PorterDuff.Mode.SRC_IN);
+            officeIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.white), PorterDuff.Mode.SRC_IN);
+            otherIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.neutral_80), PorterDuff.Mode.SRC_IN);
         } else {
             otherLayout.setBackgroundResource(R.drawable.revamp_primary_80_button);
             officeLayout.setBackgroundResource(R.drawable.border_button);
@@ -3347,9 +3347,9 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             officeText.setTextColor(getResources().getColor(R.color.neutral_80));
             homeText.setTextColor(getResources().getColor(R.color.neutral_80));
             otherText.setTextColor(getResources().getColor(R.color.white));
-            homeIcon.setColorFilter(ContextCompat.getColor(activity2, R.color.neutral_80), PorterDuff.Mode.SRC_IN);
-            officeIcon.setColorFilter(ContextCompat.getColor(activity2, R.color.neutral_80), PorterDuff.Mode.SRC_IN);
-            otherIcon.setColorFilter(ContextCompat.getColor(activity2, R.color.white), PorterDuff.Mode.SRC_IN);
+            homeIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.neutral_80), PorterDuff.Mode.SRC_IN);
+            officeIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.neutral_80), PorterDuff.Mode.SRC_IN);
+            otherIcon.setColorFilter(ContextCompat.getColor(hostActivity, R.color.white), PorterDuff.Mode.SRC_IN);
         }
     }
     public final void updateComboButtons(boolean showAddToCombo, boolean showAddMore, boolean showCheckout) {
@@ -3377,16 +3377,16 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             shakeView(loginMobileInput);
         } else {
             enteredMobile = loginMobileInput.getText().toString();
-            UserData userData = AppPreferences.getInstance(activity2).getUserData();
+            UserData userData = AppPreferences.getInstance(hostActivity).getUserData();
             if (userData == null) {
                 userData = new UserData();
-                userData.setAndroidId(DeviceInfo.getAndroidId(activity2));
-                if (AppPreferences.getInstance(activity2).isCloneApp()) {
+                userData.setAndroidId(DeviceInfo.getAndroidId(hostActivity));
+                if (AppPreferences.getInstance(hostActivity).isCloneApp()) {
                     userData.setTelephoneOperator("CLONE");
                 } else {
-                    userData.setTelephoneOperator(DeviceInfo.getCarrierName(activity2));
+                    userData.setTelephoneOperator(DeviceInfo.getCarrierName(hostActivity));
                 }
-                userData.setTokenId(AppPreferences.getInstance(activity2).getGcmId());
+                userData.setTokenId(AppPreferences.getInstance(hostActivity).getGcmId());
             }
             if (loginMobileInput.getText().toString() != null && !loginMobileInput.getText().toString().equals("")) {
                 // The number sent at login is always twelve digits starting with 91. Twelve digits
@@ -3404,18 +3404,18 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     userData.setMobileNumber("91" + loginMobileInput.getText());
                 }
             }
-            DialogUtils.hideKeyboard(getView(), activity2);
+            DialogUtils.hideKeyboard(getView(), hostActivity);
             saveUserAndToken(userData);
 
-            TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), activity2);
-            DialogUtils.showDefaultProgressCancelable(activity2, false);
+            TransportManager.getInstance().setToken(new JsonSerializer().toJson(userData), hostActivity);
+            DialogUtils.showDefaultProgressCancelable(hostActivity, false);
             ModifiedRequestData modifiedRequestData = new ModifiedRequestData();
             AdditionalData data = new AdditionalData();
-            if (AppPreferences.getInstance(activity2).getUserId() != null) {
-                data.setAdditionalData(String.valueOf(AppPreferences.getInstance(activity2).getUserId()));
+            if (AppPreferences.getInstance(hostActivity).getUserId() != null) {
+                data.setAdditionalData(String.valueOf(AppPreferences.getInstance(hostActivity).getUserId()));
             }
             modifiedRequestData.setAdditionalData(data);
-            RequestObject requestObject = new RequestObject(70, modifiedRequestData, activity2, "requestData");
+            RequestObject requestObject = new RequestObject(70, modifiedRequestData, hostActivity, "requestData");
             TransportManager.getInstance().passData(requestObject);
         }
 
@@ -3427,7 +3427,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
      * result arrives in onRequestPermissionsResult under code 125.
      */
     public final void requestLocation() {
-        if (PermissionChecker.checkSelfPermission(activity2, Manifest.permission.ACCESS_FINE_LOCATION) == PermissionChecker.PERMISSION_GRANTED) {
+        if (PermissionChecker.checkSelfPermission(hostActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PermissionChecker.PERMISSION_GRANTED) {
             if (isLocationEnabled()) {
                 // locationClient must already exist. The "use my location" click creates it just
                 // before calling this method.
@@ -3444,8 +3444,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         LocationManager locationManager = null;
         boolean isEnabled = false;
 
-        if (activity2 != null) {
-            locationManager = (LocationManager) activity2.getSystemService(Context.LOCATION_SERVICE);
+        if (hostActivity != null) {
+            locationManager = (LocationManager) hostActivity.getSystemService(Context.LOCATION_SERVICE);
             // Either GPS or the network provider is enough to try for a location. With no activity
             // the answer is false.
             isEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) || locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
@@ -3480,7 +3480,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                             // sheet, a verified user with no saved address gets the add-address
                             // form, and a user with addresses goes to checkout if an address id is
                             // set.
-                            if (AppPreferences.getInstance(activity2).getUserData().getisVerified()) {
+                            if (AppPreferences.getInstance(hostActivity).getUserData().getisVerified()) {
                                 if (cartResponse != null && cartResponse.getAddressDataList() != null && cartResponse.getAddressDataList().size() > 0) {
                                     AppSession.getInstance().setCheckoutAddressList(cartResponse.getAddressDataList());
                                     if (cartResponse != null && cartResponse.getComboCartData() != null && cartResponse.getAddressId() != null) {
@@ -3505,7 +3505,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
 
                                         }
                                     } else {
-                                        DialogUtils.showToastMessage(activity2, "Please Select Address");
+                                        DialogUtils.showToastMessage(hostActivity, "Please Select Address");
                                     }
                                 } else {
                                     resetAddressForm();
@@ -3574,7 +3574,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 shippingPincodeInput.requestFocus();
                 // The soft keyboard is forced open because focusing a field in a just-shown bottom
                 // sheet does not always raise it.
-                InputMethodManager imm = (InputMethodManager) activity2.getSystemService(Context.INPUT_METHOD_SERVICE);
+                InputMethodManager imm = (InputMethodManager) hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (imm != null) {
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1);
                 }
@@ -3590,10 +3590,10 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                         shippingRequest.setPinCode(String.valueOf(shippingPincodeInput.getText()));
                         shippingRequest.setProductId(productInfo.getListingId());
                         shippingRequest.setIsComboRequest(true);
-                        DialogUtils.showDefaultProgressCancelable(activity2, false);
-                        RequestObject shippingData = new RequestObject(8, shippingRequest, activity2, "getShippingData");
+                        DialogUtils.showDefaultProgressCancelable(hostActivity, false);
+                        RequestObject shippingData = new RequestObject(8, shippingRequest, hostActivity, "getShippingData");
                         TransportManager.getInstance().passData(shippingData);
-                        DialogUtils.hideKeyboard(checkPincodeButton, activity2);
+                        DialogUtils.hideKeyboard(checkPincodeButton, hostActivity);
                         pincodeDialog.dismiss();
                     } else {
                         AppUtils.setTextOrHide(pincodeErrorText, "Please Provide Valid Pincode");
@@ -3601,12 +3601,12 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     }
                 } else {
                     if (shippingPincodeInput.getText().toString().length() == 6) {
-                        DialogUtils.showDefaultProgress(activity2, true);
+                        DialogUtils.showDefaultProgress(hostActivity, true);
                         PincodeComboCartCheckoutRequestData pincodeRequest = new PincodeComboCartCheckoutRequestData();
                         pincodeRequest.setPincode(shippingPincodeInput.getText().toString());
                         if (cartResponse != null && cartResponse.getActualCartId() != null)
                             pincodeRequest.setActualCartId(cartResponse.getActualCartId());
-                        RequestObject pincodeRequestObject = new RequestObject(76, pincodeRequest, activity2, "changePincodeForComboCheckout");
+                        RequestObject pincodeRequestObject = new RequestObject(76, pincodeRequest, hostActivity, "changePincodeForComboCheckout");
                         TransportManager.getInstance().passData(pincodeRequestObject);
                         pincodeDialog.dismiss();
                     } else {
@@ -3662,7 +3662,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                 // The size sheet's checkout needs a size from either picker. This is the only
                 // guard, because addComboToCart accepts a null size.
                 if (sizeSelection == null && sizeCircleSelection == null) {
-                    DialogUtils.showToastMessage(activity2, getString(R.string.Please_Select_Size));
+                    DialogUtils.showToastMessage(hostActivity, getString(R.string.Please_Select_Size));
                     return;
                 }
                 addComboToCart();
@@ -3670,7 +3670,7 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
             case R.id.tv_add_more_products:
                 // "Add more products" returns to the previous screen, where more items can be
                 // picked.
-                activity2.onBackPressed();
+                hostActivity.onBackPressed();
                 break;
             case R.id.tv_deliver_here:
                 // Changing the address needs both a tapped address and a cart id. Otherwise the
@@ -3680,14 +3680,14 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                     if (cartResponse != null && cartResponse.getCartId() != null) {
                         addressCartRequestData.setCartId(cartResponse.getCartId());
                         addressCartRequestData.setAddressId(editingAddress.getAddressid());
-                        DialogUtils.showDefaultProgress(activity2, true);
-                        RequestObject requestObject = new RequestObject(60, addressCartRequestData, activity2, "changeAddressForCheckout");
+                        DialogUtils.showDefaultProgress(hostActivity, true);
+                        RequestObject requestObject = new RequestObject(60, addressCartRequestData, hostActivity, "changeAddressForCheckout");
                         TransportManager.getInstance().passData(requestObject);
                     }else{
-                        DialogUtils.showToastMessage(activity2, "Please Select Address");
+                        DialogUtils.showToastMessage(hostActivity, "Please Select Address");
                     }
                 }else{
-                    DialogUtils.showToastMessage(activity2, "Please Select Address");
+                    DialogUtils.showToastMessage(hostActivity, "Please Select Address");
                 }
                 break;
                     case R.id.tv_add_address:
@@ -3736,11 +3736,11 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                                 // tied to the cart.
                                 if(cartResponse !=null) {
                                     if (cartResponse.getCartId() != null) {
-                                        DialogUtils.showDefaultProgress(activity2, true);
-                                        RequestObject requestObject = new RequestObject(58, addressData, cartResponse.getCartId(), activity2, "addAddressAndCheckCartForCheckOut");
+                                        DialogUtils.showDefaultProgress(hostActivity, true);
+                                        RequestObject requestObject = new RequestObject(58, addressData, cartResponse.getCartId(), hostActivity, "addAddressAndCheckCartForCheckOut");
                                         TransportManager.getInstance().passData(requestObject);
                                     } else {
-                                        DialogUtils.showToastMessage(activity2, "Something went wrong");
+                                        DialogUtils.showToastMessage(hostActivity, "Something went wrong");
                                     }
                                 }
                             }
@@ -3769,14 +3769,14 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
                             }
                         }
                     }
-                    AddressAdapter addressAdapter = new AddressAdapter(activity2, AppSession.getInstance().getCheckoutAddressList(), this, true);
+                    AddressAdapter addressAdapter = new AddressAdapter(hostActivity, AppSession.getInstance().getCheckoutAddressList(), this, true);
                     addressRecycler.setAdapter(addressAdapter);
                 }
                 addressSelectDialog.show();
                 break;
             case R.id.ll_use_my_location:
                 try {
-                    locationClient = LocationServices.getFusedLocationProviderClient(activity2);
+                    locationClient = LocationServices.getFusedLocationProviderClient(hostActivity);
                     requestLocation();
                 }catch (Exception e){
 
