@@ -389,7 +389,7 @@ public class EditAddressFragment extends BaseFragment implements EventListener, 
     private void handleLastLocation(Task<Location> task) {
         Location location = task.isSuccessful() ? task.getResult() : null;
         if (location == null) {
-            requestLocationUpdates4();
+            requestSingleLocationUpdate();
         } else {
             reverseGeocode(location.getLatitude(), location.getLongitude());
         }
@@ -401,7 +401,7 @@ public class EditAddressFragment extends BaseFragment implements EventListener, 
      * update is delivered, and it arrives on the looper of the calling thread.
      */
     @SuppressLint("MissingPermission")
-    public final void requestLocationUpdates4() {
+    public final void requestSingleLocationUpdate() {
 
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
@@ -604,7 +604,7 @@ public class EditAddressFragment extends BaseFragment implements EventListener, 
         return isLocationEnabled;
     }
 
-    public final void checkLocationSettings7() {
+    public final void checkLocationSettings() {
         LocationRequest locationRequest = LocationRequest.create().setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(500).setFastestInterval(500);
         LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(locationRequest);
         // setAlwaysShow asks the system to show the enable-location dialog for this request.
@@ -983,7 +983,7 @@ public class EditAddressFragment extends BaseFragment implements EventListener, 
             if (isLocationEnabled()) {
                 locationClient.getLastLocation().addOnCompleteListener(this::handleLastLocation);
             } else {
-                checkLocationSettings7();
+                checkLocationSettings();
             }
 
         } else {

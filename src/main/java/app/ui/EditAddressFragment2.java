@@ -96,7 +96,7 @@ public class EditAddressFragment2 extends BaseFragment implements EventListener,
     public Double longitude;
     public FusedLocationProviderClient locationClient;
     /**
-     * Receives the single fix requested in requestLocationUpdates5 when no last known location
+     * Receives the single fix requested in requestSingleLocationUpdate when no last known location
      * exists. Null results and null fixes are dropped without retrying.
      */
     public LocationCallback locationCallback = new LocationCallback() {
@@ -119,7 +119,7 @@ public class EditAddressFragment2 extends BaseFragment implements EventListener,
     private void onLastLocation(Task<Location> task) {
         Location location = task.isSuccessful() ? task.getResult() : null;
         if (location == null) {
-            requestLocationUpdates5();
+            requestSingleLocationUpdate();
         } else {
             fillAddressFromLocation(location.getLatitude(), location.getLongitude());
         }
@@ -687,7 +687,7 @@ public class EditAddressFragment2 extends BaseFragment implements EventListener,
      * arrive on the calling thread's looper. This replaces locationClient.
      */
     @SuppressLint("MissingPermission")
-    public final void requestLocationUpdates5() {
+    public final void requestSingleLocationUpdate() {
 
         final LocationRequest mLocationRequest = new LocationRequest();
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);

@@ -120,7 +120,7 @@ public class EditAddressFragment3 extends BaseFragment implements EventListener,
     public Snackbar snackbar;
 
     /**
-     * Receives the location updates requested in requestLocationUpdates6()
+     * Receives the location updates requested in requestSingleLocationUpdate()
      */
     public LocationCallback locationCallback = new LocationCallback() {
         @Override
@@ -144,7 +144,7 @@ public class EditAddressFragment3 extends BaseFragment implements EventListener,
         // fresh update.
         Location lastLocation = task.isSuccessful() ? task.getResult() : null;
         if (lastLocation == null) {
-            requestLocationUpdates6();
+            requestSingleLocationUpdate();
         } else {
             double latitude = lastLocation.getLatitude();
             double longitude = lastLocation.getLongitude();
@@ -198,7 +198,7 @@ public class EditAddressFragment3 extends BaseFragment implements EventListener,
      * [from device's setting].
      */
     @SuppressLint("MissingPermission")
-    public final void requestLocationUpdates6() { // for get correct current location
+    public final void requestSingleLocationUpdate() { // for get correct current location
         LocationRequest locationRequest = new LocationRequest();
         locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // The intervals are in milliseconds. With setNumUpdates(1) only the first fix is
@@ -396,7 +396,7 @@ public class EditAddressFragment3 extends BaseFragment implements EventListener,
     /**
      * Function to check location setting
      */
-    public final void checkLocationSettings8() {
+    public final void checkLocationSettings() {
         LocationRequest locationRequest = LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY).setInterval(500)
                 .setFastestInterval(500);
@@ -873,7 +873,7 @@ public class EditAddressFragment3 extends BaseFragment implements EventListener,
             if (isLocationEnabled()) {
                 locationClient.getLastLocation().addOnCompleteListener(this::onLastLocation);
             } else {
-                checkLocationSettings8();
+                checkLocationSettings();
             }
         } else {
             requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
