@@ -472,8 +472,8 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
         rec_colors.setHasFixedSize(true);
         RecyclerView rec_subcategory = (RecyclerView) view.findViewById(R.id.rec_subcategory);
         rec_subcategory.setHasFixedSize(true);
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        rec_subcategory.setLayoutManager(layoutManager2);
+        LinearLayoutManager subcategoryLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        rec_subcategory.setLayoutManager(subcategoryLayoutManager);
         dialog.setContentView(view);
         // This is a one-element box, so the lambdas below can share one request object.
         // clearFilters swaps in a fresh object, and applyFilters and applyPriceRange always use
@@ -560,11 +560,11 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
             // Colors are matched case-insensitively against the last request's colors. The flag is
             // set on the ColorData objects held in enrichedFilterData, so the checks carry over to
             // later openings until clearFilters resets them.
-            for (ColorData colorData1 : colorData) {
+            for (ColorData color : colorData) {
                 if (enrichedFilterSearchRequestDataFilter != null && enrichedFilterSearchRequestDataFilter.getColors() != null) {
                     for (int iterator = 0; iterator < enrichedFilterSearchRequestDataFilter.getColors().size(); iterator++) {
-                        if (colorData1.getColor().equalsIgnoreCase((String) enrichedFilterSearchRequestDataFilter.getColors().get(iterator))) {
-                            colorData1.setIschecked(true);
+                        if (color.getColor().equalsIgnoreCase(enrichedFilterSearchRequestDataFilter.getColors().get(iterator))) {
+                            color.setIschecked(true);
                         }
                     }
                 }
@@ -685,10 +685,10 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
         browseRequest.setProductIndex(0);
         if (productList != null)
             productList.setAdapter(null);
-        HashMap<String, Object> da = new HashMap<>();
-        da.put("FILTER_COLOR", colorsChanged);
-        da.put("FILTER_SUBCATEGORY", selectedSubCategoryIds);
-        trackEvent(new EventData("R_LIST_FILTERING", da, null));
+        HashMap<String, Object> filterParams = new HashMap<>();
+        filterParams.put("FILTER_COLOR", colorsChanged);
+        filterParams.put("FILTER_SUBCATEGORY", selectedSubCategoryIds);
+        trackEvent(new EventData("R_LIST_FILTERING", filterParams, null));
         experienceRequestData.setMerchandisedProductBrowseRequest(browseRequest);
         RequestObject requestObject = new RequestObject(61, experienceRequestData, getActivity(), "getExperienceData");
         TransportManager.getInstance().passData(requestObject);
@@ -805,18 +805,18 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                     DialogUtils.showToastMessage(activity, getString(R.string.Product_added_to_wishlist));
                 }
                 if (containerAdapter != null) {
-                    ProductBasicData productBasicData1 = wishlistSelection.getProductBasicData();
-                    productBasicData1.setIsWishlisted(true);
-                    containerAdapter.refreshProductItem(productBasicData1, wishlistSelection.getPosition());
+                    ProductBasicData productBasicData = wishlistSelection.getProductBasicData();
+                    productBasicData.setIsWishlisted(true);
+                    containerAdapter.refreshProductItem(productBasicData, wishlistSelection.getPosition());
                 }
                 break;
             case 17:
                 DialogUtils.dismissProgress();
                 DialogUtils.showToastMessage(activity, getString(R.string.Product_removed_from_wishlist));
                 if (containerAdapter != null) {
-                    ProductBasicData productBasicData1 = wishlistSelection.getProductBasicData();
-                    productBasicData1.setIsWishlisted(false);
-                    containerAdapter.refreshProductItem(productBasicData1, wishlistSelection.getPosition());
+                    ProductBasicData productBasicData = wishlistSelection.getProductBasicData();
+                    productBasicData.setIsWishlisted(false);
+                    containerAdapter.refreshProductItem(productBasicData, wishlistSelection.getPosition());
                 }
                 break;
         }
@@ -923,23 +923,23 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                     allProductData.setTitle(containerAppVO.getTitle());
                 }
                 containerEngagementData.setSourceType("experience");
-                HashMap<String, Object> data1 = new HashMap<>();
+                HashMap<String, Object> containerClickParams = new HashMap<>();
                 if (containerAppVO.getMediaUrl() != null) {
-                    data1.put("ICON_URL", containerAppVO.getMediaUrl());
+                    containerClickParams.put("ICON_URL", containerAppVO.getMediaUrl());
                 }
                 if (containerAppVO.getContainerId() != null) {
-                    data1.put("containerId", containerAppVO.getContainerId());
+                    containerClickParams.put("containerId", containerAppVO.getContainerId());
                     containerEngagementData.setLandingContainerId(String.valueOf(containerAppVO.getContainerId()));
                 }
                 if (containerAppVO.getContainerName() != null) {
                     containerEngagementData.setLandingContainerName(containerAppVO.getContainerName());
                 }
                 if (containerAppVO.getContainerData() != null) {
-                    data1.put("containerData", containerAppVO.getContainerData());
+                    containerClickParams.put("containerData", containerAppVO.getContainerData());
                 }
                 if(getDisplayData() != null){
                     if(getDisplayData().getExperienceId() != null){
-                        data1.put("experienceId",getDisplayData().getExperienceId());
+                        containerClickParams.put("experienceId",getDisplayData().getExperienceId());
                         containerEngagementData.setExperience_id(String.valueOf(getDisplayData().getExperienceId()));
                         containerEngagementData.setSourceId(String.valueOf(getDisplayData().getExperienceId()));
                         if(getDisplayData().getExperienceName() != null){
@@ -948,10 +948,10 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                     }
                 }
                 if (containerAppVO.getContainerType() != null) {
-                    data1.put("containerType", containerAppVO.getContainerType());
+                    containerClickParams.put("containerType", containerAppVO.getContainerType());
                 }
 
-                trackEvent(new EventData("R_CONTAINER_CLICK", data1,null));
+                trackEvent(new EventData("R_CONTAINER_CLICK", containerClickParams,null));
 
                 allProductData.setContainerEngagementData(containerEngagementData);
                 // Landing types are compared case-insensitively; a type not listed only logs the
@@ -1004,75 +1004,75 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
             case R.id.img_adviresement: {
                 UnitData unitData = (UnitData) data;
                 navigatingAway = true;
-                DynamicRequestData dynamicRequestData1 = new DynamicRequestData();
-                AllProductData allProductData1 = new AllProductData();
-                ContainerEngagementData containerEngagementData1 = new ContainerEngagementData();
-                dynamicRequestData1.setRequestData(unitData.getUnitData());
-                allProductData1.setDynamicRequestData(dynamicRequestData1);
-                HashMap<String, Object> data1 = new HashMap<>();
+                DynamicRequestData dynamicRequestData = new DynamicRequestData();
+                AllProductData allProductData = new AllProductData();
+                ContainerEngagementData containerEngagementData = new ContainerEngagementData();
+                dynamicRequestData.setRequestData(unitData.getUnitData());
+                allProductData.setDynamicRequestData(dynamicRequestData);
+                HashMap<String, Object> unitClickParams = new HashMap<>();
                 if (unitData.getIconURL() != null) {
-                    data1.put("ICON_URL", unitData.getIconURL());
+                    unitClickParams.put("ICON_URL", unitData.getIconURL());
                 }
                 if (unitData.getUnitId() != null) {
-                    data1.put("merchandisingUnitId", unitData.getUnitId());
+                    unitClickParams.put("merchandisingUnitId", unitData.getUnitId());
                 }
                 if (unitData.getUnitData() != null) {
-                    data1.put("unitData", unitData.getUnitData());
+                    unitClickParams.put("unitData", unitData.getUnitData());
                 }
                 if(getDisplayData() != null){
                     if(getDisplayData().getExperienceId() != null){
-                        data1.put("experienceId",getDisplayData().getExperienceId());
-                        containerEngagementData1.setSourceId(String.valueOf(getDisplayData().getExperienceId()));
-                        containerEngagementData1.setExperience_id(String.valueOf(getDisplayData().getExperienceId()));
+                        unitClickParams.put("experienceId",getDisplayData().getExperienceId());
+                        containerEngagementData.setSourceId(String.valueOf(getDisplayData().getExperienceId()));
+                        containerEngagementData.setExperience_id(String.valueOf(getDisplayData().getExperienceId()));
                         if(getDisplayData().getExperienceName() != null){
-                            containerEngagementData1.setExperience_Name(getDisplayData().getExperienceName());
+                            containerEngagementData.setExperience_Name(getDisplayData().getExperienceName());
                         }
                     }
                 }
 
                 if (unitData.getContainerAppVO() != null) {
-                    ContainerAppVO containerAppVO1 = unitData.getContainerAppVO();
-                    if (containerAppVO1.getContainerType() != null) {
-                        data1.put("containerType", containerAppVO1.getContainerType());
+                    ContainerAppVO containerAppVO = unitData.getContainerAppVO();
+                    if (containerAppVO.getContainerType() != null) {
+                        unitClickParams.put("containerType", containerAppVO.getContainerType());
                     }
-                    if (containerAppVO1.getContainerId() != null) {
-                        data1.put("containerId", containerAppVO1.getContainerId());
-                        containerEngagementData1.setLandingContainerId(String.valueOf(containerAppVO1.getContainerId()));
+                    if (containerAppVO.getContainerId() != null) {
+                        unitClickParams.put("containerId", containerAppVO.getContainerId());
+                        containerEngagementData.setLandingContainerId(String.valueOf(containerAppVO.getContainerId()));
                     }
-                    if (containerAppVO1.getContainerName() != null) {
-                        containerEngagementData1.setLandingContainerName(containerAppVO1.getContainerName());
+                    if (containerAppVO.getContainerName() != null) {
+                        containerEngagementData.setLandingContainerName(containerAppVO.getContainerName());
                     }
                 }
-                containerEngagementData1.setSourceType("experience");
-                allProductData1.setContainerEngagementData(containerEngagementData1);
+                containerEngagementData.setSourceType("experience");
+                allProductData.setContainerEngagementData(containerEngagementData);
                 if (unitData.getTitle() != null) {
-                    allProductData1.setTitle(unitData.getTitle());
+                    allProductData.setTitle(unitData.getTitle());
                 }
                 // Unit clicks log both the unit event and the container event, with the same data.
-                trackEvent(new EventData("R_CONTAINER_UNIT_CLICK", data1, null));
-                trackEvent(new EventData("R_CONTAINER_CLICK", data1,null));
+                trackEvent(new EventData("R_CONTAINER_UNIT_CLICK", unitClickParams, null));
+                trackEvent(new EventData("R_CONTAINER_CLICK", unitClickParams,null));
                 if ("PRODUCT_LIST".equalsIgnoreCase(unitData.getLandingType())) {
-                    eventBus.navigateToFragment(103, allProductData1);
+                    eventBus.navigateToFragment(103, allProductData);
                 } else if ("PREPAID_DISCOUNT_LANDING".equalsIgnoreCase(unitData.getLandingType())) {
-                    eventBus.navigateToFragment(242, allProductData1);
+                    eventBus.navigateToFragment(242, allProductData);
                 } else if ("EXPERIENCE".equalsIgnoreCase(unitData.getLandingType())) {
                     ExperienceFragmentData experienceFragmentData = new ExperienceFragmentData();
                     experienceFragmentData.setRequestData(unitData.getUnitData());
-                    experienceFragmentData.setContainerEngagementData(containerEngagementData1);
+                    experienceFragmentData.setContainerEngagementData(containerEngagementData);
                     experienceFragmentData.setExperienceType("OTHERS");
                     eventBus.navigateToFragment(217, experienceFragmentData);
                 } else if ("COMBO_LANDING".equalsIgnoreCase(unitData.getLandingType())) {
-                    eventBus.navigateToFragment(202, allProductData1);
+                    eventBus.navigateToFragment(202, allProductData);
                 } else if ("REWARDS_DETAILS".equalsIgnoreCase(unitData.getLandingType())) {
                     eventBus.navigateToFragment(179, null);
                 } else if ("APP_UPDATE".equalsIgnoreCase(unitData.getLandingType())) {
                     AppUtils.openPlayStoreListing(activity);
                 } else if ("PRODUCT_DETAIL".equalsIgnoreCase(unitData.getLandingType())) {
-                    eventBus.navigateToFragment(106, allProductData1);
+                    eventBus.navigateToFragment(106, allProductData);
                 } else if ("FLASH_SALE".equalsIgnoreCase(unitData.getLandingType())) {
-                    eventBus.navigateToFragment(218, allProductData1);
+                    eventBus.navigateToFragment(218, allProductData);
                 } else if ("CHECKOUT_DEAL_PRODUCT_LISTING".equalsIgnoreCase(unitData.getLandingType())) {
-                    eventBus.navigateToFragment(201, allProductData1);
+                    eventBus.navigateToFragment(201, allProductData);
                 }
                 break;
             }
@@ -1082,83 +1082,83 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                 // case.
                 ProductBasicData productBasicData = (ProductBasicData) data;
                 navigatingAway = true;
-                ContainerEngagementData containerEngagementData2 = new ContainerEngagementData();
+                ContainerEngagementData containerEngagementData = new ContainerEngagementData();
                 if (productBasicData != null) {
-                    AllProductData allProductData2 = new AllProductData();
-                    allProductData2.setListingId(productBasicData.getProductArticleId());
-                    allProductData2.setListingType("LISTING_TYPE_PRODUCT_DETAIL");
+                    AllProductData allProductData = new AllProductData();
+                    allProductData.setListingId(productBasicData.getProductArticleId());
+                    allProductData.setListingType("LISTING_TYPE_PRODUCT_DETAIL");
                     if (productBasicData.getProductText() != null) {
-                        allProductData2.setTitle(productBasicData.getProductText());
+                        allProductData.setTitle(productBasicData.getProductText());
                     }
-                    HashMap<String, Object> data1 = new HashMap<>();
-                    allProductData2.setProductBasicData(productBasicData);
-                    data1.put("SOURCE", "EXPERIENCE");
+                    HashMap<String, Object> productClickParams = new HashMap<>();
+                    allProductData.setProductBasicData(productBasicData);
+                    productClickParams.put("SOURCE", "EXPERIENCE");
                     if(getDisplayData() != null){
                         if(getDisplayData().getExperienceId() != null){
-                            data1.put("experienceId",getDisplayData().getExperienceId());
-                            data1.put("sourceId",getDisplayData().getExperienceId());
-                            containerEngagementData2.setExperience_id(String.valueOf(getDisplayData().getExperienceId()));
-                            containerEngagementData2.setSourceId(String.valueOf(getDisplayData().getExperienceId()));
+                            productClickParams.put("experienceId",getDisplayData().getExperienceId());
+                            productClickParams.put("sourceId",getDisplayData().getExperienceId());
+                            containerEngagementData.setExperience_id(String.valueOf(getDisplayData().getExperienceId()));
+                            containerEngagementData.setSourceId(String.valueOf(getDisplayData().getExperienceId()));
                             if(getDisplayData().getExperienceName() != null){
-                                containerEngagementData2.setExperience_Name(getDisplayData().getExperienceName());
+                                containerEngagementData.setExperience_Name(getDisplayData().getExperienceName());
                             }
                         }
 
                     }
-                    containerEngagementData2.setSourceType("experience");
-                    data1.put("sourceType","experience");
+                    containerEngagementData.setSourceType("experience");
+                    productClickParams.put("sourceType","experience");
                     if (getExperienceData() != null && getExperienceData().getContainerEngagementData() != null) {
-                        ContainerEngagementData containerEngagementData1 = getExperienceData().getContainerEngagementData();
-                        if (containerEngagementData1.getLandingContainerId() != null) {
-                            containerEngagementData2.setLandingContainerId(containerEngagementData1.getLandingContainerId());
+                        ContainerEngagementData sourceEngagementData = getExperienceData().getContainerEngagementData();
+                        if (sourceEngagementData.getLandingContainerId() != null) {
+                            containerEngagementData.setLandingContainerId(sourceEngagementData.getLandingContainerId());
                         }
-                        if (containerEngagementData1.getLandingContainerName() != null) {
-                            containerEngagementData2.setLandingContainerName(containerEngagementData1.getLandingContainerName());
+                        if (sourceEngagementData.getLandingContainerName() != null) {
+                            containerEngagementData.setLandingContainerName(sourceEngagementData.getLandingContainerName());
                         }
                     }
-                    allProductData2.setContainerEngagementData(containerEngagementData2);
+                    allProductData.setContainerEngagementData(containerEngagementData);
                     if (getExperienceData() != null && getExperienceData().getContainerEngagementData() != null) {
-                        ContainerEngagementData containerEngagementData1 = getExperienceData().getContainerEngagementData();
-                        if (containerEngagementData1.getLandingContainerId() != null) {
-                            data1.put("containerId",containerEngagementData1.getLandingContainerId());
+                        ContainerEngagementData sourceEngagementData = getExperienceData().getContainerEngagementData();
+                        if (sourceEngagementData.getLandingContainerId() != null) {
+                            productClickParams.put("containerId",sourceEngagementData.getLandingContainerId());
                         }
                     }
                     if(productBasicData.getProductText() != null){
-                        data1.put("product_title",productBasicData.getProductText());
+                        productClickParams.put("product_title",productBasicData.getProductText());
                     }
                     if(productBasicData.getBuyerPrice() != null){
-                        data1.put("price ",productBasicData.getBuyerPrice());
+                        productClickParams.put("price ",productBasicData.getBuyerPrice());
                     }
                     if(productBasicData.getIcon() != null){
-                        data1.put("ICON_URL",productBasicData.getIcon());
+                        productClickParams.put("ICON_URL",productBasicData.getIcon());
                     }
                     if(productBasicData.getMrp() != null){
-                        data1.put("mrp",productBasicData.getMrp());
+                        productClickParams.put("mrp",productBasicData.getMrp());
                     }
                     if(productBasicData.getOtherImages() != null && productBasicData.getOtherImages().size()>0){
-                        data1.put("product_other_images",productBasicData.getOtherImages());
+                        productClickParams.put("product_other_images",productBasicData.getOtherImages());
                     }
                     if(productBasicData.getArticleNumber() != null){
-                        data1.put("articleNumber",productBasicData.getArticleNumber());
+                        productClickParams.put("articleNumber",productBasicData.getArticleNumber());
                     }
                     if(productBasicData.getProductCategory() != null){
-                        data1.put("productCategory",productBasicData.getProductCategory());
+                        productClickParams.put("productCategory",productBasicData.getProductCategory());
                     }
                     if(productBasicData.getProductColor() != null){
-                        data1.put("productColor",productBasicData.getProductColor());
+                        productClickParams.put("productColor",productBasicData.getProductColor());
                     }if(productBasicData.getProductSubCategory() != null){
-                        data1.put("productSubCategory",productBasicData.getProductSubCategory());
+                        productClickParams.put("productSubCategory",productBasicData.getProductSubCategory());
                     }
                     if(productBasicData.getProductSubCategoryType() != null){
-                        data1.put("productSubCategoryType",productBasicData.getProductSubCategoryType());
+                        productClickParams.put("productSubCategoryType",productBasicData.getProductSubCategoryType());
                     }
-                    trackEvent(new EventData("R_PRODUCT_CLICK", data1, allProductData2.getListingId()));
+                    trackEvent(new EventData("R_PRODUCT_CLICK", productClickParams, allProductData.getListingId()));
                     if (productBasicData.getIsFreeProductFlow()) {
-                        allProductData2.setProductDetailFlowType("FREE_PRODUCT_FLOW");
-                        eventBus.navigateToFragment(181, allProductData2);
+                        allProductData.setProductDetailFlowType("FREE_PRODUCT_FLOW");
+                        eventBus.navigateToFragment(181, allProductData);
                     } else {
-                        allProductData2.setProductDetailFlowType("NORMAL_FLOW");
-                        eventBus.navigateToFragment(106, allProductData2);
+                        allProductData.setProductDetailFlowType("NORMAL_FLOW");
+                        eventBus.navigateToFragment(106, allProductData);
                     }
                 }
                 break;
@@ -1167,14 +1167,14 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                 // The current wishlisted flag decides the request: 17 to remove, 16 to add. The
                 // flag itself changes only when the reply arrives.
                 wishlistSelection = (WishlistProductListingSelectionData) data;
-                ProductBasicData productBasicData2 = wishlistSelection.getProductBasicData();
-                if (productBasicData2.getIsWishlisted()) {
+                ProductBasicData productBasicData = wishlistSelection.getProductBasicData();
+                if (productBasicData.getIsWishlisted()) {
                     DialogUtils.showDefaultProgress(activity, false);
-                    RequestObject requestObject = new RequestObject(17, new WishlistRequest(productBasicData2.getProductArticleId()), activity, "removeWishListProducts");
+                    RequestObject requestObject = new RequestObject(17, new WishlistRequest(productBasicData.getProductArticleId()), activity, "removeWishListProducts");
                     TransportManager.getInstance().passData(requestObject);
                 } else {
                     DialogUtils.showDefaultProgress(activity, false);
-                    RequestObject requestObject = new RequestObject(16, new WishlistRequest(productBasicData2.getProductArticleId()), activity, "addWishListProduct");
+                    RequestObject requestObject = new RequestObject(16, new WishlistRequest(productBasicData.getProductArticleId()), activity, "addWishListProduct");
                     TransportManager.getInstance().passData(requestObject);
                 }
                 break;
@@ -1202,9 +1202,9 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                 if (productList != null)
                     productList.setAdapter(null);
                 experienceRequestData.setMerchandisedProductBrowseRequest(browseRequest);
-                HashMap<String, Object> data2 = new HashMap<>();
-                data2.put("SORT_BY",sortBy);
-                trackEvent(new EventData("R_LIST_FILTERING", data2, null));
+                HashMap<String, Object> sortParams = new HashMap<>();
+                sortParams.put("SORT_BY",sortBy);
+                trackEvent(new EventData("R_LIST_FILTERING", sortParams, null));
                 DialogUtils.showDefaultProgress(activity, true);
                 RequestObject sortRequestObject = new RequestObject(61, experienceRequestData, getActivity(), "getExperienceData");
                 TransportManager.getInstance().passData(sortRequestObject);
@@ -1243,9 +1243,9 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                 break;
             }
             case R.id.ll_checkout: {
-                HashMap<String, Object> data3 = new HashMap<>();
-                data3.put("SOURCE","HOME_SCREEN");
-                trackEvent(new EventData("R_GO_TO_CART", data3,null));
+                HashMap<String, Object> cartParams = new HashMap<>();
+                cartParams.put("SOURCE","HOME_SCREEN");
+                trackEvent(new EventData("R_GO_TO_CART", cartParams,null));
                 eventBus.navigateToFragment(111, null);
                 break;
             }
