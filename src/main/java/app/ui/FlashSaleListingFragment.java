@@ -426,10 +426,10 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
                     productData.setContainerEngagementData(containerEngagementData);
                     // The landing container id is copied only when the listing data carries one.
                     if (listingData != null && listingData.getContainerEngagementData() != null) {
-                        ContainerEngagementData containerEngagementData1 = listingData.getContainerEngagementData();
-                        if (containerEngagementData1.getLandingContainerId() != null) {
-                            productClickParams.put("containerId", containerEngagementData1.getLandingContainerId());
-                            containerEngagementData.setLandingContainerId(containerEngagementData1.getLandingContainerId());
+                        ContainerEngagementData listingEngagementData = listingData.getContainerEngagementData();
+                        if (listingEngagementData.getLandingContainerId() != null) {
+                            productClickParams.put("containerId", listingEngagementData.getLandingContainerId());
+                            containerEngagementData.setLandingContainerId(listingEngagementData.getLandingContainerId());
                         }
                     }
                     if (productBasicData.getProductText() != null) {
@@ -447,8 +447,8 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
                     if ((productBasicData.getOtherImages() != null) && (productBasicData.getOtherImages().size() > 0)) {
                         productClickParams.put("product_other_images", productBasicData.getOtherImages());
                     }
-                    EventData eventData1 = new EventData("R_PRODUCT_CLICK", productClickParams, productData.getListingId());
-                    trackEvent(eventData1);
+                    EventData productClickEvent = new EventData("R_PRODUCT_CLICK", productClickParams, productData.getListingId());
+                    trackEvent(productClickEvent);
                     eventBus.navigateToFragment(106, productData);
                 }
                 break;
@@ -776,8 +776,8 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
         }
         flashSaleRequestData.setMerchandisedProductBrowseRequest(browseRequest);
         flashSaleRequestData.setSaleEventId(saleEventId);
-        RequestObject requestObject1 = new RequestObject(133, flashSaleRequestData, activity, "getFlashSaleData");
-        TransportManager.getInstance().passData(requestObject1);
+        RequestObject requestObject = new RequestObject(133, flashSaleRequestData, activity, "getFlashSaleData");
+        TransportManager.getInstance().passData(requestObject);
     }
 
     // Ticks the countdown to the sale start; switches to the running sale once it is reached
@@ -937,8 +937,8 @@ public class FlashSaleListingFragment extends BaseFragment implements EventListe
             }
             requestData.setMerchandisedProductBrowseRequest(browseRequest1);
             DialogUtils.showDefaultProgress(activity, true);
-            RequestObject requestObject1 = new RequestObject(1311, requestData, getActivity(), "getFlashSaleData");
-            TransportManager.getInstance().passData(requestObject1);
+            RequestObject requestObject = new RequestObject(1311, requestData, getActivity(), "getFlashSaleData");
+            TransportManager.getInstance().passData(requestObject);
         } else {
             if (flashSaleData != null) {
                 bindBanners(flashSaleData);
