@@ -672,8 +672,8 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
         hMap.put("SHARING_CODE", sharingData.getSharingCode());
         hMap.put("SOURCE", "ORDER_DETAILS_SCREEN");
 
-        EventData eventData1 = new EventData("R_SHARE_CLICK", hMap, pid);
-        trackEvent(eventData1);
+        EventData shareEvent = new EventData("R_SHARE_CLICK", hMap, pid);
+        trackEvent(shareEvent);
     }
 
     /**
@@ -765,8 +765,8 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
             containerEngagementData.setSourceId(String.valueOf(allProductData.getListingId()));
             allProductData.setContainerEngagementData(containerEngagementData);
 
-            EventData eventData1 = new EventData("R_PRODUCT_CLICK", hMap, allProductData.getListingId());
-            trackEvent(eventData1);
+            EventData productClickEvent = new EventData("R_PRODUCT_CLICK", hMap, allProductData.getListingId());
+            trackEvent(productClickEvent);
 
             eventBus.navigateToFragment(106, allProductData);
         }
@@ -1075,14 +1075,14 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
                 shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name));
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, AppSession.getInstance().getSharingData().getSharingText());
 
-                HashMap<String, Object> hMap = new HashMap<>();
-                hMap.put("MENUNAME", "SHAREAPP");
+                HashMap<String, Object> menuClickParams = new HashMap<>();
+                menuClickParams.put("MENUNAME", "SHAREAPP");
 
-                HashMap<String, Object> hMap1 = new HashMap<>();
-                hMap1.put("MEDIUM", "WHATSAPP");
-                hMap1.put("SHARING_TEXT", sharingData.getSharingText());
-                hMap1.put("SHARING_CODE", sharingData.getSharingCode());
-                hMap1.put("SOURCE", "SHAREAPP");
+                HashMap<String, Object> shareParams = new HashMap<>();
+                shareParams.put("MEDIUM", "WHATSAPP");
+                shareParams.put("SHARING_TEXT", sharingData.getSharingText());
+                shareParams.put("SHARING_CODE", sharingData.getSharingCode());
+                shareParams.put("SOURCE", "SHAREAPP");
 
                 // pid is optional in the sharing URL. When present it must be decimal, or
                 // Long.valueOf throws NumberFormatException before anything is tracked.
@@ -1094,10 +1094,10 @@ public class GroupOrderDetailsFragment extends BaseFragment implements DataListe
 
                 // Both events are logged before the chooser opens, so they are recorded even if
                 // the user backs out of it.
-                EventData eventData1 = new EventData("R_SHARE_CLICK", hMap1, pid);
-                trackEvent(eventData1);
+                EventData shareEvent = new EventData("R_SHARE_CLICK", shareParams, pid);
+                trackEvent(shareEvent);
 
-                EventData eventData = new EventData("R_SIDE_MENU_CLICK", hMap, null);
+                EventData eventData = new EventData("R_SIDE_MENU_CLICK", menuClickParams, null);
                 trackEvent(eventData);
 
                 startActivity(Intent.createChooser(shareIntent, "Share With"));
