@@ -769,8 +769,8 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
                         additionalData.setAdditionalData(userId);
                     }
                     request.setAdditionalData(additionalData);
-                    RequestObject requestObject1 = new RequestObject(70, request, activity, "requestData");
-                    TransportManager.getInstance().passData(requestObject1);
+                    RequestObject requestObject = new RequestObject(70, request, activity, "requestData");
+                    TransportManager.getInstance().passData(requestObject);
                 }
                 break;
             case 777:
