@@ -63,30 +63,30 @@ public class HelpAndSupportFragment extends BaseFragment implements EventListene
      * become empty strings, and null data yields the labels only.
      */
     public final String buildEmailBody(UserData data) {
-        String userName1 = "";
-        String PhoneNo1 = "";
-        String Email1 = "";
-        String app_version = "";
-        String os_version1 = "";
-        String device_id1 = "";
+        String userName = "";
+        String phoneNo = "";
+        String email = "";
+        String appVersion = "";
+        String osVersion = "";
+        String deviceId = "";
         if (data != null) {
             if (data.getName() != null) {
-                userName1 = data.getName();
+                userName = data.getName();
             }
             // The phone number comes from stored preferences, not from the data argument.
-            PhoneNo1 = getMobileNumber2();
+            phoneNo = getMobileNumber();
             if (data.getEmail() != null) {
-                Email1 = data.getEmail();
+                email = data.getEmail();
             }
-            if (data.getAppVersion() != null) app_version = data.getAppVersion();
-            if (data.getDeviceOs() != null) os_version1 = data.getDeviceOs();
-            if (data.getAndroidId() != null) device_id1 = data.getAndroidId();
+            if (data.getAppVersion() != null) appVersion = data.getAppVersion();
+            if (data.getDeviceOs() != null) osVersion = data.getDeviceOs();
+            if (data.getAndroidId() != null) deviceId = data.getAndroidId();
         }
 
-        return "\n\n\n\n" + "Name : " + userName1 + "\n"
-                + "Mobile Number : " + PhoneNo1 + "\n" + "Email Id : " + Email1
-                + "\n" + "App Version :" + app_version + "\n" + "Os Version :"
-                + os_version1 + "\n" + "Device ID :" + device_id1;
+        return "\n\n\n\n" + "Name : " + userName + "\n"
+                + "Mobile Number : " + phoneNo + "\n" + "Email Id : " + email
+                + "\n" + "App Version :" + appVersion + "\n" + "Os Version :"
+                + osVersion + "\n" + "Device ID :" + deviceId;
     }
 
     public final void bindViews() {
@@ -105,7 +105,7 @@ public class HelpAndSupportFragment extends BaseFragment implements EventListene
      * Returns "" for an empty value or the literal string "null". Stored user data must not be
      * null. For example, "XX1234567890" becomes "1234567890".
      */
-    public final String getMobileNumber2() {
+    public final String getMobileNumber() {
         String mobile = AppPreferences.getInstance(activity).getUserData().getMobileNumber();
         if (TextUtils.isEmpty(mobile) || mobile.equals("null")) mobile = "";
         // 12-digit numbers carry a two-digit prefix that is dropped
@@ -119,7 +119,7 @@ public class HelpAndSupportFragment extends BaseFragment implements EventListene
         // The intent is limited to one mail app package.
         if (view.getId() == R.id.ll_email) {
             if (helpData != null && helpData.getEmail() != null) {
-                String phoneNumber = getMobileNumber2();
+                String phoneNumber = getMobileNumber();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{helpData.getEmail()});
                 intent.putExtra(Intent.EXTRA_SUBJECT, "FeedBack Email: " + phoneNumber);
@@ -130,7 +130,7 @@ public class HelpAndSupportFragment extends BaseFragment implements EventListene
                 startActivity(Intent.createChooser(intent, "Send mail"));
             } else {
                 // Fallback address when no support data has been loaded
-                String phoneNumber = getMobileNumber2();
+                String phoneNumber = getMobileNumber();
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@store.example"});
                 intent.putExtra(Intent.EXTRA_SUBJECT, "FeedBack Email: " + phoneNumber);
