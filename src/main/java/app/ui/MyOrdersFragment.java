@@ -249,8 +249,8 @@ public class MyOrdersFragment extends BaseFragment implements com.dorrotia.netwo
     public void onItemAction(int id, Object object) {
         switch (id) {
             case R.id.ll_group_level:
-                OrderGroupBasicData order1 = (OrderGroupBasicData) object;
-                eventBus.navigateToFragment(221, order1);
+                OrderGroupBasicData orderGroup = (OrderGroupBasicData) object;
+                eventBus.navigateToFragment(221, orderGroup);
                 break;
             case R.id.linearlayout:
             case R.id.myorderimage:
@@ -506,8 +506,8 @@ public class MyOrdersFragment extends BaseFragment implements com.dorrotia.netwo
     public void onResume() {
         super.onResume();
 
-        HeaderData header1 = new HeaderData(false, getString(R.string.orders), false, false, true, false,true);
-        eventBus.handleEvent(501, header1);
+        HeaderData headerData = new HeaderData(false, getString(R.string.orders), false, false, true, false,true);
+        eventBus.handleEvent(501, headerData);
         eventBus.handleEvent(5002, 119);
         eventBus.handleEvent(20002, this);
         eventBus.handleEvent(999, false);
