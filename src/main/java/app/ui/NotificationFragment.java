@@ -69,10 +69,10 @@ public class NotificationFragment extends BaseFragment implements DataListener {
 
                     }
                     order.setNotificationData(data);
-                    OrderGroupBasicData order1 = new OrderGroupBasicData();
+                    OrderGroupBasicData orderGroup = new OrderGroupBasicData();
 
-                    order1.setNotificationData(data);
-                    eventBus.navigateToFragment(123, order1);
+                    orderGroup.setNotificationData(data);
+                    eventBus.navigateToFragment(123, orderGroup);
                 }
 
             }
