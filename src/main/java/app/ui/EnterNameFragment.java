@@ -99,10 +99,10 @@ public class EnterNameFragment extends BaseFragment implements EventListener {
 
 
         //Creating the ArrayAdapter instance having the gender list
-        ArrayAdapter<CharSequence> aa = ArrayAdapter.createFromResource(activity, R.array.gender, android.R.layout.simple_spinner_item);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<CharSequence> genderAdapter = ArrayAdapter.createFromResource(activity, R.array.gender, android.R.layout.simple_spinner_item);
+        genderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Setting the ArrayAdapter data on the Spinner
-        staticSpinner.setAdapter(aa);
+        staticSpinner.setAdapter(genderAdapter);
         // gender holds the text of the selected spinner label. It stays null until the spinner
         // reports a selection, and validateAndSubmit treats null as no choice.
         staticSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
