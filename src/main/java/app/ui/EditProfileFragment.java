@@ -440,7 +440,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                     // passingObject.
                     if (AppPreferences.getInstance(activity).isOtpVerificationDisabled()) {
                         DialogUtils.showDefaultProgress(activity, true);
-                        RequestObject requestObject = new RequestObject(57, "", (Activity) activity,"autoVerifyMobileNo");
+                        RequestObject requestObject = new RequestObject(57, "", activity,"autoVerifyMobileNo");
                         TransportManager.getInstance().passData(requestObject);
                         return;
                     } else {
