@@ -372,7 +372,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
                     lastVisibleItemIndex = layoutManager.findLastCompletelyVisibleItemPosition();
                 }
                 if (lastVisibleItemIndex <= 20) {
-                    if (lastVisibleItemIndex != -1) {
+                    if (lastVisibleItemIndex != RecyclerView.NO_POSITION) {
                         getScrollTopButton().setVisibility(View.GONE);
                     }
                 } else {
