@@ -1046,9 +1046,9 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
                     if (layoutManager != null) {
                         // On the way up, position 5 or below brings back the main toolbar. -1,
                         // when no item is fully visible, is left alone.
-                        int firstVisibleItemPosition = layoutManager.findLastCompletelyVisibleItemPosition();
-                        if (firstVisibleItemPosition <= 5 && lastVisibleItemPos != -1) {
-                            if (firstVisibleItemPosition == 5) {
+                        int lastFullyVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition();
+                        if (lastFullyVisiblePosition <= 5 && lastVisibleItemPos != RecyclerView.NO_POSITION) {
+                            if (lastFullyVisiblePosition == 5) {
                                 mainToolbarLayout.setVisibility(View.VISIBLE);
                                 toolbarLayout.setVisibility(View.GONE);
                             } else {
