@@ -16,28 +16,28 @@ import app.adapter.FilterValueAdapter;
  */
 public final class FilterClickListener2 implements View.OnClickListener {
 
-    public FilterClickListener2(ComboProductListingFragment comboProductListingFragment, Dialog dialog, ColorAdapter optionsAdapter, FilterValueAdapter filterValueAdapter, EnrichedFilterData enrichedFilterData, FilterOptionItemData[] enrichedFilterOptionConstants, EnrichedFilterSearchRequestData[] enrichedFilterSelectedSearchData) {
+    public FilterClickListener2(ComboProductListingFragment comboProductListingFragment, Dialog dialog, ColorAdapter colorAdapter, FilterValueAdapter filterValueAdapter, EnrichedFilterData enrichedFilterData, FilterOptionItemData[] optionItems, EnrichedFilterSearchRequestData[] searchRequests) {
         this.host = comboProductListingFragment;
         this.dialog = dialog;
-        this.optionState = optionsAdapter;
-        this.callback = filterValueAdapter;
+        this.colorAdapter = colorAdapter;
+        this.filterValueAdapter = filterValueAdapter;
         this.filterData = enrichedFilterData;
         // The arrays are stored by reference. Element changes made after construction are seen
         // when the click fires.
-        this.optionItems = enrichedFilterOptionConstants;
-        this.searchRequests = enrichedFilterSelectedSearchData;
+        this.optionItems = optionItems;
+        this.searchRequests = searchRequests;
     }
 
     public final ComboProductListingFragment host;
     public final Dialog dialog;
-    public final ColorAdapter optionState;
-    public final FilterValueAdapter callback;
+    public final ColorAdapter colorAdapter;
+    public final FilterValueAdapter filterValueAdapter;
     public final EnrichedFilterData filterData;
     public final FilterOptionItemData[] optionItems;
     public final EnrichedFilterSearchRequestData[] searchRequests;
     
     @Override
     public final void onClick(View view) {
-        ComboProductListingFragment.invokeApplyFilter(this.host, this.dialog, this.optionState, this.callback, this.filterData, this.optionItems, this.searchRequests, view);
+        ComboProductListingFragment.invokeApplyFilter(this.host, this.dialog, this.colorAdapter, this.filterValueAdapter, this.filterData, this.optionItems, this.searchRequests, view);
     }
 }
