@@ -20,18 +20,18 @@ public final class FilterSheetClickListener implements View.OnClickListener {
      */
     public final PrepaidProductListingFragment owner;
     public final BottomSheetDialog sheet;
-    public final ColorAdapter optionHandler;
-    public final FilterValueAdapter itemHandler;
+    public final ColorAdapter colorAdapter;
+    public final FilterValueAdapter filterValueAdapter;
     public final EnrichedFilterData filterData;
     public final FilterOptionItemData[] optionItems;
     public final EnrichedFilterSearchRequestData[] searchRequests;
 
-    public FilterSheetClickListener(PrepaidProductListingFragment owner, BottomSheetDialog sheet, ColorAdapter optionHandler, FilterValueAdapter itemHandler, EnrichedFilterData filterData, FilterOptionItemData[] optionItems, EnrichedFilterSearchRequestData[] searchRequests) { this.owner = owner; this.sheet = sheet; this.optionHandler = optionHandler; this.itemHandler = itemHandler; this.filterData = filterData; this.optionItems = optionItems; this.searchRequests = searchRequests; }
+    public FilterSheetClickListener(PrepaidProductListingFragment owner, BottomSheetDialog sheet, ColorAdapter colorAdapter, FilterValueAdapter filterValueAdapter, EnrichedFilterData filterData, FilterOptionItemData[] optionItems, EnrichedFilterSearchRequestData[] searchRequests) { this.owner = owner; this.sheet = sheet; this.colorAdapter = colorAdapter; this.filterValueAdapter = filterValueAdapter; this.filterData = filterData; this.optionItems = optionItems; this.searchRequests = searchRequests; }
 
     /**
      * The clicked view is passed last, so onFilterApplyClicked can tell which control fired.
      */
     @Override public final void onClick(View view) {
-        PrepaidProductListingFragment.onFilterApplyClicked(owner, sheet, optionHandler, itemHandler, filterData, optionItems, searchRequests, view);
+        PrepaidProductListingFragment.onFilterApplyClicked(owner, sheet, colorAdapter, filterValueAdapter, filterData, optionItems, searchRequests, view);
     }
 }
