@@ -198,7 +198,7 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
 
         mobileNumberText = rootView.findViewById(R.id.mobileno);
         nameEditText = (EditText) rootView.findViewById(R.id.name);
-        EditText passwwrodEditText = (EditText) rootView.findViewById(R.id.edt_Password);
+        EditText passwordEditText = (EditText) rootView.findViewById(R.id.edt_Password);
         EditText confirmPasswordEditText = (EditText) rootView.findViewById(R.id.edit_confirm_Password);
         changePasswordText = rootView.findViewById(R.id.changePassword);
         saveButton = rootView.findViewById(R.id.save);
@@ -369,8 +369,8 @@ public class EditProfileFragment extends BaseFragment implements View.OnClickLis
                     //91********
                     userData.setMobileNumber(mobileNumberText.getText().toString());
                 } else {
-                    String devider = mobileNumberText.getText().toString().substring(2, mobileNumberText.length());
-                    userData.setMobileNumber("91" + devider);
+                    String numberWithoutPrefix = mobileNumberText.getText().toString().substring(2, mobileNumberText.length());
+                    userData.setMobileNumber("91" + numberWithoutPrefix);
                 }
             } else if (mobileNumberText.getText().toString().length() == 10) {
                 userData.setMobileNumber("91" + mobileNumberText.getText());
