@@ -241,14 +241,14 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
     public final void requestExperienceData() {
         isLoading = true;
 
-        ExperienceRequestData downloadHelpDataRequested = new ExperienceRequestData();
+        ExperienceRequestData experienceRequestData = new ExperienceRequestData();
         MerchandisedProductBrowseRequest merchandisedProductBrowseRequest = new MerchandisedProductBrowseRequest();
         merchandisedProductBrowseRequest.setOffset(AppSession.getInstance().getHomeScreenOffset());
         if (AppSession.getInstance().getRequestData() != null) {
             merchandisedProductBrowseRequest.setRequestData(AppSession.getInstance().getRequestData());
         }
-        downloadHelpDataRequested.setExperienceRequestType("HOME");
-        downloadHelpDataRequested.setMerchandisedProductBrowseRequest(merchandisedProductBrowseRequest);
+        experienceRequestData.setExperienceRequestType("HOME");
+        experienceRequestData.setMerchandisedProductBrowseRequest(merchandisedProductBrowseRequest);
 
         // The offset comes from the last response's next offset. At zero or below no request is
         // sent and loading is cleared at once, so scrolling cannot start a page request.
@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
             loadMoreProgress.setVisibility(View.VISIBLE);
             // Type 130 responses are appended to the session containers in onSuccessResponse,
             // which also advances the offset.
-            RequestObject req = new RequestObject(130, downloadHelpDataRequested, activity, "getExperienceData");
+            RequestObject req = new RequestObject(130, experienceRequestData, activity, "getExperienceData");
             TransportManager.getInstance().passData(req);
         } else {
             isLoading = false;
@@ -768,16 +768,16 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
                 // Retry uses the cached session experience when present. Otherwise it re-requests
                 // page one (offset 0) as type 61, whose failure brings this error card back.
                 if (AppSession.getInstance().getExperienceDisplayData() == null) {
-                    ExperienceRequestData downloadHelpDataRequested = new ExperienceRequestData();
+                    ExperienceRequestData experienceRequestData = new ExperienceRequestData();
                     MerchandisedProductBrowseRequest merchandisedProductBrowseRequest = new MerchandisedProductBrowseRequest();
                     if (AppSession.getInstance().getRequestData() != null) {
                         merchandisedProductBrowseRequest.setRequestData(AppSession.getInstance().getRequestData());
                     }
                     merchandisedProductBrowseRequest.setOffset(0);
-                    downloadHelpDataRequested.setExperienceRequestType("HOME");
-                    downloadHelpDataRequested.setMerchandisedProductBrowseRequest(merchandisedProductBrowseRequest);
+                    experienceRequestData.setExperienceRequestType("HOME");
+                    experienceRequestData.setMerchandisedProductBrowseRequest(merchandisedProductBrowseRequest);
                     DialogUtils.showDefaultProgressCancelable(activity, false);
-                    RequestObject req = new RequestObject(61, downloadHelpDataRequested, activity, "getExperienceData");
+                    RequestObject req = new RequestObject(61, experienceRequestData, activity, "getExperienceData");
                     TransportManager.getInstance().passData(req);
                 } else {
                     setExperienceData(AppSession.getInstance().getExperienceDisplayData());
@@ -1280,16 +1280,16 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
         // Cached session data is shown without a network call. Only a missing cache triggers the
         // page-one request (type 61) with a cancelable progress dialog.
         if (AppSession.getInstance().getExperienceDisplayData() == null) {
-            ExperienceRequestData downloadHelpDataRequested = new ExperienceRequestData();
+            ExperienceRequestData experienceRequestData = new ExperienceRequestData();
             MerchandisedProductBrowseRequest merchandisedProductBrowseRequest = new MerchandisedProductBrowseRequest();
             if (AppSession.getInstance().getRequestData() != null) {
                 merchandisedProductBrowseRequest.setRequestData(AppSession.getInstance().getRequestData());
             }
             merchandisedProductBrowseRequest.setOffset(0);
-            downloadHelpDataRequested.setExperienceRequestType("HOME");
-            downloadHelpDataRequested.setMerchandisedProductBrowseRequest(merchandisedProductBrowseRequest);
+            experienceRequestData.setExperienceRequestType("HOME");
+            experienceRequestData.setMerchandisedProductBrowseRequest(merchandisedProductBrowseRequest);
             DialogUtils.showDefaultProgressCancelable(activity, false);
-            RequestObject req = new RequestObject(61, downloadHelpDataRequested, activity, "getExperienceData");
+            RequestObject req = new RequestObject(61, experienceRequestData, activity, "getExperienceData");
             TransportManager.getInstance().passData(req);
         } else {
             setExperienceData(AppSession.getInstance().getExperienceDisplayData());
@@ -1408,16 +1408,16 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
                 // pendingSnackbar.
                 if (!((Boolean) data)) {
                     if (AppSession.getInstance().getExperienceDisplayData() == null) {
-                        ExperienceRequestData downloadHelpDataRequested = new ExperienceRequestData();
+                        ExperienceRequestData experienceRequestData = new ExperienceRequestData();
                         MerchandisedProductBrowseRequest merchandisedProductBrowseRequest = new MerchandisedProductBrowseRequest();
                         if (AppSession.getInstance().getRequestData() != null) {
                             merchandisedProductBrowseRequest.setRequestData(AppSession.getInstance().getRequestData());
                         }
                         merchandisedProductBrowseRequest.setOffset(0);
-                        downloadHelpDataRequested.setExperienceRequestType("HOME");
-                        downloadHelpDataRequested.setMerchandisedProductBrowseRequest(merchandisedProductBrowseRequest);
+                        experienceRequestData.setExperienceRequestType("HOME");
+                        experienceRequestData.setMerchandisedProductBrowseRequest(merchandisedProductBrowseRequest);
                         DialogUtils.showDefaultProgressCancelable(activity, false);
-                        RequestObject req = new RequestObject(61, downloadHelpDataRequested, activity, "getExperienceData");
+                        RequestObject req = new RequestObject(61, experienceRequestData, activity, "getExperienceData");
                         TransportManager.getInstance().passData(req);
                     } else {
                         setExperienceData(AppSession.getInstance().getExperienceDisplayData());
