@@ -375,8 +375,8 @@ public class MyOrdersFragment extends BaseFragment implements com.dorrotia.netwo
         // shared error snackbar is dismissed before reloading.
         switch (id) {
             case 5007:
-                boolean refreshList = (Boolean) object;
-                if (refreshList) {
+                boolean isNetworkAvailable = (Boolean) object;
+                if (isNetworkAvailable) {
                     if (BaseFragment.snackbar != null && BaseFragment.snackbar.isShown()) {
                         BaseFragment.snackbar.dismiss();
                         BaseFragment.snackbar = null;
