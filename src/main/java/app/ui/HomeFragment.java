@@ -1334,16 +1334,16 @@ public class HomeFragment extends BaseFragment implements DataListener, EventLis
             case 61:
                 // A non-200 page-one result is ignored here, and the progress dialog stays up.
                 if (data.getCode() == 200) {
-                    ExperienceDisplayData verifyOTPResult = (ExperienceDisplayData) data.getData();
+                    ExperienceDisplayData experienceDisplayData = (ExperienceDisplayData) data.getData();
                     // The next offset is stored before anything renders, so later page requests
                     // and the adapter both see the new value.
-                    AppSession.getInstance().setHomeScreenOffset(verifyOTPResult.getNextOffset());
+                    AppSession.getInstance().setHomeScreenOffset(experienceDisplayData.getNextOffset());
                     trackEvent(new EventData("R_HOMEPAGE_LANDING", null));
-                    AppSession.getInstance().setExperienceDisplayData(verifyOTPResult);
+                    AppSession.getInstance().setExperienceDisplayData(experienceDisplayData);
                     // Session-wide values go out before the list is built, so a container click
                     // right after the load finds the sharing data.
-                    applyExperienceMeta(verifyOTPResult);
-                    onExperienceLoaded(verifyOTPResult);
+                    applyExperienceMeta(experienceDisplayData);
+                    onExperienceLoaded(experienceDisplayData);
                 }
                 break;
             case 16:
