@@ -91,7 +91,7 @@ import java.util.Objects;
  * sort and the top button as the click listener.
  */
 public class PrepaidProductListingFragment extends BaseFragment implements EventListener, DataListener, View.OnClickListener {
-    public static TextView getSelectedUnitTitle(PrepaidProductListingFragment prepaidProductListingFragment) {
+    public static TextView getNoProductInfoText(PrepaidProductListingFragment prepaidProductListingFragment) {
         return prepaidProductListingFragment.noProductInfoText;
     }
 
@@ -103,25 +103,25 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
         return prepaidProductListingFragment.topButton;
     }
 
-    public static boolean setShowNoProductInfo(PrepaidProductListingFragment prepaidProductListingFragment, boolean z) {
-        prepaidProductListingFragment.showNoProductInfo = z;
-        return z;
+    public static boolean setShowNoProductInfo(PrepaidProductListingFragment prepaidProductListingFragment, boolean show) {
+        prepaidProductListingFragment.showNoProductInfo = show;
+        return show;
     }
 
     public static boolean isPendingLoadMore(PrepaidProductListingFragment prepaidProductListingFragment) {
         return prepaidProductListingFragment.pendingLoadMore;
     }
 
-    public static boolean setPendingLoadMore(PrepaidProductListingFragment prepaidProductListingFragment, boolean z) {
-        prepaidProductListingFragment.pendingLoadMore = z;
-        return z;
+    public static boolean setPendingLoadMore(PrepaidProductListingFragment prepaidProductListingFragment, boolean pending) {
+        prepaidProductListingFragment.pendingLoadMore = pending;
+        return pending;
     }
 
     public static void loadMore(PrepaidProductListingFragment prepaidProductListingFragment) {
         prepaidProductListingFragment.loadNextPage();
     }
 
-    public static LottieAnimationView getMediaAnimationView(PrepaidProductListingFragment prepaidProductListingFragment) {
+    public static LottieAnimationView getLoadingAnimation(PrepaidProductListingFragment prepaidProductListingFragment) {
         return prepaidProductListingFragment.loadingAnimation;
     }
 
@@ -895,7 +895,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                 // A positive direction asks about scrolling down. Once the list cannot move
                 // further down, the info text is hidden.
                 if (!getProductRecycler(PrepaidProductListingFragment.this).canScrollVertically(33)) {
-                    getSelectedUnitTitle(PrepaidProductListingFragment.this).setVisibility(View.GONE);
+                    getNoProductInfoText(PrepaidProductListingFragment.this).setVisibility(View.GONE);
                 }
             }
 
@@ -909,7 +909,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                     if (findLastCompletelyVisibleItemPosition != -1) {
                         getTopButton(PrepaidProductListingFragment.this).setVisibility(View.GONE);
                     }
-                    getSelectedUnitTitle(PrepaidProductListingFragment.this).setVisibility(View.GONE);
+                    getNoProductInfoText(PrepaidProductListingFragment.this).setVisibility(View.GONE);
                     setShowNoProductInfo(PrepaidProductListingFragment.this, false);
                 } else {
                     getTopButton(PrepaidProductListingFragment.this).setVisibility(View.VISIBLE);
@@ -926,14 +926,14 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                     if (itemCount > findLastCompletelyVisibleItemPosition2 + 4 || isLoadingMore) {
                         if (itemCount != findLastCompletelyVisibleItemPosition2 || isPendingLoadMore(PrepaidProductListingFragment.this)) {
                             setShowNoProductInfo(PrepaidProductListingFragment.this, false);
-                            getSelectedUnitTitle(PrepaidProductListingFragment.this).setVisibility(View.GONE);
+                            getNoProductInfoText(PrepaidProductListingFragment.this).setVisibility(View.GONE);
                             return;
                         }
-                        getSelectedUnitTitle(PrepaidProductListingFragment.this).setVisibility(View.GONE);
+                        getNoProductInfoText(PrepaidProductListingFragment.this).setVisibility(View.GONE);
                         setShowNoProductInfo(PrepaidProductListingFragment.this, false);
                         return;
                     }
-                    getSelectedUnitTitle(PrepaidProductListingFragment.this).setVisibility(View.GONE);
+                    getNoProductInfoText(PrepaidProductListingFragment.this).setVisibility(View.GONE);
                     setShowNoProductInfo(PrepaidProductListingFragment.this, false);
                     // pendingLoadMore is raised before the request and is cleared only by the
                     // type-86 response.
@@ -942,7 +942,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                     return;
                 }
                 shimmerContainer.stopShimmer();
-                getMediaAnimationView(PrepaidProductListingFragment.this).setVisibility(View.GONE);
+                getLoadingAnimation(PrepaidProductListingFragment.this).setVisibility(View.GONE);
                 getLoadingLayout(PrepaidProductListingFragment.this).setVisibility(View.GONE);
                 if (!isLoadingMore) {
                     getProgressBar(PrepaidProductListingFragment.this).setVisibility(View.GONE);
