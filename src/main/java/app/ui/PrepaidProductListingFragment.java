@@ -232,47 +232,46 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
         dialogView.cancel();
         productList = null;
         productAdapter = null;
-        new ArrayList();
         ArrayList<ColorData> colorDataList = (ArrayList<ColorData>) colorAdapter.getColorDataList();
-        ArrayList arrayList = new ArrayList();
+        ArrayList selectedColors = new ArrayList();
         for (int i = 0; i < colorDataList.size(); i++) {
             if (colorDataList.get(i).getIschecked()) {
-                arrayList.add(colorDataList.get(i).getColor());
+                selectedColors.add(colorDataList.get(i).getColor());
             }
         }
         ArrayList<FilterAdapterMultipleData> filters = filterValueAdapter.getFilters();
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList selectedOptionIds = new ArrayList();
         for (int i2 = 0; i2 < filters.size(); i2++) {
             if (filters.get(i2).isChecked()) {
-                arrayList2.add(filters.get(i2).getOptionId());
+                selectedOptionIds.add(filters.get(i2).getOptionId());
             }
         }
-        HashMap hashMap = new HashMap();
+        HashMap requestData = new HashMap();
         if (enrichedFilterData.getFirstFilterOptionData() != null) {
             FilterOptionData firstFilterOptionData = enrichedFilterData.getFirstFilterOptionData();
             FilterOptionItemData filterOptionItemData = filterOptionItemDataArr[0];
             // An empty option id is the placeholder row that showFilterDialog inserts at index 0.
             // Choosing it sends no value for the first option.
             if (filterOptionItemData != null && filterOptionItemData.getOptionId() != null && !filterOptionItemDataArr[0].getOptionId().equalsIgnoreCase("")) {
-                hashMap.put(firstFilterOptionData.getRequestDataKey(), filterOptionItemDataArr[0].getOptionId());
+                requestData.put(firstFilterOptionData.getRequestDataKey(), filterOptionItemDataArr[0].getOptionId());
             }
         }
-        if (enrichedFilterData.getSecondFilterOptionData() != null && arrayList2.size() > 0) {
+        if (enrichedFilterData.getSecondFilterOptionData() != null && selectedOptionIds.size() > 0) {
             FilterOptionData secondFilterOptionData = enrichedFilterData.getSecondFilterOptionData();
             // Checked second-option ids are sent as one string joined by "~", so ids "12" and "15"
             // become "12~15". No entry is written when none is checked.
-            hashMap.put(secondFilterOptionData.getRequestDataKey(), TextUtils.join("~", arrayList2));
+            requestData.put(secondFilterOptionData.getRequestDataKey(), TextUtils.join("~", selectedOptionIds));
         }
-        searchRequestArr[0].setRequestData(hashMap);
-        searchRequestArr[0].setColors(arrayList);
+        searchRequestArr[0].setRequestData(requestData);
+        searchRequestArr[0].setColors(selectedColors);
         browseRequest.setEnrichedFilterSearchRequestData(searchRequestArr[0]);
         // filterApplied stops the type-85 response from overwriting filteredResult, which is the
         // source of the dialog's options.
         filterApplied = true;
-        HashMap hashMap2 = new HashMap();
-        hashMap2.put("FILTER_COLOR", arrayList);
-        hashMap2.put("FILTER_SUBCATEGORY", arrayList2);
-        trackEvent(new EventData("R_LIST_FILTERING", hashMap2, null));
+        HashMap filterEventMap = new HashMap();
+        filterEventMap.put("FILTER_COLOR", selectedColors);
+        filterEventMap.put("FILTER_SUBCATEGORY", selectedOptionIds);
+        trackEvent(new EventData("R_LIST_FILTERING", filterEventMap, null));
         DialogUtils.showDefaultProgress(activity, true);
         TransportManager.getInstance().passData(new RequestObject(85, browseRequest, getActivity(), "getPrepaidDiscountLandingData"));
     }
@@ -281,22 +280,22 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
      * Clearing touches only the dialog state. browseRequest keeps its previous filter until Apply
      * sends the new, empty request object.
      */
-    private void resetFilters(EnrichedFilterSearchRequestData[] searchRequestArr, ArrayList arrayList, List list, FilterValueAdapter filterValueAdapter, ColorAdapter colorAdapter, View view) {
+    private void resetFilters(EnrichedFilterSearchRequestData[] searchRequestArr, ArrayList filterValues, List colorDataList, FilterValueAdapter filterValueAdapter, ColorAdapter colorAdapter, View view) {
         priceRangeBar.resetSelectedValues();
         // A fresh object drops the price range along with the rest of the previous selection.
         searchRequestArr[0] = new EnrichedFilterSearchRequestData();
 
-        Iterator objectIteratorTwo = arrayList.iterator();
-        while (objectIteratorTwo.hasNext()) {
-            ((FilterAdapterMultipleData) objectIteratorTwo.next()).setChecked(false);
+        Iterator filterIterator = filterValues.iterator();
+        while (filterIterator.hasNext()) {
+            ((FilterAdapterMultipleData) filterIterator.next()).setChecked(false);
         }
 
-        Iterator objectIterator = list.iterator();
-        while (objectIterator.hasNext()) {
-            ((ColorData) objectIterator.next()).setIschecked(false);
+        Iterator colorIterator = colorDataList.iterator();
+        while (colorIterator.hasNext()) {
+            ((ColorData) colorIterator.next()).setIschecked(false);
         }
-        filterValueAdapter.setFilters(arrayList);
-        colorAdapter.setColorDataList(list);
+        filterValueAdapter.setFilters(filterValues);
+        colorAdapter.setColorDataList(colorDataList);
     }
 
     private void onSortDialogClose(View view) {
@@ -487,20 +486,20 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
         dialogView.setCancelable(true);
         View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_merchendising_filter, null);
         priceRangeBar = inflate.findViewById(R.id.rangeBar_filter);
-        TextView textView = inflate.findViewById(R.id.btn_filter);
-        LinearLayout linearLayout = inflate.findViewById(R.id.spinnerLayout);
+        TextView applyButton = inflate.findViewById(R.id.btn_filter);
+        LinearLayout spinnerLayout = inflate.findViewById(R.id.spinnerLayout);
         Spinner spinner = inflate.findViewById(R.id.sp_reason_type);
         ((MaterialCardView) inflate.findViewById(R.id.cv_close)).setOnClickListener(view -> dismissDialog(dialogView, view));
-        TextView textView2 = (TextView) inflate.findViewById(R.id.tv_clear_all);
+        TextView clearAllButton = (TextView) inflate.findViewById(R.id.tv_clear_all);
         TextView tVFilterOption1 = (TextView) inflate.findViewById(R.id.tv_filter_option_1);
         TextView tvFilterOption2 = (TextView) inflate.findViewById(R.id.tv_filter_option_2);
         RecyclerView recColors = (RecyclerView) inflate.findViewById(R.id.rec_colors);
         recColors.setLayoutManager(new GridLayoutManager(activity, 7));
         recColors.setHasFixedSize(true);
 
-        RecyclerView recyclerView2 = (RecyclerView) inflate.findViewById(R.id.rec_subcategory);
-        recyclerView2.setHasFixedSize(true);
-        recyclerView2.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
+        RecyclerView recSubcategory = (RecyclerView) inflate.findViewById(R.id.rec_subcategory);
+        recSubcategory.setHasFixedSize(true);
+        recSubcategory.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
         dialogView.setContentView(inflate);
         EnrichedFilterData enrichedFilterData = filteredResult.getEnrichedFilterData();
         // A one-element array, so the reset lambda can swap in a new request object while every
@@ -513,14 +512,14 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
         }
         if (enrichedFilterData != null) {
             List colorDataList = enrichedFilterData.getColorDataList();
-            ColorAdapter adapter2 = new ColorAdapter(activity, colorDataList);
-            recColors.setAdapter(adapter2);
-            ArrayList arrayList = new ArrayList();
+            ColorAdapter colorAdapter = new ColorAdapter(activity, colorDataList);
+            recColors.setAdapter(colorAdapter);
+            ArrayList filterValues = new ArrayList();
             if (enrichedFilterData.getFirstFilterOptionData() != null) {
                 FilterOptionData firstFilterOptionData = enrichedFilterData.getFirstFilterOptionData();
                 AppUtils.setTextOrHide(tVFilterOption1, firstFilterOptionData.getOptionLabelText());
                 if (firstFilterOptionData.getFilterOptionItemDatas() == null || firstFilterOptionData.getFilterOptionItemDatas().size() <= 0) {
-                    linearLayout.setVisibility(View.GONE);
+                    spinnerLayout.setVisibility(View.GONE);
                     spinner.setVisibility(View.GONE);
                     tVFilterOption1.setVisibility(View.INVISIBLE);
                 } else {
@@ -538,7 +537,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                     }
                 }
             } else {
-                linearLayout.setVisibility(View.GONE);
+                spinnerLayout.setVisibility(View.GONE);
                 spinner.setVisibility(View.GONE);
                 tVFilterOption1.setVisibility(View.INVISIBLE);
             }
@@ -559,12 +558,12 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                         if (enrichedFilterSearchRequestData != null && enrichedFilterSearchRequestData.getRequestData() != null) {
                             Map<String, String> requestData = enrichedFilterSearchRequestData.getRequestData();
                             if (requestData.containsKey(secondFilterOptionData.getRequestDataKey()) && lFilterOptionItemData.getOptionId() != null) {
-                                String str11 = requestData.get(secondFilterOptionData.getRequestDataKey());
-                                Objects.requireNonNull(str11);
-                                filterValue.setChecked(Arrays.asList(str11.split("~")).contains(lFilterOptionItemData.getOptionId()));
+                                String joinedOptionIds = requestData.get(secondFilterOptionData.getRequestDataKey());
+                                Objects.requireNonNull(joinedOptionIds);
+                                filterValue.setChecked(Arrays.asList(joinedOptionIds.split("~")).contains(lFilterOptionItemData.getOptionId()));
                             }
                         }
-                        arrayList.add(filterValue);
+                        filterValues.add(filterValue);
                     }
                 } else {
                     tvFilterOption2.setVisibility(View.INVISIBLE);
@@ -578,8 +577,8 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
             while (colorIterator.hasNext()) {
                 ColorData colorItem = (ColorData) colorIterator.next();
                 if (enrichedFilterSearchRequestData != null && enrichedFilterSearchRequestData.getColors() != null) {
-                    for (int i9 = 0; i9 < enrichedFilterSearchRequestData.getColors().size(); i9++) {
-                        if (colorItem.getColor().equalsIgnoreCase(enrichedFilterSearchRequestData.getColors().get(i9))) {
+                    for (int i = 0; i < enrichedFilterSearchRequestData.getColors().size(); i++) {
+                        if (colorItem.getColor().equalsIgnoreCase(enrichedFilterSearchRequestData.getColors().get(i))) {
                             colorItem.setIschecked(true);
                         }
                     }
@@ -596,8 +595,8 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                     priceRangeBar.setSelectedMaxValue(enrichedFilterSearchRequestData.getMaxPrice());
                 }
             }
-            FilterValueAdapter filterValueAdapter = new FilterValueAdapter(activity, arrayList);
-            recyclerView2.setAdapter(filterValueAdapter);
+            FilterValueAdapter filterValueAdapter = new FilterValueAdapter(activity, filterValues);
+            recSubcategory.setAdapter(filterValueAdapter);
             priceRangeBar.setOnRangeSeekBarChangeListener((rangeSeekBar, number, number2) -> onPriceRangeChanged(searchRequestArr, rangeSeekBar, number, number2));
             final FilterOptionItemData[] filterOptionItemDataArr = new FilterOptionItemData[1];
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -615,8 +614,8 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
             });
             // The apply button forwards to applyFilter through onFilterApplyClicked with the
             // adapters and arrays built here.
-            textView.setOnClickListener(new FilterSheetClickListener(this, dialogView, adapter2, filterValueAdapter, enrichedFilterData, filterOptionItemDataArr, searchRequestArr));
-            textView2.setOnClickListener(view -> resetFilters(searchRequestArr, arrayList, colorDataList, filterValueAdapter, adapter2, view));
+            applyButton.setOnClickListener(new FilterSheetClickListener(this, dialogView, colorAdapter, filterValueAdapter, enrichedFilterData, filterOptionItemDataArr, searchRequestArr));
+            clearAllButton.setOnClickListener(view -> resetFilters(searchRequestArr, filterValues, colorDataList, filterValueAdapter, colorAdapter, view));
             dialogView.show();
         }
     }
