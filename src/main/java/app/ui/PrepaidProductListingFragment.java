@@ -821,28 +821,27 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
             public void onScrollStateChanged(RecyclerView recyclerView, int i) {
                 super.onScrollStateChanged(recyclerView, i);
                 ProductBasicData lProductBasicData = null;
-                // State 0 is RecyclerView.SCROLL_STATE_IDLE. Visible products are logged only once
-                // scrolling settles.
-                if (i == 0) {
-                    ArrayList arrayList = new ArrayList();
+                // Visible products are logged only once scrolling settles.
+                if (i == RecyclerView.SCROLL_STATE_IDLE) {
+                    ArrayList visibleArticleIds = new ArrayList();
                     GridLayoutManager gridLayoutManager = (GridLayoutManager) getProductRecycler(PrepaidProductListingFragment.this).getLayoutManager();
                     // Without a layout manager both positions are NO_POSITION, so the loop below never runs.
                     int firstVisibleItemPosition = gridLayoutManager != null ? gridLayoutManager.findFirstVisibleItemPosition() : RecyclerView.NO_POSITION;
                     int lastVisibleItemPosition = gridLayoutManager != null ? gridLayoutManager.findLastVisibleItemPosition() : RecyclerView.NO_POSITION;
-                    int i2 = firstVisibleItemPosition;
+                    int position = firstVisibleItemPosition;
 
                     if (getProductAdapter(PrepaidProductListingFragment.this) != null) {
                         // Collects the article ids of the visible rows. lProductBasicData ends as
                         // the last row read and supplies the product fields. When no row is
                         // visible, the event goes out with an empty id list and no
                         // product fields.
-                        while (i2 != RecyclerView.NO_POSITION && i2 <= lastVisibleItemPosition) {
-                            arrayList.add(getProductAdapter(PrepaidProductListingFragment.this).getArticleId(i2));
-                            lProductBasicData = getProductAdapter(PrepaidProductListingFragment.this).getProduct(i2);
-                            i2++;
+                        while (position != RecyclerView.NO_POSITION && position <= lastVisibleItemPosition) {
+                            visibleArticleIds.add(getProductAdapter(PrepaidProductListingFragment.this).getArticleId(position));
+                            lProductBasicData = getProductAdapter(PrepaidProductListingFragment.this).getProduct(position);
+                            position++;
                         }
                         HashMap hashMap = new HashMap();
-                        hashMap.put("PRODUCT_SCROLL_IDS", arrayList);
+                        hashMap.put("PRODUCT_SCROLL_IDS", visibleArticleIds);
                         hashMap.put("SOURCE", "LISTING_SCREEN");
                         hashMap.put("sourceId", getSourceId(PrepaidProductListingFragment.this));
                         hashMap.put("sourceType", "99_product_list");
@@ -901,11 +900,11 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
             @Override
             public void onScrolled(RecyclerView recyclerView, int i, int i2) {
                 super.onScrolled(recyclerView, i, i2);
-                // The top button appears only past position 20. A result of -1 means no row is
-                // fully visible, and the button is then left as it is.
+                // The top button appears only past position 20. A result of NO_POSITION means no
+                // row is fully visible, and the button is then left as it is.
                 int findLastCompletelyVisibleItemPosition = getProductLayoutManager(PrepaidProductListingFragment.this).findLastCompletelyVisibleItemPosition();
                 if (findLastCompletelyVisibleItemPosition <= 20) {
-                    if (findLastCompletelyVisibleItemPosition != -1) {
+                    if (findLastCompletelyVisibleItemPosition != RecyclerView.NO_POSITION) {
                         getTopButton(PrepaidProductListingFragment.this).setVisibility(View.GONE);
                     }
                     getNoProductInfoText(PrepaidProductListingFragment.this).setVisibility(View.GONE);
