@@ -461,14 +461,11 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
         // Search paging uses the same held-product count as its start position. Browse paging uses
         // the offset on browseRequest with request type 86, which appends instead of replacing.
         if ("SEARCH_LISTING".equalsIgnoreCase(productData.getListingType())) {
-            ArrayList<ProductBasicData> arrayList = productList;
-            requestObject = new RequestObject(10, new SearchData(productData.getTitle(), false, productData.getSc(), null), arrayList != null ? arrayList.size() : 0, activity, "searchProduct");
+            requestObject = new RequestObject(10, new SearchData(productData.getTitle(), false, productData.getSc(), null), productList != null ? productList.size() : 0, activity, "searchProduct");
         } else {
-            MerchandisedProductBrowseRequest browseRequest2 = browseRequest;
-            ArrayList<ProductBasicData> arrayList2 = productList;
             // The offset is the number of products already held, so with 40 shown the next request
             // asks from offset 40. A null list counts as 0.
-            browseRequest2.setOffset(arrayList2 != null ? arrayList2.size() : 0);
+            browseRequest.setOffset(productList != null ? productList.size() : 0);
             requestObject = new RequestObject(86, browseRequest, activity, "getPrepaidDiscountLandingData");
         }
         TransportManager.getInstance().passData(requestObject);
@@ -1134,18 +1131,18 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                 // page.
                 pendingLoadMore = false;
                 progressBar.setVisibility(View.GONE);
-                PrepaidDiscountLandingResponseData data17 = (PrepaidDiscountLandingResponseData) result.getData();
-                if (data17.getMerchandisedProductSearchResult() != null) {
-                    MerchandisedProductSearchResult data16 = data17.getMerchandisedProductSearchResult();
-                    if (data16 == null || data16.getProductBasicDataList() == null) {
+                PrepaidDiscountLandingResponseData nextPageData = (PrepaidDiscountLandingResponseData) result.getData();
+                if (nextPageData.getMerchandisedProductSearchResult() != null) {
+                    MerchandisedProductSearchResult nextPageResult = nextPageData.getMerchandisedProductSearchResult();
+                    if (nextPageResult == null || nextPageResult.getProductBasicDataList() == null) {
                         noProductInfoText.setVisibility(View.VISIBLE);
                         showNoProductInfo = true;
                     } else {
-                        AppSession.getInstance().appendMerchandisedProducts((ArrayList<ProductBasicData>) data16.getProductBasicDataList());
+                        AppSession.getInstance().appendMerchandisedProducts((ArrayList<ProductBasicData>) nextPageResult.getProductBasicDataList());
 
-                        showProducts((ArrayList<ProductBasicData>) data16.getProductBasicDataList());
-                        browseRequest.setProductIndex(data16.getProductIndex());
-                        if (data16.getProductBasicDataList().size() == 0) {
+                        showProducts((ArrayList<ProductBasicData>) nextPageResult.getProductBasicDataList());
+                        browseRequest.setProductIndex(nextPageResult.getProductIndex());
+                        if (nextPageResult.getProductBasicDataList().size() == 0) {
                             noProductInfoText.setVisibility(View.VISIBLE);
                             showNoProductInfo = true;
                         }
@@ -1160,25 +1157,23 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                 // search-response event with its result count is therefore sent once per search.
                 if (searchProducts == null) {
                     searchProducts = new ArrayList<>();
-                    LoadMoreProductResults loadMoreData2 = loadMoreData;
                     HashMap hashMap = new HashMap();
                     if (!(productData == null || productData.getTitle() == null)) {
                         hashMap.put("searched_keyword", productData.getTitle());
                     }
-                    if (loadMoreData2.getProductBasicDataList() != null && loadMoreData2.getProductBasicDataList().size() > 0) {
-                        hashMap.put("searched_results_count", Integer.valueOf(loadMoreData2.getProductBasicDataList().size()));
+                    if (loadMoreData.getProductBasicDataList() != null && loadMoreData.getProductBasicDataList().size() > 0) {
+                        hashMap.put("searched_results_count", Integer.valueOf(loadMoreData.getProductBasicDataList().size()));
                     } else {
                         hashMap.put("searched_results_count", Integer.valueOf(0));
                     }
                     trackEvent(new EventData("R_SEARCH_RESPONSE", hashMap, null));
                 }
-                LoadMoreProductResults loadMoreData3 = loadMoreData;
                 // Each search page is added to searchProducts, and the whole list is shown again.
-                searchProducts.addAll(loadMoreData3.getProductBasicDataList());
+                searchProducts.addAll(loadMoreData.getProductBasicDataList());
                 showProducts(searchProducts);
                 // End of results is shown only when products were already on screen and this page
                 // came back empty. An empty first search shows the no-result card instead.
-                if (!(productList == null || productList.size() <= 0 || loadMoreData3.getProductBasicDataList().size() != 0)) {
+                if (!(productList == null || productList.size() <= 0 || loadMoreData.getProductBasicDataList().size() != 0)) {
                     noProductInfoText.setVisibility(View.VISIBLE);
                     showNoProductInfo = true;
                 } else {
@@ -1186,11 +1181,11 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                     showNoProductInfo = false;
                 }
                 // A page title from the server replaces productData's title and the header.
-                if (loadMoreData3.getPageTitle() != null) {
-                    productData.setTitle(loadMoreData3.getPageTitle());
+                if (loadMoreData.getPageTitle() != null) {
+                    productData.setTitle(loadMoreData.getPageTitle());
                     EventBus b1 = eventBus;
                     if (null != b1) {
-                        b1.handleEvent(501, new HeaderData(false, loadMoreData3.getPageTitle(), true, true, true, true, true));
+                        b1.handleEvent(501, new HeaderData(false, loadMoreData.getPageTitle(), true, true, true, true, true));
                     }
                 }
                 break;
@@ -1221,28 +1216,28 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
      */
     public final void showSubcategories(List<UnitData> unitDataEnitityList) {
         if (unitDataEnitityList != null && unitDataEnitityList.size() > 1) {
-            String str = "";
-            Long l = null;
+            String selectedTitle = "";
+            Long preselectedUnitId = null;
             for (UnitData data : unitDataEnitityList) {
                 if (data.getUnitId() != null && landingData != null && landingData.getPreselectedUnitId() != null) {
-                    l = landingData.getPreselectedUnitId();
+                    preselectedUnitId = landingData.getPreselectedUnitId();
                 }
-                if (data.getUnitId() != null && l != null && data.getUnitId().equals(l)) {
-                    str = data.getTitle();
+                if (data.getUnitId() != null && preselectedUnitId != null && data.getUnitId().equals(preselectedUnitId)) {
+                    selectedTitle = data.getTitle();
                     break;
                 } else if (productData == null) {
-                    str = unitDataEnitityList.get(0).getTitle();
+                    selectedTitle = unitDataEnitityList.get(0).getTitle();
                 } else if (productData.getTitle() == null || !productData.getTitle().equals(data.getTitle())) {
-                    str = unitDataEnitityList.get(0).getTitle();
+                    selectedTitle = unitDataEnitityList.get(0).getTitle();
                 } else {
-                    str = "ALL".equalsIgnoreCase(unitDataEnitityList.get(0).getTitle()) ? unitDataEnitityList.get(0).getTitle() : data.getTitle();
+                    selectedTitle = "ALL".equalsIgnoreCase(unitDataEnitityList.get(0).getTitle()) ? unitDataEnitityList.get(0).getTitle() : data.getTitle();
                     break;
                 }
             }
             // The adapter is reused on later calls. The selected title is only passed when it is
             // first created.
             if (unitTabAdapter == null) {
-                unitTabAdapter = new CategoryTabAdapter2(activity, unitDataEnitityList, str, this);
+                unitTabAdapter = new CategoryTabAdapter2(activity, unitDataEnitityList, selectedTitle, this);
             } else {
                 unitTabAdapter.setUnits(unitDataEnitityList);
             }
@@ -1251,12 +1246,11 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
         }
     }
 
-    public final void showProducts(ArrayList<ProductBasicData> arrayList) {
+    public final void showProducts(ArrayList<ProductBasicData> products) {
         // An empty page changes nothing when products are already shown. Only an empty first load
         // shows the no-product card, and which card depends on whether this is a search listing.
-        if (arrayList == null || arrayList.size() <= 0) {
-            ArrayList<ProductBasicData> arrayList2 = productList;
-            if (arrayList2 == null || arrayList2.size() == 0) {
+        if (products == null || products.size() <= 0) {
+            if (productList == null || productList.size() == 0) {
                 isLoadingMore = false;
                 productRecycler.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -1293,9 +1287,9 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
             if (productList == null) {
                 productList = new ArrayList<>();
             }
-            productList.addAll(arrayList);
+            productList.addAll(products);
         } else {
-            productList = arrayList;
+            productList = products;
         }
         // The adapter is created once per fresh load. Every place that resets the listing sets
         // productAdapter to null, so the next showProducts builds a new adapter on the new list.
