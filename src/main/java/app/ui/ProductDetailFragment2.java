@@ -1962,35 +1962,35 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 		// Unlike the other bottom sheets, the size dialog uses the default BottomSheetDialog
 		// theme, with no style argument.
 		addToCartSizeDialog= new BottomSheetDialog(activity3);
-		View view3=activity3.getLayoutInflater().inflate(R.layout.bottomdialog_size,null);
-		addToCartSizeDialog.setContentView(view3);
+		View sizeDialogView=activity3.getLayoutInflater().inflate(R.layout.bottomdialog_size,null);
+		addToCartSizeDialog.setContentView(sizeDialogView);
 		addToCartSizeDialog.setCancelable(true);
 		addToCartSizeDialog.cancel();
-		otherColorRecycler = dialogSizeRecycler = view3.findViewById(R.id.recyclerview_size);
-		View checkoutButton = view3.findViewById(R.id.checkout);
-		this.infoText = view3.findViewById(R.id.txt_info);
+		otherColorRecycler = dialogSizeRecycler = sizeDialogView.findViewById(R.id.recyclerview_size);
+		View checkoutButton = sizeDialogView.findViewById(R.id.checkout);
+		this.infoText = sizeDialogView.findViewById(R.id.txt_info);
 		LinearLayoutManager sizeLayoutManager = new LinearLayoutManager(activity3, RecyclerView.HORIZONTAL, false);
 		dialogSizeRecycler.setLayoutManager(sizeLayoutManager);
-		this.sizeChartHint = view3.findViewById(R.id.sizechart);
+		this.sizeChartHint = sizeDialogView.findViewById(R.id.sizechart);
 		// The checkout button in the size dialog goes through the shared onClick like the page's
 		// own buttons.
 		checkoutButton.setOnClickListener(this);
 		// The pincode sheet uses R.style.DialogStyle rather than the white wrap-content theme the
 		// checkout sheets share.
 		pincodeDialog= new BottomSheetDialog(activity3,R.style.DialogStyle);
-		View view2=activity3.getLayoutInflater().inflate(R.layout.bottomdialog_pincode,null);
-		pincodeDialog.setContentView(view2);
+		View pincodeDialogView=activity3.getLayoutInflater().inflate(R.layout.bottomdialog_pincode,null);
+		pincodeDialog.setContentView(pincodeDialogView);
 		pincodeDialog.setCancelable(true);
 		pincodeDialog.cancel();
-		this.pinCodeErrorText = this.codHintText = view2.findViewById(R.id.tv_pincode_error);
-		this.pinCodeErrorCard = this.pincodeErrorCard = view2.findViewById(R.id.cv_pin_code_error);
+		this.pinCodeErrorText = this.codHintText = pincodeDialogView.findViewById(R.id.tv_pincode_error);
+		this.pinCodeErrorCard = this.pincodeErrorCard = pincodeDialogView.findViewById(R.id.cv_pin_code_error);
 
-		this.pinCodeDialogInput = this.pinCodeInput = view2.findViewById(R.id.et_shipping_pincode);
-		view2.findViewById(R.id.cv_close).setOnClickListener(v -> onPincodeDialogCloseClick(v));
+		this.pinCodeDialogInput = this.pinCodeInput = pincodeDialogView.findViewById(R.id.et_shipping_pincode);
+		pincodeDialogView.findViewById(R.id.cv_close).setOnClickListener(v -> onPincodeDialogCloseClick(v));
 		// As with the other pincode and mobile fields, only the way the digits are shown changes.
 		// The value read back from the field is what was typed.
 		this.pinCodeInput.setTransformationMethod(new MaskTransformation());
-		this.checkPinCodeText = this.addToCartText = this.checkText = view2.findViewById(R.id.tv_check);
+		this.checkPinCodeText = this.addToCartText = this.checkText = pincodeDialogView.findViewById(R.id.tv_check);
 		// The size chart is a plain Dialog with its own style, not a bottom sheet. It can be
 		// cancelled with back or an outside touch as well as with its close card.
 		sizeChartDialog = new Dialog(activity3, R.style.Button_Dialog_new);
@@ -1999,11 +1999,11 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 		// This uses the fragment's own getLayoutInflater(), not the activity3 inflater used for
 		// every other dialog. Fragment.getLayoutInflater() throws IllegalStateException if the
 		// fragment is not yet attached, so this line needs a host.
-		View view4 = getLayoutInflater().inflate(R.layout.dialog_sizechart, null);
-		MaterialCardView cancel =view4.findViewById(R.id.cv_close);
-		sizeChartImage = view4.findViewById(R.id.iv_size_chart_image);
+		View sizeChartView = getLayoutInflater().inflate(R.layout.dialog_sizechart, null);
+		MaterialCardView cancel =sizeChartView.findViewById(R.id.cv_close);
+		sizeChartImage = sizeChartView.findViewById(R.id.iv_size_chart_image);
 		cancel.setOnClickListener(v -> onSizeChartCloseClick(v));
-		sizeChartDialog.setContentView(view4);
+		sizeChartDialog.setContentView(sizeChartView);
 	}
 
     public final void populateCheckout(CartCheckoutResponseData cartCheckoutResponseData) {
@@ -4132,18 +4132,18 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
                         if (VersionChecker.isVersionAllowed(DeviceInfo.getAppVersion(), "1.0.0")) {
                             try {
                                 AnalyticsClient analyticsClient = AnalyticsClient.getInstance(activity3);
-                                Bundle bundle1 = new Bundle();
+                                Bundle purchaseBundle = new Bundle();
                                 // The bundle is serialized from map1 here, before cartFlowType and
                                 // the product fields are added below, so the analytics bundle on
                                 // this path carries only cart, address and medium.
-                                bundle1.putString("R_ORDER_PLACED", new JsonSerializer().toJson(map1));
+                                purchaseBundle.putString("R_ORDER_PLACED", new JsonSerializer().toJson(map1));
                                 if (paymentDetail != null && paymentDetail.getAmountCharged() != null) {
                                     // Because amountCharged was set to 0 above, this path logs a
                                     // purchase of 0 INR and never fires R_Purchase_New.
                                     if (paymentDetail.getAmountCharged() >= 1000) {
-                                        analyticsClient.logEvent("R_Purchase_New", bundle1);
+                                        analyticsClient.logEvent("R_Purchase_New", purchaseBundle);
                                     }
-                                    analyticsClient.logPurchase(BigDecimal.valueOf((paymentDetail.getAmountCharged())), Currency.getInstance("INR"), bundle1);
+                                    analyticsClient.logPurchase(BigDecimal.valueOf((paymentDetail.getAmountCharged())), Currency.getInstance("INR"), purchaseBundle);
                                 }
                             } catch (Exception ignored) {
 
@@ -4314,13 +4314,13 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
                             if (VersionChecker.isVersionAllowed(DeviceInfo.getAppVersion(), "1.0.0")) {
                                 try {
                                     AnalyticsClient analyticsClient = AnalyticsClient.getInstance(activity3);
-                                    Bundle bundle1 = new Bundle();
-                                    bundle1.putString("R_ORDER_PLACED", new JsonSerializer().toJson(map));
+                                    Bundle purchaseBundle = new Bundle();
+                                    purchaseBundle.putString("R_ORDER_PLACED", new JsonSerializer().toJson(map));
                                     if (paymentDetail != null && paymentDetail.getAmountCharged() != null) {
                                         if (paymentDetail.getAmountCharged() >= 1000) {
-                                            analyticsClient.logEvent("R_Purchase_New", bundle1);
+                                            analyticsClient.logEvent("R_Purchase_New", purchaseBundle);
                                         }
-                                        analyticsClient.logPurchase(BigDecimal.valueOf((paymentDetail.getAmountCharged())), Currency.getInstance("INR"), bundle1);
+                                        analyticsClient.logPurchase(BigDecimal.valueOf((paymentDetail.getAmountCharged())), Currency.getInstance("INR"), purchaseBundle);
                                     }
                                 } catch (Exception ignored) {
 
