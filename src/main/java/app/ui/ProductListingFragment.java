@@ -2,7 +2,6 @@ package app.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -164,7 +163,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
         // onCreateView inflates a new RecyclerView each time, so the kept adapter must be attached
         // again for old items to show while a request runs.
         if(productAdapter!=null) {
-            productRecyclerView.setAdapter((RecyclerView.Adapter) productAdapter);
+            productRecyclerView.setAdapter(productAdapter);
         }
         browseRequest.setProductListFlowType("CHECKOUT_DEAL_99_PRODUCT_LIST_FLOW");
         if(listingData!=null&&listingData.getSortBy()!=null){
@@ -202,7 +201,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
             AppUtils.setTextOrHide(usableCoinText, String.valueOf(mainPageResults.getUsableCoinBalance()));
             // scrollToPosition comes after setAdapter, because positions are resolved against the
             // attached adapter.
-            productRecyclerView.setAdapter((RecyclerView.Adapter) productAdapter);
+            productRecyclerView.setAdapter(productAdapter);
             if(productAdapter!=null){
                 productRecyclerView.scrollToPosition(productAdapter.selectedPosition);
             }
@@ -418,16 +417,16 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                 allProductData.setProductDetailFlowType("CHECKOUT_DEAL_99_PRODUCT_FLOW");
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("SOURCE","CHECKOUT_99_LISTING");
-                ContainerEngagementData data1=new ContainerEngagementData();
+                ContainerEngagementData engagementData=new ContainerEngagementData();
                 map.put("sourceId",resultGenerationSourceId);
                 map.put("sourceType","99_product_list");
-                data1.setSourceId(resultGenerationSourceId);
-                data1.setSourceType("99_product_list");
+                engagementData.setSourceId(resultGenerationSourceId);
+                engagementData.setSourceType("99_product_list");
                 if(listingData!=null&&listingData.getContainerEngagementData()!=null){
                     ContainerEngagementData containerEngagementData=listingData.getContainerEngagementData();
                     if(containerEngagementData.getLandingContainerId()!=null){
                         map.put("containerId",containerEngagementData.getLandingContainerId());
-                        data1.setLandingContainerId(containerEngagementData.getLandingContainerId());
+                        engagementData.setLandingContainerId(containerEngagementData.getLandingContainerId());
                     }
 
                 }
@@ -461,7 +460,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                 if(productBasicData.getProductSubCategoryType()!=null) {
                     map.put("productSubCategoryType", productBasicData.getProductSubCategoryType());
                 }
-                allProductData.setContainerEngagementData(data1);
+                allProductData.setContainerEngagementData(engagementData);
                 trackEvent(new EventData("R_PRODUCT_CLICK", map, allProductData.getListingId()));
 
                 eventBus.navigateToFragment(181, allProductData);
@@ -570,9 +569,9 @@ public class ProductListingFragment extends BaseFragment implements EventListene
             if (productAdapter == null) {
                 productAdapter = new ProductListingAdapter(activity, productList, "TYPE__OTHER_PRODUCT_LISTING",this);
                 if (productRecyclerView.getItemDecorationCount() == 0) {
-                    productRecyclerView.addItemDecoration(new DividerDecoration((Context)activity));
+                    productRecyclerView.addItemDecoration(new DividerDecoration(activity));
                 }
-                productRecyclerView.setAdapter((RecyclerView.Adapter) productAdapter);
+                productRecyclerView.setAdapter(productAdapter);
 
             } else {
                 productAdapter.setProducts(productList);
@@ -641,13 +640,13 @@ public class ProductListingFragment extends BaseFragment implements EventListene
         // One-element array so the lambdas below can swap in a fresh FilterSearchData, as
         // clearFilters does. A captured local must be effectively final, but an array slot can be
         // reassigned.
-        FilterSearchData[] filterData1 = new FilterSearchData[1];
-        filterData1[0]=new FilterSearchData();
+        FilterSearchData[] filterSearchArr = new FilterSearchData[1];
+        filterSearchArr[0]=new FilterSearchData();
         FilterData filterData = mainPageResults.getFilterData();
-        FilterSearchData data1=browseRequest.getFilterData();
-        if (data1 != null) {
-            filterData1[0].setMinPrice(data1.getMinPrice());
-            filterData1[0].setMaxPrice(data1.getMaxPrice());
+        FilterSearchData appliedFilter=browseRequest.getFilterData();
+        if (appliedFilter != null) {
+            filterSearchArr[0].setMinPrice(appliedFilter.getMinPrice());
+            filterSearchArr[0].setMaxPrice(appliedFilter.getMaxPrice());
         }
         if (filterData != null) {
             final List<ColorData> colours = filterData.getColorDataList();
@@ -659,7 +658,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                 for (String subCategory : filterData.getSubCategoryType()) {
                     FilterAdapterMultipleData data = new FilterAdapterMultipleData();
                     data.setName(subCategory);
-                    data.setChecked(data1!=null&&data1.getSubCategoryTypes()!=null&&data1.getSubCategoryTypes().contains(subCategory));
+                    data.setChecked(appliedFilter!=null&&appliedFilter.getSubCategoryTypes()!=null&&appliedFilter.getSubCategoryTypes().contains(subCategory));
                     subcategories.add(data);
                 }
             }else{
@@ -669,9 +668,9 @@ public class ProductListingFragment extends BaseFragment implements EventListene
             // ColorData objects from mainPageResults, so they stay on those objects between dialog
             // openings.
             for(ColorData coloraData:colours){
-                if(data1!=null&&data1.getColors()!=null){
-                    for (int i=0;i<data1.getColors().size();i++){
-                        if (coloraData.getColor().equalsIgnoreCase(data1.getColors().get(i))) {
+                if(appliedFilter!=null&&appliedFilter.getColors()!=null){
+                    for (int i=0;i<appliedFilter.getColors().size();i++){
+                        if (coloraData.getColor().equalsIgnoreCase(appliedFilter.getColors().get(i))) {
                             coloraData.setIschecked(true);
                         }
                     }
@@ -685,20 +684,20 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                 Integer minPrice = filterData.getMinPrice();
                 Integer maxPrice = filterData.getMaxPrice();
                 priceRangeBar.setRangeValues(minPrice, maxPrice);
-                if(data1!=null&&data1.getMinPrice()!=null &&data1.getMaxPrice()!=null){
-                    priceRangeBar.setSelectedMinValue(data1.getMinPrice());
-                    priceRangeBar.setSelectedMaxValue(data1.getMaxPrice());
+                if(appliedFilter!=null&&appliedFilter.getMinPrice()!=null &&appliedFilter.getMaxPrice()!=null){
+                    priceRangeBar.setSelectedMinValue(appliedFilter.getMinPrice());
+                    priceRangeBar.setSelectedMaxValue(appliedFilter.getMaxPrice());
                 }
             }
 
-            // filterData1[0] starts with the applied price range, so applying without moving the
+            // filterSearchArr[0] starts with the applied price range, so applying without moving the
             // bar keeps it.
-            priceRangeBar.setOnRangeSeekBarChangeListener((bar, minValue, maxValue) -> applyPriceRange(filterData1, bar, minValue, maxValue));
+            priceRangeBar.setOnRangeSeekBarChangeListener((bar, minValue, maxValue) -> applyPriceRange(filterSearchArr, bar, minValue, maxValue));
 
 
 
-            buttonApply.setOnClickListener(v -> applyFilters(dialog, colorAdapter, filterValueAdapter, filterData1,v));
-            clearAllTv.setOnClickListener(v -> clearFilters(filterData1,subcategories,colours,filterValueAdapter,colorAdapter,v));
+            buttonApply.setOnClickListener(v -> applyFilters(dialog, colorAdapter, filterValueAdapter, filterSearchArr,v));
+            clearAllTv.setOnClickListener(v -> clearFilters(filterSearchArr,subcategories,colours,filterValueAdapter,colorAdapter,v));
             dialog.show();
         }
     }
@@ -711,9 +710,9 @@ public class ProductListingFragment extends BaseFragment implements EventListene
     /**
      * Resets the dialog state only. No request is sent until Apply is pressed.
      */
-    private void clearFilters(FilterSearchData[] filterData1, ArrayList<FilterAdapterMultipleData> subcategories, List<ColorData> colours, FilterValueAdapter filterValueAdapter, ColorAdapter colorAdapter, View view) {
+    private void clearFilters(FilterSearchData[] filterSearchArr, ArrayList<FilterAdapterMultipleData> subcategories, List<ColorData> colours, FilterValueAdapter filterValueAdapter, ColorAdapter colorAdapter, View view) {
         priceRangeBar.resetSelectedValues();
-        filterData1[0] = new FilterSearchData();
+        filterSearchArr[0] = new FilterSearchData();
 
         for (FilterAdapterMultipleData data : subcategories) {
             data.setChecked(false);
@@ -729,9 +728,9 @@ public class ProductListingFragment extends BaseFragment implements EventListene
     /**
      * The bar must report Integer values; any other Number subtype fails these casts.
      */
-    public static void applyPriceRange(FilterSearchData[] filterData1, RangeSeekBar bar, Number minValue, Number maxValue) {
-        filterData1[0].setMaxPrice((Integer) maxValue);
-        filterData1[0].setMinPrice((Integer) minValue);
+    public static void applyPriceRange(FilterSearchData[] filterSearchArr, RangeSeekBar bar, Number minValue, Number maxValue) {
+        filterSearchArr[0].setMaxPrice((Integer) maxValue);
+        filterSearchArr[0].setMinPrice((Integer) minValue);
     }
 
     /**
@@ -739,7 +738,7 @@ public class ProductListingFragment extends BaseFragment implements EventListene
      * Colors and subcategory types are read from the adapters' checked flags at the moment Apply
      * is pressed.
      */
-    private void applyFilters(Dialog dialog, ColorAdapter colorAdapter, FilterValueAdapter filterValueAdapter, FilterSearchData[] filterData1, View view) {
+    private void applyFilters(Dialog dialog, ColorAdapter colorAdapter, FilterValueAdapter filterValueAdapter, FilterSearchData[] filterSearchArr, View view) {
         browseRequest.setOffset(0);
         dialog.cancel();
         productList=null;
@@ -769,9 +768,9 @@ public class ProductListingFragment extends BaseFragment implements EventListene
                 subCategoryTypes.add(((FilterAdapterMultipleData) subCategoryTypesList.get(index)).getName());
             }
         }
-        filterData1[0].setColors(colors);
-        filterData1[0].setSubCategoryTypes(subCategoryTypes);
-        browseRequest.setFilterData(filterData1[0]);
+        filterSearchArr[0].setColors(colors);
+        filterSearchArr[0].setSubCategoryTypes(subCategoryTypes);
+        browseRequest.setFilterData(filterSearchArr[0]);
         RequestObject requestObject = new RequestObject(2, browseRequest, getActivity(), "getAllProductsWithType");
         TransportManager.getInstance().passData(requestObject);
     }
