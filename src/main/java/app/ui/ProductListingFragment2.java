@@ -832,10 +832,10 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
 
                 if (optionData.getFilterOptionItemDatas() != null && optionData.getFilterOptionItemDatas().size() > 0) {
                     for (FilterOptionItemData itemData : optionData.getFilterOptionItemDatas()) {
-                        FilterAdapterMultipleData filterData1 = new FilterAdapterMultipleData();
-                        filterData1.setName(itemData.getDisplayText());
-                        filterData1.setOptionId(itemData.getOptionId());
-                        filterData1.setOptionFilterId(itemData.getOptionFilterId());
+                        FilterAdapterMultipleData filterValue = new FilterAdapterMultipleData();
+                        filterValue.setName(itemData.getDisplayText());
+                        filterValue.setOptionId(itemData.getOptionId());
+                        filterValue.setOptionFilterId(itemData.getOptionFilterId());
                         if (actualEnrichedFilterSearchRequestData != null) {
                             if (actualEnrichedFilterSearchRequestData.getRequestData() != null) {
                                 Map<String, String> valueMap = actualEnrichedFilterSearchRequestData.getRequestData();
@@ -844,11 +844,11 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
                                 // id string built in applyFilters, and it is split on "~" so ids
                                 // are matched whole.
                                 if (valueMap.containsKey(optionData.getRequestDataKey()) && itemData.getOptionId() != null) {
-                                    filterData1.setChecked(Arrays.asList(valueMap.get(optionData.getRequestDataKey()).split("~")).contains(itemData.getOptionId()) ? true : false);
+                                    filterValue.setChecked(Arrays.asList(valueMap.get(optionData.getRequestDataKey()).split("~")).contains(itemData.getOptionId()) ? true : false);
                                 }
                             }
                         }
-                        filters.add(filterData1);
+                        filters.add(filterValue);
                     }
                 } else {
                     filterOptionTwoTv.setVisibility(View.INVISIBLE);
@@ -948,11 +948,11 @@ public class ProductListingFragment2 extends BaseFragment implements EventListen
                 colorIds.add(colorDataList.get(i).getColor());
             }
         }
-        ArrayList<FilterAdapterMultipleData> filterData1 = filterValueAdapter.getFilters();
+        ArrayList<FilterAdapterMultipleData> filterValues = filterValueAdapter.getFilters();
         ArrayList<String> subCategoryIds = new ArrayList<>();
-        for (int i = 0; i < filterData1.size(); i++) {
-            if (filterData1.get(i).isChecked()) {
-                subCategoryIds.add(filterData1.get(i).getOptionId());
+        for (int i = 0; i < filterValues.size(); i++) {
+            if (filterValues.get(i).isChecked()) {
+                subCategoryIds.add(filterValues.get(i).getOptionId());
             }
         }
         Map<String, String> valueMap = new HashMap<>();
