@@ -31,7 +31,6 @@ import app.config.AppPreferences;
 import app.config.AppSession;
 import app.image.ImageRequestManager;
 import app.listener.DataListener;
-import app.listener.EventBus;
 import app.util.AppUtils;
 import app.util.DialogUtils;
 import app.util.DividerDecoration;
@@ -310,20 +309,17 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
      */
     public void refreshData() {
         productList = null;
-        ProductAdapter productAdapter2 = productAdapter;
-        if (productAdapter2 != null) {
-            productRecycler.setAdapter(productAdapter2);
+        if (productAdapter != null) {
+            productRecycler.setAdapter(productAdapter);
         }
         if (productData == null || productData.getSortBy() == null) {
-            AllProductData productDataEntity = productData;
-            if (productDataEntity == null || productDataEntity.getListingType() == null || !productData.getListingType().equals("SEARCH_LISTING")) {
+            if (productData == null || productData.getListingType() == null || !productData.getListingType().equals("SEARCH_LISTING")) {
                 // With no cached result this is a first load. It shows the full-screen loading
                 // view and requests page one.
                 if (searchResult == null) {
                     browseRequest.setOffset(0);
-                    AllProductData productDataEntity2 = productData;
-                    if (productDataEntity2 != null) {
-                        if (productDataEntity2.getDynamicRequestData() != null) {
+                    if (productData != null) {
+                        if (productData.getDynamicRequestData() != null) {
                             DynamicRequestData dynamicRequestData = productData.getDynamicRequestData();
                             if (dynamicRequestData.getRequestData() != null) {
                                 browseRequest.setRequestData(dynamicRequestData.getRequestData());
@@ -369,14 +365,12 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                     appBar.setVisibility(View.GONE);
                 }
                 productRecycler.setAdapter(productAdapter);
-                ProductAdapter productAdapter3 = productAdapter;
                 // The scroll position saved in onPause is restored only once an adapter exists.
                 // isLoadingMore still being true means a page request was running when the screen
                 // was left, so it is issued again.
-                if (productAdapter3 != null) {
-                    Parcelable parcelable = savedListState;
-                    if (parcelable != null) {
-                        productLayoutManager.onRestoreInstanceState(parcelable);
+                if (productAdapter != null) {
+                    if (savedListState != null) {
+                        productLayoutManager.onRestoreInstanceState(savedListState);
                     }
                     if (isLoadingMore) {
                         progressBar.setVisibility(View.VISIBLE);
@@ -388,9 +382,8 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                 sortByLayout.setVisibility(View.GONE);
                 refineLayout.setVisibility(View.GONE);
                 AppUtils.setTextOrHide(searchNotFoundText, "Nothing found for the search\n" + productData.getTitle());
-                ArrayList<ProductBasicData> list = searchProducts;
                 // With no search results held, the search is requested again from position 0.
-                if (list == null || list.size() == 0) {
+                if (searchProducts == null || searchProducts.size() == 0) {
                     productAdapter = null;
                     TransportManager.getInstance().passData(new RequestObject(10, new SearchData(productData.getTitle(), false, productData.getSc(), null), (Integer) 0, activity, "searchProduct"));
                     return;
@@ -1003,28 +996,25 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
         switch (requestObject.getReqType()) {
             case 16:
                 DialogUtils.dismissProgress();
-                Activity activity2 = activity;
-                if (activity2 != null) {
-                    DialogUtils.showToastMessage(activity2, getString(R.string.Product_added_to_wishlist));
+                if (activity != null) {
+                    DialogUtils.showToastMessage(activity, getString(R.string.Product_added_to_wishlist));
                 }
-                ProductAdapter productAdapter2 = productAdapter;
-                if (productAdapter2 != null) {
+                if (productAdapter != null) {
                     WishlistProductListingSelectionData wishListSelection = selectedWishlistItem;
                     if (wishListSelection != null) {
                         ProductBasicData productBasicData = wishListSelection.getProductBasicData();
                         productBasicData.setIsWishlisted(true);
-                        productAdapter2.refreshProduct(productBasicData, selectedWishlistItem.getPosition());
+                        productAdapter.refreshProduct(productBasicData, selectedWishlistItem.getPosition());
                     }
                 }
                 break;
             case 17:
                 DialogUtils.dismissProgress();
                 DialogUtils.showToastMessage(activity, getString(R.string.Product_removed_from_wishlist));
-                ProductAdapter productAdapter3 = productAdapter;
-                if (productAdapter3 != null) {
+                if (productAdapter != null) {
                     ProductBasicData productBasicData2 = selectedWishlistItem.getProductBasicData();
                     productBasicData2.setIsWishlisted(false);
-                    productAdapter3.refreshProduct(productBasicData2, selectedWishlistItem.getPosition());
+                    productAdapter.refreshProduct(productBasicData2, selectedWishlistItem.getPosition());
                 }
                 break;
             case 85:
@@ -1183,9 +1173,8 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
                 // A page title from the server replaces productData's title and the header.
                 if (loadMoreData.getPageTitle() != null) {
                     productData.setTitle(loadMoreData.getPageTitle());
-                    EventBus b1 = eventBus;
-                    if (null != b1) {
-                        b1.handleEvent(501, new HeaderData(false, loadMoreData.getPageTitle(), true, true, true, true, true));
+                    if (null != eventBus) {
+                        eventBus.handleEvent(501, new HeaderData(false, loadMoreData.getPageTitle(), true, true, true, true, true));
                     }
                 }
                 break;
@@ -1293,8 +1282,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
         }
         // The adapter is created once per fresh load. Every place that resets the listing sets
         // productAdapter to null, so the next showProducts builds a new adapter on the new list.
-        ProductAdapter productAdapter2 = productAdapter;
-        if (productAdapter2 == null) {
+        if (productAdapter == null) {
             productAdapter = new ProductAdapter(activity, productList, this);
             if (productRecycler.getItemDecorationCount() == 0) {
                 productRecycler.addItemDecoration(new DividerDecoration(activity));
@@ -1302,7 +1290,7 @@ public class PrepaidProductListingFragment extends BaseFragment implements Event
             productRecycler.setAdapter(productAdapter);
             return;
         }
-        productAdapter2.setProducts(productList);
+        productAdapter.setProducts(productList);
     }
 
     /**
