@@ -316,13 +316,13 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
 
         sizeChartDialog = new Dialog(activity, R.style.Button_Dialog_new);
         sizeChartDialog.setCancelable(true);
-        View mainview2 = getLayoutInflater().inflate(R.layout.dialog_sizechart, null);
-        MaterialCardView cardClose = mainview2.findViewById(R.id.cv_close);
-        sizeChartImageView = mainview2.findViewById(R.id.iv_size_chart_image);
+        View sizeChartDialogView = getLayoutInflater().inflate(R.layout.dialog_sizechart, null);
+        MaterialCardView cardClose = sizeChartDialogView.findViewById(R.id.cv_close);
+        sizeChartImageView = sizeChartDialogView.findViewById(R.id.iv_size_chart_image);
 
         cardClose.setOnClickListener(this::dismissSizeChart);
 
-        sizeChartDialog.setContentView(mainview2);
+        sizeChartDialog.setContentView(sizeChartDialogView);
 
 
         itemView = rootView.findViewById(R.id.tv_item);
@@ -339,8 +339,8 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
         // the raw text.
         pincodeEditText.setTransformationMethod(new MaskTransformation());
         pincodeErrorCard = pincodeSheetView.findViewById(R.id.cv_pin_code_error);
-        MaterialCardView cardClose5 = pincodeSheetView.findViewById(R.id.cv_close);
-        cardClose5.setOnClickListener(this::dismissPincodeSheet);
+        MaterialCardView pincodeCloseCard = pincodeSheetView.findViewById(R.id.cv_close);
+        pincodeCloseCard.setOnClickListener(this::dismissPincodeSheet);
         pincodeErrorView = pincodeSheetView.findViewById(R.id.tv_pincode_error);
         checkPincodeView = pincodeSheetView.findViewById(R.id.tv_check);
         checkPincodeView.setOnClickListener(this);
@@ -377,60 +377,60 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
         // INVISIBLE rather than GONE keeps the layout's space until renderCart makes it visible.
         mainCartLayout.setVisibility(View.INVISIBLE);
         sizeSheet = new BottomSheetDialog(activity,R.style.BottomSheetDialogThemeWhiteWrapContent);
-        View sizeSheetBinding = activity.getLayoutInflater().inflate(R.layout.bottomdialog_size_wishlist, null);
-        sizeSheet.setContentView(sizeSheetBinding);
+        View sizeSheetView = activity.getLayoutInflater().inflate(R.layout.bottomdialog_size_wishlist, null);
+        sizeSheet.setContentView(sizeSheetView);
         sizeSheet.setCancelable(true);
         // The size sheet starts closed and opens from the product-details response or from an
         // add-to-cart tap without a size.
         sizeSheet.cancel();
-        MaterialCardView cardClose4 = sizeSheetBinding.findViewById(R.id.cv_close);
-        cardClose4.setOnClickListener(this::dismissSizeSheet);
-        sizeChartLink = sizeSheetBinding.findViewById(R.id.tv_size_chart);
-        productPriceView = sizeSheetBinding.findViewById(R.id.product_price);
-        sizeRecycler = sizeSheetBinding.findViewById(R.id.rv_size);
-        additionalInfoView = sizeSheetBinding.findViewById(R.id.txt_additional_info);
-        marketPriceView = sizeSheetBinding.findViewById(R.id.tv_market_price);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-        sizeRecycler.setLayoutManager(layoutManager1);
-        bottomButtonLayout = sizeSheetBinding.findViewById(R.id.ll_bottom_button);
+        MaterialCardView sizeSheetCloseCard = sizeSheetView.findViewById(R.id.cv_close);
+        sizeSheetCloseCard.setOnClickListener(this::dismissSizeSheet);
+        sizeChartLink = sizeSheetView.findViewById(R.id.tv_size_chart);
+        productPriceView = sizeSheetView.findViewById(R.id.product_price);
+        sizeRecycler = sizeSheetView.findViewById(R.id.rv_size);
+        additionalInfoView = sizeSheetView.findViewById(R.id.txt_additional_info);
+        marketPriceView = sizeSheetView.findViewById(R.id.tv_market_price);
+        LinearLayoutManager sizeLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+        sizeRecycler.setLayoutManager(sizeLayoutManager);
+        bottomButtonLayout = sizeSheetView.findViewById(R.id.ll_bottom_button);
 
-        buttonTextView = sizeSheetBinding.findViewById(R.id.tv_button);
-        productNameView = sizeSheetBinding.findViewById(R.id.productName);
-        productImageView = sizeSheetBinding.findViewById(R.id.image);
+        buttonTextView = sizeSheetView.findViewById(R.id.tv_button);
+        productNameView = sizeSheetView.findViewById(R.id.productName);
+        productImageView = sizeSheetView.findViewById(R.id.image);
 
         wishlistSheet = new BottomSheetDialog(activity,R.style.BottomSheetDialogThemeWhiteWrapContent);
-        View view1 = activity.getLayoutInflater().inflate(R.layout.bottomdialog_wishlist, null);
-        wishlistSheet.setContentView(view1);
+        View wishlistSheetView = activity.getLayoutInflater().inflate(R.layout.bottomdialog_wishlist, null);
+        wishlistSheet.setContentView(wishlistSheetView);
         wishlistSheet.setCancelable(true);
         // The wishlist sheet starts closed; showWishlist opens it only for a non-empty list.
         wishlistSheet.cancel();
-        wishlistItemView = view1.findViewById(R.id.tv_wishlist_item);
-        wishlistRecycler = view1.findViewById(R.id.recyclerview_wishlist);
-        MaterialCardView cardClose6 = view1.findViewById(R.id.cv_close);
-        MaterialCardView cardViewALL = view1.findViewById(R.id.cv_view_all);
+        wishlistItemView = wishlistSheetView.findViewById(R.id.tv_wishlist_item);
+        wishlistRecycler = wishlistSheetView.findViewById(R.id.recyclerview_wishlist);
+        MaterialCardView wishlistCloseCard = wishlistSheetView.findViewById(R.id.cv_close);
+        MaterialCardView viewAllCard = wishlistSheetView.findViewById(R.id.cv_view_all);
         wishlistRecycler.setLayoutManager(new GridLayoutManager(activity, 2));
 
-        cardClose6.setOnClickListener(this::dismissWishlistSheet);
-        cardViewALL.setOnClickListener(this::openWishlistPage);
+        wishlistCloseCard.setOnClickListener(this::dismissWishlistSheet);
+        viewAllCard.setOnClickListener(this::openWishlistPage);
 
 
         removeItemDialog = new Dialog(activity, R.style.Button_Dialog);
         removeItemDialog.setCancelable(true);
-        View mainview1 = getLayoutInflater().inflate(R.layout.dialog_negative_cancel_ok_button, null);
-        negativeCancelView = mainview1.findViewById(R.id.tv_negative_cancel);
-        negativeOkView = mainview1.findViewById(R.id.tv_negative_ok);
-        dialogHeaderView = mainview1.findViewById(R.id.tv_dialog_header);
-        ImageView closeView = mainview1.findViewById(R.id.dialog_close);
+        View removeItemDialogView = getLayoutInflater().inflate(R.layout.dialog_negative_cancel_ok_button, null);
+        negativeCancelView = removeItemDialogView.findViewById(R.id.tv_negative_cancel);
+        negativeOkView = removeItemDialogView.findViewById(R.id.tv_negative_ok);
+        dialogHeaderView = removeItemDialogView.findViewById(R.id.tv_dialog_header);
+        ImageView closeView = removeItemDialogView.findViewById(R.id.dialog_close);
         closeView.setOnClickListener(this::dismissRemoveDialog);
         // The dialog texts are fixed here. The confirm and cancel listeners are attached each time
         // the dialog is shown.
         AppUtils.setTextOrHide(dialogHeaderView,"Remove Item");
         negativeCancelView.setText(getString(R.string.cancel));
         negativeOkView.setText(getString(R.string.REMOVE));
-        negativeDetailsView = mainview1.findViewById(R.id.tv_negative_details);
+        negativeDetailsView = removeItemDialogView.findViewById(R.id.tv_negative_details);
         negativeDetailsView.setText(getString(R.string.Are_you_sure_want_to_remove_item));
 
-        removeItemDialog.setContentView(mainview1);
+        removeItemDialog.setContentView(removeItemDialogView);
 
         moveToWishlistDialog = new Dialog(activity, R.style.Button_Dialog);
         moveToWishlistDialog.setCancelable(true);
@@ -442,8 +442,8 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
         cancelTextView.setText(getString(R.string.cancel));
         okTextView.setText(getString(R.string.MOVE_TO_WISHLIST));
         detailsTextView = mainview.findViewById(R.id.tv_details);
-        ImageView closeView2 = mainview.findViewById(R.id.dialog_close);
-        closeView2.setOnClickListener(this::dismissMoveDialog);
+        ImageView moveDialogCloseView = mainview.findViewById(R.id.dialog_close);
+        moveDialogCloseView.setOnClickListener(this::dismissMoveDialog);
         detailsTextView.setText(getString(R.string.Are_you_sure_want_to_move_this_item));
 
         moveToWishlistDialog.setContentView(mainview);
@@ -722,8 +722,8 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                 if (productBasicData.getProductSubCategoryType() != null) {
                     productClickMap.put("productSubCategoryType", productBasicData.getProductSubCategoryType());
                 }
-                EventData eventData1 = new EventData("R_REMOVE_FROM_WISHLIST", productClickMap, productBasicData.getProductArticleId());
-                trackEvent(eventData1);
+                EventData removeFromWishlistEvent = new EventData("R_REMOVE_FROM_WISHLIST", productClickMap, productBasicData.getProductArticleId());
+                trackEvent(removeFromWishlistEvent);
                 WishlistRequest data = new WishlistRequest(productBasicData.getProductArticleId());
                 RequestObject reqObject = new RequestObject(17, data, activity, "removeWishListProducts");
                 TransportManager.getInstance().passData(reqObject);
@@ -754,11 +754,11 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                     productNameView.setText(selectedProduct.getProductText());
                     AppUtils.loadImage2(activity, selectedProduct.getIcon(), productImageView);
                     AppUtils.setTextOrHide(additionalInfoView, selectedProduct.getAdditionalInfo());
-                    ProductRequestData data1 = new ProductRequestData();
-                    data1.setDynamicRequestData(null);
-                    data1.setNotificationData(null);
-                    data1.setProductId(selectedProduct.getProductArticleId());
-                    RequestObject req = new RequestObject(77, data1, activity, "getProductDescriptionData");
+                    ProductRequestData productRequestData = new ProductRequestData();
+                    productRequestData.setDynamicRequestData(null);
+                    productRequestData.setNotificationData(null);
+                    productRequestData.setProductId(selectedProduct.getProductArticleId());
+                    RequestObject req = new RequestObject(77, productRequestData, activity, "getProductDescriptionData");
                     TransportManager.getInstance().passData(req);
                 } else if (wishlistProductData.getAvailabilityStatus().equals("AVAILABLE_IN_CART")) {
                     wishlistSheet.cancel();
@@ -766,8 +766,8 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                 break;
             case R.id.removecartlayout:
                 productBasicData = (ProductBasicData) msgData;
-                CartDeleteRequest data2 = new CartDeleteRequest();
-                data2.setProductArticleId(productBasicData.getProductArticleId());
+                CartDeleteRequest cartDeleteRequest = new CartDeleteRequest();
+                cartDeleteRequest.setProductArticleId(productBasicData.getProductArticleId());
                 //map for event
                 HashMap<String, Object> removeWishlistMap = new HashMap<>();
                 if (productBasicData.getProductText() != null) {
@@ -804,7 +804,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                 // id.
                 if (this.cartResponse != null) {
                     if (this.cartResponse.getActualCartId() != null) {
-                        data2.setCartId(this.cartResponse.getActualCartId());
+                        cartDeleteRequest.setCartId(this.cartResponse.getActualCartId());
                     }
                 }
                 // Listeners are replaced on every show, so the confirm button captures this item's
@@ -812,7 +812,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                 // 200; the cancel button closes it at once.
                 removeItemDialog.show();
                 negativeCancelView.setOnClickListener(this::onRemoveCancelClick);
-                negativeOkView.setOnClickListener(pView -> confirmRemoveFromCart(removeWishlistMap, data2, pView));
+                negativeOkView.setOnClickListener(pView -> confirmRemoveFromCart(removeWishlistMap, cartDeleteRequest, pView));
                 break;
             case R.id.movetowhislist:
                 // This is cleared so the shared case 20 toast doesn't fire after a move to
@@ -834,9 +834,9 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                 //update the mapped size if required
                 if (cartUpdateRequestWithSelectionInformation.isMappingChangeRequired() &&
                         AppPreferences.getInstance(activity).getDisplaySizeMapping() != null) {
-                    SizeMappingData data4 = AppPreferences.getInstance(activity).getDisplaySizeMapping();
-                    if (data4.getDisplaySizeMapping() != null) {
-                        HashMap<String, HashMap<String, String>> displaySizeMappingData = data4.getDisplaySizeMapping();
+                    SizeMappingData sizeMappingData = AppPreferences.getInstance(activity).getDisplaySizeMapping();
+                    if (sizeMappingData.getDisplaySizeMapping() != null) {
+                        HashMap<String, HashMap<String, String>> displaySizeMappingData = sizeMappingData.getDisplaySizeMapping();
                         String categoryName = cartUpdateRequestWithSelectionInformation.getCategoryName();
                         if (categoryName != null && displaySizeMappingData.containsKey(categoryName)) {
                             HashMap<String, String> singleCategoryMapping = displaySizeMappingData.get(categoryName);
@@ -880,11 +880,11 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
     /**
      * Progress stays up until the response arrives. The remove dialog closes only on code 200.
      */
-    private void confirmRemoveFromCart(HashMap<String, Object> removeWishlistMap, CartDeleteRequest data2, View pView) {
+    private void confirmRemoveFromCart(HashMap<String, Object> removeWishlistMap, CartDeleteRequest cartDeleteRequest, View pView) {
         DialogUtils.showDefaultProgress(activity, false);
-        EventData eventData = new EventData("R_REMOVE_FROM_CART", removeWishlistMap, data2.getProductArticleId());
+        EventData eventData = new EventData("R_REMOVE_FROM_CART", removeWishlistMap, cartDeleteRequest.getProductArticleId());
         trackEvent(eventData);
-        RequestObject reqObject = new RequestObject(21, data2, activity, "removeCartProduct");
+        RequestObject reqObject = new RequestObject(21, cartDeleteRequest, activity, "removeCartProduct");
         TransportManager.getInstance().passData(reqObject);
     }
 
@@ -1617,9 +1617,9 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
 
                         List<SizeData> sizeDataList = productData.getSizeDataList();
                         if (AppPreferences.getInstance(activity).getDisplaySizeMapping() != null) {
-                            SizeMappingData data2 = AppPreferences.getInstance(activity).getDisplaySizeMapping();
-                            if (data2.getDisplaySizeMapping() != null) {
-                                HashMap<String, HashMap<String, String>> displaySizeMappingData = data2.getDisplaySizeMapping();
+                            SizeMappingData sizeMappingData = AppPreferences.getInstance(activity).getDisplaySizeMapping();
+                            if (sizeMappingData.getDisplaySizeMapping() != null) {
+                                HashMap<String, HashMap<String, String>> displaySizeMappingData = sizeMappingData.getDisplaySizeMapping();
                                 if (productAndSimilarProductsResponseData.getProductData() != null) {
                                     String categoryName = productData.getProductCategory();
                                     HashMap<String, String> singleCategoryMapping;
