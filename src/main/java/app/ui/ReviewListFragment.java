@@ -120,10 +120,10 @@ public class ReviewListFragment extends BaseFragment implements EventListener, D
                 DialogUtils.dismissProgress();
                 if (result.getCode() == 200) {
                     ReviewData reviewData = (ReviewData) result.getData();
-                    ReviewRequest reviewRequest22 = new ReviewRequest();
-                    reviewRequest22.setProductId(reviewData.getProductId());
-                    RequestObject obj = new RequestObject(22,reviewRequest22, activity, "getAllReviews");
-                    TransportManager.getInstance().passData(obj);
+                    ReviewRequest reviewRequest = new ReviewRequest();
+                    reviewRequest.setProductId(reviewData.getProductId());
+                    RequestObject requestObject = new RequestObject(22,reviewRequest, activity, "getAllReviews");
+                    TransportManager.getInstance().passData(requestObject);
 
                 }
             }
