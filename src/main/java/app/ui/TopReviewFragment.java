@@ -166,9 +166,9 @@ public class TopReviewFragment extends BaseFragment implements EventListener, Da
                     ReviewData reviewData = (ReviewData) result.getData();
                     // After a type 23 success, all reviews for that product are requested again as
                     // type 22.
-                    ReviewRequest reviewRequest22 = new ReviewRequest();
-                    reviewRequest22.setProductId(reviewData.getProductId());
-                    RequestObject requestObject = new RequestObject(22, reviewRequest22, activity, "getAllReviews");
+                    ReviewRequest reviewRequest = new ReviewRequest();
+                    reviewRequest.setProductId(reviewData.getProductId());
+                    RequestObject requestObject = new RequestObject(22, reviewRequest, activity, "getAllReviews");
                     TransportManager.getInstance().passData(requestObject);
                 }
             }
