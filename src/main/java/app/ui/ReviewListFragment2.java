@@ -429,12 +429,12 @@ public class ReviewListFragment2 extends BaseFragment implements EventListener, 
         } else {
             dialog.cancel();
             DialogUtils.showDefaultProgressCancelable(activity, false);
-            ReviewData reviewData1 = new ReviewData();
-            reviewData1.setId(reviewData.getId());
-            reviewData1.setProductId(reviewData.getProductId());
-            reviewData1.setRatingStar((double) ratingBar.getRating());
-            reviewData1.setReviewText(editText.getText().toString());
-            RequestObject request = new RequestObject(23, reviewData1, activity, "updateReview");
+            ReviewData updatedReview = new ReviewData();
+            updatedReview.setId(reviewData.getId());
+            updatedReview.setProductId(reviewData.getProductId());
+            updatedReview.setRatingStar((double) ratingBar.getRating());
+            updatedReview.setReviewText(editText.getText().toString());
+            RequestObject request = new RequestObject(23, updatedReview, activity, "updateReview");
             TransportManager.getInstance().passData(request);
         }
     }
@@ -467,8 +467,8 @@ public class ReviewListFragment2 extends BaseFragment implements EventListener, 
                 reviewRequest.setProductId(product.getListingId());
             }
             reviewRequest.setReviewType("recent_review");
-            RequestObject request1 = new RequestObject(372, reviewRequest, activity, "getAllReviews");
-            TransportManager.getInstance().passData(request1);
+            RequestObject request = new RequestObject(372, reviewRequest, activity, "getAllReviews");
+            TransportManager.getInstance().passData(request);
             viewPager.setCurrentItem(1, false);
         }
     }
