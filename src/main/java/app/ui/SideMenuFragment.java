@@ -123,13 +123,13 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
         list.add(new DrawerItem(146,getString(R.string.Rate_us), "Like the app? Rate us on playstore", R.drawable.revamp_rate_us));
         list.add(new DrawerItem(145,getString(R.string.Share_App), "Feel free to share the app with your friends", R.drawable.revamp_share_app));
         list.add(new DrawerItem(153,"Need help? Contact support", "Get help over a mail from our experts", R.drawable.revamp_help));
-        ArrayList<DrawerItem> list2 = new ArrayList<>();
-        list2.add(new DrawerItem(151,getString(R.string.About_Us), "Brick by brick, its our dream story .", R.drawable.revamp_about_us));
-        list2.add(new DrawerItem(152,"Our policies", "Please take a look at our policies, we care for you!", R.drawable.revamp_policy));
+        ArrayList<DrawerItem> secondaryItems = new ArrayList<>();
+        secondaryItems.add(new DrawerItem(151,getString(R.string.About_Us), "Brick by brick, its our dream story .", R.drawable.revamp_about_us));
+        secondaryItems.add(new DrawerItem(152,"Our policies", "Please take a look at our policies, we care for you!", R.drawable.revamp_policy));
         DrawerMenuAdapter adapter = new DrawerMenuAdapter(list, this);
         menuListPrimary.setAdapter(adapter);
-        DrawerMenuAdapter adapter1 = new DrawerMenuAdapter(list2, this);
-        menuListSecondary.setAdapter(adapter1);
+        DrawerMenuAdapter secondaryAdapter = new DrawerMenuAdapter(secondaryItems, this);
+        menuListSecondary.setAdapter(secondaryAdapter);
         return rootView;
     }
 
