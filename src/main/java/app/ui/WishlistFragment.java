@@ -177,8 +177,8 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
         // The sheet starts hidden. It is shown only after a description arrives or when a size is
         // missing.
         bottomSheetDialog.cancel();
-        MaterialCardView closeButton2 = view.findViewById(R.id.cv_close);
-        closeButton2.setOnClickListener(v -> dismissSizeSheet(v));
+        MaterialCardView sizeSheetCloseButton = view.findViewById(R.id.cv_close);
+        sizeSheetCloseButton.setOnClickListener(v -> dismissSizeSheet(v));
 
         sizeChartText = view.findViewById(R.id.tv_size_chart);
         priceView = view.findViewById(R.id.product_price);
@@ -289,7 +289,7 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
                 selectedSize = "";
                 defaultSize = null;
                 WishlistProductData wishListProductData = (WishlistProductData) object;
-                ProductBasicData productBasicData1 = wishListProductData.getProductBasicData();
+                ProductBasicData selectedProductData = wishListProductData.getProductBasicData();
                 if (wishListProductData.getTrackingData() != null) {
                     trackingData = wishListProductData.getTrackingData();
                 }
@@ -297,19 +297,19 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
                 // to fill the size sheet, which is shown when the response arrives.
                 // AVAILABLE_IN_CART goes straight to the cart. Any other status does nothing.
                 if (wishListProductData.getAvailabilityStatus().equals("AVAILABLE_TO_MOVE_TO_CART")) {
-                    selectedProductId = productBasicData1.getProductArticleId();
-                    productNameView.setText(productBasicData1.getProductText());
-                    AppUtils.setTextOrHide(additionalInfoView, productBasicData1.getAdditionalInfo());
-                    AppUtils.loadImage2(context, productBasicData1.getIcon(), productImage);
+                    selectedProductId = selectedProductData.getProductArticleId();
+                    productNameView.setText(selectedProductData.getProductText());
+                    AppUtils.setTextOrHide(additionalInfoView, selectedProductData.getAdditionalInfo());
+                    AppUtils.loadImage2(context, selectedProductData.getIcon(), productImage);
                     ProductRequestData productRequestData = new ProductRequestData();
                     productRequestData.setDynamicRequestData(null);
                     productRequestData.setNotificationData(null);
-                    productRequestData.setProductId(productBasicData1.getProductArticleId());
+                    productRequestData.setProductId(selectedProductData.getProductArticleId());
                     // A non-cancelable progress that stays up until the description response
                     // dismisses it.
                     DialogUtils.showDefaultProgressCancelable(activity, false);
-                    RequestObject requestObject3 = new RequestObject(77, productRequestData, activity, "getProductDescriptionData");
-                    TransportManager.getInstance().passData(requestObject3);
+                    RequestObject descriptionRequest = new RequestObject(77, productRequestData, activity, "getProductDescriptionData");
+                    TransportManager.getInstance().passData(descriptionRequest);
                 } else if (wishListProductData.getAvailabilityStatus().equals("AVAILABLE_IN_CART")) {
                     AppSession.getInstance().setCartValueModifiedMessage(null);
                     eventBus.navigateToFragment(111, null);
@@ -347,30 +347,30 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
                             ProductSizeQuantityInputData sizeQuantityInputData = new ProductSizeQuantityInputData();
                             sizeQuantityInputData.setProductId(selectedProductId);
 
-                            SizeQuantityInputData sizeQuantityInputData1 = new SizeQuantityInputData();
+                            SizeQuantityInputData sizeQuantity = new SizeQuantityInputData();
                             // A size the user picked takes precedence over the default size.
                             if (!TextUtils.isEmpty(selectedSize)) {
-                                sizeQuantityInputData1.setSize(selectedSize);
+                                sizeQuantity.setSize(selectedSize);
                             } else {
-                                sizeQuantityInputData1.setSize(defaultSize);
+                                sizeQuantity.setSize(defaultSize);
                             }
                             // Moving from the wishlist always adds exactly one unit.
-                            sizeQuantityInputData1.setQuantity(1);
-                            sizeQuantityInputData.setDataList(sizeQuantityInputData1);
+                            sizeQuantity.setQuantity(1);
+                            sizeQuantityInputData.setDataList(sizeQuantity);
                             productSizeQuantityInputDataList.add(sizeQuantityInputData);
                             // The sheet closes before the request is sent. The progress stays up
                             // until the add-to-cart response or a failure arrives.
                             bottomSheetDialog.cancel();
                             DialogUtils.showDefaultProgressCancelable(activity, false);
 
-                            trackAddToCart(sizeQuantityInputData1, selectedProductId, selectedButton.getType());
+                            trackAddToCart(sizeQuantity, selectedProductId, selectedButton.getType());
                             ButtonCartAddRequest buttonCartAddRequest = new ButtonCartAddRequest(productSizeQuantityInputDataList, buttonType);
                             buttonCartAddRequest.setCartFlowType("REGULAR");
                             if (trackingData != null) {
                                 buttonCartAddRequest.setTrackingData(trackingData);
                             }
-                            RequestObject requestObject1 = new RequestObject(33, buttonCartAddRequest, getActivity(), "addToButtonCart");
-                            TransportManager.getInstance().passData(requestObject1);
+                            RequestObject addToCartRequest = new RequestObject(33, buttonCartAddRequest, getActivity(), "addToButtonCart");
+                            TransportManager.getInstance().passData(addToCartRequest);
                             break;
                     }
                 }
@@ -421,24 +421,24 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
                 ProductSizeQuantityInputData sizeQuantityInputData = new ProductSizeQuantityInputData();
                 sizeQuantityInputData.setProductId(productData.getProductArticleId());
 
-                SizeQuantityInputData sizeQuantityInputData1 = new SizeQuantityInputData();
+                SizeQuantityInputData sizeQuantity = new SizeQuantityInputData();
                 if (!TextUtils.isEmpty(selectedSize)) {
-                    sizeQuantityInputData1.setSize(selectedSize);
+                    sizeQuantity.setSize(selectedSize);
                 } else {
-                    sizeQuantityInputData1.setSize(defaultSize);
+                    sizeQuantity.setSize(defaultSize);
                 }
-                sizeQuantityInputData1.setQuantity(1);
-                sizeQuantityInputData.setDataList(sizeQuantityInputData1);
+                sizeQuantity.setQuantity(1);
+                sizeQuantityInputData.setDataList(sizeQuantity);
                 productSizeQuantityInputDataList.add(sizeQuantityInputData);
-                trackAddToCart(sizeQuantityInputData1, selectedProductId, cartButtonType);
+                trackAddToCart(sizeQuantity, selectedProductId, cartButtonType);
                 ButtonCartAddRequest buttonCartAddRequest = new ButtonCartAddRequest(productSizeQuantityInputDataList, cartButtonType);
                 DialogUtils.showDefaultProgress(activity, false);
                 buttonCartAddRequest.setCartFlowType("REGULAR");
                 if (trackingData != null) {
                     buttonCartAddRequest.setTrackingData(trackingData);
                 }
-                RequestObject requestObject1 = new RequestObject(33, buttonCartAddRequest, getActivity(), "addToButtonCart");
-                TransportManager.getInstance().passData(requestObject1);
+                RequestObject addToCartRequest = new RequestObject(33, buttonCartAddRequest, getActivity(), "addToButtonCart");
+                TransportManager.getInstance().passData(addToCartRequest);
             } else {
                 DialogUtils.showToastMessage(activity, "Something went wrong");
             }
@@ -467,24 +467,24 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
                 ArrayList<ProductSizeQuantityInputData> productSizeQuantityInputDataList = new ArrayList<>();
                 ProductSizeQuantityInputData sizeQuantityInputData = new ProductSizeQuantityInputData();
                 sizeQuantityInputData.setProductId(productData.getProductArticleId());
-                SizeQuantityInputData sizeQuantityInputData1 = new SizeQuantityInputData();
+                SizeQuantityInputData sizeQuantity = new SizeQuantityInputData();
 
                 if (!TextUtils.isEmpty(selectedSize)) {
-                    sizeQuantityInputData1.setSize(selectedSize);
+                    sizeQuantity.setSize(selectedSize);
                 } else {
-                    sizeQuantityInputData1.setSize(defaultSize);
+                    sizeQuantity.setSize(defaultSize);
                 }
-                sizeQuantityInputData1.setQuantity(1);
-                sizeQuantityInputData.setDataList(sizeQuantityInputData1);
+                sizeQuantity.setQuantity(1);
+                sizeQuantityInputData.setDataList(sizeQuantity);
                 productSizeQuantityInputDataList.add(sizeQuantityInputData);
                 ButtonCartAddRequest buttonCartAddRequest = new ButtonCartAddRequest(productSizeQuantityInputDataList, cartButtonType);
-                trackAddToCart(sizeQuantityInputData1, selectedProductId, cartButtonType);
+                trackAddToCart(sizeQuantity, selectedProductId, cartButtonType);
                 if (trackingData != null) {
                     buttonCartAddRequest.setTrackingData(trackingData);
                 }
                 DialogUtils.showDefaultProgress(activity, false);
-                RequestObject requestObject1 = new RequestObject(33, buttonCartAddRequest, getActivity(), "addToButtonCart");
-                TransportManager.getInstance().passData(requestObject1);
+                RequestObject addToCartRequest = new RequestObject(33, buttonCartAddRequest, getActivity(), "addToButtonCart");
+                TransportManager.getInstance().passData(addToCartRequest);
             } else {
                 DialogUtils.showToastMessage(activity, getString(R.string.Something_went_wrong_error));
             }
