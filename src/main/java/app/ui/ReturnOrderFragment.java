@@ -277,8 +277,8 @@ public class ReturnOrderFragment extends BaseFragment implements EventListener, 
                 if (result.getCode() == HttpURLConnection.HTTP_OK) {
                     // The response body is cast to ReasonResponse. Its reason list may be null or
                     // empty, and showReasons handles both.
-                    ReasonResponse responBody = (ReasonResponse) result.getData();
-                    showReasons(responBody.getReasonDataList());
+                    ReasonResponse reasonResponse = (ReasonResponse) result.getData();
+                    showReasons(reasonResponse.getReasonDataList());
                 }
                 break;
             case 83:
