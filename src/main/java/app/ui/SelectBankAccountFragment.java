@@ -79,10 +79,10 @@ public class SelectBankAccountFragment extends BaseFragment implements EventList
 
         if (bankAccount != null) {
             AppUtils.setTextOrHide(accountNumberText, "Account Number:" + bankAccount.getAccountNumber());
-            String name = "Beneficiary Name:" + bankAccount.getBeneficiaryName();
-            String accountNumber = "Bank Name:" + bankAccount.getBankName();
-            String accName = "IFSC Code:" + bankAccount.getIfscCode();
-            String allDetails = name + "\n" + accountNumber + "\n" + accName;
+            String beneficiaryName = "Beneficiary Name:" + bankAccount.getBeneficiaryName();
+            String bankName = "Bank Name:" + bankAccount.getBankName();
+            String ifscCode = "IFSC Code:" + bankAccount.getIfscCode();
+            String allDetails = beneficiaryName + "\n" + bankName + "\n" + ifscCode;
             AppUtils.setTextOrHide(detailsText,allDetails);
          }
     }
