@@ -865,8 +865,8 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                         cartUpdateRequest.setCartId(this.cartResponse.getActualCartId());
                     }
                 }
-                RequestObject getMessages = new RequestObject(20, cartUpdateRequest, activity, "updateSizeAndQuantityOfCartWithCode");
-                TransportManager.getInstance().passData(getMessages);
+                RequestObject updateRequest = new RequestObject(20, cartUpdateRequest, activity, "updateSizeAndQuantityOfCartWithCode");
+                TransportManager.getInstance().passData(updateRequest);
                 break;
             default:
                 break;
@@ -1061,14 +1061,14 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                 if (address.getIsDefault()) {
                     AppUtils.setTextOrHide(addressNameView, address.getAddressName());
                     AppUtils.setTextOrHide(mobileNumberView, "Phone Number: " + address.getContact());
-                    String displayableAdddress = "";
+                    String displayableAddress = "";
                     if (address.getAddress2() != null) {
                         // Example output with address2: "12 Main Rd Block B\nTown -400001, State".
                         // Without address2, the dash has no space before it: "12 Main
                         // Rd\nTown-400001, State".
-                        displayableAdddress = address.getAddress1() + " " + address.getAddress2() + "\n" + address.getCity() + " -" + address.getPinCode() + ", " + address.getState();
+                        displayableAddress = address.getAddress1() + " " + address.getAddress2() + "\n" + address.getCity() + " -" + address.getPinCode() + ", " + address.getState();
                     } else {
-                        displayableAdddress = address.getAddress1() + "\n" + address.getCity() + "-" + address.getPinCode() + ", " + address.getState();
+                        displayableAddress = address.getAddress1() + "\n" + address.getCity() + "-" + address.getPinCode() + ", " + address.getState();
 
                     }
                     if (address.getAddressType() != null) {
@@ -1084,7 +1084,7 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                     }else{
                         addressTypeIcon.setImageResource(R.drawable.revamp_cottage);
                     }
-                    AppUtils.setTextOrHide(displayableAddressView, displayableAdddress);
+                    AppUtils.setTextOrHide(displayableAddressView, displayableAddress);
                     addressCard.setVisibility(View.VISIBLE);
                     // onPlaceOrder checks this address id to choose between payment and the
                     // add-address flow. Without a default address, the id keeps whatever value the
@@ -1735,13 +1735,13 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
                     DialogUtils.showToastMessage(activity, getString(R.string.Product_removed_From_Wishlist));
                     AppSession appSession = AppSession.getInstance();
                     appSession.setWishlistCache(null);
-                    WishlistRequest productID = (WishlistRequest) reqType.getReqData();
+                    WishlistRequest removeRequest = (WishlistRequest) reqType.getReqData();
                     if (wishlistResponse != null && wishlistResponse.getWishlistProductData() != null) {
                         List<WishlistProductData> wishlistProductDataList = wishlistResponse.getWishlistProductData();
                         // Only the first match is removed. The list is changed in place inside
                         // wishlistResponse, so a later showWishlist sees the removal.
                         for (int i = 0; i < wishlistProductDataList.size(); i++) {
-                            if (productID.getProductId().equals(wishlistProductDataList.get(i).getProductBasicData().getProductArticleId())) {
+                            if (removeRequest.getProductId().equals(wishlistProductDataList.get(i).getProductBasicData().getProductArticleId())) {
                                 wishlistProductDataList.remove(i);
                                 break;
                             }
