@@ -685,9 +685,9 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
                     // The sheet opens before its views are filled from this response.
                     bottomSheetDialog.show();
                     ProductDescriptionData productDescriptionData = (ProductDescriptionData) data.getData();
-                    ProductAndSimilarProductsResponseData secondData = productDescriptionData.getProductWithRpdAndSimilarProductsResponseData().getProductAndSimilarProductsResponseData();
-                    if (secondData.getProductData() != null) {
-                        ProductData productData = secondData.getProductData();
+                    ProductAndSimilarProductsResponseData productResponse = productDescriptionData.getProductWithRpdAndSimilarProductsResponseData().getProductAndSimilarProductsResponseData();
+                    if (productResponse.getProductData() != null) {
+                        ProductData productData = productResponse.getProductData();
 
                         if (productData.getSizeChartUrl() != null) {
                             sizeChartText.setVisibility(View.VISIBLE);
@@ -710,8 +710,8 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
                         marketPriceView.setPaintFlags(marketPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 
-                        if (secondData.getButtonWithUpperLayout() != null) {
-                            ButtonWithUpperLayout aboveButtonData = secondData.getButtonWithUpperLayout();
+                        if (productResponse.getButtonWithUpperLayout() != null) {
+                            ButtonWithUpperLayout aboveButtonData = productResponse.getButtonWithUpperLayout();
                             bottomButtonLayout.setVisibility(View.VISIBLE);
 
                             if (aboveButtonData.getButtonText() != null) {
@@ -743,7 +743,7 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
                             SizeMappingData sizeMappingData = AppPreferences.getInstance(activity).getDisplaySizeMapping();
                             if (sizeMappingData.getDisplaySizeMapping() != null) {
                                 HashMap<String, HashMap<String, String>> sizeMapping = sizeMappingData.getDisplaySizeMapping();
-                                if (secondData.getProductData() != null) {
+                                if (productResponse.getProductData() != null) {
                                     String category = productData.getProductCategory();
                                     if (category != null && sizeMapping.containsKey(category)) {
                                         HashMap<String, String> mappingHashMap = sizeMapping.get(category);
@@ -759,10 +759,10 @@ public class WishlistFragment extends BaseFragment implements EventListener, Dat
                         // When the first button is GO_TO_CART, the default size is adopted only if
                         // it is among the available sizes, and the size adapter is built with its
                         // flag set to true.
-                        if (secondData.getButtonDataList().get(0).getType().equals("GO_TO_CART")) {
-                            if (secondData.getDefaultSize() != null) {
-                                if (secondData.getProductData().getAvailableSizes().contains(secondData.getDefaultSize())) {
-                                    defaultSize = secondData.getDefaultSize();
+                        if (productResponse.getButtonDataList().get(0).getType().equals("GO_TO_CART")) {
+                            if (productResponse.getDefaultSize() != null) {
+                                if (productResponse.getProductData().getAvailableSizes().contains(productResponse.getDefaultSize())) {
+                                    defaultSize = productResponse.getDefaultSize();
                                 }
                             }
 
