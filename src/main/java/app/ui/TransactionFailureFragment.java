@@ -36,8 +36,8 @@ public class TransactionFailureFragment extends BaseFragment {
     public TransactionFailureFragment() {
     }
 
-    public static Fragment newInstance(String failureDetails1) {
-        failureDetails = failureDetails1;
+    public static Fragment newInstance(String details) {
+        failureDetails = details;
         return new TransactionFailureFragment();
     }
 
