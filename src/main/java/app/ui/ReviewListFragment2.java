@@ -444,8 +444,8 @@ public class ReviewListFragment2 extends BaseFragment implements EventListener, 
 
     }
 
-    public static void selectReviewType(ReviewListFragment2 reviewListFragment, int i) {
-        reviewListFragment.loadReviews(i);
+    public static void selectReviewType(ReviewListFragment2 reviewListFragment, int index) {
+        reviewListFragment.loadReviews(index);
     }
 
     public final void loadReviews(int index) {
