@@ -98,15 +98,15 @@ public class AppUtils {
      * Hides the view for null or the literal text "null" in any case. An empty string stays
      * visible as blank text.
      */
-    public static void setTextOrHide(TextView secondaryEntityFourTextView, String text) {
-        if(secondaryEntityFourTextView != null) {
+    public static void setTextOrHide(TextView textView, String text) {
+        if(textView != null) {
 
             if(text == null || text.equalsIgnoreCase("null")) {
-                secondaryEntityFourTextView.setVisibility(View.GONE);
+                textView.setVisibility(View.GONE);
             }
             else{
-                secondaryEntityFourTextView.setText(text);
-                secondaryEntityFourTextView.setVisibility(View.VISIBLE);
+                textView.setText(text);
+                textView.setVisibility(View.VISIBLE);
             }
 
         }
@@ -170,17 +170,17 @@ public class AppUtils {
 
         final String shareText = sharingData.getSharingText();
 
-        Intent Intent = new Intent(android.content.Intent.ACTION_SEND);
-        Intent.setType("text/plain");
-        Intent.setPackage("com.instagram.android");
+        Intent instagramIntent = new Intent(android.content.Intent.ACTION_SEND);
+        instagramIntent.setType("text/plain");
+        instagramIntent.setPackage("com.instagram.android");
 
-        Intent.putExtra(android.content.Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
-        Intent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+        instagramIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
+        instagramIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
 
         // setFlags replaces any flags set earlier on this intent.
-        Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        instagramIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
-            activity.startActivity(Intent);
+            activity.startActivity(instagramIntent);
         } catch (ActivityNotFoundException ex) {
             // Falls back to the generic text share. The empty promo code still appends a trailing
             // newline.
@@ -295,11 +295,11 @@ public class AppUtils {
         return isAppInForeground;
     }
 
-    public static void copyToClipboard(Activity context, String Copy_Code) {
+    public static void copyToClipboard(Activity context, String text) {
 
         if (context != null) {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData clip = ClipData.newPlainText("label", Copy_Code);
+            ClipData clip = ClipData.newPlainText("label", text);
             clipboard.setPrimaryClip(clip);
 
             // The toast always mentions an invite code, whatever text was copied.
@@ -312,14 +312,14 @@ public class AppUtils {
      * is returned unchanged. '+' decodes to a space.
      */
     public static String urlDecode(String message) {
-        String resilt = message;
+        String result = message;
         if (message != null) {
             try {
-                resilt = URLDecoder.decode(message, "UTF-8");
+                result = URLDecoder.decode(message, "UTF-8");
             } catch (Exception e) {
 
             }
-            return resilt;
+            return result;
         }
         return null;
     }
@@ -384,15 +384,15 @@ public class AppUtils {
      * inside the try, is caught, and null is returned.
      */
     public static String urlEncode(String message) {
-        String resilt = message;
+        String result = message;
 
         try {
-            resilt = URLEncoder.encode(message, "UTF-8");
+            result = URLEncoder.encode(message, "UTF-8");
         } catch (Exception e) {
 
         }
 
-        return resilt;
+        return result;
     }
 
     public static void shareFacebook(Activity activity, SharingData sharingData) {
@@ -670,15 +670,15 @@ public class AppUtils {
         // The promo code goes on a new line. An empty code still leaves a trailing newline.
         String shareString = "\n" + promoCode;
         String shareText = productShareText + shareString;
-        android.content.Intent Intent = new android.content.Intent(android.content.Intent.ACTION_SEND);
-        Intent.setType("text/plain");
-        Intent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
-        Intent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
+        android.content.Intent shareIntent = new android.content.Intent(android.content.Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
+        shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareText);
 
         // NEW_TASK is needed because context may not be an Activity.
-        Intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         try {
-            context.startActivity(Intent);
+            context.startActivity(shareIntent);
         } catch (ActivityNotFoundException ex) {
             DialogUtils.showToastMessage(context, context.getString(R.string.Dear_customer_this_feature_is_not_supported_on_your_phone));
         }
