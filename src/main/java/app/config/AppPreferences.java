@@ -196,8 +196,8 @@ public class AppPreferences {
         editor.apply();
     }
 
-    public void setCategoryMenuData(CategoryMenuData CategoryMenu) {
-        String categoryMenu = new JsonSerializer().toJson(CategoryMenu);
+    public void setCategoryMenuData(CategoryMenuData categoryMenuData) {
+        String categoryMenu = new JsonSerializer().toJson(categoryMenuData);
         editor.putString("KEY_CATEGORY_MENU_DATA",categoryMenu);
         editor.apply();
     }
@@ -227,8 +227,8 @@ public class AppPreferences {
         editor.apply();
     }
 
-    public void setAbTestingFlag(boolean b) {
-        editor.putBoolean("ab_testing_flag", b);
+    public void setAbTestingFlag(boolean abTestingFlag) {
+        editor.putBoolean("ab_testing_flag", abTestingFlag);
         editor.apply();
     }
 
@@ -267,8 +267,8 @@ public class AppPreferences {
         editor.apply();
     }
 
-    public void setNotificationPermissionDone(boolean isNotification_permission_done) {
-        editor.putBoolean("Is_notification_permission_done", isNotification_permission_done);
+    public void setNotificationPermissionDone(boolean notificationPermissionDone) {
+        editor.putBoolean("Is_notification_permission_done", notificationPermissionDone);
         editor.apply();
     }
 
@@ -278,8 +278,8 @@ public class AppPreferences {
         editor.apply();
     }
 
-    public void setCodeEnteringStripShown(boolean iscodeenteringstripshown) {
-        editor.putBoolean("KEY_CODE_ENTERING_STRIP", iscodeenteringstripshown);
+    public void setCodeEnteringStripShown(boolean codeEnteringStripShown) {
+        editor.putBoolean("KEY_CODE_ENTERING_STRIP", codeEnteringStripShown);
         editor.apply();
     }
 
@@ -314,8 +314,8 @@ public class AppPreferences {
     }
 
 
-    public void setSideMenuBanner(String s) {
-        editor.putString("KEY_SIDE_MENU_BANNER",s);
+    public void setSideMenuBanner(String sideMenuBanner) {
+        editor.putString("KEY_SIDE_MENU_BANNER",sideMenuBanner);
         editor.apply();
     }
 
@@ -324,8 +324,8 @@ public class AppPreferences {
 
 
 
-    public void setSortDataList(ArrayList<String> keysortdatalist) {
-        String jsonResponse = new JsonSerializer().toJson(keysortdatalist);
+    public void setSortDataList(ArrayList<String> sortDataList) {
+        String jsonResponse = new JsonSerializer().toJson(sortDataList);
         editor.putString("KEY_SORT_DATA_LIST", jsonResponse);
         editor.apply();
     }
@@ -341,8 +341,8 @@ public class AppPreferences {
         editor.apply();
     }
 
-    public void setUserTagData(UserTagData userData) {
-        String userTagDataJSON = new JsonSerializer().toJson(userData);
+    public void setUserTagData(UserTagData userTagData) {
+        String userTagDataJSON = new JsonSerializer().toJson(userTagData);
         editor.putString("Key_UserTagData", userTagDataJSON);
         editor.apply();
     }
