@@ -376,8 +376,8 @@ public class AppSession {
         mainPageProductResults = null;
     }
 
-    public void setCartValueModifiedMessage(String s) {
-        cartValueModifiedMessage = s;
+    public void setCartValueModifiedMessage(String cartValueModifiedMessage) {
+        this.cartValueModifiedMessage = cartValueModifiedMessage;
     }
 
     /**
