@@ -197,11 +197,10 @@ public class SideMenuFragment extends BaseFragment implements DataListener, View
         rateUsDialog = new Dialog(activity, R.style.Button_Dialog);
         rateUsDialog.setCancelable(true);
         View viewRater = getLayoutInflater().inflate(R.layout.dialog_rate_us, null);
-        View.OnClickListener clickListener = this;
         LinearLayout love = viewRater.findViewById(R.id.li_love), meh = viewRater.findViewById(R.id.li_meh);
         ((MaterialCardView) viewRater.findViewById(R.id.cv_close)).setOnClickListener(v-> this.onRateUsCancelClick(v));
-        love.setOnClickListener(clickListener);
-        meh.setOnClickListener(clickListener);
+        love.setOnClickListener(this);
+        meh.setOnClickListener(this);
         rateUsDialog.setContentView(viewRater);
     }
 
