@@ -190,8 +190,6 @@ public class AppUtils {
 
     public static void shareToWhatsApp(Context context, String message, String imageURL) {
 
-        final String shareText = message;
-        final Context context_ = context;
         final Intent whatsappIntent = new Intent(Intent.ACTION_SEND);
         whatsappIntent.setPackage("com.whatsapp");
         whatsappIntent.setType("text/plain");
@@ -204,14 +202,14 @@ public class AppUtils {
                 ImageLoader.getInstance().loadImage(imageURL, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        shareText(context_, shareText, "");
+                        shareText(context, message, "");
                     }
 
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
                         if (loadedImage != null) {
-                            String bitmapPath = MediaStore.Images.Media.insertImage(context_.getContentResolver(), loadedImage,
+                            String bitmapPath = MediaStore.Images.Media.insertImage(context.getContentResolver(), loadedImage,
                                     "Dorrotia" +" - " + Calendar.getInstance().getTime(), null);
                             if (bitmapPath != null) {
                                 Uri imageUri_ = Uri.parse(bitmapPath);
@@ -222,24 +220,24 @@ public class AppUtils {
                                         | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 
                                 try {
-                                    context_.startActivity(whatsappIntent);
+                                    context.startActivity(whatsappIntent);
                                 } catch (ActivityNotFoundException ex) {
-                                    shareText(context_, shareText, "");
+                                    shareText(context, message, "");
                                 }
 
                             } else {
-                                shareText(context_, shareText, "");
+                                shareText(context, message, "");
                             }
                         } else {
-                            shareText(context_, shareText, "");
+                            shareText(context, message, "");
                         }
                     }
                 });
             }catch (Exception e){
-                shareText(context_, shareText, "");
+                shareText(context, message, "");
             }
         } else {
-            shareText(context_, shareText, "");
+            shareText(context, message, "");
         }
     }
 
