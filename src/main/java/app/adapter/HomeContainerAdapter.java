@@ -621,8 +621,8 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                                         }
                                                         // The URI is set now, but playback waits for a tap
                                                         // on ivPlayPauseGif.
-                                                        Uri resVideoURI3 = Uri.parse(additionalRpdData3.getValue());
-                                                        fullVideoHolder.videoFull.setVideoURI(resVideoURI3);
+                                                        Uri resVideoURI = Uri.parse(additionalRpdData3.getValue());
+                                                        fullVideoHolder.videoFull.setVideoURI(resVideoURI);
                                                         // This path uses toggleFullVideoPlayback, which also
                                                         // hides the thumbnail on start. The Video-only paths
                                                         // further down use the Alt toggle, which leaves the
@@ -651,8 +651,8 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                                             AppUtils.loadImage2(context, additionalRpdData3.getValue(), fullVideoHolder.ivFullThumbnail);
                                                         }
                                                     }
-                                                    Uri resVideoURI2 = Uri.parse(additionalRpdData2.getValue());
-                                                    fullVideoHolder.videoFull.setVideoURI(resVideoURI2);
+                                                    Uri resVideoURI = Uri.parse(additionalRpdData2.getValue());
+                                                    fullVideoHolder.videoFull.setVideoURI(resVideoURI);
                                                     fullVideoHolder.ivPlayPauseGif.setOnClickListener(this::toggleFullVideoPlaybackAlt);
                                                     fullVideoHolder.videoFull.setOnPreparedListener(this::bindFullVideoMute);
                                                     fullVideoHolder.videoFull.setOnCompletionListener(this::resetFullVideoState);
@@ -686,8 +686,8 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                                             AppUtils.loadImage2(context, additionalRpdData3.getValue(), fullVideoHolder.ivFullThumbnail);
                                                         }
                                                     }
-                                                    Uri resVideoURI2 = Uri.parse(additionalRpdData2.getValue());
-                                                    fullVideoHolder.videoFull.setVideoURI(resVideoURI2);
+                                                    Uri resVideoURI = Uri.parse(additionalRpdData2.getValue());
+                                                    fullVideoHolder.videoFull.setVideoURI(resVideoURI);
                                                     fullVideoHolder.ivPlayPauseGif.setOnClickListener(this::toggleFullVideoPlayback);
                                                     fullVideoHolder.videoFull.setOnPreparedListener(this::bindFullVideoMute);
                                                     fullVideoHolder.videoFull.setOnCompletionListener(this::resetFullVideoState);
@@ -855,8 +855,8 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                                                 AppUtils.loadImage2(context, additionalRpdData4.getValue(), gifVideoHolder.ivGifThumbnail);
                                                             }
                                                         }
-                                                        Uri resVideoURI3 = Uri.parse(additionalRpdData3.getValue());
-                                                        gifVideoHolder.videoGif.setVideoURI(resVideoURI3);
+                                                        Uri resVideoURI = Uri.parse(additionalRpdData3.getValue());
+                                                        gifVideoHolder.videoGif.setVideoURI(resVideoURI);
                                                         // As in the full-video layout, this toggle hides the
                                                         // thumbnail on start; the Alt toggle used on the
                                                         // Video-only paths does not.
@@ -907,8 +907,8 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                                             AppUtils.loadImage2(context, additionalRpdData3.getValue(), gifVideoHolder.ivGifThumbnail);
                                                         }
                                                     }
-                                                    Uri resVideoURI2 = Uri.parse(additionalRpdData2.getValue());
-                                                    gifVideoHolder.videoGif.setVideoURI(resVideoURI2);
+                                                    Uri resVideoURI = Uri.parse(additionalRpdData2.getValue());
+                                                    gifVideoHolder.videoGif.setVideoURI(resVideoURI);
                                                     gifVideoHolder.ivPlayPauseGif.setOnClickListener(this::toggleGifVideoPlayback);
                                                     gifVideoHolder.videoGif.setOnPreparedListener(this::bindGifMuteButton);
                                                     gifVideoHolder.videoGif.setOnCompletionListener(this::resetGifVideoState);
