@@ -549,7 +549,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                 // Full-width image banner. The click listener is set only when the
                                 // additional-data map exists, so a container without that map is
                                 // not clickable.
-                                BannerOnlyHolder holder1 = (BannerOnlyHolder) holder;
+                                BannerOnlyHolder fullImageHolder = (BannerOnlyHolder) holder;
                                 if (containerAppVO.getAdditionalDataForRPD() != null) {
                                     AdditionalDataForRPD additionalDataForRPD = containerAppVO.getAdditionalDataForRPD();
                                     if (additionalDataForRPD.getAdditionalDataForRPD() != null) {
@@ -557,10 +557,10 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                         if (additionalDataForRPDList.containsKey("Image")) {
                                             AdditionalRpdData additionalRpdData = additionalDataForRPDList.get("Image");
                                             if (additionalRpdData != null && additionalRpdData.getValue() != null) {
-                                                AppUtils.loadImage2(context, additionalRpdData.getValue(), holder1.banner);
+                                                AppUtils.loadImage2(context, additionalRpdData.getValue(), fullImageHolder.banner);
                                             }
                                         }
-                                        holder1.rootView.setOnClickListener(view -> onFullImageClick(containerAppVO, view));
+                                        fullImageHolder.rootView.setOnClickListener(view -> onFullImageClick(containerAppVO, view));
                                     }
                                 }
 
@@ -1093,13 +1093,13 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                 // Unlike the other RPD layouts, the colour and both images are
                                 // applied together; there is no switch between background image
                                 // and colour.
-                                BackgroundProductViewHolder holder1 = (BackgroundProductViewHolder) holder;
+                                BackgroundProductViewHolder productHolder = (BackgroundProductViewHolder) holder;
 
                                 AdditionalDataForRPD additionalDataForRPD = containerAppVO.getAdditionalDataForRPD();
                                 if (layoutDetailVO.getBgColor() != null) {
                                     try {
                                         int color = Color.parseColor(layoutDetailVO.getBgColor());
-                                        holder1.rlBackgroundProductColor.setBackgroundColor(color);
+                                        productHolder.rlBackgroundProductColor.setBackgroundColor(color);
                                     } catch (Exception e) {
                                     }
                                 }
@@ -1108,7 +1108,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                     if (additionalDataForRPDList.containsKey("Product_Image")) {
                                         AdditionalRpdData additionalRpdData = additionalDataForRPDList.get("Product_Image");
                                         if (additionalRpdData != null && additionalRpdData.getValue() != null) {
-                                            AppUtils.loadImage2(context, additionalRpdData.getValue(), holder1.ivBackgroundProductImage);
+                                            AppUtils.loadImage2(context, additionalRpdData.getValue(), productHolder.ivBackgroundProductImage);
                                         }
                                     }
 
@@ -1116,7 +1116,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
 
                                         AdditionalRpdData additionalRpdData = additionalDataForRPDList.get("Background_Image");
                                         if (additionalRpdData != null && additionalRpdData.getValue() != null) {
-                                            AppUtils.loadImage2(context, additionalRpdData.getValue(), holder1.ivBackgroundProductBg);
+                                            AppUtils.loadImage2(context, additionalRpdData.getValue(), productHolder.ivBackgroundProductBg);
                                         }
                                     }
                                 }
@@ -2031,9 +2031,9 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                 }
                             }
                         } else if ("HORIZONTAL_BORDERLESS_BANNER".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
-                            BannerOnlyHolder holder1 = (BannerOnlyHolder) holder;
-                            AppUtils.loadImage2(context, containerAppVO.getMediaUrl(), holder1.banner);
-                            holder1.rootView.setOnClickListener(view -> onBorderBannerTapped(containerAppVO, view));
+                            BannerOnlyHolder borderlessBannerHolder = (BannerOnlyHolder) holder;
+                            AppUtils.loadImage2(context, containerAppVO.getMediaUrl(), borderlessBannerHolder.banner);
+                            borderlessBannerHolder.rootView.setOnClickListener(view -> onBorderBannerTapped(containerAppVO, view));
                         } else if ("NEW_ARRIVAL_TRENDING_TOP_BANNER".equalsIgnoreCase(layoutDetailVO.getLayoutReferenceType())) {
                             PromoBannerHolder mHolder = (PromoBannerHolder) holder;
                             AppUtils.loadImage2(context, containerAppVO.getMediaUrl(), mHolder.banner);
