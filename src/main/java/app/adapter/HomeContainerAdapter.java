@@ -1594,9 +1594,8 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                 if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                     if (containerAppVO.getLayoutDetailVO() != null) {
-                                        LayoutDetailVO layoutDetailVO2 = containerAppVO.getLayoutDetailVO();
-                                        if (layoutDetailVO2.getBgImage() != null) {
-                                            AppUtils.loadImage2(context, layoutDetailVO2.getBgImage(), viewPagerBannerHolder.background);
+                                        if (layoutDetailVO.getBgImage() != null) {
+                                            AppUtils.loadImage2(context, layoutDetailVO.getBgImage(), viewPagerBannerHolder.background);
                                         } else {
                                             viewPagerBannerHolder.background.setVisibility(View.GONE);
                                         }
@@ -1761,8 +1760,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                 if (containerAppVO.getLayoutDetailVO() != null) {
-                                    LayoutDetailVO layoutDetailVO2 = containerAppVO.getLayoutDetailVO();
-                                    AppUtils.loadImage2(context, layoutDetailVO2.getBgImage(), megaSaleHolder.background);
+                                    AppUtils.loadImage2(context, layoutDetailVO.getBgImage(), megaSaleHolder.background);
                                 }
                                 if (containerAppVO.getAdditionalDataMap() != null) {
                                     Map<String, String> additionalDataMap = containerAppVO.getAdditionalDataMap();
@@ -1811,8 +1809,7 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                             }
                             if (containerAppVO.getUnitDetailsAppVO() != null) {
                                 if (containerAppVO.getLayoutDetailVO() != null) {
-                                    LayoutDetailVO layoutDetailVO2 = containerAppVO.getLayoutDetailVO();
-                                    AppUtils.loadImage2(context, layoutDetailVO2.getBgImage(), viewHolder.background);
+                                    AppUtils.loadImage2(context, layoutDetailVO.getBgImage(), viewHolder.background);
                                     UnitDetailsAppVO unitDetailsAppVO = containerAppVO.getUnitDetailsAppVO();
                                     if (unitDetailsAppVO.getUnitDataList() != null && unitDetailsAppVO.getUnitDataList().size() > 0) {
                                         UnitAdapter unitAdapter = new UnitAdapter(context, containerAppVO, unitDetailsAppVO.getUnitDataList(), 2003, viewHolder.container, this);
