@@ -1621,11 +1621,11 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
 
                                     CompositePageTransformer pageTransformer = new CompositePageTransformer();
                                     pageTransformer.addTransformer(new MarginPageTransformer(20));
-                                    pageTransformer.addTransformer((view, position1) -> {
+                                    pageTransformer.addTransformer((view, pagePosition) -> {
                                         // Vertical scale depends on distance from the centre.
                                         // Position 0 gives 1.0, ±0.5 gives 0.9 and ±1 gives 0.8;
                                         // pages further out shrink more, for example ±2 gives 0.6.
-                                        float scale = 0.8f + (1 - Math.abs(position1)) * 0.2f;
+                                        float scale = 0.8f + (1 - Math.abs(pagePosition)) * 0.2f;
                                         view.setScaleY(scale);
                                     });
                                     viewPagerBannerHolder.bannerPager.setPageTransformer(pageTransformer);
