@@ -246,18 +246,18 @@ public class SplashActivity extends BaseActivity implements EventListener {
         if (userData != null && userData.getUserId() != null) {
             AppPreferences.getInstance(this).setUserId(userData.getUserId());
             try {
-                User userV2 = WebEngage.get().user();
-                userV2.setAttribute("u_userId", userData.getUserId());
+                User webEngageUser = WebEngage.get().user();
+                webEngageUser.setAttribute("u_userId", userData.getUserId());
                 if (userData.getCity() != null) {
-                    userV2.setAttribute("u_city", userData.getCity());
+                    webEngageUser.setAttribute("u_city", userData.getCity());
                 }
             } catch (Exception e) {
                 //do nothing
             }
         }
 
-        JsonSerializer g = new JsonSerializer();
-        TransportManager.getInstance().setToken(g.toJson(userData), this);
+        JsonSerializer serializer = new JsonSerializer();
+        TransportManager.getInstance().setToken(serializer.toJson(userData), this);
 
         if (appLaunchData.getAppConfiguration() != null && appLaunchData.getAppConfiguration().getConfigurationData() != null) {
             Map<String, String> configurationData = appLaunchData.getAppConfiguration().getConfigurationData();
@@ -427,12 +427,12 @@ public class SplashActivity extends BaseActivity implements EventListener {
 
     @Override
     public void onFailureResponse(final RequestObject reqType, Object errObj) {
-        ErrorData s = (ErrorData) errObj;
+        ErrorData errorData = (ErrorData) errObj;
         if (reqType.getReqType() == 64) {
-            if (s.getCode() == 300) {
+            if (errorData.getCode() == 300) {
                 sendAppOpenEvent("NETWORK_ERROR");
                 DialogUtils.showRetryDialog(this, getString(R.string.no_internet), this::retryLaunchRequest);
-            } else if (s.getCode() == 502) {
+            } else if (errorData.getCode() == 502) {
                 openMainActivity();
             } else {
                 sendApiFailureEvent();
@@ -628,8 +628,8 @@ public class SplashActivity extends BaseActivity implements EventListener {
                         AppPreferences.getInstance(SplashActivity.this).setIsCloneApp(false);
                     }
                     userInfo.setSessionStartTimeInMillis(System.currentTimeMillis());
-                    JsonSerializer g = new JsonSerializer();
-                    TransportManager.getInstance().setToken(g.toJson(userInfo), SplashActivity.this);
+                    JsonSerializer serializer = new JsonSerializer();
+                    TransportManager.getInstance().setToken(serializer.toJson(userInfo), SplashActivity.this);
                 } else {
                     sendUserSession(SplashActivity.this.getApplicationContext(), isAppClone);
                 }
@@ -699,8 +699,8 @@ public class SplashActivity extends BaseActivity implements EventListener {
         }
 
         reinstallFlag = true;
-        JsonSerializer geb = new JsonSerializer();
-        TransportManager.getInstance().setToken(geb.toJson(userInfo), SplashActivity.this);
+        JsonSerializer serializer = new JsonSerializer();
+        TransportManager.getInstance().setToken(serializer.toJson(userInfo), SplashActivity.this);
     }
 
     public final void sendAppOpenEvent(String userStatus) {
