@@ -1936,11 +1936,11 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
     }
 
 
-    public final void handleNotificationPush(NotificationPushData userData) {
+    public final void handleNotificationPush(NotificationPushData pushData) {
         // The stack is cleared first, so each target below opens above a single home entry.
         goToHome();
-        UserData userData1 = AppPreferences.getInstance(this).getUserData();
-        String notificationType = userData.getNotificationType();
+        UserData userData = AppPreferences.getInstance(this).getUserData();
+        String notificationType = pushData.getNotificationType();
 
         // Java throws NullPointerException for a switch on a null String, so the push must carry a
         // notification type. Wallet, rewards and order types need a verified user. Otherwise login
@@ -1953,14 +1953,14 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
             case "BUYER_LISTING":
                 AllProductData buyerListing = new AllProductData();
                 buyerListing.setListingType("PRODUCT_LIST");
-                buyerListing.setTitle(AppUtils.urlDecode(userData.getSmallText()));
-                buyerListing.setNotificationData(userData.getNotificationData());
+                buyerListing.setTitle(AppUtils.urlDecode(pushData.getSmallText()));
+                buyerListing.setNotificationData(pushData.getNotificationData());
                 navigateToFragment(103, buyerListing);
                 break;
 
             case "BUYER_PRODUCT_LANDING":
                 AllProductData buyerProductLanding = new AllProductData();
-                buyerProductLanding.setNotificationData(userData.getNotificationData());
+                buyerProductLanding.setNotificationData(pushData.getNotificationData());
                 buyerProductLanding.setListingType("LISTING_TYPE_PRODUCT_DETAIL");
                 buyerProductLanding.setProductDetailFlowType("NORMAL_FLOW");
                 navigateToFragment(106, buyerProductLanding);
@@ -1974,23 +1974,23 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
                 break;
 
             case "WALLET_LANDING":
-                if (userData1 != null && userData1.getisVerified()) {
+                if (userData != null && userData.getisVerified()) {
                     navigateToFragment(206, null);
                 } else {
                     UserRedirectionData data = new UserRedirectionData();
-                    data.setNotificationPushData(userData);
+                    data.setNotificationPushData(pushData);
                     navigateToFragment(168, data);
                 }
 
                 break;
 
             case "REWARDS_LANDING":
-                if (userData1 != null && userData1.getisVerified())
+                if (userData != null && userData.getisVerified())
                     navigateToFragment(179, null);
 
                 else {
                     UserRedirectionData data = new UserRedirectionData();
-                    data.setNotificationPushData(userData);
+                    data.setNotificationPushData(pushData);
                     navigateToFragment(168, data);
                 }
                 break;
@@ -2000,13 +2000,13 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
                 break;
 
             case "GROUP_ORDER_DETAIL":
-                if (userData1 != null && userData1.getisVerified()) {
+                if (userData != null && userData.getisVerified()) {
                     OrderGroupBasicData orderGroupBasicData = new OrderGroupBasicData();
-                    orderGroupBasicData.setNotificationData(userData.getNotificationData());
+                    orderGroupBasicData.setNotificationData(pushData.getNotificationData());
                     navigateToFragment(221, orderGroupBasicData);
                 } else {
                     UserRedirectionData data = new UserRedirectionData();
-                    data.setNotificationPushData(userData);
+                    data.setNotificationPushData(pushData);
                     navigateToFragment(168, data);
 
                 }
@@ -2014,13 +2014,13 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
                 break;
 
             case "ORDER_DETAIL":
-                if (userData1 != null && userData1.getisVerified()) {
+                if (userData != null && userData.getisVerified()) {
                     OrderGroupBasicData orderGroupBasicData = new OrderGroupBasicData();
-                    orderGroupBasicData.setNotificationData(userData.getNotificationData());
+                    orderGroupBasicData.setNotificationData(pushData.getNotificationData());
                     navigateToFragment(123, orderGroupBasicData);
                 } else {
                     UserRedirectionData data = new UserRedirectionData();
-                    data.setNotificationPushData(userData);
+                    data.setNotificationPushData(pushData);
                     navigateToFragment(168, data);
                 }
 
