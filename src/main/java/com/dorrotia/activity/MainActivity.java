@@ -254,9 +254,9 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
 
             case 106:
                 AllProductData allProductData = (AllProductData) dataModel;
-                ProductDetailFragment2 productDetailFragment1 = ProductDetailFragment2.newInstance();
-                productDetailFragment1.setListingData(allProductData);
-                fragmentManager.beginTransaction().addToBackStack(fragmentTag).replace(R.id.fragment_main, productDetailFragment1, fragmentTag).commitAllowingStateLoss();
+                ProductDetailFragment2 productDetailFragment = ProductDetailFragment2.newInstance();
+                productDetailFragment.setListingData(allProductData);
+                fragmentManager.beginTransaction().addToBackStack(fragmentTag).replace(R.id.fragment_main, productDetailFragment, fragmentTag).commitAllowingStateLoss();
                 break;
 
             case 109:
@@ -304,10 +304,10 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
                 break;
 
             case 134:
-                SafetyData webViewFragment = (SafetyData) dataModel;
-                WebViewFragment webViewFragment1 = new WebViewFragment();
-                webViewFragment1.setSafetyData(webViewFragment);
-                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, webViewFragment1, fragmentTag).commitAllowingStateLoss();
+                SafetyData safetyData = (SafetyData) dataModel;
+                WebViewFragment webViewFragment = new WebViewFragment();
+                webViewFragment.setSafetyData(safetyData);
+                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, webViewFragment, fragmentTag).commitAllowingStateLoss();
                 break;
 
             case 135:
@@ -427,9 +427,9 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
 
             case 201:
                 AllProductData allProductList1 = (AllProductData) dataModel;
-                ProductListingFragment productListingFragment1 = ProductListingFragment.newInstance();
-                productListingFragment1.setListingData(allProductList1);
-                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, productListingFragment1, fragmentTag).commitAllowingStateLoss();
+                ProductListingFragment productListingFragment = ProductListingFragment.newInstance();
+                productListingFragment.setListingData(allProductList1);
+                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, productListingFragment, fragmentTag).commitAllowingStateLoss();
                 break;
 
             case 202:
@@ -505,9 +505,9 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
 
             case 218:
                 AllProductData allProductData2 = (AllProductData) dataModel;
-                FlashSaleListingFragment flashSaleListingFragment1 = FlashSaleListingFragment.newInstance();
-                flashSaleListingFragment1.setListingData(allProductData2);
-                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, flashSaleListingFragment1, fragmentTag).commitAllowingStateLoss();
+                FlashSaleListingFragment flashSaleListingFragment = FlashSaleListingFragment.newInstance();
+                flashSaleListingFragment.setListingData(allProductData2);
+                fragmentManager.beginTransaction().addToBackStack(fragmentTag).setCustomAnimations(R.anim.right_enter, R.anim.left_out, R.anim.left_enter, R.anim.right_out).replace(R.id.fragment_main, flashSaleListingFragment, fragmentTag).commitAllowingStateLoss();
                 break;
 
             case 219:
