@@ -703,11 +703,11 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
 
         if (data != null && data.getExtras() != null) {
             Bundle bundle = data.getExtras();
-            String extra = (String) bundle.getString("type");
+            String extra = bundle.getString("type");
 
             if ("CashFreeResponse".equalsIgnoreCase(extra)) {
                 String transactionStatus = bundle.getString("txStatus");
-                String ORDER_ID = (String) bundle.getString("referenceId");
+                String ORDER_ID = bundle.getString("referenceId");
                 if (transactionStatus != null) {
 
                     if ("SUCCESS".equalsIgnoreCase(transactionStatus)) {
