@@ -1755,8 +1755,7 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
                     }
                     handleEvent(5017, AppPreferences.getInstance(this).getCartCount());
 
-                    NotificationPushData notificationPushData1 = (NotificationPushData) extras.get("NotificationPushData");
-                    this.notificationPushData = notificationPushData1;
+                    this.notificationPushData = (NotificationPushData) extras.get("NotificationPushData");
 
 
                     HashMap<String, Object> pushNotificationClickEventAttributes = new HashMap<>();
