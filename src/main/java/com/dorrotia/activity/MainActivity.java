@@ -2234,13 +2234,13 @@ public class MainActivity extends BaseActivity implements EventBus, NavigationVi
         // A present "pid" must be numeric, or Long.valueOf throws NumberFormatException, which is
         // not caught here. A missing pid logs a null listing id.
         String listingId = AppUtils.getQueryParam(sharingData.getSharingURL(), "pid");
-        Long lisingIdLong = null;
+        Long listingIdLong = null;
 
 
         if (listingId != null)
-            lisingIdLong = Long.valueOf(listingId);
+            listingIdLong = Long.valueOf(listingId);
 
-        trackEvent(new EventData("R_SHARE_CLICK", rshareAttribute, lisingIdLong));
+        trackEvent(new EventData("R_SHARE_CLICK", rshareAttribute, listingIdLong));
     }
 
     @Override
