@@ -78,24 +78,24 @@ public class AddressPagerAdapter extends PagerAdapter{
         editaddresslayout = itemView.findViewById(R.id.editaddresslayout);
         select_address = itemView.findViewById(R.id.select_address);
         select_linear = itemView.findViewById(R.id.select_linear);
-        String address1;
+        String formattedAddress;
         final AddressData address = addresses.get(position);
 
         // address2 is optional. The format is "line1 line2\ncity-pin,state", or
         // "line1\ncity-pin,state" when address2 is null.
         if (address.getAddress2() != null) {
-            address1 = address.getAddress1() + " " + address.getAddress2() + "\n" + address.getCity() + "-" + address.getPinCode() + "," +
+            formattedAddress = address.getAddress1() + " " + address.getAddress2() + "\n" + address.getCity() + "-" + address.getPinCode() + "," +
                     address.getState();
         } else {
-            address1 = address.getAddress1() + "\n" + address.getCity() + "-" + address.getPinCode() + "," +
+            formattedAddress = address.getAddress1() + "\n" + address.getCity() + "-" + address.getPinCode() + "," +
                     address.getState();
         }
 
 
         address_name.setText(address.getAddressName());
 
-        if (address1 != null) {
-            selected_address.setText(address1);
+        if (formattedAddress != null) {
+            selected_address.setText(formattedAddress);
         }
         mobile_number.setText(context.getString(R.string.Mobile, address.getContact()));
 
