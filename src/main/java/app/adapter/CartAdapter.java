@@ -238,9 +238,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 		final boolean sizeInList = sizeInListtest;
 
 		// Initializing an ArrayAdapter
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(context, R.layout.row_cart_spinner, sizeList);
-		adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		holder.getSizeSpinner().setAdapter(adapter2);
+		ArrayAdapter<String> sizeAdapter = new ArrayAdapter<String>(context, R.layout.row_cart_spinner, sizeList);
+		sizeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		holder.getSizeSpinner().setAdapter(sizeAdapter);
 
 		// Rebuilds the quantity choices for whichever size is selected: 1 up to that size's stock,
 		// plus the current quantity when stock is below it. For example, stock 3 and quantity 5
@@ -266,9 +266,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 					qtynumberList.add(String.valueOf(quantity));
 				}
 
-				ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(context, R.layout.row_cart_spinner, qtynumberList);
-				adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-				holder.getQtySpinner().setAdapter(adapter2);
+				ArrayAdapter<String> quantityAdapter = new ArrayAdapter<String>(context, R.layout.row_cart_spinner, qtynumberList);
+				quantityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+				holder.getQtySpinner().setAdapter(quantityAdapter);
 
 				// Preselects the cart's quantity, which the list built above contains whenever
 				// that quantity is at least 1.
