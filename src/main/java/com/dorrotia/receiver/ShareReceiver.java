@@ -47,21 +47,21 @@ public class ShareReceiver extends BroadcastReceiver {
             // The old notification is cancelled here, and the rebuilt one is posted under the same
             // id below.
             notificationManager.cancel(gcmMessage.getNotificationId());
-            Intent intent1 = new Intent(context, MainActivity.class);
-            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            Intent mainIntent = new Intent(context, MainActivity.class);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             gcmMessage.setActionable(true);
-            intent1.putExtra("fcmTime", String.valueOf(gcmMessage.getNotificationTime()));
-            intent1.putExtra("NotificationPushData", gcmMessage);
+            mainIntent.putExtra("fcmTime", String.valueOf(gcmMessage.getNotificationTime()));
+            mainIntent.putExtra("NotificationPushData", gcmMessage);
             // A fresh timestamp action makes each intent differ from earlier ones, so
             // FLAG_UPDATE_CURRENT yields a new PendingIntent rather than rewriting extras of one
             // with the same request code.
-            intent1.setAction(Long.toString(System.currentTimeMillis()));
-            intent1.putExtra("fragmentName", 321);
+            mainIntent.setAction(Long.toString(System.currentTimeMillis()));
+            mainIntent.putExtra("fragmentName", 321);
             RemoteViews collapsedView = new RemoteViews(context.getPackageName(),
                     R.layout.notification_collapse_playstore);
             RemoteViews expandedView = new RemoteViews(context.getPackageName(),
                     R.layout.notification_expand_playstore);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, gcmMessage.getNotificationId(), intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, gcmMessage.getNotificationId(), mainIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             NotificationHelper.setupNotification(gcmMessage, mBuilder, "Help us by rating us on playstore:)", "", pendingIntent, true,
                     collapsedView, expandedView);
 
