@@ -69,12 +69,12 @@ public class ShopFirebaseMessagingService extends FirebaseMessagingService {
     public static int notificationId;
 
     @Override
-    public void onNewToken(@NonNull String s) {
-        super.onNewToken(s);
-        AppLogger.log("Refreshed token: ", s);
+    public void onNewToken(@NonNull String token) {
+        super.onNewToken(token);
+        AppLogger.log("Refreshed token: ", token);
         // The token is only saved locally here. storeNotificationEvents later compares it with the
         // user data and sends it when it differs.
-        sendRegistrationToServer(s);
+        sendRegistrationToServer(token);
     }
 
     /**
@@ -678,10 +678,10 @@ public class ShopFirebaseMessagingService extends FirebaseMessagingService {
                         .setCustomBigContentView(mNotificationExpandView);
             } else if (pushData != null && pushData.getProductImages() != null && pushData.getProductImages().size() > 0) {
                 try {
-                    Drawable d = ContextCompat.getDrawable(this, R.mipmap.rb_revamp);
+                    Drawable appIcon = ContextCompat.getDrawable(this, R.mipmap.rb_revamp);
                     Bitmap largeIcon = null;
-                    if (d != null) {
-                        largeIcon = ((BitmapDrawable) d).getBitmap();
+                    if (appIcon != null) {
+                        largeIcon = ((BitmapDrawable) appIcon).getBitmap();
                     }
                     // The builder keeps only the last value for each setter, so the second
                     // setSmallIcon and the BigPictureStyle replace the earlier icon and
@@ -706,10 +706,10 @@ public class ShopFirebaseMessagingService extends FirebaseMessagingService {
                             .setOngoing(pushData.getIsStickNotification());
                 }
             } else {
-                Drawable d = ContextCompat.getDrawable(this, R.mipmap.rb_revamp);
+                Drawable appIcon = ContextCompat.getDrawable(this, R.mipmap.rb_revamp);
                 Bitmap largeIcon = null;
-                if (d != null) {
-                    largeIcon = ((BitmapDrawable) d).getBitmap();
+                if (appIcon != null) {
+                    largeIcon = ((BitmapDrawable) appIcon).getBitmap();
                 }
                 notificationBuilder.setSmallIcon(getNotificationIcon())
                         .setContentTitle(title)
