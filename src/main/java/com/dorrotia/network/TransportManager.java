@@ -210,9 +210,9 @@ public class TransportManager {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         boolean networkstatus = false;
         if (connectivityManager != null) {
-            NetworkInfo object = connectivityManager.getActiveNetworkInfo();
-            if (object != null) {
-                if (object.isConnectedOrConnecting()) {
+            NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
+            if (activeNetwork != null) {
+                if (activeNetwork.isConnectedOrConnecting()) {
                     networkstatus = true;
                 } else {
                     networkstatus = false;
@@ -2807,11 +2807,11 @@ public class TransportManager {
                     // The try covers code() and getString. Any exception thrown there falls back
                     // to the generic message with code 500.
                     try {
-                        HttpException ie = (HttpException) e;
-                        if (ie.code() == 502 || ie.code() == 503) {
+                        HttpException httpException = (HttpException) e;
+                        if (httpException.code() == 502 || httpException.code() == 503) {
                             error = requestObject.getContext().getString(R.string.Something_went_wrong_error);
                             code = 502;
-                        } else if (ie.code() == 401) {
+                        } else if (httpException.code() == 401) {
                             error = requestObject.getContext().getString(R.string.Something_went_wrong_error);
                             code = CODE_UNAUTHORIZED;
                         } else {
