@@ -577,19 +577,19 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                         // check.
                                         if (additionalDataForRPDList.containsKey("Lottie_JSON")) {
                                             FullVideoGifViewHolder fullHolder = (FullVideoGifViewHolder) holder;
-                                            AdditionalRpdData additionalRpdData = additionalDataForRPDList.get("Lottie_JSON");
+                                            AdditionalRpdData lottieData = additionalDataForRPDList.get("Lottie_JSON");
 
-                                            if (additionalRpdData != null && additionalRpdData.getValue() != null && !additionalRpdData.getValue().equalsIgnoreCase("")) {
+                                            if (lottieData != null && lottieData.getValue() != null && !lottieData.getValue().equalsIgnoreCase("")) {
                                                 // Lottie is shown alone; the play overlay and the
                                                 // GIF view are hidden.
-                                                fullHolder.lavFullLottie.setAnimationFromUrl(additionalRpdData.getValue());
+                                                fullHolder.lavFullLottie.setAnimationFromUrl(lottieData.getValue());
                                                 fullHolder.ivPlayGif.setVisibility(View.GONE);
                                                 fullHolder.ivFullGif.setVisibility(View.GONE);
                                                 fullHolder.lavFullLottie.setVisibility(View.VISIBLE);
                                             } else if (additionalDataForRPDList.containsKey("GIF")) {
-                                                AdditionalRpdData additionalRpdData1 = additionalDataForRPDList.get("GIF");
-                                                if (additionalRpdData1 != null && additionalRpdData1.getValue() != null && !additionalRpdData1.getValue().equalsIgnoreCase("")) {
-                                                    ImageRequestManager.with(context).asGif().load(additionalRpdData1.getValue()).into(fullHolder.ivFullGif);
+                                                AdditionalRpdData gifData = additionalDataForRPDList.get("GIF");
+                                                if (gifData != null && gifData.getValue() != null && !gifData.getValue().equalsIgnoreCase("")) {
+                                                    ImageRequestManager.with(context).asGif().load(gifData.getValue()).into(fullHolder.ivFullGif);
                                                     // Only the GIF view stays visible; a GIF gets no
                                                     // play button.
                                                     fullHolder.ivPlayGif.setVisibility(View.GONE);
@@ -606,22 +606,22 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                                     fullVideoHolder.ivFullGif.setVisibility(View.GONE);
                                                     fullVideoHolder.lavFullLottie.setVisibility(View.GONE);
                                                     fullVideoHolder.ivFullmute.setVisibility(View.GONE);
-                                                    AdditionalRpdData additionalRpdData3 = additionalDataForRPDList.get("Video");
+                                                    AdditionalRpdData videoData = additionalDataForRPDList.get("Video");
                                                     // The thumbnail is shown only while the video is not
                                                     // already playing, so a rebind during playback does
                                                     // not cover the picture.
                                                     if (!fullVideoHolder.videoFull.isPlaying())
                                                         fullVideoHolder.ivFullThumbnail.setVisibility(View.VISIBLE);
-                                                    if (additionalRpdData3 != null && additionalRpdData3.getValue() != null) {
+                                                    if (videoData != null && videoData.getValue() != null) {
                                                         if (additionalDataForRPDList.containsKey("Thumbnail")) {
-                                                            AdditionalRpdData additionalRpdData4 = additionalDataForRPDList.get("Thumbnail");
-                                                            if (additionalRpdData4 != null && additionalRpdData4.getValue() != null) {
-                                                                AppUtils.loadImage2(context, additionalRpdData4.getValue(), fullVideoHolder.ivFullThumbnail);
+                                                            AdditionalRpdData thumbnailData = additionalDataForRPDList.get("Thumbnail");
+                                                            if (thumbnailData != null && thumbnailData.getValue() != null) {
+                                                                AppUtils.loadImage2(context, thumbnailData.getValue(), fullVideoHolder.ivFullThumbnail);
                                                             }
                                                         }
                                                         // The URI is set now, but playback waits for a tap
                                                         // on ivPlayPauseGif.
-                                                        Uri resVideoURI = Uri.parse(additionalRpdData3.getValue());
+                                                        Uri resVideoURI = Uri.parse(videoData.getValue());
                                                         fullVideoHolder.videoFull.setVideoURI(resVideoURI);
                                                         // This path uses toggleFullVideoPlayback, which also
                                                         // hides the thumbnail on start. The Video-only paths
@@ -640,18 +640,18 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                                 }
                                             } else if (additionalDataForRPDList.containsKey("Video")) {
                                                 fullVideoHolder = fullHolder;
-                                                AdditionalRpdData additionalRpdData2 = additionalDataForRPDList.get("Video");
+                                                AdditionalRpdData videoData = additionalDataForRPDList.get("Video");
                                                 // The mute button stays hidden until playback is
                                                 // started from the play button.
                                                 fullVideoHolder.ivFullmute.setVisibility(View.GONE);
-                                                if (additionalRpdData2 != null && additionalRpdData2.getValue() != null) {
+                                                if (videoData != null && videoData.getValue() != null) {
                                                     if (additionalDataForRPDList.containsKey("Thumbnail")) {
-                                                        AdditionalRpdData additionalRpdData3 = additionalDataForRPDList.get("Thumbnail");
-                                                        if (additionalRpdData3 != null && additionalRpdData3.getValue() != null) {
-                                                            AppUtils.loadImage2(context, additionalRpdData3.getValue(), fullVideoHolder.ivFullThumbnail);
+                                                        AdditionalRpdData thumbnailData = additionalDataForRPDList.get("Thumbnail");
+                                                        if (thumbnailData != null && thumbnailData.getValue() != null) {
+                                                            AppUtils.loadImage2(context, thumbnailData.getValue(), fullVideoHolder.ivFullThumbnail);
                                                         }
                                                     }
-                                                    Uri resVideoURI = Uri.parse(additionalRpdData2.getValue());
+                                                    Uri resVideoURI = Uri.parse(videoData.getValue());
                                                     fullVideoHolder.videoFull.setVideoURI(resVideoURI);
                                                     fullVideoHolder.ivPlayPauseGif.setOnClickListener(this::toggleFullVideoPlaybackAlt);
                                                     fullVideoHolder.videoFull.setOnPreparedListener(this::bindFullVideoMute);
@@ -666,9 +666,9 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
 
                                         } else if (additionalDataForRPDList.containsKey("GIF")) {
                                             FullVideoGifViewHolder fullHolder = (FullVideoGifViewHolder) holder;
-                                            AdditionalRpdData additionalRpdData1 = additionalDataForRPDList.get("GIF");
-                                            if (additionalRpdData1 != null && additionalRpdData1.getValue() != null && !additionalRpdData1.getValue().equalsIgnoreCase("")) {
-                                                ImageRequestManager.with(context).asGif().load(additionalRpdData1.getValue()).into(fullHolder.ivFullGif);
+                                            AdditionalRpdData gifData = additionalDataForRPDList.get("GIF");
+                                            if (gifData != null && gifData.getValue() != null && !gifData.getValue().equalsIgnoreCase("")) {
+                                                ImageRequestManager.with(context).asGif().load(gifData.getValue()).into(fullHolder.ivFullGif);
                                                 fullHolder.ivPlayGif.setVisibility(View.GONE);
                                                 fullHolder.ivFullGif.setVisibility(View.VISIBLE);
                                                 fullHolder.lavFullLottie.setVisibility(View.GONE);
@@ -677,16 +677,16 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                                 fullVideoHolder.ivPlayGif.setVisibility(View.VISIBLE);
                                                 fullVideoHolder.ivFullGif.setVisibility(View.GONE);
                                                 fullVideoHolder.lavFullLottie.setVisibility(View.GONE);
-                                                AdditionalRpdData additionalRpdData2 = additionalDataForRPDList.get("Video");
+                                                AdditionalRpdData videoData = additionalDataForRPDList.get("Video");
                                                 fullVideoHolder.ivFullmute.setVisibility(View.GONE);
-                                                if (additionalRpdData2 != null && additionalRpdData2.getValue() != null) {
+                                                if (videoData != null && videoData.getValue() != null) {
                                                     if (additionalDataForRPDList.containsKey("Thumbnail")) {
-                                                        AdditionalRpdData additionalRpdData3 = additionalDataForRPDList.get("Thumbnail");
-                                                        if (additionalRpdData3 != null && additionalRpdData3.getValue() != null) {
-                                                            AppUtils.loadImage2(context, additionalRpdData3.getValue(), fullVideoHolder.ivFullThumbnail);
+                                                        AdditionalRpdData thumbnailData = additionalDataForRPDList.get("Thumbnail");
+                                                        if (thumbnailData != null && thumbnailData.getValue() != null) {
+                                                            AppUtils.loadImage2(context, thumbnailData.getValue(), fullVideoHolder.ivFullThumbnail);
                                                         }
                                                     }
-                                                    Uri resVideoURI = Uri.parse(additionalRpdData2.getValue());
+                                                    Uri resVideoURI = Uri.parse(videoData.getValue());
                                                     fullVideoHolder.videoFull.setVideoURI(resVideoURI);
                                                     fullVideoHolder.ivPlayPauseGif.setOnClickListener(this::toggleFullVideoPlayback);
                                                     fullVideoHolder.videoFull.setOnPreparedListener(this::bindFullVideoMute);
@@ -697,17 +697,17 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                         } else if (additionalDataForRPDList.containsKey("Video")) {
                                             // Neither a Lottie_JSON nor a GIF key: video only.
                                             fullVideoHolder = (FullVideoGifViewHolder) holder;
-                                            AdditionalRpdData additionalRpdData = additionalDataForRPDList.get("Video");
+                                            AdditionalRpdData videoData = additionalDataForRPDList.get("Video");
                                             fullVideoHolder.ivFullmute.setVisibility(View.GONE);
 
-                                            if (additionalRpdData != null && additionalRpdData.getValue() != null) {
+                                            if (videoData != null && videoData.getValue() != null) {
                                                 if (additionalDataForRPDList.containsKey("Thumbnail")) {
-                                                    AdditionalRpdData additionalRpdData2 = additionalDataForRPDList.get("Thumbnail");
-                                                    if (additionalRpdData2 != null && additionalRpdData2.getValue() != null) {
-                                                        AppUtils.loadImage2(context, additionalRpdData2.getValue(), fullVideoHolder.ivFullThumbnail);
+                                                    AdditionalRpdData thumbnailData = additionalDataForRPDList.get("Thumbnail");
+                                                    if (thumbnailData != null && thumbnailData.getValue() != null) {
+                                                        AppUtils.loadImage2(context, thumbnailData.getValue(), fullVideoHolder.ivFullThumbnail);
                                                     }
                                                 }
-                                                Uri resVideoURI = Uri.parse(additionalRpdData.getValue());
+                                                Uri resVideoURI = Uri.parse(videoData.getValue());
                                                 fullVideoHolder.videoFull.setVideoURI(resVideoURI);
                                                 fullVideoHolder.ivPlayPauseGif.setOnClickListener(this::toggleFullVideoPlaybackAlt);
                                                 fullVideoHolder.videoFull.setOnPreparedListener(this::bindFullVideoMute);
@@ -826,17 +826,17 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                         // The media choice does not depend on whether a background
                                         // image was used above.
                                         if (additionalDataForRPDList.containsKey("Lottie_JSON")) {
-                                            AdditionalRpdData additionalRpdData = additionalDataForRPDList.get("Lottie_JSON");
+                                            AdditionalRpdData lottieData = additionalDataForRPDList.get("Lottie_JSON");
 
-                                            if (additionalRpdData != null && additionalRpdData.getValue() != null && !additionalRpdData.getValue().equalsIgnoreCase("")) {
-                                                gifVideoHolder.lavGif.setAnimationFromUrl(additionalRpdData.getValue());
+                                            if (lottieData != null && lottieData.getValue() != null && !lottieData.getValue().equalsIgnoreCase("")) {
+                                                gifVideoHolder.lavGif.setAnimationFromUrl(lottieData.getValue());
                                                 gifVideoHolder.ivPlayGifVideo.setVisibility(View.GONE);
                                                 gifVideoHolder.ivGif.setVisibility(View.GONE);
                                                 gifVideoHolder.lavGif.setVisibility(View.VISIBLE);
                                             } else if (additionalDataForRPDList.containsKey("GIF")) {
-                                                AdditionalRpdData additionalRpdData1 = additionalDataForRPDList.get("GIF");
-                                                if (additionalRpdData1 != null && additionalRpdData1.getValue() != null && !additionalRpdData1.getValue().equalsIgnoreCase("")) {
-                                                    ImageRequestManager.with(context).asGif().load(additionalRpdData1.getValue()).into(gifVideoHolder.ivGif);
+                                                AdditionalRpdData gifData = additionalDataForRPDList.get("GIF");
+                                                if (gifData != null && gifData.getValue() != null && !gifData.getValue().equalsIgnoreCase("")) {
+                                                    ImageRequestManager.with(context).asGif().load(gifData.getValue()).into(gifVideoHolder.ivGif);
                                                     gifVideoHolder.ivPlayGifVideo.setVisibility(View.GONE);
                                                     gifVideoHolder.ivGif.setVisibility(View.VISIBLE);
                                                     gifVideoHolder.lavGif.setVisibility(View.GONE);
@@ -845,17 +845,17 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                                     gifVideoHolder.ivGif.setVisibility(View.GONE);
                                                     gifVideoHolder.lavGif.setVisibility(View.GONE);
                                                     gifVideoHolder.ivGifVideoMute.setVisibility(View.GONE);
-                                                    AdditionalRpdData additionalRpdData3 = additionalDataForRPDList.get("Video");
+                                                    AdditionalRpdData videoData = additionalDataForRPDList.get("Video");
                                                     if (!gifVideoHolder.videoGif.isPlaying())
                                                         gifVideoHolder.ivGifThumbnail.setVisibility(View.VISIBLE);
-                                                    if (additionalRpdData3 != null && additionalRpdData3.getValue() != null) {
+                                                    if (videoData != null && videoData.getValue() != null) {
                                                         if (additionalDataForRPDList.containsKey("Thumbnail")) {
-                                                            AdditionalRpdData additionalRpdData4 = additionalDataForRPDList.get("Thumbnail");
-                                                            if (additionalRpdData4 != null && additionalRpdData4.getValue() != null) {
-                                                                AppUtils.loadImage2(context, additionalRpdData4.getValue(), gifVideoHolder.ivGifThumbnail);
+                                                            AdditionalRpdData thumbnailData = additionalDataForRPDList.get("Thumbnail");
+                                                            if (thumbnailData != null && thumbnailData.getValue() != null) {
+                                                                AppUtils.loadImage2(context, thumbnailData.getValue(), gifVideoHolder.ivGifThumbnail);
                                                             }
                                                         }
-                                                        Uri resVideoURI = Uri.parse(additionalRpdData3.getValue());
+                                                        Uri resVideoURI = Uri.parse(videoData.getValue());
                                                         gifVideoHolder.videoGif.setVideoURI(resVideoURI);
                                                         // As in the full-video layout, this toggle hides the
                                                         // thumbnail on start; the Alt toggle used on the
@@ -867,16 +867,16 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                                     }
                                                 }
                                             } else if (additionalDataForRPDList.containsKey("Video")) {
-                                                AdditionalRpdData additionalRpdData1 = additionalDataForRPDList.get("Video");
+                                                AdditionalRpdData videoData = additionalDataForRPDList.get("Video");
                                                 gifVideoHolder.ivGifVideoMute.setVisibility(View.GONE);
-                                                if (additionalRpdData1 != null && additionalRpdData1.getValue() != null) {
+                                                if (videoData != null && videoData.getValue() != null) {
                                                     if (additionalDataForRPDList.containsKey("Thumbnail")) {
-                                                        AdditionalRpdData additionalRpdData2 = additionalDataForRPDList.get("Thumbnail");
-                                                        if (additionalRpdData2 != null && additionalRpdData2.getValue() != null) {
-                                                            AppUtils.loadImage2(context, additionalRpdData2.getValue(), gifVideoHolder.ivGifThumbnail);
+                                                        AdditionalRpdData thumbnailData = additionalDataForRPDList.get("Thumbnail");
+                                                        if (thumbnailData != null && thumbnailData.getValue() != null) {
+                                                            AppUtils.loadImage2(context, thumbnailData.getValue(), gifVideoHolder.ivGifThumbnail);
                                                         }
                                                     }
-                                                    Uri resVideoURI = Uri.parse(additionalRpdData1.getValue());
+                                                    Uri resVideoURI = Uri.parse(videoData.getValue());
                                                     gifVideoHolder.videoGif.setVideoURI(resVideoURI);
                                                     gifVideoHolder.ivPlayPauseGif.setOnClickListener(this::toggleGifVideoPlaybackAlt);
                                                     gifVideoHolder.videoGif.setOnPreparedListener(this::bindGifMuteButton);
@@ -888,9 +888,9 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                                 }
                                             }
                                         } else if (additionalDataForRPDList.containsKey("GIF")) {
-                                            AdditionalRpdData additionalRpdData = additionalDataForRPDList.get("GIF");
-                                            if (additionalRpdData != null && additionalRpdData.getValue() != null && !additionalRpdData.getValue().equalsIgnoreCase("")) {
-                                                ImageRequestManager.with(context).asGif().load(additionalRpdData.getValue()).into(gifVideoHolder.ivGif);
+                                            AdditionalRpdData gifData = additionalDataForRPDList.get("GIF");
+                                            if (gifData != null && gifData.getValue() != null && !gifData.getValue().equalsIgnoreCase("")) {
+                                                ImageRequestManager.with(context).asGif().load(gifData.getValue()).into(gifVideoHolder.ivGif);
                                                 gifVideoHolder.ivPlayGifVideo.setVisibility(View.GONE);
                                                 gifVideoHolder.ivGif.setVisibility(View.VISIBLE);
                                                 gifVideoHolder.lavGif.setVisibility(View.GONE);
@@ -899,15 +899,15 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                                 gifVideoHolder.ivPlayGifVideo.setVisibility(View.VISIBLE);
                                                 gifVideoHolder.ivGif.setVisibility(View.GONE);
                                                 gifVideoHolder.lavGif.setVisibility(View.GONE);
-                                                AdditionalRpdData additionalRpdData2 = additionalDataForRPDList.get("Video");
-                                                if (additionalRpdData2 != null && additionalRpdData2.getValue() != null) {
+                                                AdditionalRpdData videoData = additionalDataForRPDList.get("Video");
+                                                if (videoData != null && videoData.getValue() != null) {
                                                     if (additionalDataForRPDList.containsKey("Thumbnail")) {
-                                                        AdditionalRpdData additionalRpdData3 = additionalDataForRPDList.get("Thumbnail");
-                                                        if (additionalRpdData3 != null && additionalRpdData3.getValue() != null) {
-                                                            AppUtils.loadImage2(context, additionalRpdData3.getValue(), gifVideoHolder.ivGifThumbnail);
+                                                        AdditionalRpdData thumbnailData = additionalDataForRPDList.get("Thumbnail");
+                                                        if (thumbnailData != null && thumbnailData.getValue() != null) {
+                                                            AppUtils.loadImage2(context, thumbnailData.getValue(), gifVideoHolder.ivGifThumbnail);
                                                         }
                                                     }
-                                                    Uri resVideoURI = Uri.parse(additionalRpdData2.getValue());
+                                                    Uri resVideoURI = Uri.parse(videoData.getValue());
                                                     gifVideoHolder.videoGif.setVideoURI(resVideoURI);
                                                     gifVideoHolder.ivPlayPauseGif.setOnClickListener(this::toggleGifVideoPlayback);
                                                     gifVideoHolder.videoGif.setOnPreparedListener(this::bindGifMuteButton);
@@ -917,15 +917,15 @@ public class HomeContainerAdapter extends RecyclerView.Adapter implements DataLi
                                             }
                                         } else if (additionalDataForRPDList.containsKey("Video")) {
                                             gifVideoHolder.ivGifVideoMute.setVisibility(View.GONE);
-                                            AdditionalRpdData additionalRpdData = additionalDataForRPDList.get("Video");
-                                            if (additionalRpdData != null && additionalRpdData.getValue() != null) {
+                                            AdditionalRpdData videoData = additionalDataForRPDList.get("Video");
+                                            if (videoData != null && videoData.getValue() != null) {
                                                 if (additionalDataForRPDList.containsKey("Thumbnail")) {
-                                                    AdditionalRpdData additionalRpdData2 = additionalDataForRPDList.get("Thumbnail");
-                                                    if (additionalRpdData2 != null && additionalRpdData2.getValue() != null) {
-                                                        AppUtils.loadImage2(context, additionalRpdData2.getValue(), gifVideoHolder.ivGifThumbnail);
+                                                    AdditionalRpdData thumbnailData = additionalDataForRPDList.get("Thumbnail");
+                                                    if (thumbnailData != null && thumbnailData.getValue() != null) {
+                                                        AppUtils.loadImage2(context, thumbnailData.getValue(), gifVideoHolder.ivGifThumbnail);
                                                     }
                                                 }
-                                                Uri resVideoURI = Uri.parse(additionalRpdData.getValue());
+                                                Uri resVideoURI = Uri.parse(videoData.getValue());
                                                 gifVideoHolder.videoGif.setVideoURI(resVideoURI);
                                                 gifVideoHolder.ivPlayPauseGif.setOnClickListener(this::toggleGifVideoPlaybackAlt);
                                                 gifVideoHolder.videoGif.setOnPreparedListener(this::bindGifMuteButton);
