@@ -61,6 +61,7 @@ import com.dorrotia.pojo.WishlistRequest;
 import com.dorrotia.rangeSeekBarTwo.rangeseekbar.RangeSeekBar;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -540,7 +541,7 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
 
                             Map<String, String> requestDataFilter = enrichedFilterSearchRequestDataFilter.getRequestData();
                             if (requestDataFilter.containsKey(secondFilterOption.getRequestDataKey()) && filterOptionItemData.getOptionId() != null) {
-                                if (("~" + Objects.requireNonNull(requestDataFilter.get(secondFilterOption.getRequestDataKey())) + "~").contains("~" + filterOptionItemData.getOptionId() + "~")) {
+                                if (Arrays.asList(Objects.requireNonNull(requestDataFilter.get(secondFilterOption.getRequestDataKey())).split("~")).contains(filterOptionItemData.getOptionId())) {
                                     multipleData.setChecked(true);
                                 } else {
                                     multipleData.setChecked(false);
