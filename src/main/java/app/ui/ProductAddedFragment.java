@@ -29,7 +29,7 @@ public class ProductAddedFragment extends BaseFragment {
 
      private static final String ARG_PRODUCT_TITLE = "productTitle";
 
-     private Handler handler;
+     private final Handler handler = new Handler();
      private final Runnable nextScreenRunnable = this::notifyNextScreen;
 
 
@@ -74,20 +74,14 @@ public class ProductAddedFragment extends BaseFragment {
         String title = getArguments() != null ? getArguments().getString(ARG_PRODUCT_TITLE) : productTitles;
         AppUtils.setTextOrHide(addedProductText, "Your Product \u201c "+ title + " \u201d \nAdded to combo successfully");
         try {
-            if (handler == null) {
-                handler = new Handler();
-            }
-            // Each resume posts a 2000 ms callback; a pending one is removed first and on pause.
-            handler.removeCallbacks(nextScreenRunnable);
+            // Each resume posts a 2000 ms callback; onPause removes a pending one.
             handler.postDelayed(nextScreenRunnable, 2000);
         }  catch (Exception e){}
     }
 
     @Override
     public void onPause() {
-        if (handler != null) {
-            handler.removeCallbacks(nextScreenRunnable);
-        }
+        handler.removeCallbacks(nextScreenRunnable);
         super.onPause();
     }
 
