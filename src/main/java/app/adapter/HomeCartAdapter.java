@@ -156,21 +156,22 @@ public class HomeCartAdapter extends RecyclerView.Adapter<HomeCartAdapter.CartUn
     @Override
     public void onViewRecycled(@NonNull CartUnitViewHolder holder) {
         super.onViewRecycled(holder);
+        cancelTimer(holder);
+        timerHolders.remove(holder);
+    }
+
+    private static void cancelTimer(CartUnitViewHolder holder) {
         if (holder.countDownTimer != null) {
             holder.countDownTimer.cancel();
             holder.countDownTimer = null;
         }
-        timerHolders.remove(holder);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         for (CartUnitViewHolder timerHolder : timerHolders) {
-            if (timerHolder.countDownTimer != null) {
-                timerHolder.countDownTimer.cancel();
-                timerHolder.countDownTimer = null;
-            }
+            cancelTimer(timerHolder);
         }
         timerHolders.clear();
     }
