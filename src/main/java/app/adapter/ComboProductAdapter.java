@@ -146,10 +146,11 @@ public class ComboProductAdapter extends RecyclerView.Adapter<ComboProductAdapte
         holder.productName.setText(data.getProductText());
         holder.marketPrice.setText(context.getString(R.string.rupees_value,String.valueOf(data.getMrp())));
         holder.marketPrice.setPaintFlags(holder.marketPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        // Only raises alpha to 1. This method never lowers it, so when disabled the text keeps
-        // whatever alpha it already had.
+        // A disabled add text is dimmed to half, as the listing's disabled address button is.
         if(!addDisabled)  {
             holder.addToCartText.setAlpha(1f);
+        } else {
+            holder.addToCartText.setAlpha(0.5f);
         }
         // A null set means no product is marked as added.
         if(productArticleIds!= null && productArticleIds.contains(data.getProductArticleId())) {

@@ -72,7 +72,7 @@ public class ComboJobsTest {
         BrowseJobsTest.tapOnHome(driver, "View all combos", false);
         assertTrue(driver.waitForScreen(ComboLandingFragment.class, 5_000));
         ComboLandingFragment landing = (ComboLandingFragment) driver.shown();
-        click(row(landing.recyclerView, 0));
+        click(row(landing.recyclerView, 1));
         assertTrue(driver.waitForScreen(ComboProductListingFragment.class, 5_000));
         ComboProductListingFragment listing = (ComboProductListingFragment) driver.shown();
         RecyclerView products = listing.productList;
@@ -84,12 +84,15 @@ public class ComboJobsTest {
             assertTrue(LaunchDriver.waitFor(() -> !listing.addItemDialog.isShowing(), 10_000));
         }
         assertEquals("3", listing.addedCountText.getText().toString());
+        // a full combo dims the other products' add text
+        assertEquals(0.5f, row(products, 3).findViewById(R.id.tv_add_to_cart).getAlpha(), 0);
 
         click(listing.continueCartText);
         assertTrue(listing.cartDialog.isShowing());
         click(row(listing.cartRecyclerView, 0).findViewById(R.id.img_remove));
         click(listing.okRemove);
         assertTrue(LaunchDriver.waitFor(() -> "2".equals(listing.addedCountText.getText().toString()), 10_000));
+        assertEquals(1f, row(products, 3).findViewById(R.id.tv_add_to_cart).getAlpha(), 0);
         click(row(products, 0).findViewById(R.id.cv_action_button));
         assertTrue(LaunchDriver.waitFor(() -> listing.addItemDialog.isShowing(), 10_000));
         click(row(listing.rvSize, 0));
