@@ -82,11 +82,11 @@ import app.listener.DataListener;
 
 public class ExperienceFragment extends BaseFragment implements DataListener, EventListener, View.OnClickListener {
     /**
-     * Static, and set by newInstance rather than passed as fragment arguments. Every instance
-     * reads whatever the latest newInstance call stored. onResume, paging, sort and filter all
+     * Set by newInstance rather than passed as fragment arguments, and kept per instance, so a
+     * page under a nested experience keeps its own. onResume, paging, sort and filter all
      * dereference it, so it must be set before the fragment resumes.
      */
-    public static ExperienceFragmentData experienceData;
+    public ExperienceFragmentData experienceData;
     /**
      * Set in onCreateView; it is the base for time spent when no resume span applies.
      */
@@ -1417,17 +1417,17 @@ public class ExperienceFragment extends BaseFragment implements DataListener, Ev
         }
     }
 
-    public static ExperienceFragmentData getExperienceData() {
+    public ExperienceFragmentData getExperienceData() {
         return experienceData;
     }
 
     /**
-     * Stores the data in the static field before constructing the fragment. No arguments bundle is
-     * written.
+     * Stores the data in the new fragment's field. No arguments bundle is written.
      */
     public static ExperienceFragment newInstance(ExperienceFragmentData fragmentData) {
-        experienceData = fragmentData;
-        return new ExperienceFragment();
+        ExperienceFragment fragment = new ExperienceFragment();
+        fragment.experienceData = fragmentData;
+        return fragment;
     }
 
     public ExperienceDisplayData getDisplayData() {
