@@ -36,10 +36,9 @@ public class WareHouseBasicData {
 		return tip;
 	}
 	/**
-	 * wareHouseId is a boxed Long that starts as null, and this getter unboxes it to a primitive
-	 * long, so calling it before setWareHouseId throws NullPointerException.
+	 * Null until a warehouse id is set.
 	 */
-	public long getWareHouseId() {
+	public Long getWareHouseId() {
 		return wareHouseId;
 	}
 	public void setIcon(String icon) {
