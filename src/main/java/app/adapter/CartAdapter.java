@@ -27,9 +27,11 @@ import com.dorrotia.pojo.ProductSizeQuantityInputBasicDetailData;
 import com.dorrotia.pojo.SizeQuantityInputData;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import app.config.AppSession;
@@ -45,6 +47,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 	private final   Context                                    context;
 	private final   DataListener                               listener;
 	private         List<ProductSizeQuantityInputBasicDetailData> items;
+	/** Rows whose flash sale countdown was started, so detaching the adapter can stop them. */
+	private final   Set<CartViewHolder>                        timerHolders = new HashSet<>();
 
 	public CartAdapter(Context context, List<ProductSizeQuantityInputBasicDetailData> productSizeQuantityInputBasicDetailDataList, DataListener listener) {
 		this.context = context;
@@ -178,6 +182,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 						listener.onItemAction(R.id.rl_flash_sale, null);
 					}
 				}.start();
+				timerHolders.add(holder);
 			} else
 				holder.getFlashSaleLayout().setVisibility(View.GONE);
 		} else
@@ -353,6 +358,18 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 			data.setTrackingData(productSizeQuantityInputBasicDetailData.getTrackingData());
 		}
 		listener.onItemAction(R.id.cartimage, data);
+	}
+
+	/** Stops every row's countdown, so none reaches the listener after the list is gone. */
+	@Override
+	public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+		super.onDetachedFromRecyclerView(recyclerView);
+		for (CartViewHolder timerHolder : timerHolders) {
+			if (timerHolder.flashSaleTimer != null) {
+				timerHolder.flashSaleTimer.cancel();
+			}
+		}
+		timerHolders.clear();
 	}
 
 	@Override

@@ -1475,6 +1475,13 @@ public class ShoppingCartFragment extends BaseFragment implements EventListener,
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Detaching the adapter stops the rows' flash sale countdowns; onResume sets it again.
+        cartRecycler.setAdapter(null);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
