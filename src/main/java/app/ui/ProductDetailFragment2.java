@@ -6262,8 +6262,8 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
     }
     /**
      * cartResponse must not be null. For PREPAID_DISCOUNT_Y, prepaidDiscountApplied is set true
-     * before anything is checked. It is reset to false only when the prepaid discount data is
-     * missing.
+     * before anything is checked, and reset to false only when the payment or prepaid discount
+     * data is missing. Any other code hides the prepaid card and clears the flag.
      */
     public final void applyWalletPrepaidDiscount(String codeValue, CartCheckoutResponseData cartResponse, boolean isWalletSelected) {
         if("PREPAID_DISCOUNT_Y".equalsIgnoreCase(codeValue)){
@@ -6317,15 +6317,19 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
                     prepaidCard.setVisibility(View.GONE);
                     prepaidDiscountApplied=false;
                 }
-            }else if("PREPAID_DISCOUNT_N".equalsIgnoreCase(codeValue)){
-                prepaidCard.setVisibility(View.GONE);
-                prepaidDiscountApplied=false;
-
             }else {
                 prepaidCard.setVisibility(View.GONE);
                 prepaidDiscountApplied=false;
 
             }
+        }else if("PREPAID_DISCOUNT_N".equalsIgnoreCase(codeValue)){
+            prepaidCard.setVisibility(View.GONE);
+            prepaidDiscountApplied=false;
+
+        }else {
+            prepaidCard.setVisibility(View.GONE);
+            prepaidDiscountApplied=false;
+
         }
     }
 
