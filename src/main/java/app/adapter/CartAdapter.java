@@ -122,10 +122,9 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 		/** show additional information  end **/
 
 		/** Show flash sale timer*/
-		if (holder.flashSaleTimer != null) {
-			holder.flashSaleTimer.cancel();
-			holder.flashSaleTimer = null;
-		}
+		// Holders are recycled. Without this cancel, the old item's timer would keep writing into
+		// these text views alongside the new one's, or into a row whose item has no sale.
+		cancelTimer(holder);
 		if (data.getFlashSaleTime() != null) {
 			FlashSaleTime flashSaleTime = data.getFlashSaleTime();
 			// A null or non-positive value means there is no running sale, and the banner is
@@ -142,11 +141,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 					endTime = AppSession.getInstance().getFlashSaleEndTimeCartScreen();
 				} else {
 					AppSession.getInstance().setFlashSaleEndTimeCartScreen(endTime);
-				}
-				// Holders are recycled. Without this cancel, the old item's timer would keep
-				// writing into these text views alongside the new one.
-				if (holder.flashSaleTimer != null) {
-					holder.flashSaleTimer.cancel();
 				}
 				// This is zero or negative once the saved instant has passed. CountDownTimer then
 				// calls onFinish as soon as it starts, which hides the banner and notifies the
@@ -365,11 +359,16 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.CartViewHolder
 	public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
 		super.onDetachedFromRecyclerView(recyclerView);
 		for (CartViewHolder timerHolder : timerHolders) {
-			if (timerHolder.flashSaleTimer != null) {
-				timerHolder.flashSaleTimer.cancel();
-			}
+			cancelTimer(timerHolder);
 		}
 		timerHolders.clear();
+	}
+
+	private static void cancelTimer(CartViewHolder holder) {
+		if (holder.flashSaleTimer != null) {
+			holder.flashSaleTimer.cancel();
+			holder.flashSaleTimer = null;
+		}
 	}
 
 	@Override
