@@ -62,6 +62,9 @@ public class EditBankAccountFragment extends BaseFragment implements EventListen
         rootView = inflater.inflate(R.layout.fragment_edit_bank_account_details, container, false);
         activity = getActivity();
         bindViews();
+        // Filled once per view, so edits typed before a pause stay, and the fields' saved state
+        // brings them back over these values when the view is made again.
+        fillFields();
         return rootView;
     }
 
@@ -72,9 +75,6 @@ public class EditBankAccountFragment extends BaseFragment implements EventListen
         eventBus.handleEvent(501, new HeaderData(false, "Edit Bank Account Details ", false, false, true, false, true));
         eventBus.handleEvent(5002, 209);
         eventBus.handleEvent(999, false);
-        // This runs on every resume, so edits typed before a pause are overwritten with the values
-        // of bankAccount.
-        fillFields();
     }
 
     public final void bindViews() {

@@ -56,6 +56,9 @@ public class EditBankAccountFragment2 extends BaseFragment implements EventListe
         rootView = inflater.inflate(R.layout.fragment_edit_bank_account_details, container, false);
         activity = getActivity();
         bindViews();
+        // Filled once per view, so edits typed before a pause stay, and the fields' saved state
+        // brings them back over these values when the view is made again.
+        populateFields();
         return rootView;
     }
 
@@ -222,8 +225,5 @@ public class EditBankAccountFragment2 extends BaseFragment implements EventListe
         eventBus.handleEvent(501, new HeaderData(false, "Edit Bank Account Details  ", false, false, true, false, true));
         eventBus.handleEvent(5002, 230);
         eventBus.handleEvent(999,false);
-        // Runs on every resume, so coming back to this screen resets all fields to the stored
-        // account's values and drops unsaved edits.
-        populateFields();
     }
 }

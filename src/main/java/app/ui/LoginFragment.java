@@ -366,8 +366,9 @@ public class LoginFragment extends BaseFragment implements EventListener, View.O
         eventBus.handleEvent(999, false);
         loadSafetyAndPolicies();
         // A redirection number of 12 characters always loses its first two characters, whatever
-        // they are. The literal text "null" is treated as no number.
-        if (redirectionData != null && redirectionData.getMobileNumber() != null) {
+        // they are. The literal text "null" is treated as no number. It goes only into an empty
+        // field, so a number typed before a pause stays.
+        if (redirectionData != null && redirectionData.getMobileNumber() != null && TextUtils.isEmpty(mobileNumberInput.getText())) {
             String mobileNumber = redirectionData.getMobileNumber();
             if (!TextUtils.isEmpty(mobileNumber) && !mobileNumber.equals("null")) {
                 if (mobileNumber.length() == 12) {

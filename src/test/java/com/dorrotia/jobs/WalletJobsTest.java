@@ -120,7 +120,10 @@ public class WalletJobsTest {
         assertTrue(driver.waitForScreen(WalletFragment4.class, 5_000));
         OrderJobsTest.click(R.id.tv_edit_bank_account);
         assertTrue(driver.waitForScreen(EditBankAccountFragment2.class, 5_000));
-        bankForm("Canara Bank");
+        // a pause while typing keeps the typed bank name
+        type(R.id.et_bank_name, "Canara Bank");
+        driver.controller.pause().resume();
+        OrderJobsTest.click(R.id.tv_continue);
         assertTrue(dialogSays("Bank account saved"));
         assertEquals("Canara Bank", bankName());
     }
