@@ -2735,11 +2735,12 @@ private void onRemoveCartCancel(View v)
             if(productDetail != null){
                 productDetail.setIconUrl(productData.getIcon());
             }
-            // The icon is always image 0, followed by the other images. getOtherImages must be
-            // non-null for addAll. The engagement event in onDestroy counts images as other images
-            // plus one for the same reason.
+            // The icon is always image 0, followed by the other images, if any. The engagement
+            // event in onDestroy counts images as other images plus one for the same reason.
             images.add(0, productData.getIcon());
-            images.addAll(productData.getOtherImages());
+            if (productData.getOtherImages() != null) {
+                images.addAll(productData.getOtherImages());
+            }
             showProductImages(images);
             if(productData.getReviewRatingDetails() != null && productData.getReviewRatingDetails().getIsUserAllowedToReview()) {
                 rateUsButton.setVisibility(View.VISIBLE);

@@ -5068,9 +5068,11 @@ public class ProductDetailFragment2 extends BaseProductFragment implements Event
 
                     ArrayList<String> images = new ArrayList<>();
                     // The icon is always at index 0, so the list holds at least one entry and the
-                    // size check below always passes. The other images follow in server order.
+                    // size check below always passes. The other images, if any, follow in server order.
                     images.add(0, productData1.getIcon());   // always first
-                    images.addAll(productData1.getOtherImages());
+                    if (productData1.getOtherImages() != null) {
+                        images.addAll(productData1.getOtherImages());
+                    }
 
                     if (images.size() > 0) {
                         imageAdapter = new ProductImagePagerAdapter(activity3, images, this);

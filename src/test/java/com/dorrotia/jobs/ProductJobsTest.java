@@ -78,8 +78,12 @@ public class ProductJobsTest {
     @Test
     public void productPageChecksPincodeAndAddsToCart() throws Exception {
         ProductDetailFragment2 page = openProduct("Cotton Kurta");
+        // a product with no other images shows its icon alone
+        page.productDescription.getProductWithRpdAndSimilarProductsResponseData().getProductAndSimilarProductsResponseData()
+                .getProductData().setOtherImages(null);
+        page.showProductDetails(page.productDescription);
         RecyclerView colours = page.getView().findViewById(R.id.rv_color);
-        assertEquals(3, colours.getAdapter().getItemCount());
+        assertTrue(LaunchDriver.waitFor(() -> colours.getChildCount() == 3, 5_000));
         colours.getChildAt(1).findViewById(R.id.ll_other_color).performClick();
         assertTrue(LaunchDriver.waitFor(() -> find(page.getView(), "Printed Saree") != null, 10_000));
         tap(page.getView(), "CHECK");
