@@ -2423,6 +2423,14 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         addAddressFab.setOnClickListener(this);
         bottomSelectAddressView.findViewById(R.id.cv_d_close_select_address).setOnClickListener(this::onAddressSelectClose);
         addressSelectDialog.setContentView(bottomSelectAddressView);
+        // Closing the chooser without "Deliver here" puts the cart back on the address that the
+        // card shows, so checkout does not use one that was only tapped.
+        addressSelectDialog.setOnDismissListener(d -> {
+            if (selectedAddress != null) {
+                cartResponse.setAddressId(selectedAddress.getAddressid());
+                cartResponse.setTxnType(selectedAddress.getDeliverySupportType());
+            }
+        });
 
         addAddressDialog = new BottomSheetDialog(hostActivity, R.style.BottomSheetDialogThemeWhiteWrapContent);
         View bottomAddAddressView = hostActivity.getLayoutInflater().inflate(R.layout.bottomdialog_add_address_buy_now, null);
@@ -2945,7 +2953,8 @@ public class ComboProductDetailFragment extends BaseProductFragment implements E
         switch (source) {
             case R.id.addreessname:
                 // The tapped address becomes the candidate for "Deliver here". Its id and delivery
-                // type are copied to the cart at once, even before the user confirms.
+                // type are copied to the cart at once; closing the chooser unconfirmed puts the
+                // shown address back.
                 editingAddress = (AddressData) data;
                 cartResponse.setAddressId(editingAddress.getAddressid());
                 if(editingAddress.getDeliverySupportType() != null){

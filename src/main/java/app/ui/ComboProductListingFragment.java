@@ -3296,6 +3296,14 @@ public class ComboProductListingFragment
             (MaterialCardView) selectAddressDialogView.findViewById(R.id.cv_d_close_select_address);
         btnCloseSelectAddress.setOnClickListener(v -> dismissSelectAddressDialog(v));
         selectAddressDialog.setContentView(selectAddressDialogView);
+        // Closing the chooser without "Deliver here" puts the cart back on the address that the
+        // card shows, so checkout does not use one that was only tapped.
+        selectAddressDialog.setOnDismissListener(d -> {
+            if (defAddress != null && cartData != null) {
+                cartData.setAddressId(defAddress.getAddressid());
+                cartData.setTxnType(defAddress.getDeliverySupportType());
+            }
+        });
 
         addItemDialog =
             new BottomSheetDialog(hostActivity, R.style.BottomSheetDialogThemeWhiteWrapContent);

@@ -115,16 +115,15 @@ public class ComboJobsTest {
         assertTrue(LaunchDriver.waitFor(() -> !listing.otpDialog.isShowing(), 10_000));
 
         click(listing.continueCheckoutText);
-        assertTrue(listing.addAddressDialog.isShowing());
-        listing.nameInput.setText("Asha Rao");
-        listing.mobileInput.setText("9876543210");
-        listing.address1Input.setText("12 MG Road");
-        listing.address2Input.setText("Near the park");
-        listing.pincodeInput.setText("560001");
-        assertTrue(LaunchDriver.waitFor(() -> listing.cityInput.getText().length() > 0, 10_000));
-        click(listing.addAddressButton);
-        assertTrue(LaunchDriver.waitFor(() -> !listing.addAddressDialog.isShowing(), 10_000));
-        assertTrue(listing.displayableAddressText.getText().toString().contains("12 MG Road"));
+        addAddress(listing, "12 MG Road");
+        // a second address; one tapped in the chooser and closed unconfirmed is not the one checked out
+        click(listing.addressLayout);
+        click(listing.addAddressFab);
+        addAddress(listing, "4 Park Street");
+        click(listing.addressLayout);
+        click(row(listing.addressList, 1));
+        click(listing.selectAddressDialog.findViewById(R.id.cv_d_close_select_address));
+        assertEquals(listing.defAddress.getAddressid(), listing.cartData.getAddressId());
 
         click(listing.addressLayout);
         click(row(listing.addressList, 0));
@@ -158,6 +157,19 @@ public class ComboJobsTest {
             TextView price = driver.shown().getView().findViewById(R.id.tv_group_price);
             return price != null && "₹ 999".contentEquals(price.getText());
         }, 10_000));
+    }
+
+    private static void addAddress(ComboProductListingFragment listing, String address1) throws Exception {
+        assertTrue(listing.addAddressDialog.isShowing());
+        listing.nameInput.setText("Asha Rao");
+        listing.mobileInput.setText("9876543210");
+        listing.address1Input.setText(address1);
+        listing.address2Input.setText("Near the park");
+        listing.pincodeInput.setText("560001");
+        assertTrue(LaunchDriver.waitFor(() -> listing.cityInput.getText().length() > 0, 10_000));
+        click(listing.addAddressButton);
+        assertTrue(LaunchDriver.waitFor(() -> !listing.addAddressDialog.isShowing(), 10_000));
+        assertTrue(listing.displayableAddressText.getText().toString().contains(address1));
     }
 
     /** Home's Ethnic combo → a product's page: pick a size, add it to the combo → "added" screen → back at the listing with it in the bag. */
