@@ -1,5 +1,6 @@
 package app.base;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -115,13 +116,18 @@ public class BaseActivity extends AppCompatActivity {
                 }
             }
         };
-        IntentFilter filter = new IntentFilter(ACTION_CONNECTIVITY_CHANGE);
-        filter.addAction(ACTION_SMS_RETRIEVED);
-        filter.addAction(ACTION_SMS_RECEIVED);
+        register(new IntentFilter(ACTION_CONNECTIVITY_CHANGE), null);
+        // Only Play services may send the retrieved SMS and only the phone app a received one, so
+        // another app can't hand in a forged text as the OTP.
+        register(new IntentFilter(ACTION_SMS_RETRIEVED), SmsRetriever.SEND_PERMISSION);
+        register(new IntentFilter(ACTION_SMS_RECEIVED), Manifest.permission.BROADCAST_SMS);
+    }
+
+    private void register(IntentFilter filter, String senderPermission) {
         if (Build.VERSION.SDK_INT >= 33)
-            registerReceiver(broadcastReceiver, filter, Context.RECEIVER_EXPORTED);
+            registerReceiver(broadcastReceiver, filter, senderPermission, null, Context.RECEIVER_EXPORTED);
         else
-            registerReceiver(broadcastReceiver, filter);
+            registerReceiver(broadcastReceiver, filter, senderPermission, null);
     }
 
     private void unregisterBroadcastListener() {

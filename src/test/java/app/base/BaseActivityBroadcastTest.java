@@ -65,6 +65,8 @@ public class BaseActivityBroadcastTest {
         extras.putString(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> 482913 is your DorroTia OTP, valid for 10 min. FA+9qCX9VSu");
         sms.putExtras(extras);
 
+        send(activity, sms); // from an app without Play services' send permission: dropped
+        shadowOf(activity.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
         send(activity, sms);
         controller.pause();
         send(activity, sms);

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dorrotia.network.TransportManager;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -46,6 +47,8 @@ public final class LaunchDriver {
         // a launch is a new process: no session (cached policies, pushes, addresses) nor preferences from an earlier test
         app.config.AppSession.instance = null;
         app.config.AppPreferences.instance = null;
+        // the tests' OTP broadcasts stand for Play services' SMS Retriever, which holds its send permission
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(SmsRetriever.SEND_PERMISSION);
     }
 
     /** Starts the manifest's launcher activity and follows each of the app's activities it starts. */
